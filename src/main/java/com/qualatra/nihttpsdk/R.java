@@ -1,0 +1,7 @@
+package com.qualatra.nihttpsdk;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.qualatra.nilogfile;
+
+public final class R {
+
+    private R() {
+    }
+}

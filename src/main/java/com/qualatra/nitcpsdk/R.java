@@ -1,0 +1,8 @@
+package com.qualatra.nitcpsdk;
+
+public final class R {
+
+	private R() {
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.qualatra.ora.model.changessonickname;
+
+import com.qualatra.ora.model.base.http.JsonSSOBaseResponse;
+
+/**
+ * Adds no fields; error code and message come from JsonSSOBaseResponse.
+ */
+public class UpdateSSONickNameResponse extends JsonSSOBaseResponse {
+}

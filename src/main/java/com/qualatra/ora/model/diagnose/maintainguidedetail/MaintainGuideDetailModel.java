@@ -1,0 +1,7 @@
+package com.qualatra.ora.model.diagnose.maintainguidedetail;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MaintainGuideDetailModel {
+}

@@ -1,0 +1,171 @@
+package com.qualatra.ora.model.mine.sharemanager.relieveshare;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.qualatra.nihttpsdk.HttpClient;
+import com.qualatra.nihttpsdk.exception.HttpException;
+import com.qualatra.nihttpsdk.request.BaseRequest;
+import com.qualatra.ora.base.app.AppContext;
+import com.qualatra.ora.model.base.BaseDialogCallBack;
+import com.qualatra.ora.model.base.BaseModel;
+import com.qualatra.ora.model.base.exception.ResultConstant;
+import com.qualatra.ora.model.base.http.JsonBaseRequest;
+import com.qualatra.ora.model.base.http.JsonCommonResponseHeader;
+import com.qualatra.ora.model.httpurlconn.BaseDlgHttpUrlConnCallBack;
+import com.qualatra.ora.model.httpurlconn.HttpProvider;
+import com.qualatra.ora.view.dialog.NetProgressDialog;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Sends the relieve-share request and turns the reply or any failure into one RelieveShareResponse
+ * for the listener.
+ */
+public class RelieveShareModel extends BaseModel {
+	/**
+	 * Overwritten by each doRelieveShare call, so overlapping calls all report to the latest
+	 * listener.
+	 */
+	private RelieveShareListener relieveShareListener;
+	private RelieveShareResponse relieveShareResponse;
+
+	public RelieveShareModel(Context Context) {
+		super(Context);
+	}
+
+	public void doRelieveShare(RelieveShareRequest request, RelieveShareListener listener) {
+		relieveShareListener = listener;
+		
+		// The header is shared and static, so the function name has to be set again on every call
+		// before the request is built.
+		JsonBaseRequest.getHeader().setFuncName("GW.M.RELIEVE_SHARE");
+
+		// Both transports end in onRelieveShareResponse or onRelieveShareError, so the listener
+		// gets the same result whichever one is used.
+		if (AppContext.IsOkHttp) {
+		    //使用okhttp
+            String url = initRequestUrl(request);
+            HttpClient.post(mContext, url, new RelieveShareCallback(mContext));
+        } else {
+            //使用URLConnection
+            String url = initHttpUrlConnection(request);
+            HttpProvider provider = new HttpProvider();
+            provider.getDataFromServer(url, true, new SubRelieveShareCallBack(mContext));
+        }
+	}
+
+	private class RelieveShareCallback extends BaseDialogCallBack {
+        public RelieveShareCallback(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void onBefore(BaseRequest request) {
+            super.onBefore(request);
+            progressDialog.setWaitingTv("正在解除分享");
+        }
+
+        @Override
+        public void onResponse(boolean isFromCache, String t, Request request, Response response) {
+            super.onResponse(isFromCache, t, request, response);
+            onRelieveShareResponse(t, progressDialog);
+        }
+
+        @Override
+        public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
+            super.onError(isFromCache, call, response, e);
+            // Any transport error is reported as 503 and the exception passed in is dropped.
+            onRelieveShareError(503, ResultConstant.getErrMsg(503), progressDialog);
+        }
+
+    }
+
+    private class SubRelieveShareCallBack extends BaseDlgHttpUrlConnCallBack {
+
+        public SubRelieveShareCallBack(Context context) {
+            super(context, true);
+        }
+
+        @Override
+        public void onBefore() {
+            super.onBefore();
+            progressDialog.setWaitingTv("正在解除分享");
+        }
+
+        /**
+         * Empty on purpose, so the base onAfter never runs for this callback.
+         */
+        @Override
+        public void onAfter() {
+
+        }
+
+        @Override
+        public void onError(String message) {
+            super.onError(message);
+            // The message from the connection is dropped and replaced by the 503 text.
+            onRelieveShareError(503, ResultConstant.getErrMsg(503), progressDialog);
+        }
+
+        @Override
+        public void onResponse(String response) {
+            super.onResponse(response);
+            onRelieveShareResponse(response, progressDialog);
+        }
+    }
+
+	private void onRelieveShareResponse(String t, NetProgressDialog progressDialog) {
+		// Starts empty so that a reply without a body still gets the header and still reaches the
+		// listener.
+		relieveShareResponse = new RelieveShareResponse();
+		try {
+			//将返回的JSONString转换成JSONObject
+			JSONObject jsonObject = JSON.parseObject(t);
+
+			//从JSONObject中获得key为“Header”的JSON数据对应的头
+			JsonCommonResponseHeader header = parseHeader(jsonObject);
+
+			//处理Body部分
+			JSONObject jsonBody = parseBodyData(header, jsonObject);
+
+			if (jsonBody != null) {
+				// The body is mapped onto a new object, so the header has to be set after this,
+				// not before.
+				relieveShareResponse = JSON.parseObject(jsonBody.toString(), RelieveShareResponse.class);
+			}
+
+			relieveShareResponse.setHeader(header);
+
+			relieveShareListener.onRelieveShareResponse(relieveShareResponse, progressDialog);
+			
+		} catch (JSONException e) {
+
+			// Unparsable JSON is reported the same way as a network error, with code 503.
+			onRelieveShareError(503, ResultConstant.getErrMsg(503), progressDialog);
+		}
+
+	}
+
+	/**
+	 * The HttpException only carries the code and message. The response it builds has no header.
+	 */
+	private void onRelieveShareError(int code, String msg, NetProgressDialog progressDialog) {
+		HttpException e;
+		try {
+			throw new HttpException(code, msg);
+		} catch (HttpException e1) {
+			e = e1;
+
+			relieveShareResponse = new RelieveShareResponse();
+			relieveShareResponse.setErrorCode(e.getCode());
+			relieveShareResponse.setErrorMsg(e.getMessage());
+
+			relieveShareListener.onRelieveShareResponse(relieveShareResponse, progressDialog);
+		}
+	}
+}

@@ -1,0 +1,174 @@
+package com.qualatra.ora.model.mine.sharemanager.sharecondition;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.qualatra.nihttpsdk.HttpClient;
+import com.qualatra.nihttpsdk.exception.HttpException;
+import com.qualatra.nihttpsdk.request.BaseRequest;
+import com.qualatra.ora.base.app.AppContext;
+import com.qualatra.ora.model.base.BaseDialogCallBack;
+import com.qualatra.ora.model.base.BaseModel;
+import com.qualatra.ora.model.base.exception.ResultConstant;
+import com.qualatra.ora.model.base.http.JsonBaseRequest;
+import com.qualatra.ora.model.base.http.JsonCommonResponseHeader;
+import com.qualatra.ora.model.httpurlconn.BaseDlgHttpUrlConnCallBack;
+import com.qualatra.ora.model.httpurlconn.HttpProvider;
+import com.qualatra.ora.view.dialog.NetProgressDialog;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Sends the share-condition check and turns the reply or any failure into one
+ * ShareConditionResponse for the listener.
+ */
+public class ShareConditionModel extends BaseModel {
+	/**
+	 * Overwritten by each doShareCondition call, so overlapping calls all report to the latest
+	 * listener.
+	 */
+	private ShareConditionListener shareConditionListener;
+	private ShareConditionResponse shareConditionResponse;
+
+	public ShareConditionModel(Context Context) {
+		super(Context);
+	}
+
+	public void doShareCondition(ShareConditionRequest request, ShareConditionListener listener) {
+		shareConditionListener = listener;
+		
+		// The header is shared and static, so the function name has to be set again on every call
+		// before the request is built.
+		JsonBaseRequest.getHeader().setFuncName("GW.M.VERIFY_SHARE_CONDITION");
+
+		// Both transports end in onShareConditionResponse or onShareConditionError, so the
+		// listener gets the same result whichever one is used.
+		if (AppContext.IsOkHttp) {
+		    //使用okhttp
+            String url = initRequestUrl(request);
+            HttpClient.post(mContext, url, new ShareConditionCallback(mContext));
+        } else {
+            //使用URLConnection
+            String url = initHttpUrlConnection(request);
+            HttpProvider provider = new HttpProvider();
+            provider.getDataFromServer(url, true, new SubShareConditionCallBack(mContext));
+        }
+	}
+
+	private class ShareConditionCallback extends BaseDialogCallBack {
+        public ShareConditionCallback(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void onBefore(BaseRequest request) {
+            super.onBefore(request);
+            progressDialog.setWaitingTv("正在查询信息");
+        }
+
+        @Override
+        public void onResponse(boolean isFromCache, String t, Request request, Response response) {
+            super.onResponse(isFromCache, t, request, response);
+            onShareConditionResponse(t, progressDialog);
+        }
+
+        @Override
+        public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
+            super.onError(isFromCache, call, response, e);
+            // Any transport error is reported as 503 and the exception passed in is dropped.
+            onShareConditionError(503, ResultConstant.getErrMsg(503), progressDialog);
+        }
+
+    }
+
+    private class SubShareConditionCallBack extends BaseDlgHttpUrlConnCallBack {
+
+        public SubShareConditionCallBack(Context context) {
+            // Unlike the other URLConnection callbacks, this one uses the one-argument base
+            // constructor.
+            super(context);
+        }
+
+        @Override
+        public void onBefore() {
+            super.onBefore();
+            // The waiting text differs from the okhttp path.
+            progressDialog.setWaitingTv("正在加载...");
+        }
+
+        /**
+         * Empty on purpose, so the base onAfter never runs for this callback.
+         */
+        @Override
+        public void onAfter() {
+
+        }
+
+        @Override
+        public void onError(String message) {
+            super.onError(message);
+            // The message from the connection is dropped and replaced by the 503 text.
+            onShareConditionError(503, ResultConstant.getErrMsg(503), progressDialog);
+        }
+
+        @Override
+        public void onResponse(String response) {
+            super.onResponse(response);
+            onShareConditionResponse(response, progressDialog);
+        }
+    }
+
+	private void onShareConditionResponse(String t, NetProgressDialog progressDialog) {
+		// Starts empty so that a reply without a body still gets the header and still reaches the
+		// listener.
+		shareConditionResponse = new ShareConditionResponse();
+		try {
+			//将返回的JSONString转换成JSONObject
+			JSONObject jsonObject = JSON.parseObject(t);
+
+			//从JSONObject中获得key为“Header”的JSON数据对应的头
+			JsonCommonResponseHeader header = parseHeader(jsonObject);
+
+			//处理Body部分
+			JSONObject jsonBody = parseBodyData(header, jsonObject);
+
+			if (jsonBody != null) {
+				// The body is mapped onto a new object, so the header has to be set after this,
+				// not before.
+				shareConditionResponse = JSON.parseObject(jsonBody.toString(), ShareConditionResponse.class);
+			}
+
+			shareConditionResponse.setHeader(header);
+
+			shareConditionListener.onShareConditionResponse(shareConditionResponse, progressDialog);
+			
+		} catch (JSONException e) {
+
+			// Unparsable JSON is reported the same way as a network error, with code 503.
+			onShareConditionError(503, ResultConstant.getErrMsg(503), progressDialog);
+		}
+
+	}
+
+	/**
+	 * The HttpException only carries the code and message. The response it builds has no header.
+	 */
+	private void onShareConditionError(int code, String msg, NetProgressDialog progressDialog) {
+		HttpException e;
+		try {
+			throw new HttpException(code, msg);
+		} catch (HttpException e1) {
+			e = e1;
+
+			shareConditionResponse = new ShareConditionResponse();
+			shareConditionResponse.setErrorCode(e.getCode());
+			shareConditionResponse.setErrorMsg(e.getMessage());
+
+			shareConditionListener.onShareConditionResponse(shareConditionResponse, progressDialog);
+		}
+	}
+}

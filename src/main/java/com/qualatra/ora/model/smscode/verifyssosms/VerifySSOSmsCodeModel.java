@@ -1,0 +1,178 @@
+package com.qualatra.ora.model.smscode.verifyssosms;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.qualatra.nihttpsdk.exception.HttpException;
+import com.qualatra.ora.R;
+import com.qualatra.ora.base.app.AppConfig;
+import com.qualatra.ora.base.app.AppContext;
+import com.qualatra.ora.base.tools.ToastUtil;
+import com.qualatra.ora.model.base.BaseModel;
+import com.qualatra.ora.model.base.exception.ResultConstant;
+import com.qualatra.ora.model.base.http.JsonBaseRequest;
+import com.qualatra.ora.model.base.retrofiturlconn.RetrofitAPIManager;
+import com.qualatra.ora.view.base.BaseActivity;
+import com.qualatra.ora.view.dialog.NetProgressDialog;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * 验证手机或邮箱(SSO)
+ *
+ */
+public class VerifySSOSmsCodeModel extends BaseModel {
+
+    /**
+     * Holds only the latest listener and result, so overlapping calls share them.
+     */
+    private VerifySSOSmsCodeListener verifySmsCodeListener;
+    private VerifySSOSmsCodeResponse verifySSOSmsCodeResponse;
+    private int type;
+
+
+    public VerifySSOSmsCodeModel(Context mContext) {
+        super(mContext);
+    }
+
+    public void verifySmsCode(final VerifySSOSmsCodeRequest request, final VerifySSOSmsCodeListener verifySmsCodeListener) {
+
+        this.verifySmsCodeListener = verifySmsCodeListener;
+        String url = JsonBaseRequest.getHttpNetSSOAppUrl() +
+                "sso/captcha-validate?" +
+                "phoneOrEmail=" + request.getAccount() +
+                "&flag=" + request.getFlag() +
+                "&type=" + request.getType() +
+                "&cVer=" + AppContext.versionName +
+                "&tokenId=" + AppConfig.getInstance().getTokenId() +
+                "&captcha=" + request.getSmsCode();
+
+        // true shows the progress dialog, but only when mContext is a BaseActivity.
+        RetrofitAPIManager.retrofitGet(url, new VerifySmsCodeCallback(mContext, true));
+    }
+
+    private class VerifySmsCodeCallback implements Callback<ResponseBody> {
+        private Context context;
+        protected NetProgressDialog progressDialog;
+
+        public VerifySmsCodeCallback(Context context) {
+            this(context, true);
+        }
+
+        public VerifySmsCodeCallback(Context context, Boolean showDialog) {
+            this.context = context;
+            BaseActivity baseActivity;
+
+            // Other contexts get no dialog, so progressDialog stays null and listeners receive
+            // null.
+            if (showDialog && context != null && context instanceof BaseActivity) {
+                baseActivity = (BaseActivity) context;
+                baseActivity.showNetProgressDialog();
+                progressDialog = baseActivity.getNetProgressDialog();
+            }
+        }
+
+        public void hideDialog() {
+            if (context != null && context instanceof BaseActivity) {
+                BaseActivity baseActivity = (BaseActivity) context;
+                baseActivity.hideNetProgressDialog();
+            }
+        }
+
+        @Override
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            verifySSOSmsCodeResponse = new VerifySSOSmsCodeResponse();
+            // The dialog is hidden before parsing, so listeners always receive an already hidden
+            // dialog.
+            hideDialog();
+            try {
+                if (response.body() != null) {
+                    // The body can be read only once, and an IOException here is handled below.
+                    String strResponse = response.body().string();
+                    verifySSOSmsCodeResponse = JSONObject.parseObject(strResponse, VerifySSOSmsCodeResponse.class);
+                    int errorCode = verifySSOSmsCodeResponse.getErrorCode();
+                    BaseActivity baseActivity = null;
+                    if (mContext instanceof BaseActivity) {
+                        baseActivity = (BaseActivity) mContext;
+                    }
+                    // These codes trigger a re-login or a token refresh plus a toast. The listener
+                    // is still notified afterwards with the same response.
+                    switch (errorCode) {
+                        case 60001:
+                        case 60003:
+                            if (baseActivity != null) {
+                                baseActivity.againLogin();
+                            }
+                            ToastUtil.showToast(mContext, mContext.getString(R.string.again_Login));
+                            break;
+                        case 60002:
+                            if (baseActivity != null) {
+                                baseActivity.refreshSSOToken();
+                            }
+                            ToastUtil.showToast(mContext, mContext.getString(R.string.refresh_SSO_Token));
+                            break;
+                    }
+                    if (verifySmsCodeListener != null) {
+                        verifySmsCodeListener.onVerifySmsResponse(verifySSOSmsCodeResponse, progressDialog);
+                    }
+                }else {
+                    if (verifySmsCodeListener != null) {
+                        verifySSOSmsCodeResponse = new VerifySSOSmsCodeResponse();
+                        verifySSOSmsCodeResponse.setErrorCode(-1);
+                        verifySSOSmsCodeResponse.setErrorMsg("返回数据为空！");
+                        verifySmsCodeListener.onVerifySmsResponse(verifySSOSmsCodeResponse, progressDialog);
+                    }
+                }
+            } catch (IOException e) {
+
+                if (verifySmsCodeListener != null) {
+                    verifySSOSmsCodeResponse = new VerifySSOSmsCodeResponse();
+                    verifySSOSmsCodeResponse.setErrorCode(-1);
+                    verifySSOSmsCodeResponse.setErrorMsg(e.getMessage());
+                    verifySmsCodeListener.onVerifySmsResponse(verifySSOSmsCodeResponse, progressDialog);
+                }
+                // onGetActiveCodeError notifies the listener again. On a read error the listener
+                // is therefore called twice, the second time without a null check.
+                onGetActiveCodeError(-1, e.getMessage(), progressDialog);
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
+            hideDialog();
+            if (verifySmsCodeListener != null) {
+                verifySSOSmsCodeResponse = new VerifySSOSmsCodeResponse();
+                // A network failure maps to 501, and the throwable is dropped.
+                verifySSOSmsCodeResponse.setErrorCode(501);
+                verifySSOSmsCodeResponse.setErrorMsg(ResultConstant.getErrMsg(501));
+                verifySmsCodeListener.onVerifySmsResponse(verifySSOSmsCodeResponse, progressDialog);
+            }
+            // As in the read-error path, this gives the listener a second call.
+            onGetActiveCodeError(501,
+                    ResultConstant.getErrMsg(501), progressDialog);
+        }
+    }
+
+    /**
+     * Builds an error response in the model field and always calls the listener, with no null
+     * check.
+     */
+    private void onGetActiveCodeError(int errorCode, String errorMsg, NetProgressDialog progressDialog) {
+        try {
+            throw new HttpException(errorCode, errorMsg);
+        } catch (HttpException e) {
+            verifySSOSmsCodeResponse = new VerifySSOSmsCodeResponse();
+            verifySSOSmsCodeResponse.setErrorCode(e.getCode());
+            verifySSOSmsCodeResponse.setErrorMsg(e.getMessage());
+            verifySmsCodeListener.onVerifySmsResponse(verifySSOSmsCodeResponse,
+                    progressDialog);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.qualatra.ora.view.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.qualatra.ora.R;
+
+/**
+ * 提示对话框 关闭指纹
+ */
+public class HintCloseFingerDialog extends Dialog implements View.OnClickListener {
+
+	private TextView tvClose;// 关闭
+	private TextView tvCancel;
+
+	/**
+	 * Optional. It is set through setOnForceQuitClickListener and may stay null.
+	 */
+	private OnCloseFingerListener onCloseFingerListener;
+
+	public HintCloseFingerDialog(Context context, int theme) {
+		super(context, theme);
+	}
+
+	/**
+	 * 设置点击事件监听器
+	 * 
+	 * @param onCloseFingerListener
+	 *            点击事件监听器
+	 */
+	public void setOnForceQuitClickListener(OnCloseFingerListener onCloseFingerListener) {
+		this.onCloseFingerListener = onCloseFingerListener;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dialog_hint_close_finger);
+		tvClose = (TextView) findViewById(R.id.tv_close);
+		tvCancel = (TextView) findViewById(R.id.tv_cancel);
+		tvCancel.setOnClickListener(this);
+		tvClose.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		// Cancel only closes. The listener hears about the close button alone.
+		case R.id.tv_cancel:
+			dismiss();
+			break;
+		case R.id.tv_close:
+			// With no listener set, the close button acts exactly like cancel.
+			if (null != onCloseFingerListener) {
+				onCloseFingerListener.onCloseFingerClick();
+			}
+			dismiss();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	public interface OnCloseFingerListener {
+		void onCloseFingerClick();
+
+	}
+}
