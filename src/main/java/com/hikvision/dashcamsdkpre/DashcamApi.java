@@ -51,6 +51,10 @@ public class DashcamApi {
     public static final String PARAM_MSG_NO = "msgNo";
     public static final String PARAM_TOKEN = "token";
     public static final String PARAM_RVAL = "rval";
+    /**
+     * 设备热点下的固定地址，系统属性 dashcam.address 可改指其它主机
+     */
+    public static final String DEFAULT_DEVICE_ADDRESS = System.getProperty("dashcam.address", "192.168.42.1");
     private static DashcamApi instance;
     private String serialNumber;
     private String deviceAddress = "";

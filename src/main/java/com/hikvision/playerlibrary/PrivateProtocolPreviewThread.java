@@ -20,7 +20,7 @@ public class PrivateProtocolPreviewThread extends Thread {
     //TCP连接的客户端套接字
     private static Socket socket;
     //服务器地址和端口
-    private static final String serverIp = "192.168.42.1";
+    private static final String serverIp = System.getProperty("dashcam.address", "192.168.42.1");
     /**
      * Also static, so each new instance changes the port for every instance.
      */

@@ -33,7 +33,7 @@ public class PrivateProtocolThread  extends Thread {
 
 	private static final int socketPort = 7881; // 服务器端口
 
-	private static final String serverIp = "192.168.42.1"; // 服务器IP
+	private static final String serverIp = System.getProperty("dashcam.address", "192.168.42.1"); // 服务器IP
 	private int mSplitHeadSize = 0;
 	private int mPacketSize = 0;
 	private int mFileSize = 0;

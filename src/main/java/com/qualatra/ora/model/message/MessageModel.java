@@ -1134,6 +1134,53 @@ public class MessageModel extends BaseModel {
 		return true;
 	}
 
+	/**
+	 * Handles type 13, a charging notice (start, end, interruption, charging gun). It is stored in
+	 * MESSAGE_CHARGING_INFO; sendTime is both the message time and the notice time.
+	 */
+	private boolean parseChargeNotify(JSONObject data, String messageId) {
+		MessageTableMgr messageTableMgr = new MessageTableMgr(mContext);
+		if (messageTableMgr.findMessage(messageId)) {
+			return false; // 消息已经存在
+		}
+
+		MessageInfoBo messageBo = null;
+		ChargeNotifyBo chargeNotifyBo = null;
+		try {
+			// 充电通知
+			chargeNotifyBo = new ChargeNotifyBo();
+			messageBo = new MessageInfoBo();
+			messageBo.setId(messageId);
+			messageBo.setType(String.valueOf(13));
+			messageBo.setCreateTime(String.valueOf(data.getLong("sendTime")));
+			messageBo.setStatus("0");
+			messageBo.setVin(data.getString("vin"));
+			messageBo.setUserId(AppConfig.getInstance().getUserId());
+
+			chargeNotifyBo.setType(data.getInt("type"));
+			chargeNotifyBo.setFaultType(data.optInt("faultType"));
+			chargeNotifyBo.setTime(data.getLong("sendTime"));
+			chargeNotifyBo.setVin(data.getString("vin"));
+			chargeNotifyBo.setMessageId(messageId);
+			chargeNotifyBo.setUserId(AppConfig.getInstance().getUserId());
+		} catch (JSONException e) {
+			messageBo = null;
+			chargeNotifyBo = null;
+		}
+
+		if (messageBo == null || chargeNotifyBo == null) {
+			return false; // 解析未成功
+		}
+
+		messageTableMgr.saveMessage(messageBo);
+
+		ChargeNotifyTableMgr tableMgr = new ChargeNotifyTableMgr(mContext);
+		tableMgr.saveChargeNotify(chargeNotifyBo);
+		String content = chargeNotifyBo.getMessageContent(mContext, chargeNotifyBo.getUserId(), messageBo.getVin());
+		MessageNotification.getInstance(mContext).createNotifications(messageBo, content);
+		return true;
+	}
+
 	// 电子围栏告警
 	private boolean parseElecfenceAlarm(JSONObject data, String messageId) {
 		MessageTableMgr messageTableMgr = new MessageTableMgr(mContext);

@@ -480,7 +480,7 @@ public class PoiSearchBasePresenter implements PoiSearchListener {
         // The total arrives as int but is stored as long under "poi_data_total".
         bundle.putLong("poi_data_total", poiTotal);
         bundle.putParcelableArrayList("poi_data",
-                (ArrayList<? extends Parcelable>) listData);
+                (ArrayList) listData);
         // #2 跳转至poi列表
         sendSearchResultEvent(bundle, 2);
     }

@@ -8,6 +8,7 @@ import com.qualatra.ora.base.app.AppContext;
 import com.qualatra.ora.base.preferenceHelper.PreferenceHelper;
 import com.qualatra.ora.base.tools.StringUtils;
 import com.qualatra.ora.base.tools.ToastUtil;
+import com.qualatra.ora.bean.SSO.SSOUserBean;
 import com.qualatra.ora.bean.TSPVehicleInfoBean;
 import com.qualatra.ora.database.map.PoiSearchHistoryTableMgr;
 import com.qualatra.ora.database.user.UserBo;
@@ -191,7 +192,7 @@ public class BindPhonePresenter implements BindPhoneListener {
             AppCache.getInstance().UpdateUserInfo(mContext);
             try {
                 SSOLoginEvent loginEvent = new SSOLoginEvent();
-                LoginResponse ssoResponse = bindPhoneResponse.getObject().getSSO();
+                SSOUserBean ssoResponse = bindPhoneResponse.getObject().getSSO();
                 loginEvent.setLoginResponse(ssoResponse);
                 // Sticky, so subscribers that register after this point still receive the login
                 // event. A failure here is only logged and does not stop the vehicle sync.

@@ -67,7 +67,7 @@ public class OtherLoginPresenter implements OtherLoginListener {
 			return;
 		}
 
-		String errorCode = response.getErrorCode();
+		int errorCode = response.getErrorCode();
 		String errorMsg = response.getErrorMsg();
 		int ErrorNo = response.getAppErrcode();
 		String appErrmsg = response.getAppErrmsg();

@@ -54,7 +54,7 @@ public class UnBindOtherAccountPresenter implements UnBindOtherAccountListener {
 			return;
 		}
 
-		String errorCode = response.getErrorCode();
+		int errorCode = response.getErrorCode();
 		String errorMsg = response.getErrorMsg();
 		int ErrorNo = response.getAppErrcode();
 		String appErrmsg = response.getAppErrmsg();

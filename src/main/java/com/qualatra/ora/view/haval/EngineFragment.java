@@ -99,6 +99,7 @@ public class EngineFragment extends BaseFragment implements View.OnClickListener
 
     @BindView(R.id.lnl_control)
     LinearLayout lnlControl;
+    LinearLayout lnlOpenEngine, lnlCloseEngine;
 
     @BindView(R.id.view_reminder_engine)
     CarReminderView viewReminderEngine;

@@ -441,7 +441,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		// Unlike 263, this case falls through to the base class and the switch below.
-		if (event.getEventType() == 273) {
+		if (event.getEventType() == 273 && mTabs.get(1).getFragment() instanceof MineFragment) {
 			MineFragment fragment = (MineFragment) mTabs.get(1).getFragment();
 			fragment.EventNotifyUploadIcon((UploadIconEvent) event);
 		}
@@ -570,10 +570,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		HavalFragment havalFragment = (HavalFragment) mTabs.get(0).getFragment();
 		havalFragment.setQuitFragmentShow();
 
-		MineFragment mineFragment = (MineFragment) mTabs.get(1).getFragment();
-		// Tab 1's fragment is null until that tab has been shown once.
-		if (mineFragment != null) {
-			mineFragment.updataData();
+		// Tab 1's fragment is null until that tab has been shown once, and is a MoreFragment today.
+		if (mTabs.get(1).getFragment() instanceof MineFragment) {
+			((MineFragment) mTabs.get(1).getFragment()).updataData();
 		}
 	}
 
@@ -662,7 +661,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				paddingView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_nav_bg_and));
 				return;
 			}
-			String engineNumber = curVehicle.getEtype();
+			String engineNumber = String.valueOf(curVehicle.getEtype());
 			if (StringUtils.isEmpty(engineNumber)) {
 				paddingView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_nav_bg_and));
 			} else {

@@ -158,7 +158,7 @@ public class SettingActivity extends BaseActivity {
                     setBackgroundAlpha(1f);
                 }
             });
-            scyPwdPopupWindow.showAtLocation(findViewById(R.id.iv_switch), Gravity.BOTTOM, 0, 0);
+            scyPwdPopupWindow.showAtLocation((View) findViewById(R.id.iv_switch), Gravity.BOTTOM, 0, 0);
             setBackgroundAlpha(0.5f);
             fingerPrintDialog.dismiss();
             fingerPrintDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

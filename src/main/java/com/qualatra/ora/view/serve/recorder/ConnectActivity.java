@@ -129,7 +129,7 @@ public class ConnectActivity extends BaseActivity {
      */
     private void getLink() {
         // 设置WiFi模块连接时可能的网络地址
-        mDashcamApi.setDeviceAddress("192.168.42.1");
+        mDashcamApi.setDeviceAddress(DashcamApi.DEFAULT_DEVICE_ADDRESS);
         // 默认端口为固定端口 7878
         mDashcamApi.setPort(7878);
 

@@ -28,7 +28,7 @@ import com.qualatra.ora.view.mine.vehicle.share.calendar.CalendarActivity;
 import com.qualatra.ora.view.widget.MarqueeTextView;
 import com.qualatra.ora.view.widget.MaxLengthEditText;
 
-import sun.misc.BASE64Decoder;
+import android.util.Base64;
 
 /**
  * 分享车辆信息页面
@@ -351,9 +351,8 @@ public class ShareCarInfoActivity extends BaseActivity {
     public static String getFromBase64(String bs64) {
         String result = null;
         if (bs64 != null) {
-            BASE64Decoder decoder = new BASE64Decoder();
             try {
-                byte[] bytes = decoder.decodeBuffer(bs64);
+                byte[] bytes = Base64.decode(bs64, Base64.DEFAULT);
                 result = new String(bytes, "utf-8");
             } catch (Exception e) {
                 e.printStackTrace();

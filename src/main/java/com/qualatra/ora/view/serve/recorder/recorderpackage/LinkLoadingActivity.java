@@ -40,7 +40,7 @@ public class LinkLoadingActivity extends BaseActivity {
         DashcamLog.setDebug(true);//日志开关
         mDashcamApi = DashcamApi.getInstance();//获取DashcamApi单例实例
         // The SDK instance is configured with this address and port before connect() is called.
-        mDashcamApi.setDeviceAddress("192.168.42.1");//设备地址
+        mDashcamApi.setDeviceAddress(DashcamApi.DEFAULT_DEVICE_ADDRESS);//设备地址
         mDashcamApi.setPort(7878);//端口号
         mDashcamApi.connect(new ConnectListener() {
             @Override

@@ -143,7 +143,7 @@ public class CalendarActivity extends BaseActivity {
         ce.set(sYear + 1, sMonth, 0);
         // No scheduler is set, so the chain runs synchronously. The adapter is installed before
         // onCreate returns.
-        Observable.just(new NavDateUtil())
+        Observable.just(new NavDateUtil<CalenderDate>())
                 .map(new Function<NavDateUtil<CalenderDate>, List<CalenderDate>>() {
                     @Override
                     public List<CalenderDate> apply(NavDateUtil<CalenderDate> navDateUtil) {

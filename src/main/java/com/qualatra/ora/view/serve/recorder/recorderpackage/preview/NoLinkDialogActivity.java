@@ -80,7 +80,7 @@ public class NoLinkDialogActivity extends BaseActivity {
         DashcamLog.setDebug(true);//connect dashcam printing debug info
 
         // Address and port must be set before connect(), which uses them.
-        mDashcamApi.setDeviceAddress("192.168.42.1");
+        mDashcamApi.setDeviceAddress(DashcamApi.DEFAULT_DEVICE_ADDRESS);
         mDashcamApi.setPort(7878);
 
         //1.first connect dashcam device without start session

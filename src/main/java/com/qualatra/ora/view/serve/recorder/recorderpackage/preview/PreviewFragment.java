@@ -189,7 +189,7 @@ public class PreviewFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PreviewMessageEvent event) {
-        if ("video".equals(event)) {
+        if ("video".equals(event.getMessage())) {
             getNewFirstVideo();
         } else {
             getNewFirstImage();

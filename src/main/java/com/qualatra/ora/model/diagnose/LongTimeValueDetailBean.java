@@ -1,0 +1,4 @@
+package com.qualatra.ora.model.diagnose;
+
+public class LongTimeValueDetailBean {
+}

@@ -1,0 +1,24 @@
+package com.qualatra.ora.model.haval.chargesetting;
+
+import com.qualatra.ora.model.base.http.JsonBaseResponse;
+
+public class ChargingSettingResponse extends JsonBaseResponse {
+    private int errorCount;
+    private String transactionId;
+
+    public int getErrorCount() {
+        return errorCount;
+    }
+
+    public void setErrorCount(int errorCount) {
+        this.errorCount = errorCount;
+    }
+
+    public String getTransactionId() {
+        return transactionId;
+    }
+
+    public void setTransactionId(String transactionId) {
+        this.transactionId = transactionId;
+    }
+}

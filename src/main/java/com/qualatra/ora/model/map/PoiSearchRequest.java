@@ -1,0 +1,96 @@
+package com.qualatra.ora.model.map;
+
+import com.qualatra.ora.model.base.http.JsonBaseRequest;
+
+public class PoiSearchRequest extends JsonBaseRequest {
+    private String city;
+    private String keyword;
+    private double lat;
+    private double lon;
+    private int page;
+    private double phlat;
+    private double phlon;
+    private int radius;
+    private int size;
+    private int sortType;
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLon() {
+        return lon;
+    }
+
+    public void setLon(double lon) {
+        this.lon = lon;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public double getPhlat() {
+        return phlat;
+    }
+
+    public void setPhlat(double phlat) {
+        this.phlat = phlat;
+    }
+
+    public double getPhlon() {
+        return phlon;
+    }
+
+    public void setPhlon(double phlon) {
+        this.phlon = phlon;
+    }
+
+    public int getRadius() {
+        return radius;
+    }
+
+    public void setRadius(int radius) {
+        this.radius = radius;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public int getSortType() {
+        return sortType;
+    }
+
+    public void setSortType(int sortType) {
+        this.sortType = sortType;
+    }
+}

@@ -1,0 +1,8 @@
+package quatefen.com.kostalblekey.BleManager.Connect;
+
+/**
+ * 蓝牙服务的连接状态
+ */
+public enum ConnectState {
+    INITIALED
+}

@@ -1,0 +1,5 @@
+package quatefen.com.kostalblekey.Task;
+
+public interface KeyCountCallback {
+    void setCount(long count);
+}

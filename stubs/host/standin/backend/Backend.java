@@ -1,0 +1,610 @@
+package standin.backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Writer;
+import java.io.OutputStreamWriter;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in for the telematics backend the app talks to (the real one commands cars, so it is not
+ * rebuilt): the gateway tsp/ead, the SSO calls sso/… and wuyou/…, the file downloads
+ * tsp/DownloadService and the TCP push link, all answered from the in-memory {@link #STATE}.
+ * <p>
+ * Seed account: phone 13800000000, login password Test1234, SMS code 123456 (for every phone),
+ * security PIN 123456 (the app sends it md5-hashed). Seed vehicle: VIN LGWCH141E00000001,
+ * plate 京A12345, 欧拉 好猫. Its paid telematics service is expired (tServiceStatus and
+ * eCallServiceStatus 4): remote commands and refreshes are refused with -120.
+ * <p>
+ * Ports: http 80 and 8101, push link 8992, changed by -Dbackend.httpPort, -Dbackend.icallPort,
+ * -Dbackend.pushPort.
+ */
+public final class Backend {
+
+    public static final String PHONE = "13800000000";
+    public static final String PASSWORD = "Test1234";
+    public static final String SMS_CODE = "123456";
+    public static final String SCY_PWD = "123456";
+    public static final String VIN = "LGWCH141E00000001";
+
+    /**
+     * All data: users (phone → user), vehicles (vin → vehicle, in the keys of TSPVehicleInfoBean;
+     * keys starting with "_" stay inside), sessions (token → phone), files (id → base64), shares,
+     * the promotion, pois and dealers. Guarded by itself.
+     */
+    public static final JSONObject STATE = new JSONObject();
+
+    static final Map<String, Handler> GW = new HashMap<>();
+    static final Map<String, Handler> SSO = new HashMap<>();
+    private static final List<Link> LINKS = new CopyOnWriteArrayList<>();
+    private static ScheduledExecutorService timer;
+    private static List<HttpServer> servers;
+    private static ServerSocket pushSocket;
+    private static long seq = 1000;
+
+    private Backend() {
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        start();
+        System.out.println("backend stand-in on http " + port("httpPort", 80) + "/" + port("icallPort", 8101)
+                + ", push " + port("pushPort", 8992));
+        Thread.currentThread().join();
+    }
+
+    /** Starts the servers once per JVM, on 127.0.0.1. */
+    public static synchronized void start() {
+        if (servers != null) {
+            return;
+        }
+        try {
+            seed();
+            timer = Executors.newSingleThreadScheduledExecutor(r -> daemon(r, "backend-timer"));
+            List<HttpServer> list = new ArrayList<>();
+            for (int p : new int[]{port("httpPort", 80), port("icallPort", 8101)}) {
+                HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), p), 50);
+                server.createContext("/", Backend::serve);
+                server.setExecutor(Executors.newCachedThreadPool(r -> daemon(r, "backend-http")));
+                list.add(server);
+            }
+            pushSocket = new ServerSocket(port("pushPort", 8992), 50, InetAddress.getLoopbackAddress());
+            // The servers' own threads inherit this daemon thread's status, so they never hold the JVM.
+            Thread starter = daemon(() -> list.forEach(HttpServer::start), "backend-start");
+            starter.start();
+            starter.join();
+            daemon(Backend::acceptLinks, "backend-push").start();
+            servers = list;
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException("backend stand-in failed to start", e);
+        }
+    }
+
+    public static synchronized void stop() {
+        if (servers == null) {
+            return;
+        }
+        servers.forEach(s -> s.stop(0));
+        servers = null;
+        timer.shutdownNow();
+        try {
+            pushSocket.close();
+        } catch (IOException ignored) {
+        }
+        LINKS.forEach(Link::close);
+    }
+
+    private static int port(String name, int def) {
+        return Integer.getInteger("backend." + name, def);
+    }
+
+    private static Thread daemon(Runnable r, String name) {
+        Thread t = new Thread(r, name);
+        t.setDaemon(true);
+        return t;
+    }
+
+    // ------------------------------------------------------------------ state
+
+    private static void seed() {
+        STATE.clear();
+        JSONObject user = newUser(PHONE);
+        user.put("pwdMd5", md5(PASSWORD));
+        user.put("nickName", "欧拉车主");
+        user.put("name", "张三");
+        user.put("idCardNo", "110101199001011234");
+        STATE.put("users", o(PHONE, user));
+        long now = System.currentTimeMillis();
+        JSONObject car = o("vin", VIN, "licenseNumber", "京A12345", "vtype", "CH141E", "vTypeName", "好猫",
+                "brandName", "欧拉", "modelName", "好猫", "styleName", "2022款 401km", "etype", 51,
+                "engineNo", "EM000001", "serviceType", "1", "selected", "1", "type", "1",
+                "tServiceStatus", "4", "tServiceStartDate", "2023-01-01", "tServiceEndDate", "2025-12-31",
+                "eCallServiceStatus", "4", "eCallServiceStartDate", "2023-01-01", "eCallServiceEndDate", "2025-12-31",
+                "airConditionModel", "1", "bluetoothBind", "0", "shareAuthSwitch", "1", "ownerModel", "1",
+                "canSignalType", "CH141E", "config", "1", "shareModel", "1", "conflict", "0",
+                "lon", 116.397128, "lat", 39.916527, "_owner", PHONE, "_scyPwd", md5(SCY_PWD),
+                "_fences", new JSONArray(), "_sent", new JSONArray(),
+                "_air", o("temp", 24, "runTime", 10, "engineControl", 0, "hasAppt", 0, "apptTime", "",
+                        "surplusTime", "0", "temperatureLevel", "3", "airVolumeLevel", "2", "airVolumeMode", "0"),
+                "_engineRunTime", 10,
+                "vehicleSts", o("lastUpdate", now,
+                        "battSts", o("obcSts", 0, "battSoc", "80", "socSts", 1, "chgTime", 0, "chgSts", 0,
+                                "canUpdateChargeSetting", 0, "hcuEVContnsDistance", "320", "chrgnMode", "0",
+                                "connectMode", "0", "bmsDCChrgConnect", "0", "bmsChrgsts", "04"),
+                        "carStatus", o("uploadTime", now, "lon", 116.397128, "lat", 39.916527,
+                                "vehTotDistance", "12345", "vehTotDistanceSts", 1, "remainFuel", "0", "remainFuelSts", "0",
+                                "drvTirePress", "250", "drvTirePressState", "0", "passTirePress", "250", "passTirePressState", "0",
+                                "rlTirePress", "248", "rlTirePressState", "0", "rrTirePress", "248", "rrTirePressState", "0",
+                                "drvDoorSts", 0, "passDoorSts", 0, "rlDoorSts", 0, "rrDoorSts", 0, "drvDoorLockSts", 1, "trunkSts", 0),
+                        "chargeSettings", o("mode", "0", "socLimit", "100", "current", "16", "chargingStatus", "0")));
+        STATE.put("vehicles", o(VIN, car));
+        STATE.put("sessions", new JSONObject());
+        STATE.put("files", new JSONObject());
+        STATE.put("shares", new JSONArray());
+        STATE.put("promotion", o("id", "P1", "imgId", "promo1", "openMode", "1", "url", "", "clicks", 0));
+        STATE.put("dealers", JSONArray.parseArray("[{dealerNo:'D001',dealerName:'北京欧拉汽车销售服务有限公司',dealerShortName:'北京欧拉',"
+                + "city:'北京市',address:'北京市朝阳区东三环北路1号',telephone:'01088886666',lon:116.461,lat:39.923},"
+                + "{dealerNo:'D002',dealerName:'天津欧拉汽车销售服务有限公司',dealerShortName:'天津欧拉',"
+                + "city:'天津市',address:'天津市河西区友谊路2号',telephone:'02266668888',lon:117.215,lat:39.105}]"));
+        STATE.put("chargers", JSONArray.parseArray("[{pid:'C001',name:'国贸充电站',address:'北京市朝阳区建国门外大街1号',"
+                + "lon:116.459,lat:39.909,chargerNum:'10',remainChargerNum:'4',tel:'01065050000',chargeStandard:'1.2元/度'},"
+                + "{pid:'C002',name:'西单充电站',address:'北京市西城区西单北大街120号',lon:116.374,lat:39.913,"
+                + "chargerNum:'6',remainChargerNum:'6',tel:'01066060000',chargeStandard:'1.5元/度'}]"));
+    }
+
+    static JSONObject newUser(String phone) {
+        return o("userId", "U" + next(), "suserId", "S" + next(), "phone", phone, "nickName", "", "name", "",
+                "idCardNo", "", "iconId", "", "gender", "NONE", "birth", "", "emergencyName", "", "emergencyPhone", "",
+                "questions", new JSONArray(), "inbox", new JSONArray(), "records", new JSONArray(),
+                "favorites", new JSONArray(), "opens", new JSONArray(), "orders", new JSONArray(),
+                "feedback", new JSONArray(), "errors", 0);
+    }
+
+    static synchronized long next() {
+        return ++seq;
+    }
+
+    static JSONObject o(Object... kv) {
+        JSONObject j = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2) {
+            j.put((String) kv[i], kv[i + 1]);
+        }
+        return j;
+    }
+
+    static JSONObject users() {
+        return STATE.getJSONObject("users");
+    }
+
+    static JSONObject vehicles() {
+        return STATE.getJSONObject("vehicles");
+    }
+
+    static JSONArray shares() {
+        return STATE.getJSONArray("shares");
+    }
+
+    /** Vehicles the user may use: owned ones, and ones shared to the phone while the share runs. */
+    static JSONArray vehicleList(JSONObject user) {
+        JSONArray list = new JSONArray();
+        long now = System.currentTimeMillis();
+        for (Object v : vehicles().values()) {
+            JSONObject car = (JSONObject) v;
+            if (user.getString("phone").equals(car.getString("_owner"))) {
+                JSONObject out = publicView(car);
+                out.put("ownership", "1");
+                out.put("shareCount", sharesOf(car.getString("vin")).isEmpty() ? "0" : "1");
+                list.add(out);
+            }
+        }
+        for (Object s : shares()) {
+            JSONObject share = (JSONObject) s;
+            JSONObject car = vehicles().getJSONObject(share.getString("vin"));
+            if (car != null && user.getString("phone").equals(share.getString("phonenumber"))
+                    && "1".equals(share.getString("status")) && share.getLongValue("stoptime") > now) {
+                JSONObject out = publicView(car);
+                out.put("ownership", "2");
+                out.put("shareId", share.getString("keyid"));
+                out.put("shareStopTime", share.getLongValue("stoptime"));
+                list.add(out);
+            }
+        }
+        return list;
+    }
+
+    static JSONObject publicView(JSONObject car) {
+        JSONObject out = new JSONObject(true);
+        car.forEach((k, v) -> {
+            if (!k.startsWith("_")) {
+                out.put(k, v);
+            }
+        });
+        out.put("hasScyPwd", car.getString("_scyPwd") == null ? 0 : 1);
+        out.put("tServiceRemainDays", remainDays(car, "tService"));
+        out.put("eCallServiceRemainDays", remainDays(car, "eCallService"));
+        return out;
+    }
+
+    private static String remainDays(JSONObject car, String service) {
+        if (!"2".equals(car.getString(service + "Status"))) {
+            return "0";
+        }
+        try {
+            Date end = new SimpleDateFormat("yyyy-MM-dd").parse(car.getString(service + "EndDate"));
+            return String.valueOf(Math.max(0, (end.getTime() - System.currentTimeMillis()) / 86400000L + 1));
+        } catch (Exception e) {
+            return "0";
+        }
+    }
+
+    static List<JSONObject> sharesOf(String vin) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object s : shares()) {
+            JSONObject share = (JSONObject) s;
+            if (vin.equals(share.getString("vin")) && !"1".equals(share.getString("isdeleted"))) {
+                list.add(share);
+            }
+        }
+        return list;
+    }
+
+    static JSONObject userInfo(JSONObject user) {
+        return o("userId", user.get("userId"), "nickName", user.get("nickName"), "name", user.get("name"),
+                "idCardNo", user.get("idCardNo"), "iconId", user.get("iconId"),
+                "emergencyName", user.get("emergencyName"), "emergencyPhone", user.get("emergencyPhone"),
+                "securityQuestionFlag", user.getJSONArray("questions").isEmpty() ? "0" : "1",
+                "idNoConflict", "0", "vehicleList", vehicleList(user));
+    }
+
+    static JSONObject ssoInfo(JSONObject user, String token, boolean existed) {
+        String icon = user.getString("iconId");
+        return o("suserId", user.get("suserId"), "ptToken", token,
+                "ptExpireTime", System.currentTimeMillis() / 1000 + 30 * 86400,
+                "nick", user.get("nickName"), "avatar", icon.isEmpty() ? "" : fileUrl(icon),
+                "birth", user.get("birth"), "gender", user.get("gender"), "phone", user.get("phone"),
+                "isExists", existed, "isHavPwd", user.getString("pwdMd5") != null);
+    }
+
+    /** Opens a session; the token serves both as the gateway tokenId and as the SSO ptToken. */
+    static String session(JSONObject user) {
+        String token = md5(user.getString("phone") + next() + System.nanoTime());
+        STATE.getJSONObject("sessions").put(token, user.getString("phone"));
+        return token;
+    }
+
+    static String fileUrl(String id) {
+        return "http://test.telematics.example:" + port("httpPort", 80) + "/tsp/DownloadService?file=" + id;
+    }
+
+    /** Queues a message for the phone's next GW.M.GET_MESSAGE_LIST and announces it on the push link. */
+    static void post(String phone, int type, JSONObject data) {
+        JSONObject user = users().getJSONObject(phone);
+        if (user == null) {
+            return;
+        }
+        user.getJSONArray("inbox").add(o("messageId", "M" + next(), "messageType", String.valueOf(type), "messageData", data));
+        String line = o("type", String.valueOf(type), "aps", o("content-available", "1")).toJSONString();
+        for (Link link : LINKS) {
+            if (phone.equals(link.phone)) {
+                link.send(line);
+            }
+        }
+    }
+
+    static void later(Runnable r) {
+        timer.schedule(() -> {
+            synchronized (STATE) {
+                r.run();
+            }
+        }, 300, TimeUnit.MILLISECONDS);
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String now(String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date());
+    }
+
+    // ------------------------------------------------------------------ requests
+
+    interface Handler {
+        Object on(Req r);
+    }
+
+    /** A refusal: the code and text go into the header (gateway) or errcode/errmsg (SSO). */
+    static final class Fail extends RuntimeException {
+        final int code;
+        final JSONObject body;
+
+        Fail(int code, String msg) {
+            this(code, msg, null);
+        }
+
+        Fail(int code, String msg, JSONObject body) {
+            super(msg);
+            this.code = code;
+            this.body = body;
+        }
+    }
+
+    static final class Req {
+        final JSONObject in;
+        final String token;
+
+        Req(JSONObject in, String token) {
+            this.in = in == null ? new JSONObject() : in;
+            this.token = token;
+        }
+
+        String s(String key) {
+            String v = in.getString(key);
+            return v == null ? "" : v;
+        }
+
+        JSONObject user() {
+            String phone = token == null ? null : STATE.getJSONObject("sessions").getString(token);
+            if (phone == null || !users().containsKey(phone)) {
+                throw new Fail(-101, "登录已失效，请重新登录");
+            }
+            return users().getJSONObject(phone);
+        }
+
+        /** The request's vehicle, when the user owns it or holds a running share of it. */
+        JSONObject car() {
+            String vin = s("vin");
+            for (Object v : vehicleList(user())) {
+                if (vin.equals(((JSONObject) v).getString("vin"))) {
+                    return vehicles().getJSONObject(vin);
+                }
+            }
+            throw new Fail(-106, "车辆不存在");
+        }
+
+        /** The vehicle, when its paid telematics service is active. */
+        JSONObject activeCar() {
+            JSONObject car = car();
+            if (!"2".equals(car.getString("tServiceStatus"))) {
+                throw new Fail(-120, "服务已到期");
+            }
+            return car;
+        }
+
+        /** Checks the security PIN (flag 0: md5 of the PIN; flag 1: md5 of vin + tokenId). */
+        void pin(JSONObject car) {
+            String stored = car.getString("_scyPwd");
+            if (stored == null) {
+                throw new Fail(-51, "没有安全密码", o("errorCount", 0));
+            }
+            String sent = "1".equals(s("flag")) ? s("signStr") : s("scyPwd");
+            String want = "1".equals(s("flag")) ? md5(car.getString("vin") + token) : stored;
+            JSONObject user = user();
+            if (!want.equals(sent)) {
+                int errors = user.getIntValue("errors") + 1;
+                user.put("errors", errors);
+                throw errors >= 3 ? new Fail(-52, "安全密码认证错误达三次") : new Fail(-51, "安全密码错误", o("errorCount", errors));
+            }
+            user.put("errors", 0);
+        }
+    }
+
+    private static void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        byte[] out;
+        String type = "application/json;charset=UTF-8";
+        try {
+            Map<String, String> params = params(ex);
+            if (path.endsWith("/DownloadService")) {
+                out = download(params.get("file"));
+                type = "image/png";
+            } else if (path.endsWith("/tsp/ead")) {
+                out = gateway(JSON.parseObject(params.get("p"))).getBytes(StandardCharsets.UTF_8);
+            } else if (path.contains("/web/v1/")) {
+                out = sso(path.substring(path.indexOf("/web/v1/") + 8), params).getBytes(StandardCharsets.UTF_8);
+            } else {
+                out = null;
+            }
+        } catch (RuntimeException e) {
+            out = null;
+        }
+        if (out == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** Query and form parameters; a JSON body is merged in as well. */
+    private static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String query = ex.getRequestURI().getRawQuery();
+        if (body.trim().startsWith("{")) {
+            JSON.parseObject(body).forEach((k, v) -> map.put(k, v == null ? null : String.valueOf(v)));
+            body = "";
+        }
+        for (String part : (query == null ? "" : query) + "&" + body).split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                map.put(URLDecoder.decode(part.substring(0, eq), "UTF-8"), URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return map;
+    }
+
+    private static String gateway(JSONObject p) {
+        JSONObject header = p.getJSONObject("header");
+        String fn = header.getString("fn");
+        Handler h = GW.get(fn);
+        JSONObject body;
+        int code = 0;
+        String msg = "成功";
+        synchronized (STATE) {
+            try {
+                if (h == null) {
+                    throw new Fail(-111, "指定功能号不存在");
+                }
+                Object r = h.on(new Req(p.getJSONObject("body"), header.getString("tk")));
+                body = r == null ? new JSONObject() : (JSONObject) r;
+            } catch (Fail f) {
+                code = f.code;
+                msg = f.getMessage();
+                body = f.body == null ? new JSONObject() : f.body;
+            }
+        }
+        return o("header", o("c", String.valueOf(code), "m", msg, "fn", fn, "reqTs", now("yyyyMMddHHmmss")),
+                "body", body).toJSONString();
+    }
+
+    private static String sso(String path, Map<String, String> params) {
+        Handler h = SSO.get(path);
+        JSONObject out;
+        synchronized (STATE) {
+            try {
+                if (h == null) {
+                    throw new Fail(-1, "接口不存在");
+                }
+                JSONObject in = new JSONObject(new HashMap<>(params));
+                String token = params.get("ptToken") != null ? params.get("ptToken") : params.get("tokenId");
+                Object r = h.on(new Req(in, token));
+                out = o("errcode", 0, "errmsg", "成功");
+                if (r != null) {
+                    out.putAll((JSONObject) r);
+                }
+            } catch (Fail f) {
+                out = o("errcode", f.code, "errmsg", f.getMessage());
+            }
+        }
+        return out.toJSONString();
+    }
+
+    /** An uploaded image, or a small generated PNG coloured after the id. */
+    private static byte[] download(String file) throws IOException {
+        String id = file == null ? "" : file.replaceAll("@!.*$", "");
+        String stored;
+        synchronized (STATE) {
+            stored = STATE.getJSONObject("files").getString(id);
+        }
+        if (stored != null) {
+            return Base64.getMimeDecoder().decode(stored);
+        }
+        BufferedImage img = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((id.hashCode() & 0xff) / 255f, 0.6f, 0.9f);
+        for (int x = 0; x < 32; x++) {
+            for (int y = 0; y < 32; y++) {
+                img.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", bytes);
+        return bytes.toByteArray();
+    }
+
+    // ------------------------------------------------------------------ push link
+
+    /** One push link: the first line is the session token (answered "0"), "*" is answered "#". */
+    private static final class Link {
+        final Socket socket;
+        final Writer out;
+        volatile String phone;
+
+        Link(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+        }
+
+        synchronized void send(String line) {
+            try {
+                out.write(line + "\r\n");
+                out.flush();
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void close() {
+            LINKS.remove(this);
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+
+        void run() {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    line = line.trim();
+                    if (line.startsWith("*")) {
+                        send("#");
+                    } else if (!line.isEmpty() && phone == null) {
+                        synchronized (STATE) {
+                            phone = STATE.getJSONObject("sessions").getString(line);
+                        }
+                        if (phone == null) {
+                            break;
+                        }
+                        send("0");
+                    }
+                }
+            } catch (IOException ignored) {
+            }
+            close();
+        }
+    }
+
+    private static void acceptLinks() {
+        while (!pushSocket.isClosed()) {
+            try {
+                Link link = new Link(pushSocket.accept());
+                LINKS.add(link);
+                daemon(link::run, "backend-link").start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+}

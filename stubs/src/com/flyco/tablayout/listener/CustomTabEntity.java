@@ -1,0 +1,10 @@
+// Stand-in for the FlycoTabLayout library's tab entry: a title and two icons.
+package com.flyco.tablayout.listener;
+
+public interface CustomTabEntity {
+    String getTabTitle();
+
+    int getTabSelectedIcon();
+
+    int getTabUnselectedIcon();
+}
