@@ -33,6 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.imageio.ImageIO;
 
@@ -60,7 +61,7 @@ public final class Backend {
     /**
      * All data: users (phone → user), vehicles (vin → vehicle, in the keys of TSPVehicleInfoBean;
      * keys starting with "_" stay inside), sessions (token → phone), files (id → base64), shares,
-     * the promotion, pois and dealers. Guarded by itself.
+     * the promotion, and the catalogs of dealers, chargers, warning lights and manuals. Guarded by itself.
      */
     public static final JSONObject STATE = new JSONObject();
 
@@ -70,7 +71,7 @@ public final class Backend {
     private static ScheduledExecutorService timer;
     private static List<HttpServer> servers;
     private static ServerSocket pushSocket;
-    private static long seq = 1000;
+    private static final AtomicLong SEQ = new AtomicLong(1000);
 
     private Backend() {
     }
@@ -88,6 +89,7 @@ public final class Backend {
             return;
         }
         try {
+            Handlers.register(GW, SSO);
             seed();
             timer = Executors.newSingleThreadScheduledExecutor(r -> daemon(r, "backend-timer"));
             List<HttpServer> list = new ArrayList<>();
@@ -168,6 +170,7 @@ public final class Backend {
                         "chargeSettings", o("mode", "0", "socLimit", "100", "current", "16", "chargingStatus", "0")));
         STATE.put("vehicles", o(VIN, car));
         STATE.put("sessions", new JSONObject());
+        STATE.put("retired", new JSONObject());
         STATE.put("files", new JSONObject());
         STATE.put("shares", new JSONArray());
         STATE.put("promotion", o("id", "P1", "imgId", "promo1", "openMode", "1", "url", "", "clicks", 0));
@@ -175,6 +178,10 @@ public final class Backend {
                 + "city:'北京市',address:'北京市朝阳区东三环北路1号',telephone:'01088886666',lon:116.461,lat:39.923},"
                 + "{dealerNo:'D002',dealerName:'天津欧拉汽车销售服务有限公司',dealerShortName:'天津欧拉',"
                 + "city:'天津市',address:'天津市河西区友谊路2号',telephone:'02266668888',lon:117.215,lat:39.105}]"));
+        STATE.put("lights", JSONArray.parseArray("[{carTypeName:'好猫',name:'胎压报警灯',pic:'light-tire',"
+                + "intro:'轮胎气压异常，请尽快检查胎压'},{carTypeName:'好猫',name:'动力电池故障灯',pic:'light-battery',"
+                + "intro:'动力电池系统故障，请联系服务站'}]"));
+        STATE.put("manuals", JSONArray.parseArray("[{carTypeName:'好猫',title:'好猫用户手册',versionNo:'1.0',pdfHref:'manual-1.pdf'}]"));
         STATE.put("chargers", JSONArray.parseArray("[{pid:'C001',name:'国贸充电站',address:'北京市朝阳区建国门外大街1号',"
                 + "lon:116.459,lat:39.909,chargerNum:'10',remainChargerNum:'4',tel:'01065050000',chargeStandard:'1.2元/度'},"
                 + "{pid:'C002',name:'西单充电站',address:'北京市西城区西单北大街120号',lon:116.374,lat:39.913,"
@@ -186,11 +193,11 @@ public final class Backend {
                 "idCardNo", "", "iconId", "", "gender", "NONE", "birth", "", "emergencyName", "", "emergencyPhone", "",
                 "questions", new JSONArray(), "inbox", new JSONArray(), "records", new JSONArray(),
                 "favorites", new JSONArray(), "opens", new JSONArray(), "orders", new JSONArray(),
-                "feedback", new JSONArray(), "errors", 0);
+                "feedback", new JSONArray());
     }
 
-    static synchronized long next() {
-        return ++seq;
+    static long next() {
+        return SEQ.incrementAndGet();
     }
 
     static JSONObject o(Object... kv) {
@@ -296,8 +303,17 @@ public final class Backend {
 
     /** Opens a session; the token serves both as the gateway tokenId and as the SSO ptToken. */
     static String session(JSONObject user) {
-        String token = md5(user.getString("phone") + next() + System.nanoTime());
-        STATE.getJSONObject("sessions").put(token, user.getString("phone"));
+        String phone = user.getString("phone");
+        JSONObject sessions = STATE.getJSONObject("sessions");
+        // One device per account: earlier sessions end, and their next call learns why.
+        sessions.entrySet().removeIf(e -> {
+            if (phone.equals(e.getValue())) {
+                STATE.getJSONObject("retired").put(e.getKey(), "您的账号已在其他设备登录，请重新登录");
+            }
+            return phone.equals(e.getValue());
+        });
+        String token = md5(phone + next() + System.nanoTime());
+        sessions.put(token, phone);
         return token;
     }
 
@@ -383,7 +399,8 @@ public final class Backend {
         JSONObject user() {
             String phone = token == null ? null : STATE.getJSONObject("sessions").getString(token);
             if (phone == null || !users().containsKey(phone)) {
-                throw new Fail(-101, "登录已失效，请重新登录");
+                String reason = token == null ? null : STATE.getJSONObject("retired").getString(token);
+                throw new Fail(-101, reason == null ? "登录已失效，请重新登录" : reason);
             }
             return users().getJSONObject(phone);
         }
@@ -418,11 +435,11 @@ public final class Backend {
             String want = "1".equals(s("flag")) ? md5(car.getString("vin") + token) : stored;
             JSONObject user = user();
             if (!want.equals(sent)) {
-                int errors = user.getIntValue("errors") + 1;
-                user.put("errors", errors);
+                int errors = user.getIntValue("pinErrors") + 1;
+                user.put("pinErrors", errors);
                 throw errors >= 3 ? new Fail(-52, "安全密码认证错误达三次") : new Fail(-51, "安全密码错误", o("errorCount", errors));
             }
-            user.put("errors", 0);
+            user.put("pinErrors", 0);
         }
     }
 
@@ -434,7 +451,7 @@ public final class Backend {
             Map<String, String> params = params(ex);
             if (path.endsWith("/DownloadService")) {
                 out = download(params.get("file"));
-                type = "image/png";
+                type = params.get("file").endsWith(".pdf") ? "application/pdf" : "image/png";
             } else if (path.endsWith("/tsp/ead")) {
                 out = gateway(JSON.parseObject(params.get("p"))).getBytes(StandardCharsets.UTF_8);
             } else if (path.contains("/web/v1/")) {
@@ -443,7 +460,7 @@ public final class Backend {
                 out = null;
             }
         } catch (RuntimeException e) {
-            out = null;
+            out = null; // not a request of the app's shape
         }
         if (out == null) {
             ex.sendResponseHeaders(404, -1);
@@ -460,13 +477,18 @@ public final class Backend {
     /** Query and form parameters; a JSON body is merged in as well. */
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> map = new HashMap<>();
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = ex.getRequestBody().read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        String body = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
         String query = ex.getRequestURI().getRawQuery();
         if (body.trim().startsWith("{")) {
             JSON.parseObject(body).forEach((k, v) -> map.put(k, v == null ? null : String.valueOf(v)));
             body = "";
         }
-        for (String part : (query == null ? "" : query) + "&" + body).split("&")) {
+        for (String part : ((query == null ? "" : query) + "&" + body).split("&")) {
             int eq = part.indexOf('=');
             if (eq > 0) {
                 map.put(URLDecoder.decode(part.substring(0, eq), "UTF-8"), URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
@@ -493,6 +515,11 @@ public final class Backend {
                 code = f.code;
                 msg = f.getMessage();
                 body = f.body == null ? new JSONObject() : f.body;
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                code = -500;
+                msg = "未知错误";
+                body = new JSONObject();
             }
         }
         return o("header", o("c", String.valueOf(code), "m", msg, "fn", fn, "reqTs", now("yyyyMMddHHmmss")),
@@ -516,6 +543,9 @@ public final class Backend {
                 }
             } catch (Fail f) {
                 out = o("errcode", f.code, "errmsg", f.getMessage());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                out = o("errcode", -1, "errmsg", "未知错误");
             }
         }
         return out.toJSONString();
@@ -531,6 +561,9 @@ public final class Backend {
         if (stored != null) {
             return Base64.getMimeDecoder().decode(stored);
         }
+        if (id.endsWith(".pdf")) {
+            return pdf(id);
+        }
         BufferedImage img = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB((id.hashCode() & 0xff) / 255f, 0.6f, 0.9f);
         for (int x = 0; x < 32; x++) {
@@ -541,6 +574,24 @@ public final class Backend {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ImageIO.write(img, "png", bytes);
         return bytes.toByteArray();
+    }
+
+    /** A one-page PDF naming the file. */
+    private static byte[] pdf(String title) {
+        String text = "BT /F1 18 Tf 72 720 Td (" + title + ") Tj ET";
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     // ------------------------------------------------------------------ push link

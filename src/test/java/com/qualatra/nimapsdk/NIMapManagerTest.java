@@ -16,12 +16,16 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.ellaza.map.Overlay;
 import com.qualatra.nimapsdk.bean.NIPoiInfo;
 import com.qualatra.nimapsdk.bean.NIWGS84;
 import com.qualatra.nimapsdk.listener.NIMapGeoCoderListener;
+import com.qualatra.nimapsdk.listener.NIMapLocationListener;
 import com.qualatra.nimapsdk.listener.NIMapPopListener;
+import com.qualatra.nimapsdk.mamager.NIMapLocationManager;
 import com.qualatra.nimapsdk.mamager.NIMapManager;
 import com.qualatra.nimapsdk.mamager.NINaviteEnvManager;
+import com.qualatra.nimapsdk.util.MapBaseData;
 import com.qualatra.nimapsdk.util.NIMapUtil;
 import com.qualatra.nimapsdk.view.NIMapView;
 import com.qualatra.nimapsdk.view.NIScaleView;
@@ -84,6 +88,32 @@ public class NIMapManagerTest {
         assertTrue(manager.reverseGeoCode(new NIPoiInfo(new NIWGS84(116.39125, 39.90735))));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(3), results);
+
+        // the phone's position is neither located nor shown behind the refused gate
+        NIMapLocationManager location = new NIMapLocationManager(context, manager);
+        final List<Object> located = new ArrayList<>();
+        location.setMapLocationListener(new NIMapLocationListener() {
+            @Override
+            public void onLocationChange(NIPoiInfo info) {
+                located.add(info);
+            }
+
+            @Override
+            public void onLocationClick(Overlay overlay) {
+                located.add(overlay);
+            }
+
+            @Override
+            public void onLocationClick(NIPoiInfo info) {
+                located.add(info);
+            }
+        });
+        manager.setCenter(MapBaseData.MAP_DEFAULT_CDP);
+        location.showLocationOverlay(null);
+        location.initLocation();
+        tap(mapView.getWidth() / 2f, mapView.getHeight() / 2f);
+        assertTrue(located.isEmpty());
+        assertNull(location.getCurLocation());
     }
 
     @Test

@@ -56,10 +56,6 @@ public abstract class BaseRequest {
         return this;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     protected abstract RequestBody generateRequestBody();
 
     public <T> void execute(final AbsCallback<T> callback) {

@@ -12,6 +12,13 @@ public class NIWGS84 {
         this.latitude = latitude;
     }
 
+    /**
+     * 由经纬度文字构造，如 "116.39125"
+     */
+    public NIWGS84(String longitude, String latitude) {
+        this(Double.parseDouble(longitude), Double.parseDouble(latitude));
+    }
+
     public double getLongitude() {
         return longitude;
     }

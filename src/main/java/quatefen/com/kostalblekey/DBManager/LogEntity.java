@@ -8,7 +8,7 @@ import org.greenrobot.greendao.annotation.Id;
  */
 @Entity
 public class LogEntity {
-    @Id(autoincrement = true)
+    @Id
     private Long Log_Id;
     /** 操作时间，车端的秒数 */
     private Long operatetime;

@@ -28,6 +28,13 @@ public class UpdateAllShareKeysTask extends KeyTask {
                 old.add(item);
             }
         }
+        for (GreenDaoUserKey key : keys) {
+            for (GreenDaoUserKey item : old) {
+                if (item.getUsing() && item.getCarId() != null && item.getCarId().equals(key.getCarId())) {
+                    key.setUsing(true);
+                }
+            }
+        }
         dao.deleteInTx(old);
         for (GreenDaoUserKey key : keys) {
             saveKey(dao, key);

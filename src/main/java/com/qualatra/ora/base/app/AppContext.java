@@ -2,9 +2,13 @@ package com.qualatra.ora.base.app;
 
 import android.app.Application;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.provider.Settings;
 
 import com.qualatra.nihttpsdk.HttpClient;
+import com.qualatra.nihttpsdk.okhttp.MyOkHttp;
+import com.qualatra.nihttpsdk.utils.CertificateUtils;
+import com.qualatra.nilogfile.LogUtils;
 import com.qualatra.nimapsdk.mamager.NIMapLocationManager;
 import com.qualatra.ora.base.preferenceHelper.PreferenceHelper;
 import com.qualatra.ora.base.preferenceHelper.PreferenceKey;
@@ -15,6 +19,8 @@ import com.qualatra.ora.database.base.DatabaseManager;
 import com.qualatra.ora.model.base.http.JsonBaseRequest;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.security.cert.X509Certificate;
 
 /**
  * 应用入口Application：保存全局配置，启动时初始化偏好设置、数据库、网络、推送与微信接口
@@ -71,7 +77,16 @@ public class AppContext extends Application {
 			cerPreferences.putValue(PreferenceKey.CER_TIME, "1377452780000");
 			cerPreferences.putValue(PreferenceKey.CER_STR, JsonBaseRequest.getCerStr());
 		}
-		HttpClient.init(this, cerPreferences.getValue(PreferenceKey.CER_STR), false);
+		String cerStr = cerPreferences.getValue(PreferenceKey.CER_STR);
+		HttpClient.init(this, cerStr, false);
+		// 请求所用的客户端，https请求校验证书公钥
+		X509Certificate certificate = null;
+		try {
+			certificate = CertificateUtils.convert(cerStr);
+		} catch (Exception e) {
+			LogUtils.eInfo("AppContext", "certificate: " + e.getMessage());
+		}
+		MyOkHttp.getInstance().buildDefaultOkHttpClient(Uri.parse(JsonBaseRequest.getHttpNetUrl()).getHost(), certificate);
 
 		JPushManager.getInstance(this).initJPush();
 

@@ -32,10 +32,10 @@ public class ClickUtil {
 	}
 
 	/**
-	 * 输入框有内容时按钮可点击，否则不可点击
+	 * 输入框有内容时按钮可点击（并显示为可用），否则不可点击
 	 */
 	public static void setBtnClickable(EditText editText, final Button button) {
-		button.setEnabled(editText.getText().length() > 0);
+		setClickable(button, editText.getText().length() > 0);
 		editText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -47,9 +47,14 @@ public class ClickUtil {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				button.setEnabled(s.length() > 0);
+				setClickable(button, s.length() > 0);
 			}
 		});
+	}
+
+	private static void setClickable(Button button, boolean clickable) {
+		button.setClickable(clickable);
+		button.setEnabled(clickable);
 	}
 
 	public static void goToLoginActivity(Context context) {

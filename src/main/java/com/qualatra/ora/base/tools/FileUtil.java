@@ -11,7 +11,7 @@ import java.io.IOException;
 public class FileUtil {
 
 	/** 升级包保存目录 */
-	public static final String UPDATE_DIR = "ORA";
+	private static final String UPDATE_DIR = "ORA";
 	/** 当前升级包文件，createFile后有效 */
 	public static File updateFile;
 	/** 最近一次createFile是否成功 */

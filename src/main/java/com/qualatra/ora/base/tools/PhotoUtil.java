@@ -18,9 +18,9 @@ import java.io.File;
  */
 public class PhotoUtil {
 
-	public static final int REQUEST_PHOTOGRAPH = 1;
-	public static final int REQUEST_ALBUM = 2;
-	public static final int REQUEST_CROP = 3;
+	private static final int REQUEST_PHOTOGRAPH = 1;
+	private static final int REQUEST_ALBUM = 2;
+	private static final int REQUEST_CROP = 3;
 
 	/** 拍照文件名，存于外部存储根目录（无外部存储时存于应用files目录） */
 	public static String imageName = "/ora_photo.jpg";

@@ -13,10 +13,10 @@ public class StringUtils {
 	private static final Pattern PASSWORD = Pattern.compile("^(?=.*[0-9])(?=.*[a-zA-Z])\\S{6,20}$");
 
 	/**
-	 * null、空串或"null"均视为空
+	 * null、空串或只含空白时为空
 	 */
 	public static boolean isEmpty(String str) {
-		return str == null || str.trim().length() == 0 || "null".equalsIgnoreCase(str.trim());
+		return str == null || str.trim().length() == 0;
 	}
 
 	public static boolean isSame(String a, String b) {

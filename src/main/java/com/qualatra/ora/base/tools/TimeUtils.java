@@ -10,7 +10,7 @@ import java.util.Date;
 public class TimeUtils {
 
 	/** 默认完整时间格式 */
-	public static final String FULL_FORMAT = "yyyy-MM-dd HH:mm:ss";
+	private static final String FULL_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
 	public static long getCurrentTimestamp() {
 		return System.currentTimeMillis();

@@ -1,6 +1,7 @@
 package com.qualatra.ora.database.charge;
 
 import com.qualatra.ora.bean.BatterySettingsBean;
+
 import java.io.Serializable;
 
 /**

@@ -1,6 +1,7 @@
 package com.qualatra.ora.database.diagnose;
 
 import com.qualatra.ora.base.tools.StringUtils;
+
 import java.io.Serializable;
 
 /**

@@ -1,6 +1,7 @@
 package com.qualatra.ora.database.message;
 
 import android.content.Context;
+
 import com.qualatra.ora.R;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.database.vehicle.VehicleMgr;

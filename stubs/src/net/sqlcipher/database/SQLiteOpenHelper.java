@@ -1,0 +1,50 @@
+// Stand-in for SQLCipher for Android: the open helper, over the platform SQLiteOpenHelper; the password is not applied.
+package net.sqlcipher.database;
+
+import android.content.Context;
+
+public abstract class SQLiteOpenHelper {
+    private final android.database.sqlite.SQLiteOpenHelper helper;
+    private SQLiteDatabase database;
+
+    public SQLiteOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+        helper = new android.database.sqlite.SQLiteOpenHelper(context, name, null, version) {
+            @Override
+            public void onCreate(android.database.sqlite.SQLiteDatabase db) {
+                SQLiteOpenHelper.this.onCreate(wrap(db));
+            }
+
+            @Override
+            public void onUpgrade(android.database.sqlite.SQLiteDatabase db, int oldVersion, int newVersion) {
+                SQLiteOpenHelper.this.onUpgrade(wrap(db), oldVersion, newVersion);
+            }
+
+            @Override
+            public void onOpen(android.database.sqlite.SQLiteDatabase db) {
+                SQLiteOpenHelper.this.onOpen(wrap(db));
+            }
+        };
+    }
+
+    private synchronized SQLiteDatabase wrap(android.database.sqlite.SQLiteDatabase db) {
+        if (database == null || database.db != db) {
+            database = new SQLiteDatabase(db);
+        }
+        return database;
+    }
+
+    public abstract void onCreate(SQLiteDatabase db);
+
+    public abstract void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
+
+    public void onOpen(SQLiteDatabase db) {
+    }
+
+    public SQLiteDatabase getWritableDatabase(String password) {
+        return wrap(helper.getWritableDatabase());
+    }
+
+    public void close() {
+        helper.close();
+    }
+}
