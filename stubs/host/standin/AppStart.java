@@ -30,7 +30,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Host.start();
-        Activity screen = follow(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        Activity screen = follow(Robolectric.buildActivity(HomeActivity.class).setup().get(), 5000);
+        print(screen);
         String clicks = System.getProperty("clicks", "");
         for (String id : clicks.split(",")) {
             if (id.isEmpty()) continue;
@@ -39,14 +40,15 @@ public class AppStart {
             System.out.println("\n> click " + id + (view == null ? ": not on this screen" : ""));
             if (view != null) {
                 view.performClick();
-                screen = follow(screen);
+                screen = follow(screen, 2000);
+                print(screen);
             }
         }
     }
 
-    /** Runs the looper and the app's threads until no new screen starts for a few seconds; prints the last. */
-    public static Activity follow(Activity screen) throws InterruptedException {
-        for (int quiet = 0; quiet < 40; quiet++) {
+    /** Runs the looper and the app's threads until no new screen starts for quietMillis; returns the last. */
+    public static Activity follow(Activity screen, int quietMillis) throws InterruptedException {
+        for (int quiet = 0; quiet < quietMillis / 100; quiet++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -60,7 +62,6 @@ public class AppStart {
                 }
             }
         }
-        print(screen);
         return screen;
     }
 
