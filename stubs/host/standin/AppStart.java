@@ -4,6 +4,7 @@ package standin;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    /** Starts the app and, with -Dclicks=id1,id2, clicks those views (resource entry names) in turn. */
+    /** Starts the app and, with -Dclicks=id1,swipe,id2, clicks those views (resource entry names) or swipes pagers in turn. */
     @Test
     public void start() throws Exception {
         Host.start();
@@ -35,6 +36,13 @@ public class AppStart {
         String clicks = System.getProperty("clicks", "");
         for (String id : clicks.split(",")) {
             if (id.isEmpty()) continue;
+            if (id.equals("swipe")) {
+                System.out.println("\n> swipe");
+                swipe(screen.getWindow().getDecorView());
+                ShadowLooper.idleMainLooper();
+                print(screen);
+                continue;
+            }
             int res = screen.getResources().getIdentifier(id, "id", screen.getPackageName());
             View view = res == 0 ? null : screen.findViewById(res);
             System.out.println("\n> click " + id + (view == null ? ": not on this screen" : ""));
@@ -63,6 +71,15 @@ public class AppStart {
             }
         }
         return screen;
+    }
+
+    /** A swipe to the next page of every pager on the screen. */
+    private static void swipe(View view) {
+        if (view instanceof ViewPager) {
+            ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) swipe(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     public static void print(Activity screen) {

@@ -1,3 +1,5 @@
+// Stand-in for the app's backend (the telematics gateway tsp/ead, the SSO and "wuyou" REST calls, file downloads and
+// the TCP push link), which commands cars and is not rebuilt: answers each call from state kept in memory.
 package standin.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -83,7 +85,7 @@ public final class Backend {
         Thread.currentThread().join();
     }
 
-    /** Starts the servers once per JVM, on 127.0.0.1. */
+    /** Starts the servers once per JVM, on the address the hosts file gives the test environment's host. */
     public static synchronized void start() {
         if (servers != null) {
             return;
@@ -92,14 +94,15 @@ public final class Backend {
             Handlers.register(GW, SSO);
             seed();
             timer = Executors.newSingleThreadScheduledExecutor(r -> daemon(r, "backend-timer"));
+            InetAddress host = InetAddress.getByName("test.telematics.example");
             List<HttpServer> list = new ArrayList<>();
             for (int p : new int[]{port("httpPort", 80), port("icallPort", 8101)}) {
-                HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), p), 50);
+                HttpServer server = HttpServer.create(new InetSocketAddress(host, p), 50);
                 server.createContext("/", Backend::serve);
                 server.setExecutor(Executors.newCachedThreadPool(r -> daemon(r, "backend-http")));
                 list.add(server);
             }
-            pushSocket = new ServerSocket(port("pushPort", 8992), 50, InetAddress.getLoopbackAddress());
+            pushSocket = new ServerSocket(port("pushPort", 8992), 50, host);
             // The servers' own threads inherit this daemon thread's status, so they never hold the JVM.
             Thread starter = daemon(() -> list.forEach(HttpServer::start), "backend-start");
             starter.start();
@@ -107,7 +110,8 @@ public final class Backend {
             daemon(Backend::acceptLinks, "backend-push").start();
             servers = list;
         } catch (IOException | InterruptedException e) {
-            throw new IllegalStateException("backend stand-in failed to start", e);
+            throw new IllegalStateException("backend stand-in failed to start (another run holding its ports? give this run"
+                    + " its own address: -Dhosts.file=<a copy of stubs/host/hosts naming another 127.x.y.z>)", e);
         }
     }
 

@@ -1,3 +1,4 @@
+// Stand-in backend (see Backend): the handler of each gateway funcName and SSO path the app calls.
 package standin.backend;
 
 import com.alibaba.fastjson.JSON;

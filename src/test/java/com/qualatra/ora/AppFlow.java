@@ -56,4 +56,12 @@ public final class AppFlow {
         view.performClick();
         return AppStart.follow(screen, 1500);
     }
+
+    /** As click, for a view inside the view inId (e.g. R.id.main_content, where a tab's ids repeat the screen's). */
+    public static Activity click(Activity screen, int inId, int id) throws Exception {
+        View view = screen.findViewById(inId).findViewById(id);
+        assertTrue("no view " + screen.getResources().getResourceEntryName(id) + " on " + screen, view != null);
+        view.performClick();
+        return AppStart.follow(screen, 1500);
+    }
 }
