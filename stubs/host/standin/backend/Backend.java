@@ -159,6 +159,13 @@ public final class Backend {
                 "canSignalType", "CH141E", "config", "1", "shareModel", "1", "conflict", "0",
                 "lon", 116.397128, "lat", 39.916527, "_owner", PHONE, "_scyPwd", md5(SCY_PWD),
                 "_fences", new JSONArray(), "_sent", new JSONArray(),
+                // Visits to a dealer, as the dealers' systems record them: parts and labour, inspection report.
+                "_visits", JSONArray.parseArray("[{wtsNo:'W202403150001',fc:'FC01',siteCode:'D001',"
+                        + "siteName:'北京欧拉汽车销售服务有限公司',createService:'2024-03-15',consumeType:'首次保养',mileage:'5012',"
+                        + "price:'386.00',parts:[{partName:'机油',countNum:'4',unit:'升'},{partName:'机油滤清器',countNum:'1',unit:'个'}],"
+                        + "report:{counselor:'李明',techName:'王强',suggest:'下次保养里程 10000 km',remark:'制动液含水量偏高',"
+                        + "data:[{itemName:'轮胎',itemResult:'0',content:'胎纹深度正常',criteria:'胎纹深度不低于1.6mm'},"
+                        + "{itemName:'制动液',itemResult:'1',content:'含水量偏高，建议更换',criteria:'含水量不高于3%'}]}}]"),
                 "_air", o("temp", 24, "runTime", 10, "engineControl", 0, "hasAppt", 0, "apptTime", "",
                         "surplusTime", "0", "temperatureLevel", "3", "airVolumeLevel", "2", "airVolumeMode", "0"),
                 "_engineRunTime", 10,
@@ -171,7 +178,7 @@ public final class Backend {
                                 "drvTirePress", "250", "drvTirePressState", "0", "passTirePress", "250", "passTirePressState", "0",
                                 "rlTirePress", "248", "rlTirePressState", "0", "rrTirePress", "248", "rrTirePressState", "0",
                                 "drvDoorSts", 0, "passDoorSts", 0, "rlDoorSts", 0, "rrDoorSts", 0, "drvDoorLockSts", 1, "trunkSts", 0),
-                        "chargeSettings", o("mode", "0", "socLimit", "100", "current", "16", "chargingStatus", "0")));
+                        "chargeSettings", o("mode", "0", "socLimit", "7", "current", "5", "chargingStatus", "0")));
         STATE.put("vehicles", o(VIN, car));
         STATE.put("sessions", new JSONObject());
         STATE.put("retired", new JSONObject());
@@ -186,13 +193,17 @@ public final class Backend {
                 + "intro:'轮胎气压异常，请尽快检查胎压'},{carTypeName:'好猫',name:'动力电池故障灯',pic:'light-battery',"
                 + "intro:'动力电池系统故障，请联系服务站'}]"));
         STATE.put("manuals", JSONArray.parseArray("[{carTypeName:'好猫',title:'好猫用户手册',versionNo:'1.0',pdfHref:'manual-1.pdf'}]"));
+        STATE.put("guides", JSONArray.parseArray("[{carTypeName:'欧拉',name:'首次保养',mile:'5000',checkItems:'轮胎、制动系统、冷却液',"
+                + "changeItems:'空调滤芯'},{carTypeName:'欧拉',name:'二次保养',mile:'10000',checkItems:'轮胎、制动系统、冷却液、底盘',changeItems:'制动液、空调滤芯'}]"));
+        STATE.put("parts", JSONArray.parseArray("[{carTypeName:'好猫',partCode:'3501100XKZ16A',partName:'前制动片',price:'420.00',unit:'套'},"
+                + "{carTypeName:'好猫',partCode:'1109100XKZ1DA',partName:'空气滤清器',price:'85.00',unit:'个'}]"));
         STATE.put("chargers", JSONArray.parseArray("[{pid:'C001',name:'国贸充电站',address:'北京市朝阳区建国门外大街1号',"
                 + "lon:116.459,lat:39.909,chargerNum:'10',remainChargerNum:'4',tel:'01065050000',chargeStandard:'1.2元/度'},"
                 + "{pid:'C002',name:'西单充电站',address:'北京市西城区西单北大街120号',lon:116.374,lat:39.913,"
                 + "chargerNum:'6',remainChargerNum:'6',tel:'01066060000',chargeStandard:'1.5元/度'}]"));
     }
 
-    static JSONObject newUser(String phone) {
+    public static JSONObject newUser(String phone) {
         return o("userId", "U" + next(), "suserId", "S" + next(), "phone", phone, "nickName", "", "name", "",
                 "idCardNo", "", "iconId", "", "gender", "NONE", "birth", "", "emergencyName", "", "emergencyPhone", "",
                 "questions", new JSONArray(), "inbox", new JSONArray(), "records", new JSONArray(),
@@ -232,7 +243,7 @@ public final class Backend {
             JSONObject car = (JSONObject) v;
             if (user.getString("phone").equals(car.getString("_owner"))) {
                 JSONObject out = publicView(car);
-                out.put("ownership", "1");
+                out.put("ownership", "0");
                 out.put("shareCount", sharesOf(car.getString("vin")).isEmpty() ? "0" : "1");
                 list.add(out);
             }
@@ -243,9 +254,10 @@ public final class Backend {
             if (car != null && user.getString("phone").equals(share.getString("phonenumber"))
                     && "1".equals(share.getString("status")) && share.getLongValue("stoptime") > now) {
                 JSONObject out = publicView(car);
-                out.put("ownership", "2");
+                out.put("ownership", "1");
                 out.put("shareId", share.getString("keyid"));
                 out.put("shareStopTime", share.getLongValue("stoptime"));
+                out.put("shareStartTime", share.getLongValue("starttime"));
                 list.add(out);
             }
         }
@@ -325,8 +337,13 @@ public final class Backend {
         return "http://test.telematics.example:" + port("httpPort", 80) + "/tsp/DownloadService?file=" + id;
     }
 
+    /** Whether a push link is open and logged in for the phone. */
+    public static boolean linked(String phone) {
+        return LINKS.stream().anyMatch(link -> phone.equals(link.phone));
+    }
+
     /** Queues a message for the phone's next GW.M.GET_MESSAGE_LIST and announces it on the push link. */
-    static void post(String phone, int type, JSONObject data) {
+    public static void post(String phone, int type, JSONObject data) {
         JSONObject user = users().getJSONObject(phone);
         if (user == null) {
             return;
@@ -338,6 +355,32 @@ public final class Backend {
                 link.send(line);
             }
         }
+    }
+
+    /** The car reports a new position: crossing an enabled fence raises an alarm (type 15; 1 in, 2 out) to its owner. */
+    public static void moveCar(String vin, double lon, double lat) {
+        JSONObject car = vehicles().getJSONObject(vin);
+        JSONObject at = car.getJSONObject("vehicleSts").getJSONObject("carStatus");
+        for (Object f : car.getJSONArray("_fences")) {
+            JSONObject fence = (JSONObject) f;
+            boolean in = inside(fence, lon, lat);
+            if ("1".equals(fence.getString("valid")) && in != inside(fence, at.getDoubleValue("lon"), at.getDoubleValue("lat"))) {
+                post(car.getString("_owner"), 15, o("vin", vin, "alarmType", in ? "1" : "2", "alarmTime", System.currentTimeMillis(),
+                        "elecFenceId", fence.get("id"), "elecFenceName", fence.get("name"), "elecFenceRadius", fence.get("radius"),
+                        "elecFenceLon", fence.get("lon"), "elecFenceLat", fence.get("lat"), "lon", lon, "lat", lat, "address", ""));
+            }
+        }
+        at.put("lon", lon);
+        at.put("lat", lat);
+        car.put("lon", lon);
+        car.put("lat", lat);
+    }
+
+    /** Within the fence's radius (km), on a local flat approximation. */
+    private static boolean inside(JSONObject fence, double lon, double lat) {
+        double km = 111.32;
+        double dx = (lon - fence.getDoubleValue("lon")) * km * Math.cos(Math.toRadians(lat));
+        return Math.hypot(dx, (lat - fence.getDoubleValue("lat")) * km) <= fence.getDoubleValue("radius");
     }
 
     static void later(Runnable r) {
@@ -405,6 +448,10 @@ public final class Backend {
             if (phone == null || !users().containsKey(phone)) {
                 String reason = token == null ? null : STATE.getJSONObject("retired").getString(token);
                 throw new Fail(-101, reason == null ? "登录已失效，请重新登录" : reason);
+            }
+            // An account flagged as abnormal ("conflict") is refused until it is verified (GW.M.VERIFY_ACCOUNT).
+            if ("1".equals(users().getJSONObject(phone).getString("conflict"))) {
+                throw new Fail(-201, "检测到账号异常，请您完成验证后继续");
             }
             return users().getJSONObject(phone);
         }

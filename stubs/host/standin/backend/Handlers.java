@@ -84,8 +84,15 @@ final class Handlers {
         });
         gw.put("GW.M.SET_NICKNAME", r -> set(r.user(), "nickName", r.s("nickName")));
         gw.put("GW.M.UPDATE_PHONE_AUT", r -> idCard(r, known(r.s("account"), -3), r.s("idCard")));
-        gw.put("GW.M.ACCOUNT_VERIFY_IDNO", r -> idCard(r, r.user(), r.s("idNo")));
-        gw.put("GW.M.VERIFY_ACCOUNT", r -> idCard(r, known(r.s("phone"), -3), r.s("idNo")));
+        gw.put("GW.M.ACCOUNT_VERIFY_IDNO", r -> { // its screen asks for the last six characters of the number
+            String no = r.user().getString("idCardNo"), sent = r.s("idNo");
+            return idCard(r, r.user(), no != null && sent.length() == 6 && no.toUpperCase().endsWith(sent.toUpperCase()) ? no : sent);
+        });
+        gw.put("GW.M.VERIFY_ACCOUNT", r -> {
+            JSONObject user = known(r.s("phone"), -3);
+            idCard(r, user, r.s("idNo"));
+            return set(user, "conflict", null);
+        });
         gw.put("GW.M.GET_SECURITY_QUESTION_LIST", r -> {
             JSONArray list = new JSONArray();
             for (Object q : r.user().getJSONArray("questions")) {
@@ -97,9 +104,14 @@ final class Handlers {
         });
         gw.put("GW.M.SET_SECURITY_QUESTION", r -> set(r.user(), "questions", r.in.getJSONArray("questions")));
         gw.put("GW.M.UPDATE_PUB_CERT", r -> o("certStr", "", "lastUpdate", 0));
-        gw.put("GW.M.VER.CHECK", r -> o("version", r.s("version"), "versionDesc", "", "versionSize", "",
-                "versionUrl", "", "isForceUpdate", 0));
-        gw.put("GW.M.APP_LOG", r -> null);
+        // The published release (STATE "release": version, versionDesc, versionSize, versionUrl, isForceUpdate),
+        // or, while none is published, the caller's own version.
+        gw.put("GW.M.VER.CHECK", r -> state().containsKey("release") ? state().getJSONObject("release")
+                : o("version", r.s("version"), "versionDesc", "", "versionSize", "", "versionUrl", "", "isForceUpdate", 0));
+        gw.put("GW.M.APP_LOG", r -> {
+            ((JSONArray) state().computeIfAbsent("logs", k -> new JSONArray())).add(o("phone", r.s("phone"), "content", r.s("content")));
+            return null;
+        });
         gw.put("GW.M.GET_MESSAGE_LIST", r -> {
             JSONArray inbox = r.user().getJSONArray("inbox");
             JSONArray list = new JSONArray(new ArrayList<>(inbox));
@@ -284,7 +296,14 @@ final class Handlers {
             if (!r.s("engineNo").equalsIgnoreCase(car.getString("engineNo"))) {
                 throw new Fail(-1, "发动机号错误");
             }
-            return Backend.publicView(car);
+            String phone = r.user().getString("phone");
+            if (car.getString("_owner") != null && !phone.equals(car.getString("_owner"))) {
+                throw new Fail(-1, "该车辆已被其他账号添加");
+            }
+            car.put("_owner", phone);
+            JSONObject out = Backend.publicView(car);
+            out.put("ownership", "0");
+            return out;
         });
         // Bluetooth key: derived from the vehicle, the holder and the share.
         Handler key = r -> {
@@ -302,11 +321,17 @@ final class Handlers {
             }
             return o("vin", car.get("vin"), "blekey", md5(car.getString("vin") + user.getString("phone")).substring(0, 16),
                     "enkeyString", md5(car.getString("vin") + user.getString("userId")), "licenseNumber", car.get("licenseNumber"),
-                    "ownerModel", view.getString("ownership"), "shareId", view.getString("shareId"),
-                    "expireTime", stop == 0 ? "" : String.valueOf(stop), "validTime", stop == 0 ? "" : String.valueOf(stop));
+                    "ownerModel", car.getString("ownerModel"), "shareId", view.getString("shareId"),
+                    "expireTime", String.valueOf(stop == 0 ? PERMANENT : stop),
+                    "validTime", String.valueOf(stop == 0 ? System.currentTimeMillis() : view.getLongValue("shareStartTime")));
         };
         gw.put("GW.M.GET_BLUETOOTH_KEY", key);
-        gw.put("GW.M.SET_BLUETOOTH_KEY_MODEL", key);
+        // The sensing mode the user chose (isPassive 1 on, 0 off): the owner's on the car, a holder's on the share.
+        gw.put("GW.M.SET_BLUETOOTH_KEY_MODEL", r -> {
+            JSONObject holder = "2".equals(r.s("type")) ? share(r.s("shareid")) : r.car();
+            holder.put("1".equals(r.s("type")) ? "ownerModel" : "shareModel", r.s("isPassive"));
+            return key.on(r);
+        });
         gw.put("GW.M.ACTIVATE_BLUETOOTH", r -> set(r.car(), "bluetoothBind", "1"));
         gw.put("GW.M.VEHICLE_BIND", r -> {
             JSONObject car = r.car();
@@ -319,6 +344,9 @@ final class Handlers {
             return null;
         });
     }
+
+    /** The expiry of an owner's key, which does not expire: 2100-01-01. */
+    private static final long PERMANENT = 4102444800000L;
 
     private static JSONObject vin(Req r) {
         JSONObject car = Backend.vehicles().getJSONObject(r.s("vin"));
@@ -415,7 +443,7 @@ final class Handlers {
             JSONObject owner = r.user();
             JSONObject to = Backend.users().getJSONObject(r.s("phone"));
             if (to == null || to == owner) {
-                throw new Fail(-1, to == null ? "该手机号未注册" : "不能分享给自己");
+                throw to == null ? new Fail(-4, "该手机号未注册") : new Fail(-1, "不能分享给自己");
             }
             long now = System.currentTimeMillis();
             JSONObject share = o("keyid", "K" + Backend.next(), "vin", car.get("vin"), "shareduserid", to.get("userId"),
@@ -470,20 +498,36 @@ final class Handlers {
             }
             return o("shareList", page(list, r));
         });
+        // Uses of the car: the user's own, and on a car the user owns those of the people it is shared with;
+        // type 0 keeps the user's own, 1 the others', 2 (or none) all.
         gw.put("GW.M.GET_RECORD", r -> {
+            JSONObject user = r.user();
             List<JSONObject> list = new ArrayList<>();
-            for (Object o : r.user().getJSONArray("records")) {
-                JSONObject record = (JSONObject) o;
-                if ((r.s("vin").isEmpty() || r.s("vin").equals(record.getString("vin")))
-                        && (r.s("type").isEmpty() || r.s("type").equals(record.getString("type")))) {
-                    list.add(record);
+            for (Object u : Backend.users().values()) {
+                for (Object o : ((JSONObject) u).getJSONArray("records")) {
+                    JSONObject record = (JSONObject) o;
+                    JSONObject car = Backend.vehicles().getJSONObject(record.getString("vin"));
+                    String by = record.getString("shareduserid") != null ? record.getString("shareduserid") : record.getString("owneruserid");
+                    boolean mine = user.getString("userId").equals(by);
+                    boolean owner = car != null && user.getString("phone").equals(car.getString("_owner"));
+                    if ((mine || owner) && (r.s("vin").isEmpty() || r.s("vin").equals(record.getString("vin")))
+                            && ("0".equals(r.s("type")) ? mine : !"1".equals(r.s("type")) || !mine)) {
+                        list.add(record);
+                    }
                 }
             }
             return o("records", page(list, r));
         });
+        // The uses of the Bluetooth key the phone kept while it had no network.
         gw.put("GW.M.RECORD_UPLOAD_BATCH", r -> {
+            JSONObject user = r.user();
             JSONArray records = r.in.getJSONArray("records");
-            r.user().getJSONArray("records").addAll(records == null ? new JSONArray() : records);
+            for (Object o : records == null ? new JSONArray() : records) {
+                JSONObject record = (JSONObject) o;
+                record.putAll(o("keyid", "R" + Backend.next(), "type", "0", "showName", user.get("nickName"),
+                        "iconImageId", user.get("iconId")));
+                user.getJSONArray("records").add(record);
+            }
             return null;
         });
         gw.put("GW.M.SET_LICNUM", r -> {
@@ -772,7 +816,7 @@ final class Handlers {
                     JSONObject body = ok("serviceEvaluate", evaluations);
                     body.putAll(o("code", dealer.get("dealerNo"), "name", dealer.get("dealerName"),
                             "shortName", dealer.get("dealerShortName"), "address", dealer.get("address"),
-                            "tel", dealer.get("telephone"), "lat", dealer.get("lat"), "lon", dealer.get("lon"), "score", "5"));
+                            "tel", dealer.get("telephone"), "lat", dealer.get("lat"), "lon", dealer.get("lon"), "score", scores(evaluations)));
                     return body;
                 }
             }
@@ -812,12 +856,83 @@ final class Handlers {
         };
         gw.put("GW.M.MAINTAIN_GUIDE", guide);
         gw.put("GW.M.CORRECT_MILEAGE", guide);
-        // Records of work done at a dealer, guides and manuals are kept by the dealers' systems, none here.
-        for (String fn : new String[]{"GW.M.GET_MAINTAIN_RECORD_LIST", "GW.M.GET_MAINTAIN_RECORD_DETAIL",
-                "GW.M.GET_DETECTION_REPORT", "GW.M.GET_PARTS", "GW.M.GET_MAINGUIDE_LIST", "GW.M.GET_DASHBOARD_INFO",
+        // The vehicle's visits to a dealer; a visit counts as rated once its work order got an evaluation.
+        gw.put("GW.M.GET_MAINTAIN_RECORD_LIST", r -> {
+            JSONArray list = new JSONArray();
+            for (Object v : r.car().getJSONArray("_visits")) {
+                JSONObject out = (JSONObject) ((JSONObject) v).clone();
+                out.put("hasDetectionReport", out.remove("report") == null ? "0" : "1");
+                out.remove("parts");
+                boolean rated = false;
+                for (Object f : r.user().getJSONArray("feedback")) {
+                    rated |= out.getString("wtsNo").equals(((JSONObject) f).getString("wtsNo"));
+                }
+                out.put("evaluateStatus", rated ? "1" : "0");
+                list.add(out);
+            }
+            return ok("data", list);
+        });
+        gw.put("GW.M.GET_MAINTAIN_RECORD_DETAIL", r -> ok("data", visit(r).getJSONArray("parts")));
+        gw.put("GW.M.GET_DETECTION_REPORT", r -> {
+            JSONObject report = visit(r).getJSONObject("report");
+            if (report == null) {
+                return o("ret", "0", "msg", "该工单没有检测报告");
+            }
+            JSONObject body = ok("data", report.get("data"));
+            body.putAll(o("counselor", report.get("counselor"), "techName", report.get("techName"),
+                    "suggest", report.get("suggest"), "remark", report.get("remark")));
+            return body;
+        });
+        // Parts of the car type whose code is the key (searchType 0) or whose name holds it (1).
+        gw.put("GW.M.GET_PARTS", r -> {
+            JSONArray found = new JSONArray();
+            String key = r.s("partCondition");
+            boolean byCode = false;
+            for (Object p : catalog("parts", r.s("carType"))) {
+                JSONObject part = (JSONObject) p;
+                if (key.equalsIgnoreCase(part.getString("partCode"))) {
+                    byCode = true;
+                    found.add(part);
+                } else if (part.getString("partName").contains(key)) {
+                    found.add(part);
+                }
+            }
+            JSONObject body = ok("data", found);
+            body.put("searchType", byCode ? "0" : "1");
+            return body;
+        });
+        gw.put("GW.M.GET_MAINGUIDE_LIST", r -> ok("data", catalog("guides", r.s("carType"))));
+        // None here: the gateway's twins of the wuyou catalogs (the app asks those) and service details.
+        for (String fn : new String[]{"GW.M.GET_DASHBOARD_INFO",
                 "GW.M.GET_INSTRUCTIONS_LIST", "GW.M.GET_SERVICE_DETAIL"}) {
             gw.put(fn, r -> ok("data", new JSONArray()));
         }
+    }
+
+    /** The four ratings (attitude, efficiency, speciality, trust), each averaged over the evaluations. */
+    private static String scores(JSONArray evaluations) {
+        double[] sum = new double[4];
+        for (Object e : evaluations) {
+            String[] given = ((JSONObject) e).getString("evaluateScore").split(",");
+            for (int i = 0; i < given.length && i < 4; i++) {
+                sum[i] += Double.parseDouble(given[i]);
+            }
+        }
+        StringBuilder out = new StringBuilder();
+        for (double s : sum) {
+            out.append(out.length() == 0 ? "" : ",").append(evaluations.isEmpty() ? 0 : s / evaluations.size());
+        }
+        return out.toString();
+    }
+
+    /** The vehicle's visit with the request's work order number. */
+    private static JSONObject visit(Req r) {
+        for (Object v : r.car().getJSONArray("_visits")) {
+            if (r.s("wtsNo").equals(((JSONObject) v).getString("wtsNo"))) {
+                return (JSONObject) v;
+            }
+        }
+        throw new Fail(-1, "工单不存在");
     }
 
     private static JSONObject ok(String key, Object value) {

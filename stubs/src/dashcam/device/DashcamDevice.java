@@ -542,9 +542,9 @@ public class DashcamDevice {
      */
     private Media record(int type, int seconds) throws IOException {
         String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date(now()));
-        String name = uniqueName(MEDIA_DIRS[type] + stamp, ".MP4");
+        String name = uniqueName(MEDIA_DIRS[type] + "ch" + withChan.optInt("chanNo") + "_" + stamp, ".mp4");
         String text = "clip " + name + " " + seconds + "s channel " + withChan.optInt("chanNo");
-        return add(new Media(name, name.replace(".MP4", "_thm.JPG"), now(), type, Math.max(1, seconds),
+        return add(new Media(name, name.replace(".mp4", "_thm.jpg"), now(), type, Math.max(1, seconds),
                 text.getBytes(UTF8), picture()));
     }
 
@@ -553,7 +553,7 @@ public class DashcamDevice {
         Media photo = null;
         for (int i = 0; i < number; i++) {
             String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date(now()));
-            String name = uniqueName(MEDIA_DIRS[2] + stamp, ".JPG");
+            String name = uniqueName(MEDIA_DIRS[2] + "ch" + withChan.optInt("chanNo") + "_" + stamp, ".jpg");
             photo = add(new Media(name, name, now(), 2, 1, picture(), picture()));
             events.put(event(1, photo));
         }

@@ -66,7 +66,8 @@ public class PDFView extends ListView {
         public void load() {
             try {
                 renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
+                // As the library does, a file the renderer can't open shows no pages.
                 return;
             }
             setEnabled(swipe);

@@ -48,7 +48,10 @@ abstract class KeyTask extends AsyncTask<GreenDaoUserKeyDao, Void, Boolean> {
      * 服务器下发的钥匙列表：{"enkeys":[{...}]}
      */
     static List<GreenDaoUserKey> parseKeys(String json) {
-        return new Gson().fromJson(json, KeyList.class).enkeys;
+        KeyList list = new Gson().fromJson(json, KeyList.class);
+        // GetBlkActivity hands a single key as "enkey"
+        return list.enkeys != null ? list.enkeys
+                : list.enkey != null ? java.util.Collections.singletonList(list.enkey) : new java.util.ArrayList<GreenDaoUserKey>();
     }
 
     /**
@@ -74,5 +77,7 @@ abstract class KeyTask extends AsyncTask<GreenDaoUserKeyDao, Void, Boolean> {
     static class KeyList {
         @SerializedName("enkeys")
         List<GreenDaoUserKey> enkeys;
+        @SerializedName("enkey")
+        GreenDaoUserKey enkey;
     }
 }

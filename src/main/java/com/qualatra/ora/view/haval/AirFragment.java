@@ -760,9 +760,11 @@ public class AirFragment extends BaseFragment implements View.OnClickListener {
      * Resets the panel to its logged-out look and closes the vehicle picker if it is open.
      */
     public void setQuit() {
-        if (tvVehicleSelect != null) {
-            tvVehicleSelect.setText("选择车辆");
+        // The page's views exist only once the pager has added it.
+        if (tvVehicleSelect == null) {
+            return;
         }
+        tvVehicleSelect.setText("选择车辆");
         if (wheelDialog != null) {
             if (wheelDialog.isShowing()) {
                 wheelDialog.dismiss();

@@ -1365,7 +1365,10 @@ public class EngineFragment extends BaseFragment implements View.OnClickListener
      * ---------------登出处理-------------------------
      */
     public void setQuit() {
-        // Restores the logged-out header and closes any open vehicle picker.
+        // Restores the logged-out header and closes any open vehicle picker, once the pager has added the page.
+        if (tvVehicleSelect == null) {
+            return;
+        }
         tvVehicleSelect.setText("选择车辆");
         if (wheelDialog != null && wheelDialog.isShowing()) {
             wheelDialog.dismiss();

@@ -23,6 +23,7 @@ import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.event.haval.HavalControlEvent;
 import com.qualatra.ora.event.haval.HavalSwitchTabEvent;
 import com.qualatra.ora.view.base.BaseFragment;
+import com.qualatra.ora.view.haval.diagnose.DiagnoseFragment;
 import com.qualatra.ora.view.dialog.HintScypwdErroDialog;
 import com.qualatra.ora.view.mine.settings.SettingActivity;
 import com.qualatra.ora.view.mine.settings.SettingSecurityPwdActivity;
@@ -47,6 +48,7 @@ public class HavalFragment extends BaseFragment {
     private EngineFragment engineFragment;
     private VehicleControlFragment vehicleControlFragment;
     private VehicleStatusFragment vehicleStatusFragment;
+    private DiagnoseFragment diagnoseFragment;
     
     private HavalRelativeLayout havalRelativeLayout;
     ControlScrollViewPager viewPager;
@@ -119,8 +121,8 @@ public class HavalFragment extends BaseFragment {
     }
 
     /**
-     * The pager starts with only the control page. This handler adds the other three pages once
-     * ThreadWait posts to it, then sets the adapter again so the pager rebuilds with four pages.
+     * The pager starts with only the control page. This handler adds the other four pages once
+     * ThreadWait posts to it, then sets the adapter again so the pager rebuilds with five pages.
      * It is bound to the looper of the thread that creates the fragment, so the list and views are
      * changed there and not on the worker thread.
      */
@@ -131,6 +133,7 @@ public class HavalFragment extends BaseFragment {
             fragmentList.add(airFragment);
             fragmentList.add(engineFragment);
             fragmentList.add(vehicleStatusFragment);
+            fragmentList.add(diagnoseFragment);
             viewPager.setAdapter(fragStatePagerAdapter);
             vehicleControlFragment.notifyControl();
             vehicleControlFragment.updateMessageView();
@@ -164,6 +167,7 @@ public class HavalFragment extends BaseFragment {
         airFragment = new AirFragment();
         engineFragment = new EngineFragment();
         vehicleStatusFragment = new VehicleStatusFragment();
+        diagnoseFragment = new DiagnoseFragment();
         fragmentList.add(vehicleControlFragment);
         fragStatePagerAdapter = new FragStatePagerAdapter(getActivity().getSupportFragmentManager());
         viewPager.setAdapter(fragStatePagerAdapter);

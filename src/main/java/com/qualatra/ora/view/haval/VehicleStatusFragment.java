@@ -890,6 +890,10 @@ public class VehicleStatusFragment extends BaseFragment implements View.OnClickL
 	 * Resets the header to the logged-out state and closes the wheel dialog if it is showing.
 	 */
 	public void setQuit() {
+		// The page's views exist only once the pager has added it.
+		if (tvVehicleSelect == null) {
+			return;
+		}
 		tvVehicleSelect.setText("选择车辆");
 		if (wheelDialog != null && wheelDialog.isShowing()) {
 			wheelDialog.dismiss();

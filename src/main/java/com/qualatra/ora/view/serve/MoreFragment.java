@@ -20,6 +20,7 @@ import com.qualatra.ora.base.tools.SecurityUtils;
 import com.qualatra.ora.base.tools.StringUtils;
 import com.qualatra.ora.base.tools.ToastUtil;
 import com.qualatra.ora.database.vehicle.VehicleBo;
+import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.haval.ShowNoCarEvent;
 import com.qualatra.ora.model.base.http.JsonBaseRequest;
 import com.qualatra.ora.view.base.BaseFragment;
@@ -33,6 +34,7 @@ import com.qualatra.ora.view.serve.dashboard.DashBoardActivity;
 import com.qualatra.ora.view.serve.elecfence.ElecfenceActivity;
 import com.qualatra.ora.view.serve.fittingssearch.FittingsSearchActivity;
 import com.qualatra.ora.view.serve.maintainrecord.MaintainRecordMainActivity;
+import com.qualatra.ora.view.serve.maintenanceguide.NewMaintenanceGuideActivity;
 import com.qualatra.ora.view.serve.recorder.recorderpackage.LinkLoadingActivity;
 import com.qualatra.ora.view.serve.vehicledesc.VehicleDescActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -163,6 +165,17 @@ public class MoreFragment extends BaseFragment {
             //保养
             case R.id.service_menu_btn_maintenance:
                 onUmengEvent("useMaintain");
+                break;
+            case R.id.lnl_maintain:
+                if (StringUtils.isEmpty(AppConfig.getInstance().getTokenId())) {
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
+                } else if (bo == null) {
+                    EventBus.getDefault().post(new ShowNoCarEvent(0));
+                } else {
+                    onUmengEvent("useMaintain");
+                    startActivity(new Intent(getActivity(), NewMaintenanceGuideActivity.class));
+                    new VehicleMgr(mContext).updateMaintainAbnormal(AppConfig.getInstance().getVin(), false);
+                }
                 break;
             case R.id.lnl_shop:
                 if (StringUtils.isEmpty(AppConfig.getInstance().getTokenId())) {

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CustomHavalTabView extends LinearLayout {
 	private static final int SELECTED_COLOR = Color.parseColor("#23CB1B");
-	private final TextView[] tabs = new TextView[4];
+	private final TextView[] tabs = new TextView[5];
 	private OnFloatClickListener onFloatClickListener;
 	private int selectedIndex;
 
@@ -37,7 +37,7 @@ public class CustomHavalTabView extends LinearLayout {
 		hp.topMargin = hp.bottomMargin = DisplayUtil.dip2px(context, 8.5f);
 		addView(handle, hp);
 		LinearLayout row = new LinearLayout(context);
-		String[] titles = {"车控", "空调", "引擎", "车况"};
+		String[] titles = {"车控", "空调", "引擎", "车况", "诊断"};
 		for (int i = 0; i < tabs.length; i++) {
 			final int position = i;
 			tabs[i] = new TextView(context);

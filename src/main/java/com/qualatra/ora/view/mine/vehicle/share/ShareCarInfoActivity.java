@@ -217,9 +217,6 @@ public class ShareCarInfoActivity extends BaseActivity {
      * 跳转到日历界面
      */
     private void jumpToCalendar() {
-        if (ClickUtil.isFastDoubleClick()) {
-            return;
-        }
         // A calendar is opened only while this page is resumed, so a click delivered after onPause
         // does not start it.
         if (!isOnResume) {

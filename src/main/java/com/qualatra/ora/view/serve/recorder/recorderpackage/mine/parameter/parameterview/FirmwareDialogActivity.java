@@ -133,12 +133,12 @@ public class FirmwareDialogActivity extends BaseActivity {
      * 生成ContentValues对象
      */
     public static ContentValues getVideoContentValues(Context context, File file, long time) {
-        // All three time columns get the same value. The MIME type is fixed to video/3gp whatever
+        // All three time columns get the same value. The MIME type is fixed to video/3gpp whatever
         // the file's extension.
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.TITLE, file.getName());
         values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.Video.Media.MIME_TYPE, "video/3gp");
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/3gpp");
         values.put(MediaStore.Video.Media.DATE_TAKEN, time);
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, time);
         values.put(MediaStore.Video.Media.DATE_ADDED, time);

@@ -1,0 +1,299 @@
+package com.qualatra.ora.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.qualatra.ora.AppFlow;
+import com.qualatra.ora.R;
+import com.qualatra.ora.base.app.AppConfig;
+import com.qualatra.ora.base.tools.SecurityUtils;
+import com.qualatra.ora.database.user.UserTableMgr;
+import com.qualatra.ora.database.vehicle.VehicleMgr;
+import com.qualatra.ora.model.ssologin.SSOLoginModel;
+import com.qualatra.ora.model.ssologin.SSOLoginRequest;
+import com.qualatra.ora.view.conflict.ConflictAccountIdcardActivity;
+import com.qualatra.ora.view.dialog.ConflictAccountDialog;
+import com.qualatra.ora.view.dialog.ForceQuitDialog;
+import com.qualatra.ora.view.login.LoginActivity;
+import com.qualatra.ora.view.login.RegisterActivity;
+import com.qualatra.ora.view.login.RegisterSetLoginPwdActivity;
+import com.qualatra.ora.view.login.RegisterSetNewPwdActivity;
+import com.qualatra.ora.view.login.RegisterSmsVerActivity;
+import com.qualatra.ora.view.login.SendValidationCodeActivity;
+import com.qualatra.ora.view.login.SettingNameActivity;
+import com.qualatra.ora.view.login.SettingSecurityQuestionActivity;
+import com.qualatra.ora.view.login.SmsVerificationActivity;
+import com.qualatra.ora.view.main.ActiveActivity;
+import com.qualatra.ora.view.main.HomeActivity;
+import com.qualatra.ora.view.main.MainActivity;
+import com.qualatra.ora.view.main.WelcomeGuideActivity;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.AppStart;
+import standin.Host;
+import standin.backend.Backend;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Area A: start, login and account jobs, each driven from the app's start on the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @Before
+    public void newProcess() throws Exception {
+        AppFlow.newProcess();
+    }
+
+    @Test
+    public void a1_launchShowsPromotionAndOpensIt() throws Exception {
+        Host.start();
+        JSONObject promotion = Backend.STATE.getJSONObject("promotion");
+        promotion.put("url", "http://test.telematics.example/promo.html");
+        int clicks = promotion.getIntValue("clicks");
+        Activity home = AppStart.follow(Robolectric.buildActivity(HomeActivity.class).setup().get(), 1500);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.activity_home_jump_img_rll).getVisibility());
+
+        Activity active = AppFlow.click(home, R.id.activity_home_iv_jump);
+        assertTrue(active instanceof ActiveActivity);
+        assertEquals("http://test.telematics.example/promo.html", active.getIntent().getStringExtra("url"));
+        assertEquals(clicks + 1, promotion.getIntValue("clicks"));
+    }
+
+    @Test
+    public void a2_firstRunGuideLeadsToMain() throws Exception {
+        Host.start();
+        Activity guide = AppStart.follow(Robolectric.buildActivity(HomeActivity.class).setup().get(), 4000);
+        assertTrue(guide instanceof WelcomeGuideActivity);
+        ViewPager pages = guide.findViewById(R.id.main_userguide_viewpager);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(AppFlow.click(guide, R.id.goto_app_btn) instanceof MainActivity);
+    }
+
+    @Test
+    public void a3_webPageShareOffersMessagingApp() throws Exception {
+        AppFlow.startToMain();
+        PackageInfo messenger = new PackageInfo();
+        messenger.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(messenger);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActiveActivity.class)
+                .putExtra("url", "http://test.telematics.example/report.html?y=2017").putExtra("type", "1");
+        Activity page = Robolectric.buildActivity(ActiveActivity.class, intent).setup().get();
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.tencent_webview)).getJavascriptInterface("jsBridge");
+        bridge.getClass().getMethod("postMessage", String.class).invoke(bridge, "{\"type\":\"share\"}");
+        shadowOf(getMainLooper()).idle();
+
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppFlow.withText(sheet, "微信好友") != null);
+        AppFlow.withText(sheet, "微信朋友圈").performClick();
+        assertEquals("请升级微信至最新版本！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void a4_passwordLoginStoresAccountAndVehicles() throws Exception {
+        LoginActivity login = loginScreen();
+        AppFlow.login(login);
+        assertTrue(login.isFinishing());
+        assertEquals(Backend.PHONE, new UserTableMgr(login).getCurrentUser().getAccount());
+        assertEquals(Backend.VIN, new VehicleMgr(login).getVehicleList().get(0).getVin());
+    }
+
+    @Test
+    public void a4_loginChecksFieldsAndRefusesWrongCode() throws Exception {
+        LoginActivity login = loginScreen();
+        EditText phone = login.findViewById(R.id.et_phone_num);
+        EditText code = login.findViewById(R.id.et_verification);
+        phone.setText("1380000");
+        AppFlow.click(login, R.id.btn_login);
+        assertEquals("您的手机号输入有误", ShadowToast.getTextOfLatestToast());
+        phone.setText(Backend.PHONE);
+        AppFlow.click(login, R.id.btn_login);
+        assertEquals("请同意协议条款", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) login.findViewById(R.id.check_agreement)).setChecked(true);
+        code.setText("123");
+        AppFlow.click(login, R.id.btn_login);
+        assertEquals("短信验证码输入有误", ShadowToast.getTextOfLatestToast());
+        code.setText("654321");
+        AppFlow.click(login, R.id.btn_login);
+        assertEquals("您输入的验证码错误", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.net_waiting_tv)).getText().toString());
+        assertFalse(login.isFinishing() || AppConfig.getInstance().isLogin());
+    }
+
+    @Test
+    public void a5_otherSignInRefusedHereBindsPhoneBehindIt() throws Exception {
+        LoginActivity login = loginScreen();
+        AppFlow.click(login, R.id.img_Sina);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("失败："));
+
+        // Behind the sign-in service: what the code does with a platform's answer.
+        Field listener = LoginActivity.class.getDeclaredField("authListener");
+        listener.setAccessible(true);
+        Map<String, String> profile = new HashMap<>();
+        profile.put("uid", "weibo-7");
+        profile.put("name", "微博用户");
+        profile.put("gender", "男");
+        ((UMAuthListener) listener.get(login)).onComplete(SHARE_MEDIA.SINA, 2, profile);
+        Activity bind = AppStart.follow(login, 1500);
+        assertTrue(bind instanceof SendValidationCodeActivity);
+        ((EditText) bind.findViewById(R.id.et_phoneNum)).setText("13900000005");
+        AppFlow.click(bind, R.id.tv_verification);
+        ((EditText) bind.findViewById(R.id.et_verification)).setText(Backend.SMS_CODE);
+        assertTrue(AppFlow.click(bind, R.id.btn_next) instanceof RegisterSetLoginPwdActivity);
+        JSONObject user = Backend.STATE.getJSONObject("users").getJSONObject("13900000005");
+        assertEquals("weibo-7", user.getJSONArray("opens").getJSONObject(0).getString("openId"));
+    }
+
+    @Test
+    public void a6_forgotPasswordSetsNewOne() throws Exception {
+        LoginActivity login = loginScreen();
+        AppFlow.click(login, R.id.tv_login_type);
+        Activity sms = AppFlow.click(login, R.id.tv_forget_password);
+        assertTrue(sms instanceof SendValidationCodeActivity);
+        ((EditText) sms.findViewById(R.id.et_phoneNum)).setText(Backend.PHONE);
+        AppFlow.click(sms, R.id.tv_verification);
+        ((EditText) sms.findViewById(R.id.et_verification)).setText(Backend.SMS_CODE);
+        Activity pwd = AppFlow.click(sms, R.id.btn_next);
+        assertTrue(pwd instanceof RegisterSetLoginPwdActivity);
+        ((EditText) pwd.findViewById(R.id.et_new_pass_word)).setText("NewPass123");
+        ((EditText) pwd.findViewById(R.id.et_confirm_pass_word)).setText("NewPass123");
+        JSONObject user = Backend.STATE.getJSONObject("users").getJSONObject(Backend.PHONE);
+        try {
+            AppFlow.click(pwd, R.id.btn_ok);
+            assertEquals(SecurityUtils.md5("NewPass123"), user.getString("pwdMd5"));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            user.put("pwdMd5", SecurityUtils.md5(Backend.PASSWORD));
+        }
+    }
+
+    @Test
+    public void a7_onboardingStoresQuestionsAndNickname() throws Exception {
+        // A new account logs in by SMS code and is sent to set its first password.
+        LoginActivity login = loginScreen();
+        ((EditText) login.findViewById(R.id.et_phone_num)).setText("13900000007");
+        AppFlow.click(login, R.id.tv_verification);
+        ((EditText) login.findViewById(R.id.et_verification)).setText(Backend.SMS_CODE);
+        ((CheckBox) login.findViewById(R.id.check_agreement)).setChecked(true);
+        assertTrue(AppFlow.click(login, R.id.btn_login) instanceof RegisterSetLoginPwdActivity);
+        // The code opens the onboarding only after its TSP login (RegisterSetNewPwdActivity/RegisterSetLoginPwdActivity
+        // notifyToService), which nothing reaches in this flow: started here by its intent.
+        Activity questions = AppStart.follow(Robolectric.buildActivity(SettingSecurityQuestionActivity.class).setup().get(), 1000);
+        int[] pickers = {R.id.tv_activity_setting_question_one, R.id.tv_activity_setting_question_two,
+                R.id.tv_activity_setting_question_three};
+        int[] answers = {R.id.et_security_question_first, R.id.et_security_question_second, R.id.et_security_question_third};
+        for (int i = 0; i < 3; i++) {
+            AppFlow.click(questions, pickers[i]);
+            ShadowDialog.getLatestDialog().findViewById(R.id.wheel_dialog_finish).performClick();
+            ((EditText) questions.findViewById(answers[i])).setText("答案" + i);
+        }
+        Activity name = AppFlow.click(questions, R.id.btn_security_question_next);
+        assertTrue(name instanceof SettingNameActivity);
+        ((EditText) name.findViewById(R.id.et_activity_setting_name)).setText("新车主");
+        AppFlow.click(name, R.id.btn_activity_setting_name_finish);
+
+        JSONObject user = Backend.STATE.getJSONObject("users").getJSONObject("13900000007");
+        assertEquals(3, user.getJSONArray("questions").size());
+        assertEquals("新车主", user.getString("nickName"));
+    }
+
+    @Test
+    public void a8_conflictVerifiedBySmsAndIdCard() throws Exception {
+        JSONObject user = Backend.STATE.getJSONObject("users").getJSONObject(Backend.PHONE);
+        user.put("conflict", "1");
+        try {
+            AppStart.follow(AppFlow.login(loginScreen()), 2500);
+            Dialog conflict = ShadowDialog.getLatestDialog();
+            assertTrue(conflict instanceof ConflictAccountDialog && conflict.isShowing());
+            conflict.findViewById(R.id.rll_dialog_common_right).performClick();
+            Activity sms = AppStart.follow(conflict.getOwnerActivity(), 1500);
+            assertTrue(sms instanceof SmsVerificationActivity);
+            ((EditText) sms.findViewById(R.id.et_activity_sms)).setText(Backend.SMS_CODE);
+            Activity idCard = AppFlow.click(sms, R.id.btn_activity_sms_next);
+            assertTrue(idCard instanceof ConflictAccountIdcardActivity);
+            ((EditText) idCard.findViewById(R.id.et_id_verification)).setText("110101199001011234");
+            AppFlow.click(idCard, R.id.btn_id_verification_next);
+            assertNull(user.get("conflict"));
+        } finally {
+            user.remove("conflict");
+        }
+    }
+
+    @Test
+    public void a9_loginElsewhereForcesQuit() throws Exception {
+        LoginActivity login = loginScreen();
+        AppFlow.login(login);
+        SSOLoginRequest other = new SSOLoginRequest();
+        other.setAccount(Backend.PHONE);
+        other.setPwd(Backend.PASSWORD);
+        new SSOLoginModel(login).login(other, (r, dialog) -> { });
+        // The app learns of it on its next call with the old session (its periodic vehicle-state and message calls).
+        Activity after = login;
+        for (int i = 0; i < 30 && AppConfig.getInstance().isLogin(); i++) {
+            after = AppStart.follow(after, 500);
+        }
+        after = AppStart.follow(after, 1000);
+        assertTrue(after instanceof MainActivity);
+        Dialog quit = ShadowDialog.getLatestDialog();
+        assertTrue(quit instanceof ForceQuitDialog && quit.isShowing());
+        assertFalse(AppConfig.getInstance().isLogin());
+    }
+
+    @Test
+    public void a10_legacyRegistrationCreatesAccountAndLogsIn() throws Exception {
+        // Nothing in the app starts RegisterActivity: started by its intent once the app runs.
+        AppFlow.startToMain();
+        Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.et_activity_register_phone_number)).setText("13900000010");
+        Activity sms = AppFlow.click(register, R.id.btn_register);
+        assertTrue(ShadowToast.getTextOfLatestToast(), sms instanceof RegisterSmsVerActivity);
+        ((EditText) sms.findViewById(R.id.et_activity_register_sms_number)).setText(Backend.SMS_CODE);
+        Activity pwd = AppFlow.click(sms, R.id.btn_register_sms_next);
+        assertTrue(ShadowToast.getTextOfLatestToast(), pwd instanceof RegisterSetNewPwdActivity);
+        ((EditText) pwd.findViewById(R.id.et_activity_register_new_pwd)).setText("Abc12345");
+        AppFlow.click(pwd, R.id.btn_register_new_pwd_next);
+        ((EditText) pwd.findViewById(R.id.et_activity_register_new_pwd)).setText("Abc12345");
+        Activity next = AppFlow.click(pwd, R.id.btn_register_new_pwd_next);
+
+        assertTrue(next instanceof SettingSecurityQuestionActivity);
+        JSONObject user = Backend.STATE.getJSONObject("users").getJSONObject("13900000010");
+        assertEquals(SecurityUtils.md5("Abc12345"), user.getString("pwdMd5"));
+        assertEquals("13900000010", new UserTableMgr(next).getCurrentUser().getAccount());
+    }
+
+    /** From the start, the "serve" tab's fittings tile, which asks a logged-out user to log in. */
+    static LoginActivity loginScreen() throws Exception {
+        MainActivity main = AppFlow.startToMain();
+        AppFlow.click(main, R.id.lnl_mine);
+        Activity login = AppFlow.click(main, R.id.lnl_fittings);
+        assertTrue("not on login: " + login, login instanceof LoginActivity);
+        return (LoginActivity) login;
+    }
+}

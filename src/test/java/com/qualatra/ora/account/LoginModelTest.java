@@ -1,0 +1,73 @@
+package com.qualatra.ora.account;
+
+import com.qualatra.ora.base.tools.SecurityUtils;
+import com.qualatra.ora.model.login.login.LoginModel;
+import com.qualatra.ora.model.login.login.LoginRequest;
+import com.qualatra.ora.model.login.login.LoginResponse;
+import com.qualatra.ora.model.ssologin.SSOLoginModel;
+import com.qualatra.ora.model.ssologin.SSOLoginRequest;
+import com.qualatra.ora.model.ssologin.SSOLoginResponse;
+import com.qualatra.ora.view.login.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.AppStart;
+import standin.Host;
+import standin.backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** The login models, called as LoginPresenter calls them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginModelTest {
+
+    private LoginActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.start();
+        screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @Test
+    public void loginModelsParseSuccessfulAnswer() throws Exception {
+        AtomicReference<SSOLoginResponse> sso = new AtomicReference<>();
+        new SSOLoginModel(screen).login(ssoRequest(Backend.PASSWORD), (r, dialog) -> sso.set(r));
+        LoginRequest request = new LoginRequest();
+        request.setAccount(Backend.PHONE);
+        request.setPwd(SecurityUtils.md5(Backend.PASSWORD));
+        AtomicReference<LoginResponse> tsp = new AtomicReference<>();
+        new LoginModel(screen).login(request, (r, dialog) -> tsp.set(r));
+        AppStart.follow(screen, 1500);
+
+        assertEquals(0, sso.get().getErrorCode());
+        assertEquals(Backend.PHONE, sso.get().getObject().getSSO().getPhone());
+        assertEquals(Backend.VIN, sso.get().getObject().getTSP().get141EVehicleList().get(0).getVin());
+        assertEquals(0, tsp.get().getErrorCode());
+        assertFalse(tsp.get().getTokenId().isEmpty());
+    }
+
+    @Test
+    public void wrongPasswordGivesBackendErrorCode() throws Exception {
+        AtomicReference<SSOLoginResponse> sso = new AtomicReference<>();
+        new SSOLoginModel(screen).login(ssoRequest("Wrong999"), (r, dialog) -> sso.set(r));
+        AppStart.follow(screen, 1500);
+
+        assertEquals(30001, sso.get().getErrorCode());
+        assertEquals("账号或密码错误", sso.get().getErrorMsg());
+    }
+
+    private static SSOLoginRequest ssoRequest(String password) {
+        SSOLoginRequest request = new SSOLoginRequest();
+        request.setAccount(Backend.PHONE);
+        request.setPwd(password);
+        return request;
+    }
+}

@@ -1,0 +1,226 @@
+package com.qualatra.ora.bluetooth;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.qualatra.ora.AppFlow;
+import com.qualatra.ora.R;
+import com.qualatra.ora.base.app.AppCache;
+import com.qualatra.ora.base.app.AppConfig;
+import com.qualatra.ora.database.user.UserTableMgr;
+import com.qualatra.ora.view.haval.BluetoothSearchActivity;
+import com.qualatra.ora.view.login.LoginActivity;
+import com.qualatra.ora.view.main.MainActivity;
+import com.qualatra.ora.view.mine.vehicle.CarInformationActivity;
+import com.qualatra.ora.view.mine.vehicle.bluetoothcar.AddBluetoothActivity;
+import com.qualatra.ora.view.mine.vehicle.bluetoothcar.CarBLEKeyInfoActivity;
+import com.qualatra.ora.view.mine.vehicle.bluetoothcar.CarBLEKeyProtocolActivity;
+import com.qualatra.ora.view.mine.vehicle.bluetoothcar.CarBLEKeySettingActivity;
+import com.qualatra.ora.view.mine.vehicle.bluetoothcar.CarBLEKeyShareAccoutActivity;
+import com.qualatra.ora.view.mine.vehicle.bluetoothcar.CarBLEKeyShareSMSActivity;
+import com.qualatra.ora.view.mine.vehicle.bluetoothcar.GetBlkActivity;
+import com.qualatra.ora.view.mine.vehicle.share.ShareCarInfoActivity;
+
+import java.lang.reflect.Method;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import quatefen.com.kostalblekey.DBManager.NetManager;
+import quatefen.com.kostalblekey.Task.KeyCountCallback;
+import standin.AppStart;
+import standin.CarBle;
+import standin.backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Area H: the Bluetooth car key (H1–H6). */
+@RunWith(RobolectricTestRunner.class)
+public class CarKeyJobsTest {
+
+    /** Each test is a new install on a freshly seeded stand-in: the in-memory login of the last test goes. */
+    @Before
+    @After
+    public void freshBackend() throws Exception {
+        Method seed = Backend.class.getDeclaredMethod("seed");
+        seed.setAccessible(true);
+        seed.invoke(null);
+        // The app's database handles are static and outlive a test: its login goes as on a logout.
+        new UserTableMgr(RuntimeEnvironment.getApplication()).updateAllUserSessionId();
+        AppConfig.getInstance().UnInit();
+        MainActivity.JUMP_FROM_LOGIN = false;
+        MainActivity.JUMP_BECAUSE_FORCE_QUIT = false;
+    }
+
+    static JSONObject car() {
+        return Backend.STATE.getJSONObject("vehicles").getJSONObject(Backend.VIN);
+    }
+
+    /** Starts the app with a car that has a Bluetooth key (buy type 2, bound), logs in and opens the vehicle information. */
+    static Activity main;
+
+    static Activity carInformation() throws Exception {
+        return carInformation("1");
+    }
+
+    static Activity carInformation(String bluetoothBind) throws Exception {
+        car().put("type", "2");
+        car().put("bluetoothBind", bluetoothBind);
+        main = AppFlow.startToMain();
+        Activity mine = AppFlow.click(main, R.id.rll_user);
+        AppFlow.login((LoginActivity) AppFlow.click(mine, R.id.rll_fragment_mine_car_information));
+        Activity info = AppFlow.click(mine, R.id.rll_fragment_mine_car_information);
+        assertTrue(info instanceof CarInformationActivity);
+        return info;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** A screen that nothing in the app starts, started by its intent as the host would, after a login. */
+    static Activity byIntent(Class<? extends Activity> type, Intent intent) throws Exception {
+        carInformation();
+        return AppStart.follow(Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get(), 1500);
+    }
+
+    /** From the vehicle information: the key screen, the agreement accepted, the key downloaded; returns the key screen. */
+    static Activity phoneKey(Activity info) throws Exception {
+        Activity key = AppFlow.click(info, R.id.rll_activity_information_car_manager_blekey);
+        assertTrue(key instanceof CarBLEKeyInfoActivity);
+        if (!key.findViewById(R.id.btn_ble_key_get).isShown()) {
+            return key; // the service fetched the key after the login already
+        }
+        assertEquals("钥匙未获取，无法使用蓝牙钥匙控制车辆", text(key, R.id.tv_ble_key_top_1));
+        Activity agreement = AppFlow.click(key, R.id.btn_ble_key_get);
+        assertTrue(agreement instanceof CarBLEKeyProtocolActivity);
+        AppFlow.click(agreement, R.id.btn_submit);
+        AppFlow.returnTo(key, agreement);
+        return AppStart.follow(key, 4000);
+    }
+
+    /** With the key on the phone: the search screen from the control page, the car found and connected. */
+    static Activity connected() throws Exception {
+        phoneKey(carInformation());
+        CarBle.advertise();
+        Activity search = AppFlow.click(main, R.id.rll_bluetooth_connect);
+        assertTrue(search instanceof BluetoothSearchActivity);
+        CarBle.advertise();
+        AppStart.follow(search, 2000);
+        View connect = search.findViewById(R.id.btn_connect_ble);
+        assertTrue("the car is listed", connect != null && connect.isShown());
+        connect.performClick();
+        AppStart.follow(search, 1500);
+        CarBle.accept();
+        return AppStart.follow(search, 3000);
+    }
+
+    @Test
+    public void h1_bindWizardSearchesForTheCar() throws Exception {
+        Activity info = carInformation("0");
+        assertEquals("未绑定", text(info, R.id.tv_activity_information_car_manager_blekey));
+        AppFlow.click(info, R.id.rll_activity_information_car_manager_blekey);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rll_dialog_common_right).performClick();
+        Activity wizard = AppStart.follow(info, 1500);
+        assertTrue(wizard instanceof AddBluetoothActivity);
+        assertEquals("车架号   " + Backend.VIN, text(wizard, R.id.tv_3_vin));
+        CarBle.advertise();
+        AppFlow.click(wizard, R.id.btn_next);
+        assertTrue(wizard.findViewById(R.id.rll_content_2).isShown());
+        CarBle.advertise();
+        AppStart.follow(wizard, 2000);
+        assertTrue("the car is listed", AppFlow.withText(wizard.findViewById(R.id.lv_device), CarBle.NAME) != null);
+    }
+
+    @Test
+    public void h2_getThePhoneKeyThenSwitchSensing() throws Exception {
+        Activity key = phoneKey(carInformation());
+        assertTrue(text(key, R.id.tv_ble_key_top_1).startsWith("钥匙获取时间："));
+        assertEquals("有效期：永久", text(key, R.id.tv_ble_key_top_2));
+        assertTrue(AppCache.getInstance().getCurQuatefenKey() != null);
+        AppFlow.click(key, R.id.iv_ble_key_switch);
+        System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + (ShadowDialog.getLatestDialog() == null ? null : AppFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "")));
+        if (ShadowDialog.getLatestDialog() != null) standin.AppStart.print(key);
+        assertEquals("0", car().getString("ownerModel"));
+    }
+
+    @Test
+    public void h3_findTheCarAndConnect() throws Exception {
+        Activity search = connected();
+        assertEquals(CarBle.ADDRESS, new UserTableMgr(search).getBleLastAddress());
+    }
+
+    @Test
+    public void h4_lockOverBluetoothIsRecordedAtTheBackend() throws Exception {
+        connected();
+        AppFlow.click(main, R.id.iv_lock);
+        AppStart.follow(main, 12000);
+        JSONObject user = Backend.STATE.getJSONObject("users").getJSONObject(Backend.PHONE);
+        assertEquals(1, user.getJSONArray("records").size());
+        JSONObject record = user.getJSONArray("records").getJSONObject(0);
+        assertEquals("2", record.getString("operate"));
+        assertEquals("0", record.getString("operateresult"));
+    }
+
+    /** The number of keys in the key module's database. */
+    static long keyCount() throws Exception {
+        final long[] count = {-1};
+        NetManager.getInstance(RuntimeEnvironment.getApplication()).GetKeyCount(new KeyCountCallback() {
+            @Override
+            public void setCount(long n) {
+                count[0] = n;
+            }
+        });
+        AppStart.follow(main, 500);
+        return count[0];
+    }
+
+    @Test
+    public void h5_keyModuleStoresAndDeletesTheCarKey() throws Exception {
+        phoneKey(carInformation());
+        assertEquals(1, keyCount());
+        assertEquals(Backend.VIN, AppCache.getInstance().getCurQuatefenKey().getCarId());
+        ((MainActivity) main).getBluetoothMgr().deleteOneCarKeyInDB(Backend.VIN);
+        AppStart.follow(main, 500);
+        assertEquals(0, keyCount());
+    }
+
+    @Test
+    public void h6_getKeyScreenFetchesTheKey() throws Exception {
+        Activity get = byIntent(GetBlkActivity.class, new Intent().putExtra("vin", Backend.VIN));
+        assertTrue(get.findViewById(R.id.rll_success).isShown());
+    }
+
+    @Test
+    public void h6_passiveUnlockNeedsTheWarningAccepted() throws Exception {
+        Activity setting = byIntent(CarBLEKeySettingActivity.class, new Intent());
+        AppFlow.click(setting, R.id.cb_activity_modify_car_blekey_setting_uninitiative);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rll_ble_warningarticle_dialog_cancel).performClick();
+        assertTrue(!((CheckBox) setting.findViewById(R.id.cb_activity_modify_car_blekey_setting_uninitiative)).isChecked());
+        AppFlow.click(setting, R.id.cb_activity_modify_car_blekey_setting_uninitiative);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rll_ble_warningarticle_dialog_ok).performClick();
+        assertTrue(((CheckBox) setting.findViewById(R.id.cb_activity_modify_car_blekey_setting_uninitiative)).isChecked());
+    }
+
+    @Test
+    public void h6_shareKeyBySmsCodeThenAccount() throws Exception {
+        Activity sms = byIntent(CarBLEKeyShareSMSActivity.class, new Intent());
+        ((TextView) sms.findViewById(R.id.et_activity_modify_car_blekey_share_sms_code)).setText(Backend.SMS_CODE);
+        Activity account = AppFlow.click(sms, R.id.btn_activity_modify_car_blekey_share_sms_next);
+        assertTrue(account instanceof CarBLEKeyShareAccoutActivity);
+        ((TextView) account.findViewById(R.id.et_activity_modify_car_blekey_share_accout_phone)).setText("13900000001");
+        Activity share = AppFlow.click(account, R.id.btn_activity_modify_car_blekey_share_accout_next);
+        assertTrue(share instanceof ShareCarInfoActivity);
+    }
+}

@@ -1,0 +1,200 @@
+package com.qualatra.ora.cars;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.qualatra.ora.AppFlow;
+import com.qualatra.ora.R;
+import com.qualatra.ora.database.user.UserTableMgr;
+import com.qualatra.ora.base.app.AppConfig;
+import com.qualatra.ora.view.main.MainActivity;
+import com.qualatra.ora.database.vehicle.VehicleMgr;
+import com.qualatra.ora.view.login.LoginActivity;
+import com.qualatra.ora.view.mine.vehicle.CarInformationActivity;
+import com.qualatra.ora.view.mine.vehicle.CarRecordActivity;
+import com.qualatra.ora.view.mine.vehicle.SettingCarNumberActivity;
+import com.qualatra.ora.view.mine.vehicle.normalcar.CarAddByEngineNoActivity;
+import com.qualatra.ora.view.mine.vehicle.normalcar.CarAddByVinNoActivity;
+import com.qualatra.ora.view.mine.vehicle.share.ShareCarInfoActivity;
+import com.qualatra.ora.view.mine.vehicle.share.ShareCarInfoDetailActivity;
+import com.qualatra.ora.view.mine.vehicle.share.ShareManagerActivity;
+import com.qualatra.ora.view.mine.vehicle.share.calendar.CalendarActivity;
+
+import java.lang.reflect.Method;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.AppStart;
+import standin.backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Area G part 2: my vehicles, adding a vehicle, key-use records and sharing (G8–G11). */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleJobsTest {
+
+    static final String FRIEND = "13900000001";
+    /** Each test is a new install on a freshly seeded stand-in: the in-memory login of the last test goes. */
+    @Before
+    @After
+    public void freshBackend() throws Exception {
+        Method seed = Backend.class.getDeclaredMethod("seed");
+        seed.setAccessible(true);
+        seed.invoke(null);
+        // The app's database handles are static and outlive a test: its login goes as on a logout.
+        new UserTableMgr(RuntimeEnvironment.getApplication()).updateAllUserSessionId();
+        AppConfig.getInstance().UnInit();
+        MainActivity.JUMP_FROM_LOGIN = false;
+        MainActivity.JUMP_BECAUSE_FORCE_QUIT = false;
+    }
+
+    /** Starts the app, logs in from the personal centre and opens the vehicle information. */
+    static Activity carInformation() throws Exception {
+        Activity main = AppFlow.startToMain();
+        Activity mine = AppFlow.click(main, R.id.rll_user);
+        AppFlow.login((LoginActivity) AppFlow.click(mine, R.id.rll_fragment_mine_car_information));
+        Activity info = AppFlow.click(mine, R.id.rll_fragment_mine_car_information);
+        assertTrue(info instanceof CarInformationActivity);
+        return info;
+    }
+
+    static JSONObject car() {
+        return Backend.STATE.getJSONObject("vehicles").getJSONObject(Backend.VIN);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Answers the common dialog that shows last with its right-hand button. */
+    static Activity dialogRight(Activity screen) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.rll_dialog_common_right).performClick();
+        return AppStart.follow(screen, 1500);
+    }
+
+    /** Types the security PIN on its prompt. */
+    static Activity typePin(Activity screen, String pin) throws Exception {
+        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("PIN prompt shows", prompt != null && prompt.isShowing());
+        for (char digit : pin.toCharArray()) {
+            AppFlow.withText(prompt.getContentView(), String.valueOf(digit)).performClick();
+        }
+        return AppStart.follow(screen, 1500);
+    }
+
+    @Test
+    public void g8_vehicleInformationAndPlateNumber() throws Exception {
+        Activity info = carInformation();
+        assertEquals("LGW***0001", text(info, R.id.tv_activity_information_car_chassis));
+        assertEquals("京A12345", text(info, R.id.tv_activity_information_car_number));
+        assertEquals("已过期", text(info, R.id.tv_t_service));
+        Activity plate = AppFlow.click(info, R.id.rll_activity_information_car_number);
+        assertTrue(plate instanceof SettingCarNumberActivity);
+        ((TextView) plate.findViewById(R.id.et_activity_modify_car_number)).setText("京B54321");
+        AppFlow.click(plate, R.id.btn_activity_modify_car_number_finish);
+        assertEquals("京B54321", car().getString("licenseNumber"));
+        AppFlow.returnTo(info, plate);
+        assertEquals("京B54321", text(info, R.id.tv_activity_information_car_number));
+    }
+
+    @Test
+    public void g8_wrongPlateFormatIsRefused() throws Exception {
+        Activity plate = AppFlow.click(carInformation(), R.id.rll_activity_information_car_number);
+        ((TextView) plate.findViewById(R.id.et_activity_modify_car_number)).setText("12345");
+        AppFlow.click(plate, R.id.btn_activity_modify_car_number_finish);
+        assertTrue(!plate.isFinishing());
+        assertEquals("京A12345", car().getString("licenseNumber"));
+    }
+
+    @Test
+    public void g9_addVehicleByVinThenEngineNumber() throws Exception {
+        JSONObject second = JSON.parseObject(car().toJSONString());
+        second.remove("_owner");
+        second.putAll(JSON.parseObject("{vin:'LGWCH141E00000002',engineNo:'EM000002',licenseNumber:'',serviceType:'3'}"));
+        Backend.STATE.getJSONObject("vehicles").put("LGWCH141E00000002", second);
+        Activity info = carInformation();
+        // The vehicle list's add item is hidden and does nothing: the host starts the screen by its intent.
+        Activity byVin = AppStart.follow(Robolectric.buildActivity(CarAddByVinNoActivity.class).setup().get(), 500);
+        assertTrue(byVin instanceof CarAddByVinNoActivity);
+        ((TextView) byVin.findViewById(R.id.et_activity_modify_addcar_byvin)).setText("LGWCH141E00000002");
+        Activity byEngine = AppFlow.click(byVin, R.id.btn_activity_modify_addcar_byvin_next);
+        assertTrue(byEngine instanceof CarAddByEngineNoActivity);
+        ((TextView) byEngine.findViewById(R.id.et_activity_modify_addcar_byengin)).setText("EM000009");
+        AppFlow.click(byEngine, R.id.btn_activity_modify_addcar_byvin_next);
+        assertTrue(AppFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发动机号错误") != null);
+        ((TextView) byEngine.findViewById(R.id.et_activity_modify_addcar_byengin)).setText("EM000002");
+        AppFlow.click(byEngine, R.id.btn_activity_modify_addcar_byvin_next);
+        assertTrue(byEngine.isFinishing());
+        assertEquals(Backend.PHONE, second.getString("_owner"));
+        assertEquals(2, new VehicleMgr(info).getVehicleList().size());
+    }
+
+    @Test
+    public void g10_keyUseRecordsOfTheCar() throws Exception {
+        JSONObject user = Backend.STATE.getJSONObject("users").getJSONObject(Backend.PHONE);
+        long now = System.currentTimeMillis();
+        user.getJSONArray("records").add(JSON.parseObject("{keyid:'R1',vin:'" + Backend.VIN + "',owneruserid:'"
+                + user.getString("userId") + "',operate:'1',operateresult:'0',type:'0',showName:'欧拉车主',createtime:" + now
+                + ",operatetime:" + now + "}"));
+        Activity records = AppFlow.click(carInformation(), R.id.rll_activity_information_car_manager_carrecord);
+        assertTrue(records instanceof CarRecordActivity);
+        assertTrue(AppFlow.withText(records.findViewById(R.id.xlv_car_record_data), "通过蓝牙钥匙下发解锁指令") != null);
+    }
+
+    @Test
+    public void g11_shareTheCarWithAnotherAccount() throws Exception {
+        Backend.STATE.getJSONObject("users").put(FRIEND, Backend.newUser(FRIEND));
+        Activity info = carInformation();
+        AppFlow.click(info, R.id.rll_activity_information_car_manager_share);
+        Activity shares = typePin(info, Backend.SCY_PWD);
+        assertTrue(shares instanceof ShareManagerActivity);
+        Activity share = AppFlow.click(shares, R.id.right_tv);
+        assertTrue(share instanceof ShareCarInfoActivity);
+        ((TextView) share.findViewById(R.id.tv_share_car_sharedphone)).setText(FRIEND);
+        Activity calendar = AppFlow.click(share, R.id.tv_share_car_validitedtime_starttime);
+        assertTrue(calendar instanceof CalendarActivity);
+        View today = AppFlow.withText(calendar.findViewById(R.id.datePicker_calendar), "今天");
+        while (!today.isClickable()) {
+            today = (View) today.getParent();
+        }
+        today.performClick();
+        today.performClick();
+        AppFlow.click(calendar, R.id.right_tv);
+        AppFlow.returnTo(share, calendar);
+        AppFlow.click(share, R.id.btn_share_car_toshare);
+        assertTrue(share.isFinishing());
+        assertEquals(FRIEND, ((JSONObject) Backend.STATE.getJSONArray("shares").get(0)).getString("phonenumber"));
+        AppFlow.returnTo(shares, share);
+        Activity detail = AppFlow.clickText(shares, FRIEND.substring(7));
+        assertTrue(detail instanceof ShareCarInfoDetailActivity);
+    }
+
+    @Test
+    public void g11_shareToUnregisteredPhoneInvites() throws Exception {
+        Activity info = carInformation();
+        AppFlow.click(info, R.id.rll_activity_information_car_manager_share);
+        Activity share = AppFlow.click(typePin(info, Backend.SCY_PWD), R.id.right_tv);
+        ((TextView) share.findViewById(R.id.tv_share_car_sharedphone)).setText("13700000000");
+        ((TextView) share.findViewById(R.id.tv_share_car_validitedtime_starttime)).setText("2030-1-1");
+        ((TextView) share.findViewById(R.id.tv_share_car_validitedtime_endtime)).setText("2030-1-2");
+        share.findViewById(R.id.tv_share_car_sharedphone).requestFocus();
+        ((TextView) share.findViewById(R.id.tv_share_car_sharedphone)).setText("13700000000");
+        AppFlow.click(share, R.id.btn_share_car_toshare);
+        assertTrue(AppFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "还没有注册") != null);
+        assertTrue(Backend.STATE.getJSONArray("shares").isEmpty());
+    }
+}

@@ -1,0 +1,104 @@
+package com.qualatra.ora.map;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.qualatra.nimapsdk.bean.NIPoiInfo;
+import com.qualatra.nimapsdk.bean.NIWGS84;
+import com.qualatra.nimapsdk.mamager.NIMapManager;
+import com.qualatra.nimapsdk.view.MainMapView;
+import com.qualatra.ora.AppFlow;
+import com.qualatra.ora.R;
+import com.qualatra.ora.base.app.AppConfig;
+import com.qualatra.ora.database.vehicle.VehicleBo;
+import com.qualatra.ora.database.vehicle.VehicleMgr;
+import com.qualatra.ora.view.dialog.RenewOutDialog;
+import com.qualatra.ora.view.login.LoginActivity;
+import com.qualatra.ora.view.map.MapMainActivity;
+import com.qualatra.ora.view.serve.reservation.ReservationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Areas E: the map home and the map wrapper, behind the map engine's licence gate, which refuses (E1, E5, E6). */
+@RunWith(RobolectricTestRunner.class)
+public class MapJobsTest {
+
+    static Activity loggedInMain() throws Exception {
+        Activity main = AppFlow.startToMain();
+        AppFlow.click(main, R.id.lnl_mine);
+        Activity next = AppFlow.click(main, R.id.main_content, R.id.lnl_reservation);
+        if (next instanceof LoginActivity) {
+            AppFlow.login((LoginActivity) next);
+        }
+        return main;
+    }
+
+    @Test
+    public void e1_mapHomeBehindTheGate() throws Exception {
+        Activity main = loggedInMain();
+        JSONObject at = Backend.STATE.getJSONObject("vehicles").getJSONObject(Backend.VIN)
+                .getJSONObject("vehicleSts").getJSONObject("carStatus");
+        Object lon = at.get("lon"), lat = at.get("lat");
+        try {
+            at.put("lon", 116.404);
+            at.put("lat", 39.915);
+            Activity map = AppFlow.click(main, R.id.lnl_elecfence);
+            assertTrue(map instanceof MapMainActivity);
+            assertEquals(View.VISIBLE, map.findViewById(R.id.rll_layout_map_nodata).getVisibility());
+            assertTrue(((TextView) map.findViewById(R.id.tv_nodata_code)).getText().toString().contains("地图授权失败"));
+            // Behind the panel the car's last point is fetched and kept for the vehicle.
+            VehicleBo car = new VehicleMgr(map).getVehicle(AppConfig.getInstance().getUserId(), Backend.VIN);
+            assertEquals(116.404, car.getLon(), 1e-6);
+            assertEquals(39.915, car.getLat(), 1e-6);
+
+            // Where is my car: the car's paid service has expired, so the renew prompt answers.
+            AppFlow.click(map, R.id.iv_location_vehicle_map_activity);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof RenewOutDialog);
+        } finally {
+            at.put("lon", lon);
+            at.put("lat", lat);
+        }
+    }
+
+    @Test
+    public void e5_mapWrapperMarksDealers() throws Exception {
+        Activity booking = AppFlow.click(loggedInMain(), R.id.main_content, R.id.lnl_reservation);
+        booking = AppFlow.click(booking, R.id.btn_maintain_record_main_record);
+        assertTrue(booking instanceof ReservationActivity);
+        Activity dealers = AppFlow.click(booking, R.id.lly_fragment_serve_reservation_serviceprovider);
+        NIMapManager wrapper = ((MainMapView) dealers.findViewById(R.id.map_reservation_serviceprovider)).getMapManager();
+        List<String> marked = new ArrayList<>();
+        for (NIPoiInfo poi : wrapper.getPois()) {
+            if (poi.getPoiType() == 5) {
+                marked.add(poi.getTitle() + "@" + poi.getWgs84Pos().getLongitude() + "," + poi.getWgs84Pos().getLatitude());
+            }
+        }
+        assertEquals("[北京欧拉汽车销售服务有限公司@116.461,39.923]", marked.toString());
+
+        // E6: the reverse geocoder sits behind the licence gate, which refuses (code 3, no place).
+        List<Object> answer = new ArrayList<>();
+        wrapper.setMapGeoCoderListener((poi, code) -> {
+            answer.add(poi);
+            answer.add(code);
+        });
+        assertTrue(wrapper.reverseGeoCode(new NIPoiInfo(new NIWGS84(116.461, 39.923))));
+        assertNull(answer.get(0));
+        assertEquals(3, answer.get(1));
+        assertFalse(com.qualatra.nimapsdk.mamager.NINaviteEnvManager.getIsSdkAuthSuccess());
+    }
+}

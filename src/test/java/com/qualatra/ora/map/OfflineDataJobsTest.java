@@ -1,0 +1,70 @@
+package com.qualatra.ora.map;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+
+import com.ellaza.mapdal.NaviDataEntity;
+import com.ellaza.offline.OfflineDataManager;
+import com.ellaza.offline.bean.DownloadInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import standin.Host;
+import standin.backend.Backend;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Area K: offline navigation data; nothing in the app calls it, so it runs in its host (K1). */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineDataJobsTest {
+
+    @Test
+    public void k1_offlineDataDownload() throws Exception {
+        Host.start();
+        byte[] data = "天津市 导航数据".getBytes(StandardCharsets.UTF_8);
+        Backend.STATE.getJSONObject("files").put("navi-120000.dat", Base64.getEncoder().encodeToString(data));
+        // No network: the package list comes from the store file saved before.
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        File root = new File(Environment.getExternalStorageDirectory(), "mapbar/app");
+        File store = new File(root, "other/datastore_download.json");
+        assertTrue(store.getParentFile().mkdirs());
+        Files.write(store.toPath(), ("[{dataId:'120000',downloadSize:" + data.length + ",downloads:[{url:'http://test.telematics.example"
+                + "/tsp/DownloadService?file=navi-120000.dat',tempPath:'temp/navi-120000.dat',size:" + data.length + "}]}]")
+                .getBytes(StandardCharsets.UTF_8));
+
+        List<Object> lists = new ArrayList<>();
+        OfflineDataManager manager = OfflineDataManager.getInstance().init(app, (event, error, list) -> lists.add(list), root.getPath() + "/");
+        ShadowLooper.idleMainLooper();
+        NaviDataEntity entity = ((List<NaviDataEntity>) lists.get(0)).get(0);
+        assertEquals("120000", entity.dataId);
+
+        List<Integer> states = new ArrayList<>();
+        manager.registerDownAsyncTaskInfoCallback(info -> states.add(info.status));
+        manager.start(entity);
+        for (int i = 0; i < 50 && !entity.hasLocalData; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(OfflineDataManager.Status.COMPLETED, (int) states.get(states.size() - 1));
+        assertArrayEquals(data, Files.readAllBytes(new File(root, "data/120000/navi-120000.dat").toPath()));
+        assertTrue(entity.hasLocalData);
+    }
+}

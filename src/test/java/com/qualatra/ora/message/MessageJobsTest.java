@@ -1,0 +1,159 @@
+package com.qualatra.ora.message;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.qualatra.ora.AppFlow;
+import com.qualatra.ora.R;
+import com.qualatra.ora.database.evaluate.EvaluateCccTableMgr;
+import com.qualatra.ora.database.message.MassTableMgr;
+import com.qualatra.ora.database.message.MessageTableMgr;
+import com.qualatra.ora.view.login.LoginActivity;
+import com.qualatra.ora.view.message.detail.MassInfoActivity;
+import com.qualatra.ora.view.message.evaluate.EvaluateInfoActivity;
+import com.qualatra.ora.view.message.type.MessageListActivity;
+import com.qualatra.ora.view.message.type.MessageTypeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.AppStart;
+import standin.backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Area F: the message centre, server messages, notifications and evaluations, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+
+    /** From MainActivity: the message button asks for a login; logs in and returns to MainActivity. */
+    static Activity loggedIn() throws Exception {
+        AppFlow.newProcess();
+        Activity main = AppFlow.startToMain();
+        AppFlow.login((LoginActivity) AppFlow.click(main, R.id.rll_message));
+        return main;
+    }
+
+    /** The stand-in sends the seed account a message of a type, as the server does. */
+    static void send(int type, Object... kv) {
+        JSONObject data = new JSONObject();
+        for (int i = 0; i < kv.length; i += 2) data.put((String) kv[i], kv[i + 1]);
+        Backend.start();
+        synchronized (Backend.STATE) {
+            Backend.post(Backend.PHONE, type, data);
+        }
+    }
+
+    static String text(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void f1_messageCentreListsControlResults() throws Exception {
+        Activity main = loggedIn();
+        send(14, "sendTime", String.valueOf(System.currentTimeMillis()), "vin", Backend.VIN,
+                "cmdCode", 1, "resultCode", 0, "resultMsg", "锁车成功");
+        AppStart.follow(main, 1000);
+        Activity centre = AppFlow.click(main, R.id.rll_message);
+        assertTrue(centre instanceof MessageTypeActivity);
+        ListView list = centre.findViewById(R.id.lv_messagelist);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("远程控制结果", text(list, 0, R.id.tv_type_item_messagetype));
+        assertTrue(!new MessageTableMgr(centre).isHasUnReadMessage());
+        // long press, confirm: the message is deleted
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rll_dialog_common_right).performClick();
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.iv_null_data).getVisibility());
+        assertTrue(new MessageTableMgr(centre).getMessageListByType(14).isEmpty());
+    }
+
+    @Test
+    public void f2_messagesQueuedWhileAwayAreFetchedAtLogin() throws Exception {
+        AppFlow.newProcess(); // the last test's session would take the messages
+        send(10, "sendTime", System.currentTimeMillis(), "subject", "系统升级通知",
+                "content", "{\"content\":\"今晚22点系统升级\",\"url\":\"\"}");
+        send(23, "vin", Backend.VIN, "sendTime", System.currentTimeMillis(), "type", "4",
+                "content", "尊享服务已到期");
+        Activity main = loggedIn();
+        MessageTableMgr messages = new MessageTableMgr(main);
+        assertEquals(1, messages.getMessageListByType(10).size());
+        String id = messages.getMessageListByType(10).get(0).getId();
+        assertEquals("今晚22点系统升级", new MassTableMgr(main).getMessageById(id).getContent());
+        assertTrue(messages.isHasUnReadMessage());
+        synchronized (Backend.STATE) {
+            assertTrue(Backend.STATE.getJSONObject("users").getJSONObject(Backend.PHONE).getJSONArray("inbox").isEmpty());
+        }
+    }
+
+    @Test
+    public void f3_newMessageNotificationOpensMessageCentre() throws Exception {
+        Activity main = loggedIn();
+        send(14, "sendTime", String.valueOf(System.currentTimeMillis()), "vin", Backend.VIN,
+                "cmdCode", 2, "resultCode", 0, "resultMsg", "解锁成功");
+        AppStart.follow(main, 1000);
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(14);
+        assertTrue("no notification", n != null);
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MessageTypeActivity.class.getName(), open.getComponent().getClassName());
+        Activity centre = Robolectric.buildActivity(MessageTypeActivity.class, open).setup().get();
+        assertEquals(1, ((ListView) centre.findViewById(R.id.lv_messagelist)).getAdapter().getCount());
+    }
+
+    @Test
+    public void f4_broadcastNoticeOpensItsDetail() throws Exception {
+        Activity main = loggedIn();
+        send(10, "sendTime", System.currentTimeMillis(), "subject", "春节服务安排", "content", "春节期间服务站正常营业");
+        AppStart.follow(main, 1000);
+        Intent intent = new Intent(main, MessageListActivity.class).putExtra("type", 10);
+        Activity list = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+        ListView lv = list.findViewById(R.id.lv_messagelist);
+        lv.performItemClick(null, 0, 0);
+        Activity detail = AppStart.follow(list, 1000);
+        assertTrue(detail instanceof MassInfoActivity);
+        assertEquals("春节服务安排", ((TextView) detail.findViewById(R.id.tv_mass_title)).getText().toString());
+        assertEquals("春节期间服务站正常营业", ((TextView) detail.findViewById(R.id.tv_mass_content)).getText().toString());
+    }
+
+    @Test
+    public void f5_rateServiceCallFromTheHint() throws Exception {
+        Activity main = loggedIn();
+        send(22, "callTime", System.currentTimeMillis(), "vin", Backend.VIN, "callType", "1",
+                "serverType", "1", "callId", "CALL-1");
+        AppStart.follow(main, 1000);
+        Dialog hint = ShadowDialog.getLatestDialog();
+        hint.findViewById(R.id.btn_evaluate).performClick();
+        Activity rate = AppStart.follow(main, 1000);
+        assertTrue(rate instanceof EvaluateInfoActivity);
+        for (int id : new int[]{R.id.rb_bcall_1, R.id.rb_bcall_2, R.id.rb_bcall_3, R.id.rb_bcall_4}) {
+            ((RatingBar) rate.findViewById(id)).setRating(id == R.id.rb_bcall_4 ? 4 : 5);
+        }
+        ((EditText) rate.findViewById(R.id.et_evaluate)).setText("服务很好");
+        rate = AppFlow.click(rate, R.id.btn_submit);
+        assertEquals(View.VISIBLE, rate.findViewById(R.id.rll_success).getVisibility());
+        JSONArray kept;
+        synchronized (Backend.STATE) {
+            kept = Backend.STATE.getJSONObject("users").getJSONObject(Backend.PHONE).getJSONArray("feedback");
+        }
+        JSONObject sent = kept.getJSONObject(kept.size() - 1);
+        assertEquals("CALL-1", sent.getString("callId"));
+        assertEquals("5554", sent.getString("article"));
+        assertEquals("1", new EvaluateCccTableMgr(rate).getEvaluateCccList().get(0).getEvaluate());
+    }
+}

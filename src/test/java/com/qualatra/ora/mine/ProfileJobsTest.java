@@ -1,0 +1,116 @@
+package com.qualatra.ora.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.qualatra.ora.AppFlow;
+import com.qualatra.ora.R;
+import com.qualatra.ora.database.ssouser.SSOUserTableMgr;
+import com.qualatra.ora.database.user.UserTableMgr;
+import com.qualatra.ora.view.mine.MineActivity;
+import com.qualatra.ora.view.mine.user.MineDataActivity;
+import com.qualatra.ora.view.mine.user.ModifyEmergencyActivity;
+import com.qualatra.ora.view.mine.user.ModifyNameActivity;
+import com.qualatra.ora.view.mine.user.QRCodeInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+
+import standin.AppStart;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Area G part 1: the personal centre and the profile (G1, G2). */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    @Before
+    public void newInstall() throws Exception {
+        MineFlow.newInstall();
+    }
+
+    @Test
+    public void g1_personalCentreShowsTheAccount() throws Exception {
+        MineActivity mine = MineFlow.loggedInMine();
+        assertEquals("欧拉车主", MineFlow.text(mine, R.id.tv_mine_fragment_name));
+        Activity data = AppFlow.click(mine, R.id.rll_fragment_mine_data);
+        assertTrue(data instanceof MineDataActivity);
+        assertEquals("138****0000", MineFlow.text(data, R.id.tv_activity_data_mine_phone_number));
+    }
+
+    @Test
+    public void g2_nicknameChangesAtTheBackend() throws Exception {
+        Activity data = AppFlow.click(MineFlow.loggedInMine(), R.id.rll_fragment_mine_data);
+        Activity name = AppFlow.click(data, R.id.rll_activity_data_mine_name);
+        assertTrue(name instanceof ModifyNameActivity);
+        ((TextView) name.findViewById(R.id.et_activity_modify_name)).setText("小猫");
+        AppFlow.click(name, R.id.btn_activity_modify_name_finish);
+        assertTrue(name.isFinishing());
+        assertEquals("小猫", MineFlow.user().getString("nickName"));
+    }
+
+    @Test
+    public void g2_emergencyContactSavedAndShortPhoneRefused() throws Exception {
+        Activity data = AppFlow.click(MineFlow.loggedInMine(), R.id.rll_fragment_mine_data);
+        Activity em = AppFlow.click(data, R.id.rll_activity_data_mine_emergency);
+        assertTrue(em instanceof ModifyEmergencyActivity);
+        ((TextView) em.findViewById(R.id.et_activity_modify_emergency_name)).setText("张三");
+        ((TextView) em.findViewById(R.id.et_activity_modify_emergency_phone)).setText("1390000");
+        AppFlow.click(em, R.id.btn_emergency_save);
+        assertEquals("请输入11位有效手机号", ShadowToast.getTextOfLatestToast());
+        ((TextView) em.findViewById(R.id.et_activity_modify_emergency_phone)).setText("13900000000");
+        AppFlow.click(em, R.id.btn_emergency_save);
+        assertTrue(em.isFinishing());
+        assertEquals("13900000000", MineFlow.user().getString("emergencyPhone"));
+        assertEquals("张三", new UserTableMgr(em).getCurrentUser().getEmergencyName());
+    }
+
+    @Test
+    public void g2_qrCardShowsTheUsersCode() throws Exception {
+        Activity data = AppFlow.click(MineFlow.loggedInMine(), R.id.rll_fragment_mine_data);
+        Activity qr = AppFlow.click(data, R.id.rll_activity_data_mine_qrcode);
+        assertTrue(qr instanceof QRCodeInfoActivity);
+        assertEquals("欧拉车主", MineFlow.text(qr, R.id.tv_qrcode_info_name));
+        assertNotNull(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qrcode_info_code)).getDrawable()).getBitmap());
+    }
+
+    /** The user picks a picture in the gallery and the cropper writes it; both are outside apps, played here. */
+    @Test
+    public void g2_avatarPickedCroppedAndUploaded() throws Exception {
+        Activity data = AppFlow.click(MineFlow.loggedInMine(), R.id.rll_fragment_mine_data);
+        data.findViewById(R.id.rll_activity_data_mine_avatar).performClick();
+        shadowOf(getMainLooper()).idle();
+        AppFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择").performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent pick = shadowOf(data).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(data).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(getMainLooper()).idle();
+        Intent crop = shadowOf(data).getNextStartedActivityForResult().intent;
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+            Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(data).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        AppStart.follow(data, 1500);
+        String iconId = MineFlow.user().getString("iconId");
+        assertNotNull(iconId);
+        assertTrue(new SSOUserTableMgr(data).getCurrentSSOUser().getSSOheadImg().contains(iconId));
+    }
+}

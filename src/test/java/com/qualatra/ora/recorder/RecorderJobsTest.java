@@ -1,0 +1,299 @@
+package com.qualatra.ora.recorder;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.graphics.SurfaceTexture;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.TextureView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hikvision.dashcamsdkpre.DashcamApi;
+import com.qualatra.ora.AppFlow;
+import com.qualatra.ora.R;
+import com.qualatra.ora.view.serve.recorder.ConnectActivity;
+import com.qualatra.ora.view.serve.recorder.GlobalInfo;
+import com.qualatra.ora.view.serve.recorder.recorderpackage.RecoderHomeActivity;
+import com.qualatra.ora.view.serve.recorder.recorderpackage.album.Loop.FullReviewActivity;
+import com.qualatra.ora.view.serve.recorder.recorderpackage.album.Loop.NewReviewActivity;
+import com.qualatra.ora.view.serve.recorder.recorderpackage.album.Loop.ReviewActivity;
+import com.qualatra.ora.view.serve.recorder.recorderpackage.mine.downloadmanager.MineFullVideoActivity;
+import com.qualatra.ora.view.serve.recorder.recorderpackage.mine.downloadmanager.MineVideoActvity;
+import com.qualatra.ora.view.serve.recorder.recorderpackage.album.image.PhotoViewActivity;
+import com.qualatra.ora.view.serve.recorder.recorderpackage.mine.downloadmanager.DownloadVideoActivity;
+import com.qualatra.ora.view.serve.recorder.recorderpackage.preview.FullScreenActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.net.URL;
+
+import ch.ielse.view.SwitchView;
+import dashcam.device.DashcamDevice;
+import standin.AppStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecorderJobsTest {
+    private static DashcamDevice device;
+
+    /** The stand-in dash-cam on 127.0.0.2 (where -Ddashcam.address points the SDK), once per JVM. */
+    static void startDevice() throws Exception {
+        if (device == null) {
+            device = new DashcamDevice("127.0.0.2", 7878, 80, 554);
+            device.start();
+        }
+    }
+
+    /** From the app's start: MoreFragment's recorder entry, connected to the device. */
+    static RecoderHomeActivity openRecorder() throws Exception {
+        startDevice();
+        Activity screen = tap(tap(AppFlow.startToMain(), R.id.lnl_mine), R.id.id_recoder);
+        assertTrue("not on the recorder: " + screen, screen instanceof RecoderHomeActivity);
+        return (RecoderHomeActivity) screen;
+    }
+
+    /** A tap on a view; the device answers on loopback, so a short quiet time is enough. */
+    static Activity tap(Activity screen, int id) throws Exception {
+        View view = screen.findViewById(id);
+        assertTrue("no view " + screen.getResources().getResourceEntryName(id) + " on " + screen, view != null);
+        view.performClick();
+        return AppStart.follow(screen, 700);
+    }
+
+    static Activity tab(RecoderHomeActivity home, int index) throws Exception {
+        ((ViewGroup) home.findViewById(R.id.id_recorder_tab)).getChildAt(index).performClick();
+        return AppStart.follow(home, 700);
+    }
+
+    static int httpStatus(String path) throws Exception {
+        return ((HttpURLConnection) new URL("http://127.0.0.2" + path).openConnection()).getResponseCode();
+    }
+
+    @Test
+    public void j1_connectToDashcam() throws Exception {
+        // no device on the phone's Wi-Fi: the instructions screen; the device comes up: retry links
+        startDevice();
+        device.stop();
+        device = null;
+        DashcamApi.getInstance().disconnect(null);
+        Activity screen = tap(tap(AppFlow.startToMain(), R.id.lnl_mine), R.id.id_recoder);
+        assertTrue("not on the instructions: " + screen, screen instanceof ConnectActivity);
+        startDevice();
+        Activity home = tap(screen, R.id.id_link_button);
+        assertTrue("not on the recorder: " + home, home instanceof RecoderHomeActivity);
+        assertEquals("记录仪连接成功！", ((TextView) home.findViewById(R.id.snackbar_text)).getText().toString());
+        assertEquals("127.0.0.2", GlobalInfo.sDeviceIp);
+    }
+
+    @Test
+    public void j3_previewPhotoRecordTimelapse() throws Exception {
+        RecoderHomeActivity home = openRecorder();
+        tap(home, R.id.id_preview_take_photo);
+        assertEquals("拍照成功", ShadowToast.getTextOfLatestToast());
+        tap(home, R.id.id_preview_takeradio);
+        assertEquals("录像成功", ShadowToast.getTextOfLatestToast());
+        Activity review = tap(home, R.id.id_preview_image);
+        assertTrue(review instanceof NewReviewActivity);
+        String name = ((TextView) review.findViewById(R.id.id_id_review_name)).getText().toString();
+        assertEquals(200, httpStatus("/SD0/EVENT/" + name));
+        tap(home, R.id.id_preview_taketimeradio_on);
+        tap(home, R.id.id_preview_taketimeradio_off);
+        assertEquals("停止缩时录像成功", ShadowToast.getTextOfLatestToast());
+        tap(home, R.id.id_fenbianlv_text);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppStart.follow(home, 700);
+        assertEquals("720P", ((TextView) home.findViewById(R.id.id_fenbianlv_text)).getText().toString());
+    }
+
+    @Test
+    public void j7_deviceRefusalShowsReason() throws Exception {
+        // stopping a time-lapse that is not running: the device answers an error code, the SDK the failure
+        RecoderHomeActivity home = openRecorder();
+        tap(home, R.id.id_preview_taketimeradio_off);
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Lays a list out on the phone's screen, as the window would, so that its rows exist. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position);
+    }
+
+    @Test
+    public void j2_recorderHomeTabsAndTakeover() throws Exception {
+        RecoderHomeActivity home = openRecorder();
+        tab(home, 1);
+        assertTrue(home.findViewById(R.id.id_album_viewpager).isShown());
+        tab(home, 2);
+        assertTrue(home.findViewById(R.id.id_crcodermine_parameter).isShown());
+        // another phone starts a session on the device: this one is told and must leave
+        try (Socket other = new Socket("127.0.0.2", 7878)) {
+            byte[] body = "{\"msgId\":1,\"param\":{\"clientType\":1}}".getBytes("UTF-8");
+            DataOutputStream out = new DataOutputStream(other.getOutputStream());
+            out.writeBytes("FAAB");
+            out.writeInt(1);
+            out.writeInt(body.length);
+            out.write(body);
+            out.flush();
+            AppStart.follow(home, 700);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals("其它手机已连接", ((TextView) dialog.findViewById(R.id.tv_dialog_common_content)).getText().toString());
+            dialog.findViewById(R.id.rll_dialog_common_right).performClick();
+            AppStart.follow(home, 700);
+            assertTrue(home.isFinishing());
+            assertFalse(DashcamApi.getInstance().isConnected());
+        }
+    }
+
+    @Test
+    public void j4_albumBrowseDeletePlay() throws Exception {
+        RecoderHomeActivity home = openRecorder();
+        tap(home, R.id.id_preview_takeradio);
+        tap(home, R.id.id_preview_take_photo);
+        tab(home, 1);
+        ((ViewPager) home.findViewById(R.id.id_album_viewpager)).setCurrentItem(0);
+        AppStart.follow(home, 700);
+        RecyclerView list = home.findViewById(R.id.id_album_urgent_recycler);
+        row(list, 0).performClick();
+        Activity review = AppStart.follow(home, 700);
+        assertTrue(review instanceof NewReviewActivity);
+        String name = "/SD0/EVENT/" + ((TextView) review.findViewById(R.id.id_id_review_name)).getText();
+        assertEquals(200, httpStatus(name));
+        int before = list.getAdapter().getItemCount();
+        tap(home, R.id.id_album_quxiao_text);
+        row(list, 0).performClick();
+        tap(home, R.id.id_album_urgent_delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppStart.follow(home, 700);
+        assertTrue(ShadowToast.showedToast("删除成功"));
+        assertEquals(404, httpStatus(name));
+        assertEquals(before - 1, list.getAdapter().getItemCount());
+        ((ViewPager) home.findViewById(R.id.id_album_viewpager)).setCurrentItem(2);
+        AppStart.follow(home, 700);
+        row((RecyclerView) home.findViewById(R.id.id_album_images_recycler), 0).performClick();
+        Activity photo = AppStart.follow(home, 700);
+        assertTrue("not the photo viewer: " + photo, photo instanceof PhotoViewActivity);
+        assertTrue(((TextView) photo.findViewById(R.id.tv_photo_view_index)).getText().toString().startsWith("1/"));
+    }
+
+    @Test
+    public void j5_downloadClipAndManage() throws Exception {
+        // the phone's media store takes the row as a device's does (Robolectric's own refuses any _data path)
+        final List<ContentValues> media = new ArrayList<>();
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { media.add(values); return ContentUris.withAppendedId(uri, media.size()); }
+            public int delete(Uri uri, String s, String[] a) { return 0; }
+            public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        });
+        RecoderHomeActivity home = openRecorder();
+        tap(home, R.id.id_preview_takeradio);
+        Activity review = tap(home, R.id.id_preview_image);
+        String name = ((TextView) review.findViewById(R.id.id_id_review_name)).getText().toString();
+        tap(review, R.id.id_review_dowmload);
+        assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
+        File file = new File(Environment.getExternalStorageDirectory(), "recoder/" + name);
+        assertTrue(file.exists());
+        assertEquals(file.getAbsolutePath(), media.get(0).getAsString(MediaStore.Video.Media.DATA));
+        tab(home, 2);
+        Activity manager = tap(home, R.id.id_crcodermine_download);
+        row((RecyclerView) manager.findViewById(R.id.id_recoder_download_recyclerview), 0).performClick();
+        Activity player = AppStart.follow(manager, 700);
+        assertTrue(player instanceof DownloadVideoActivity);
+        assertEquals(file.getAbsolutePath(), player.getIntent().getStringExtra("extra"));
+    }
+
+    @Test
+    public void j5_olderPlayersStartedByIntent() throws Exception {
+        // nothing in the app starts these two players: the host starts them by intent
+        RecoderHomeActivity home = openRecorder();
+        tap(home, R.id.id_preview_takeradio);
+        String url = tap(home, R.id.id_preview_image).getIntent().getStringExtra("extra");
+        Activity review = AppStart.follow(Robolectric.buildActivity(ReviewActivity.class,
+                new Intent(home, ReviewActivity.class).putExtra("extra", url)).setup().get(), 700);
+        Activity full = tap(review, R.id.id_loopreview_match);
+        assertTrue("not full screen: " + full, full instanceof FullReviewActivity);
+        assertEquals(url, full.getIntent().getStringExtra("videoUrl"));
+        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ch1_local.mp4");
+        Activity mine = AppStart.follow(Robolectric.buildActivity(MineVideoActvity.class,
+                new Intent(home, MineVideoActvity.class).putExtra("videoPath", clip.getPath())).setup().get(), 700);
+        Activity mineFull = tap(mine, R.id.id_mine_video_match);
+        assertTrue("not full screen: " + mineFull, mineFull instanceof MineFullVideoActivity);
+        assertEquals(clip.getPath(), mineFull.getIntent().getStringExtra("videoPath"));
+    }
+
+    @Test
+    public void j6_dashcamSettings() throws Exception {
+        RecoderHomeActivity home = openRecorder();
+        tab(home, 2);
+        Activity settings = tap(home, R.id.id_crcodermine_parameter);
+        SwitchView sound = settings.findViewById(R.id.id_param_soundrecording_view);
+        boolean was = sound.isOpened();
+        tap(settings, R.id.id_param_soundrecording_view);
+        Activity again = tap(home, R.id.id_crcodermine_parameter);
+        assertEquals(!was, ((SwitchView) again.findViewById(R.id.id_param_soundrecording_view)).isOpened());
+        Activity sd = tap(again, R.id.id_sdcard_layout);
+        assertEquals("30436MB", ((TextView) sd.findViewById(R.id.id_sdcard_all_capacity)).getText().toString());
+        tap(sd, R.id.id_sdcard_clear_bt);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppStart.follow(sd, 700);
+        assertEquals("格式化成功", ShadowToast.getTextOfLatestToast());
+        // the card is empty again: all its space is free
+        assertEquals("30436MB", ((TextView) sd.findViewById(R.id.id_sdcard_residual_capacity)).getText().toString());
+    }
+
+    /** The window hands a preview its surface, as a device's display does; the player then runs. */
+    static void surface(Activity screen, int id) throws Exception {
+        TextureView view = screen.findViewById(id);
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 608);
+        AppStart.follow(screen, 700);
+    }
+
+    @Test
+    public void j8_livePreviewToFullScreen() throws Exception {
+        RecoderHomeActivity home = openRecorder();
+        surface(home, R.id.tv_radio);
+        home.findViewById(R.id.id_quanping).performClick();
+        Activity full = AppStart.follow(home, 1500); // the switch waits a second after the player stops
+        assertTrue("not full screen: " + full, full instanceof FullScreenActivity);
+        surface(full, R.id.full_tv_radio);
+        tap(full, R.id.id_takt_phont_img);
+        assertEquals("拍照成功", ShadowToast.getTextOfLatestToast());
+        full.findViewById(R.id.id_full_video_narrow).performClick();
+        AppStart.follow(full, 1500);
+        assertTrue(full.isFinishing());
+    }
+}

@@ -1,0 +1,105 @@
+package com.qualatra.ora.reservation;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.qualatra.ora.AppFlow;
+import com.qualatra.ora.R;
+import com.qualatra.ora.view.serve.maintainrecord.ServerStationDetailActivity;
+import com.qualatra.ora.view.serve.reservation.ReservationActivity;
+import com.qualatra.ora.view.serve.reservation.ReservationStationActivity;
+import com.qualatra.ora.view.serve.reservation.ReservationStationCityActivity;
+import com.qualatra.ora.view.serve.reservation.ReservationTimeToShopActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Area I: booking a service, choosing a dealer and city, a dealer's detail (I3, I4, I5). */
+@RunWith(RobolectricTestRunner.class)
+public class ReservationJobsTest {
+
+    static Activity openReservation() throws Exception {
+        Activity booking = AppFlow.click(MaintainRecordJobsTest.openRecords(), R.id.btn_maintain_record_main_record);
+        assertTrue(booking instanceof ReservationActivity);
+        return booking;
+    }
+
+    static View shown(Activity screen, String text) {
+        return AppFlow.withText(screen.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void i3_bookServiceAppointment() throws Exception {
+        Activity booking = openReservation();
+        // The stand-in proposes the dealer nearest the car.
+        assertNotNull(shown(booking, "北京欧拉汽车销售服务有限公司"));
+        Activity time = AppFlow.click(booking, R.id.lly_fragment_serve_reservation_timetoshop);
+        assertTrue(time instanceof ReservationTimeToShopActivity);
+        AppFlow.clickText(time, "09:00-11:00");
+        AppFlow.click(time, R.id.btn_reservation_timetoshop);
+        AppFlow.returnTo(booking, time);
+        assertNotNull(shown(booking, "09:00-11:00"));
+
+        AppFlow.click(booking, R.id.reservation_commit);
+        JSONObject order = Backend.STATE.getJSONObject("users").getJSONObject(Backend.PHONE).getJSONArray("orders").getJSONObject(0);
+        assertEquals("D001", order.getString("dealerCode"));
+        assertEquals("09:00-11:00", order.getString("appointTime"));
+        assertEquals(Backend.VIN, order.getString("vin"));
+        // The screen turns to the bookings made.
+        assertEquals(View.VISIBLE, booking.findViewById(R.id.rll_reservation_orderHistory).getVisibility());
+    }
+
+    @Test
+    public void i3_bookingNeedsATime() throws Exception {
+        Activity booking = openReservation();
+        JSONArray orders = Backend.STATE.getJSONObject("users").getJSONObject(Backend.PHONE).getJSONArray("orders");
+        int before = orders.size();
+        AppFlow.click(booking, R.id.reservation_commit);
+        assertEquals("请选择到店时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, orders.size());
+    }
+
+    @Test
+    public void i4_chooseDealerAndCity() throws Exception {
+        Activity booking = openReservation();
+        Activity dealers = AppFlow.click(booking, R.id.lly_fragment_serve_reservation_serviceprovider);
+        assertTrue(dealers instanceof ReservationStationActivity);
+        // The dealers of the city the proposed dealer is in.
+        assertNotNull(shown(dealers, "北京市朝阳区东三环北路1号"));
+        assertNull(shown(dealers, "天津市河西区友谊路2号"));
+
+        Activity cities = AppFlow.click(dealers, R.id.tv_title_reservation_serviceprovider_right);
+        assertTrue(cities instanceof ReservationStationCityActivity);
+        AppFlow.clickText(cities, "天津市");
+        AppFlow.returnTo(dealers, cities);
+        assertNotNull(shown(dealers, "天津市河西区友谊路2号"));
+        assertNull(shown(dealers, "北京市朝阳区东三环北路1号"));
+    }
+
+    @Test
+    public void i5_dealerDetail() throws Exception {
+        Activity booking = openReservation();
+        Activity dealers = AppFlow.click(booking, R.id.lly_fragment_serve_reservation_serviceprovider);
+        Activity detail = AppFlow.clickText(dealers, "北京市朝阳区东三环北路1号");
+        assertTrue(detail instanceof ServerStationDetailActivity);
+        assertNotNull(shown(detail, "01088886666"));
+
+        // Choosing the dealer here hands it to the booking.
+        AppFlow.click(detail, R.id.btn_select_server_station);
+        AppFlow.returnTo(dealers, detail);
+        assertTrue(dealers.isFinishing());
+        assertEquals("D001", shadowOf(dealers).getResultIntent().getStringExtra("serviceStationId"));
+    }
+}
