@@ -159,6 +159,8 @@ public final class Backend {
                 "canSignalType", "CH141E", "config", "1", "shareModel", "1", "conflict", "0",
                 "lon", 116.397128, "lat", 39.916527, "_owner", PHONE, "_scyPwd", md5(SCY_PWD),
                 "_fences", new JSONArray(), "_sent", new JSONArray(),
+                // What the car's last self-check found out of range, as the maintenance guide lists it.
+                "_abnormal", JSONArray.parseArray("[{itemN:'刹车制动液',status:'液位偏低',isError:'1',addingMode:'BRAKE_FLUID'}]"),
                 // Visits to a dealer, as the dealers' systems record them: parts and labour, inspection report.
                 "_visits", JSONArray.parseArray("[{wtsNo:'W202403150001',fc:'FC01',siteCode:'D001',"
                         + "siteName:'北京欧拉汽车销售服务有限公司',createService:'2024-03-15',consumeType:'首次保养',mileage:'5012',"

@@ -851,7 +851,7 @@ final class Handlers {
             return o("diagnosisReport", o("keyid", "G" + Backend.next(), "vin", car.get("vin"), "mileageOlder", String.valueOf(km),
                     "mileageNext", String.valueOf(next), "maintainNext", String.valueOf(next - km), "score", "100",
                     "status", "0", "createTime", now, "collectTime", now),
-                    "diagnosisReportDetail", new JSONArray(),
+                    "diagnosisReportDetail", car.getJSONArray("_abnormal"),
                     "maintainGuide", o("checkItems", "轮胎、制动系统、冷却液、空调滤芯", "changeItems", next % 10000 == 0 ? "制动液、空调滤芯" : "空调滤芯"));
         };
         gw.put("GW.M.MAINTAIN_GUIDE", guide);

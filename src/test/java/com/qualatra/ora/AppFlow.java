@@ -70,6 +70,14 @@ public final class AppFlow {
         bus.set(null, null); // the last test's screens and service stay subscribed to the old bus
     }
 
+    /** As a new process, up to MainActivity, logged in through the login screen that the message button asks for. */
+    public static MainActivity startLoggedIn() throws Exception {
+        newProcess();
+        MainActivity main = startToMain();
+        login((LoginActivity) click(main, R.id.rll_message));
+        return main;
+    }
+
     /** Logs in on the login screen with the stand-in's account and password; returns the next screen. */
     public static Activity login(LoginActivity login) throws Exception {
         click(login, R.id.tv_login_type);

@@ -11,6 +11,8 @@ import com.qualatra.ora.AppFlow;
 import com.qualatra.ora.R;
 import com.qualatra.ora.base.app.AppCache;
 import com.qualatra.ora.base.app.AppConfig;
+import com.qualatra.ora.base.tools.ClickUtil;
+import com.qualatra.ora.database.ssouser.SSOUserTableMgr;
 import com.qualatra.ora.database.user.UserTableMgr;
 import com.qualatra.ora.view.haval.BluetoothSearchActivity;
 import com.qualatra.ora.view.login.LoginActivity;
@@ -25,6 +27,7 @@ import com.qualatra.ora.view.mine.vehicle.bluetoothcar.CarBLEKeyShareSMSActivity
 import com.qualatra.ora.view.mine.vehicle.bluetoothcar.GetBlkActivity;
 import com.qualatra.ora.view.mine.vehicle.share.ShareCarInfoActivity;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.After;
@@ -53,14 +56,20 @@ public class CarKeyJobsTest {
     @Before
     @After
     public void freshBackend() throws Exception {
+        Backend.start(); // seeds once per JVM, so the seed below is the last
         Method seed = Backend.class.getDeclaredMethod("seed");
         seed.setAccessible(true);
         seed.invoke(null);
         // The app's database handles are static and outlive a test: its login goes as on a logout.
         new UserTableMgr(RuntimeEnvironment.getApplication()).updateAllUserSessionId();
+        new SSOUserTableMgr(RuntimeEnvironment.getApplication()).updateAllSSOUserSessionId();
         AppConfig.getInstance().UnInit();
         MainActivity.JUMP_FROM_LOGIN = false;
         MainActivity.JUMP_BECAUSE_FORCE_QUIT = false;
+        // The click debounce is static and the clock starts over each test: a click of the last test must not swallow one.
+        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
     }
 
     static JSONObject car() {
@@ -144,15 +153,17 @@ public class CarKeyJobsTest {
     }
 
     @Test
-    public void h2_getThePhoneKeyThenSwitchSensing() throws Exception {
+    public void h2_getThePhoneKeyThenTurnSensingOn() throws Exception {
+        car().put("ownerModel", "0");
         Activity key = phoneKey(carInformation());
         assertTrue(text(key, R.id.tv_ble_key_top_1).startsWith("钥匙获取时间："));
         assertEquals("有效期：永久", text(key, R.id.tv_ble_key_top_2));
         assertTrue(AppCache.getInstance().getCurQuatefenKey() != null);
         AppFlow.click(key, R.id.iv_ble_key_switch);
-        System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + (ShadowDialog.getLatestDialog() == null ? null : AppFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "")));
-        if (ShadowDialog.getLatestDialog() != null) standin.AppStart.print(key);
-        assertEquals("0", car().getString("ownerModel"));
+        assertTrue(AppFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "警示条款") != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rll_dialog_common_right).performClick();
+        AppStart.follow(key, 1500);
+        assertEquals("1", car().getString("ownerModel"));
     }
 
     @Test

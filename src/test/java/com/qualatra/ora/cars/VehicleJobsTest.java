@@ -10,8 +10,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.ora.AppFlow;
 import com.qualatra.ora.R;
+import com.qualatra.ora.database.ssouser.SSOUserTableMgr;
 import com.qualatra.ora.database.user.UserTableMgr;
 import com.qualatra.ora.base.app.AppConfig;
+import com.qualatra.ora.base.tools.ClickUtil;
 import com.qualatra.ora.view.main.MainActivity;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.view.login.LoginActivity;
@@ -25,6 +27,7 @@ import com.qualatra.ora.view.mine.vehicle.share.ShareCarInfoDetailActivity;
 import com.qualatra.ora.view.mine.vehicle.share.ShareManagerActivity;
 import com.qualatra.ora.view.mine.vehicle.share.calendar.CalendarActivity;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.After;
@@ -52,14 +55,20 @@ public class VehicleJobsTest {
     @Before
     @After
     public void freshBackend() throws Exception {
+        Backend.start(); // seeds once per JVM, so the seed below is the last
         Method seed = Backend.class.getDeclaredMethod("seed");
         seed.setAccessible(true);
         seed.invoke(null);
         // The app's database handles are static and outlive a test: its login goes as on a logout.
         new UserTableMgr(RuntimeEnvironment.getApplication()).updateAllUserSessionId();
+        new SSOUserTableMgr(RuntimeEnvironment.getApplication()).updateAllSSOUserSessionId();
         AppConfig.getInstance().UnInit();
         MainActivity.JUMP_FROM_LOGIN = false;
         MainActivity.JUMP_BECAUSE_FORCE_QUIT = false;
+        // The click debounce is static and the clock starts over each test: a click of the last test must not swallow one.
+        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
     }
 
     /** Starts the app, logs in from the personal centre and opens the vehicle information. */

@@ -1,13 +1,14 @@
 package com.qualatra.ora.diagnose;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.qualatra.ora.AppFlow;
 import com.qualatra.ora.R;
 import com.qualatra.ora.view.login.LoginActivity;
@@ -16,9 +17,11 @@ import com.qualatra.ora.view.serve.dashboard.DashBoardDetailActivity;
 import com.qualatra.ora.view.serve.maintenanceguide.MaintenanceGuideActivity;
 import com.qualatra.ora.view.serve.maintenanceguide.NewMaintenanceGuideActivity;
 import com.qualatra.ora.view.serve.vehicledesc.VehicleDescPdfActivity;
+import com.qualatra.ora.view.serve.vehicletype.VehicleTypeActivity;
 
 import java.io.FileInputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,17 +32,29 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppStart;
+import standin.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Area C: maintenance guides and the car-care knowledge of the serve tab, from the app's start on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CarCareJobsTest {
 
+    private String saved;
+
     @Before
     public void newProcess() throws Exception {
         AppFlow.newProcess();
+        Backend.start();
+        saved = JSON.toJSONString(Backend.STATE.getJSONObject("vehicles").getJSONObject(Backend.VIN));
+    }
+
+    /** The corrected mileage is the car's: the next test finds the car as it was. */
+    @After
+    public void restoreCar() {
+        Backend.STATE.getJSONObject("vehicles").put(Backend.VIN, JSON.parseObject(saved));
     }
 
     /** The serve tab, signed in through the login its first entry opens. */
@@ -47,16 +62,16 @@ public class CarCareJobsTest {
         MainActivity main = AppFlow.startToMain();
         AppFlow.click(main, R.id.lnl_mine);
         Activity login = AppFlow.click(main, R.id.main_content, R.id.lnl_dashboard);
-        if (login instanceof LoginActivity) {
-            AppFlow.login((LoginActivity) login);
-            AppFlow.back(main);
-        }
+        assertTrue("logged out, the serve entries open login: " + login, login instanceof LoginActivity);
+        AppFlow.login((LoginActivity) login);
+        AppFlow.back(main);
         return main;
     }
 
-    /** Picks the first car type on the picker and hands it back to the screen that asked. */
+    /** C8: picks the first car type on the picker and hands it back to the screen that asked. */
     static Activity pickType(Activity caller, int rowId) throws Exception {
         Activity types = AppFlow.click(caller, rowId);
+        assertTrue(types.toString(), types instanceof VehicleTypeActivity);
         ListView list = types.findViewById(R.id.lv_vehicle_type);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         return AppFlow.returnTo(caller, types);
@@ -78,6 +93,10 @@ public class CarCareJobsTest {
         assertEquals("20000", text(guide, R.id.tv_serve_maintenanceguide_maintainnext));
         assertEquals("200", text(guide, R.id.tv_serve_maintenanceguide_maintainnext_diatance));
         assertEquals("制动液、空调滤芯", text(guide, R.id.tv_maintenance_changeitem_content));
+        assertEquals("刹车制动液", text(guide, R.id.tv_serve_maintenain_guide_abnormal_item_name));
+        Activity abnormal = AppFlow.click(guide, R.id.rll_serve_maintenain_guide_abnormal_content);
+        WebView page = abnormal.findViewById(R.id.iv_maintenance_guide_abnor_detail_);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("/t/maintence/explorePage.xhtml?id=BRAKE_FLUID"));
     }
 
     /** Nothing starts the older guide: the host starts it by its Intent, signed in. */

@@ -18,6 +18,7 @@ import com.qualatra.nimapsdk.util.NIMapUtil;
 import com.qualatra.nimapsdk.view.MainMapView;
 import com.qualatra.ora.AppFlow;
 import com.qualatra.ora.R;
+import com.qualatra.ora.view.dialog.RenewOutDialog;
 import com.qualatra.ora.view.login.LoginActivity;
 import com.qualatra.ora.view.main.MainActivity;
 import com.qualatra.ora.view.message.detail.ElecfenceAlarmActivity;
@@ -73,15 +74,19 @@ public class ElecfenceJobsTest {
     /** The fence list from the serve tab, signed in; the car's paid service is set active by this test's code. */
     static Activity fenceList() throws Exception {
         car().put("tServiceStatus", "2");
+        Activity list = AppFlow.click(signedIn(), R.id.main_content, R.id.lnl_elecfence);
+        assertTrue(list.toString(), list instanceof ElecfenceActivity);
+        return list;
+    }
+
+    static MainActivity signedIn() throws Exception {
         MainActivity main = AppFlow.startToMain();
         AppFlow.click(main, R.id.lnl_mine);
         Activity login = AppFlow.click(main, R.id.main_content, R.id.lnl_elecfence);
         assertTrue("logged out, e-fence opens login: " + login, login instanceof LoginActivity);
         AppFlow.login((LoginActivity) login);
         AppFlow.back(main);
-        Activity list = AppFlow.click(main, R.id.main_content, R.id.lnl_elecfence);
-        assertTrue(list.toString(), list instanceof ElecfenceActivity);
-        return list;
+        return main;
     }
 
     static String text(Activity screen, int id) {
@@ -124,6 +129,13 @@ public class ElecfenceJobsTest {
         AppStart.follow(list, 1500);
         assertTrue("deleted at the stand-in", fences().isEmpty());
         assertEquals("还可以创建3个电子围栏", text(list, R.id.tv_number_elcfence));
+    }
+
+    @Test
+    public void d1_expiredServiceAsksForRenewal() throws Exception {
+        MainActivity main = signedIn();
+        assertTrue(AppFlow.click(main, R.id.main_content, R.id.lnl_elecfence) instanceof MainActivity);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RenewOutDialog);
     }
 
     @Test

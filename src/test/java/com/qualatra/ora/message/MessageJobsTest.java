@@ -19,7 +19,6 @@ import com.qualatra.ora.R;
 import com.qualatra.ora.database.evaluate.EvaluateCccTableMgr;
 import com.qualatra.ora.database.message.MassTableMgr;
 import com.qualatra.ora.database.message.MessageTableMgr;
-import com.qualatra.ora.view.login.LoginActivity;
 import com.qualatra.ora.view.message.detail.MassInfoActivity;
 import com.qualatra.ora.view.message.evaluate.EvaluateInfoActivity;
 import com.qualatra.ora.view.message.type.MessageListActivity;
@@ -42,14 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
-    /** From MainActivity: the message button asks for a login; logs in and returns to MainActivity. */
-    static Activity loggedIn() throws Exception {
-        AppFlow.newProcess();
-        Activity main = AppFlow.startToMain();
-        AppFlow.login((LoginActivity) AppFlow.click(main, R.id.rll_message));
-        return main;
-    }
-
     /** The stand-in sends the seed account a message of a type, as the server does. */
     static void send(int type, Object... kv) {
         JSONObject data = new JSONObject();
@@ -66,7 +57,7 @@ public class MessageJobsTest {
 
     @Test
     public void f1_messageCentreListsControlResults() throws Exception {
-        Activity main = loggedIn();
+        Activity main = AppFlow.startLoggedIn();
         send(14, "sendTime", String.valueOf(System.currentTimeMillis()), "vin", Backend.VIN,
                 "cmdCode", 1, "resultCode", 0, "resultMsg", "锁车成功");
         AppStart.follow(main, 1000);
@@ -90,7 +81,7 @@ public class MessageJobsTest {
                 "content", "{\"content\":\"今晚22点系统升级\",\"url\":\"\"}");
         send(23, "vin", Backend.VIN, "sendTime", System.currentTimeMillis(), "type", "4",
                 "content", "尊享服务已到期");
-        Activity main = loggedIn();
+        Activity main = AppFlow.startLoggedIn();
         MessageTableMgr messages = new MessageTableMgr(main);
         assertEquals(1, messages.getMessageListByType(10).size());
         String id = messages.getMessageListByType(10).get(0).getId();
@@ -103,7 +94,7 @@ public class MessageJobsTest {
 
     @Test
     public void f3_newMessageNotificationOpensMessageCentre() throws Exception {
-        Activity main = loggedIn();
+        Activity main = AppFlow.startLoggedIn();
         send(14, "sendTime", String.valueOf(System.currentTimeMillis()), "vin", Backend.VIN,
                 "cmdCode", 2, "resultCode", 0, "resultMsg", "解锁成功");
         AppStart.follow(main, 1000);
@@ -118,7 +109,7 @@ public class MessageJobsTest {
 
     @Test
     public void f4_broadcastNoticeOpensItsDetail() throws Exception {
-        Activity main = loggedIn();
+        Activity main = AppFlow.startLoggedIn();
         send(10, "sendTime", System.currentTimeMillis(), "subject", "春节服务安排", "content", "春节期间服务站正常营业");
         AppStart.follow(main, 1000);
         Intent intent = new Intent(main, MessageListActivity.class).putExtra("type", 10);
@@ -133,7 +124,7 @@ public class MessageJobsTest {
 
     @Test
     public void f5_rateServiceCallFromTheHint() throws Exception {
-        Activity main = loggedIn();
+        Activity main = AppFlow.startLoggedIn();
         send(22, "callTime", System.currentTimeMillis(), "vin", Backend.VIN, "callType", "1",
                 "serverType", "1", "callId", "CALL-1");
         AppStart.follow(main, 1000);
@@ -155,5 +146,28 @@ public class MessageJobsTest {
         assertEquals("CALL-1", sent.getString("callId"));
         assertEquals("5554", sent.getString("article"));
         assertEquals("1", new EvaluateCccTableMgr(rate).getEvaluateCccList().get(0).getEvaluate());
+    }
+
+    @Test
+    public void f2_sessionEndedElsewhereForcesLogout() throws Exception {
+        Activity main = AppFlow.startLoggedIn();
+        // the same account logs in on another phone
+        StringBuilder pwd = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(Backend.PASSWORD.getBytes("UTF-8"))) {
+            pwd.append(String.format("%02x", b & 0xff));
+        }
+        String p = "{\"header\":{\"fn\":\"GW.M.ANDRIOD_LOGIN\"},\"body\":{\"account\":\"" + Backend.PHONE
+                + "\",\"pwd\":\"" + pwd + "\"}}";
+        java.net.HttpURLConnection other = (java.net.HttpURLConnection)
+                new java.net.URL("http://test.telematics.example/tsp/ead").openConnection();
+        other.setDoOutput(true);
+        other.getOutputStream().write(("p=" + java.net.URLEncoder.encode(p, "UTF-8")).getBytes("UTF-8"));
+        assertEquals(200, other.getResponseCode());
+        send(206, "sendTime", System.currentTimeMillis()); // this phone's next fetch learns it
+        Activity shown = AppStart.follow(main, 1500);
+        assertTrue(shown instanceof com.qualatra.ora.view.main.MainActivity);
+        assertEquals(null, com.qualatra.ora.base.app.AppConfig.getInstance().getTokenId());
+        assertEquals("您的账号已在其他设备登录，请重新登录", com.qualatra.ora.base.app.AppConfig.getInstance().getQuitReason());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.qualatra.ora.view.dialog.ForceQuitDialog);
     }
 }

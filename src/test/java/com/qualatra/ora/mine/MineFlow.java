@@ -22,6 +22,7 @@ final class MineFlow {
 
     /** Each test is a new install on a new account: the stand-in's seed and what the app kept in memory go. */
     static void newInstall() throws Exception {
+        Backend.start(); // seeds once itself: started first so that the seed below is the one the test changes
         Method seed = Backend.class.getDeclaredMethod("seed");
         seed.setAccessible(true);
         seed.invoke(null);

@@ -1,6 +1,7 @@
 package com.qualatra.ora.mine;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -10,10 +11,12 @@ import com.qualatra.ora.R;
 import com.qualatra.ora.view.login.LoginActivity;
 import com.qualatra.ora.view.login.SendValidationCodeActivity;
 import com.qualatra.ora.view.mine.FAQActivity;
+import com.qualatra.ora.view.mine.OpinionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -72,5 +75,14 @@ public class PhoneAndHelpJobsTest {
         Activity faq = AppFlow.click(AppFlow.click(mine, R.id.rll_fragment_mine_setting), R.id.tv_protocol);
         assertTrue(faq instanceof FAQActivity);
         assertEquals("file:///android_asset/agreement.html", shadowOf((WebView) faq.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /** Only a feedback message (type 206) opens the help centre; the host starts it here by its Intent. */
+    @Test
+    public void g7_helpCentreOpensWithTheUsersDetails() throws Exception {
+        Activity mine = MineFlow.loggedInMine();
+        OpinionActivity help = Robolectric.buildActivity(OpinionActivity.class, new Intent(mine, OpinionActivity.class)).setup().get();
+        String url = shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.contains("dist/index.html#/?token=") && url.contains("&phone=" + Backend.PHONE) && url.contains("&appVersion=1.0.0"));
     }
 }

@@ -49,6 +49,12 @@ public class ProfileJobsTest {
     public void g1_personalCentreShowsTheAccount() throws Exception {
         MineActivity mine = MineFlow.loggedInMine();
         assertEquals("欧拉车主", MineFlow.text(mine, R.id.tv_mine_fragment_name));
+        mine.findViewById(R.id.rll_fragment_mine_help).performClick();
+        shadowOf(getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone).performClick();
+        Intent call = shadowOf(mine).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
         Activity data = AppFlow.click(mine, R.id.rll_fragment_mine_data);
         assertTrue(data instanceof MineDataActivity);
         assertEquals("138****0000", MineFlow.text(data, R.id.tv_activity_data_mine_phone_number));

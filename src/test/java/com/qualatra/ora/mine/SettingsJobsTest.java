@@ -1,12 +1,15 @@
 package com.qualatra.ora.mine;
 
 import android.app.Activity;
+import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.widget.GridView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.qualatra.ora.AppFlow;
 import com.qualatra.ora.R;
 import com.qualatra.ora.base.app.AppConfig;
+import com.qualatra.ora.base.app.AppContext;
 import com.qualatra.ora.base.tools.SecurityUtils;
 import com.qualatra.ora.database.vehicle.VehicleSettingMgr;
 import com.qualatra.ora.view.dialog.RenewOutDialog;
@@ -20,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppStart;
@@ -35,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area G part 1: settings, PIN validity, logout (G4) and setting the security PIN (G5). */
+/** Area G part 1: settings, fingerprint, PIN validity, linked accounts, logout (G4) and the security PIN (G5, G6). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -54,6 +59,35 @@ public class SettingsJobsTest {
         assertTrue(next instanceof LoginActivity);
         assertNull(AppConfig.getInstance().getTokenId());
         assertFalse(standin.backend.Backend.STATE.getJSONObject("sessions").containsValue(standin.backend.Backend.PHONE));
+    }
+
+    @Test
+    public void g4_fingerprintControlOpenedWithPin() throws Exception {
+        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        sensor.setDefaultFingerprints(1);
+        Activity setting = open(R.id.rll_fragment_mine_setting);
+        AppFlow.click(setting, R.id.iv_switch);
+        sensor.authenticationSucceeds();
+        shadowOf(getMainLooper()).idle();
+        View pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (char c : standin.backend.Backend.SCY_PWD.toCharArray()) AppFlow.withText(pad, String.valueOf(c)).performClick();
+        AppStart.follow(setting, 1500);
+        assertTrue(new VehicleSettingMgr(setting).getVehicleSetting(AppConfig.getInstance().getUserId(),
+                AppConfig.getInstance().getVin()).isFpControl());
+    }
+
+    /** Linking needs the platforms' sign-in, which refuses here; a QQ link the account already has is listed and undone. */
+    @Test
+    public void g4b_linkedQQListedAndUnlinked() throws Exception {
+        MineFlow.user().getJSONArray("opens").add(new JSONObject().fluentPut("platform", "qq")
+                .fluentPut("appId", AppContext.UMENG_APPID_QQ).fluentPut("openId", "qq-1"));
+        Activity other = open(R.id.rll_fragment_mine_setting, R.id.rl_other_login);
+        assertEquals("已关联", MineFlow.text(other, R.id.tv_QQ_status));
+        AppFlow.click(other, R.id.rl_QQ);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rll_dialog_common_right).performClick();
+        AppStart.follow(other, 1500);
+        assertEquals("未关联", MineFlow.text(other, R.id.tv_QQ_status));
+        assertTrue(MineFlow.user().getJSONArray("opens").isEmpty());
     }
 
     @Test
@@ -79,6 +113,8 @@ public class SettingsJobsTest {
         Activity sms = open(R.id.rll_fragment_mine_setting, R.id.rl_activity_security_setting_security_password);
         type(sms, R.id.et_activity_sms, standin.backend.Backend.SMS_CODE);
         Activity id = AppFlow.click(sms, R.id.btn_activity_sms_next);
+        type(id, R.id.et_id_verification, "011235");
+        assertTrue(AppFlow.click(id, R.id.btn_id_verification_next) == id);
         type(id, R.id.et_id_verification, "011234");
         Activity enter = AppFlow.click(id, R.id.btn_id_verification_next);
         assertTrue(enter instanceof SecurityPwdEnterActivity);
@@ -104,7 +140,7 @@ public class SettingsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_forget).performClick();
         Activity check = AppStart.follow(info, 1500);
         type(check, R.id.et_activity_scy_pwd, "Wrong999");
-        AppFlow.click(check, R.id.btn_activity_scy_pwd_finish);
+        assertTrue(AppFlow.click(check, R.id.btn_activity_scy_pwd_finish) == check);
         type(check, R.id.et_activity_scy_pwd, standin.backend.Backend.PASSWORD);
         Activity id = AppFlow.click(check, R.id.btn_activity_scy_pwd_finish);
         type(id, R.id.et_id_verification, "110101199001011234");

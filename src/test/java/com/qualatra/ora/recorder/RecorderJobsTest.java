@@ -17,6 +17,7 @@ import android.view.TextureView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hikvision.dashcamsdkpre.DashcamApi;
@@ -33,6 +34,7 @@ import com.qualatra.ora.view.serve.recorder.recorderpackage.mine.downloadmanager
 import com.qualatra.ora.view.serve.recorder.recorderpackage.album.image.PhotoViewActivity;
 import com.qualatra.ora.view.serve.recorder.recorderpackage.mine.downloadmanager.DownloadVideoActivity;
 import com.qualatra.ora.view.serve.recorder.recorderpackage.preview.FullScreenActivity;
+import com.qualatra.ora.view.serve.recorder.recorderpackage.preview.NoLinkDialogActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +113,22 @@ public class RecorderJobsTest {
         assertTrue("not on the recorder: " + home, home instanceof RecoderHomeActivity);
         assertEquals("记录仪连接成功！", ((TextView) home.findViewById(R.id.snackbar_text)).getText().toString());
         assertEquals("127.0.0.2", GlobalInfo.sDeviceIp);
+    }
+
+    @Test
+    public void j1_lostLinkRelinksFromDialog() throws Exception {
+        RecoderHomeActivity home = openRecorder();
+        device.stop();
+        device = null;
+        // the SDK's keep-alive watchdog lets go of a silent link after 10 s; the test lets go at once
+        DashcamApi.getInstance().disconnect(null);
+        Activity dialog = tab(home, 1);
+        assertTrue("no relink prompt: " + dialog, dialog instanceof NoLinkDialogActivity);
+        startDevice();
+        tap(dialog, R.id.id_nolink_dialog_relink);
+        assertEquals("连接成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isFinishing());
+        assertTrue(DashcamApi.getInstance().isConnected());
     }
 
     @Test
@@ -273,6 +291,21 @@ public class RecorderJobsTest {
         assertEquals("格式化成功", ShadowToast.getTextOfLatestToast());
         // the card is empty again: all its space is free
         assertEquals("30436MB", ((TextView) sd.findViewById(R.id.id_sdcard_residual_capacity)).getText().toString());
+    }
+
+    @Test
+    public void j6_wifiPasswordNeedsEightCharacters() throws Exception {
+        RecoderHomeActivity home = openRecorder();
+        tab(home, 2);
+        Activity wifi = tap(tap(home, R.id.id_crcodermine_parameter), R.id.id_wifi_layout);
+        assertEquals("DashCam_S1000001", ((TextView) wifi.findViewById(R.id.id_wifi_name)).getText().toString());
+        ((EditText) wifi.findViewById(R.id.id_wifi_password)).setText("1234567");
+        tap(wifi, R.id.right_tv);
+        assertEquals("密码长度不能少于8位", ShadowToast.getTextOfLatestToast());
+        ((EditText) wifi.findViewById(R.id.id_wifi_password)).setText("87654321");
+        tap(wifi, R.id.right_tv);
+        assertEquals("设置成功,请重新连接wifi。", ShadowToast.getTextOfLatestToast());
+        assertTrue(wifi.isFinishing());
     }
 
     /** The window hands a preview its surface, as a device's display does; the player then runs. */

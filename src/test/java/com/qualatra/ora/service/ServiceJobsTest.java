@@ -5,14 +5,17 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.ora.AppFlow;
 import com.qualatra.ora.R;
+import com.qualatra.ora.base.app.AppCache;
 import com.qualatra.ora.base.app.AppConfig;
 import com.qualatra.ora.base.tools.FileUtil;
 import com.qualatra.ora.database.message.MessageTableMgr;
+import com.qualatra.ora.service.tcp.PushConnectionManager;
 import com.qualatra.ora.view.dialog.VersionUpdateDialog;
 import com.qualatra.ora.view.login.LoginActivity;
 import com.qualatra.ora.view.main.MainActivity;
@@ -21,9 +24,8 @@ import com.qualatra.ora.view.message.type.MessageTypeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.nio.file.Files;
 import java.util.Base64;
@@ -43,14 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
 
-    /** From MainActivity: the message button asks for a login; logs in and returns to MainActivity. */
-    static Activity loggedIn() throws Exception {
-        AppFlow.newProcess();
-        Activity main = AppFlow.startToMain();
-        AppFlow.login((LoginActivity) AppFlow.click(main, R.id.rll_message));
-        return main;
-    }
-
     static JSONObject stand(String key) {
         return Backend.STATE.getJSONObject(key);
     }
@@ -59,9 +53,45 @@ public class ServiceJobsTest {
         return stand("users").getJSONObject(Backend.PHONE).getJSONArray("inbox");
     }
 
+    /** The user leaves the app (home key) and comes back to the screen. */
+    static void awayAndBack(Activity screen) {
+        ActivityManager am = (ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo(screen.getPackageName(), 1, null);
+        app.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(Collections.singletonList(app));
+        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(screen);
+        host.callActivityOnStop(screen);
+        app.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        host.callActivityOnRestart(screen);
+        host.callActivityOnStart(screen);
+        host.callActivityOnResume(screen);
+    }
+
+    @Test
+    public void l2_pollFetchesAPendingRefreshResultWithoutPush() throws Exception {
+        Backend.start();
+        JSONObject car = stand("vehicles").getJSONObject(Backend.VIN);
+        car.put("tServiceStatus", "2"); // test-only: a vehicle with an active service
+        try {
+            Activity main = AppFlow.startLoggedIn();
+            PushConnectionManager.getInstance(null).logoutPushConection(); // the push link is lost
+            AppStart.follow(main, 300);
+            awayAndBack(main); // coming back refreshes the vehicle status
+            AppStart.follow(main, 500);
+            assertEquals(101, AppCache.getInstance().getRefreshVehicleStatus());
+            assertEquals(1, inbox().size()); // its result waits at the server
+            AppStart.follow(main, 10500); // the loop polls every 10 s while a result is pending
+            assertTrue(inbox().isEmpty());
+            assertTrue(AppCache.getInstance().getRefreshVehicleStatus() != 101);
+        } finally {
+            car.put("tServiceStatus", "4");
+        }
+    }
+
     @Test
     public void l1_serviceStartsOnLoginAndStopsOnLogout() throws Exception {
-        Activity main = loggedIn();
+        Activity main = AppFlow.startLoggedIn();
         String token = AppConfig.getInstance().getTokenId();
         assertEquals(Backend.PHONE, stand("sessions").getString(token));
         assertTrue("no push link", Backend.linked(Backend.PHONE));
@@ -79,7 +109,7 @@ public class ServiceJobsTest {
 
     @Test
     public void l3_pushNoticeFetchesTheMessageAtOnce() throws Exception {
-        Activity main = loggedIn();
+        Activity main = AppFlow.startLoggedIn();
         synchronized (Backend.STATE) {
             Backend.post(Backend.PHONE, 206, new JSONObject(Collections.singletonMap("sendTime", System.currentTimeMillis())));
         }
@@ -90,7 +120,7 @@ public class ServiceJobsTest {
 
     @Test
     public void l4_thirdPartyPushFetchesMessages() throws Exception {
-        Activity main = loggedIn();
+        Activity main = AppFlow.startLoggedIn();
         synchronized (Backend.STATE) { // queued without a push-link notice
             JSONObject message = new JSONObject();
             message.put("messageId", "J1");
@@ -120,6 +150,7 @@ public class ServiceJobsTest {
         }
         try {
             AppFlow.newProcess();
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage
             Activity main = AppFlow.startToMain();
             Dialog offer = ShadowDialog.getLatestDialog();
             assertTrue("no update offer: " + offer, offer instanceof VersionUpdateDialog);
@@ -135,21 +166,11 @@ public class ServiceJobsTest {
 
     @Test
     public void l7_returnFromBackgroundWakesTheCar() throws Exception {
-        Activity main = loggedIn();
+        Activity main = AppFlow.startLoggedIn();
         JSONObject car = stand("vehicles").getJSONObject(Backend.VIN);
         car.put("tServiceStatus", "2"); // test-only: a vehicle with an active service
         try {
-            ActivityManager am = (ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE);
-            ActivityManager.RunningAppProcessInfo away = new ActivityManager.RunningAppProcessInfo(main.getPackageName(), 1, null);
-            away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-            shadowOf(am).setProcesses(Collections.singletonList(away));
-            android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-            host.callActivityOnPause(main);
-            host.callActivityOnStop(main);
-            away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-            host.callActivityOnRestart(main);
-            host.callActivityOnStart(main);
-            host.callActivityOnResume(main);
+            awayAndBack(main);
             AppStart.follow(main, 1000);
             assertTrue("car not woken", car.containsKey("_wokenAt"));
         } finally {
@@ -160,10 +181,11 @@ public class ServiceJobsTest {
 
     @Test
     public void l9_bluetoothTraceIsLoggedAndUploaded() throws Exception {
-        Activity main = loggedIn();
+        Activity main = AppFlow.startLoggedIn();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage
         main.sendBroadcast(new Intent("com.quatefen.BLE.READ_PHONE_STATE").setPackage(main.getPackageName()));
         AppStart.follow(main, 1000);
-        String trace = new String(Files.readAllBytes(new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+        String trace = new String(Files.readAllBytes(new java.io.File(Environment.getExternalStorageDirectory(),
                 "NILog/" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + ".txt").toPath()), "UTF-8");
         assertTrue(trace.contains("监听到ACTION_READ_PHONE_STATE广播"));
         JSONObject last;
@@ -177,10 +199,35 @@ public class ServiceJobsTest {
 
     @Test
     public void l10_sessionIsRestoredAfterRestart() throws Exception {
-        loggedIn();
+        AppFlow.startLoggedIn();
         AppConfig.getInstance().UnInit(); // the process ends; its files stay
         Activity main = AppStart.follow(org.robolectric.Robolectric.buildActivity(com.qualatra.ora.view.main.HomeActivity.class).setup().get(), 4000);
         assertTrue(main instanceof MainActivity);
         assertTrue(AppFlow.click(main, R.id.rll_message) instanceof MessageTypeActivity);
+    }
+
+    @Test
+    public void l6_environmentSwitchFetchesItsCertificate() throws Exception {
+        AppFlow.newProcess();
+        Activity login = AppFlow.click(AppFlow.startToMain(), R.id.rll_message);
+        AppFlow.click(login, R.id.tv_switch_net); // the login screen's hidden control
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) dialog.findViewById(R.id.radio_cloud_test)).setChecked(true);
+        dialog.findViewById(R.id.tv_submit).performClick();
+        AppStart.follow(login, 1000);
+        assertEquals("切换环境成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(19, com.qualatra.ora.base.app.AppContext.NET_CUR);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void l1_lostNetworkShowsTheOfflineHint() throws Exception {
+        Activity main = AppFlow.startLoggedIn();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        AppStart.follow(main, 500);
+        assertFalse(AppConfig.getInstance().isNetworkConnected());
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.custom_no_network).getVisibility());
     }
 }

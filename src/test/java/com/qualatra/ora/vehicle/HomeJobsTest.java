@@ -3,6 +3,7 @@ package com.qualatra.ora.vehicle;
 import android.app.Activity;
 import android.app.Dialog;
 import android.hardware.fingerprint.FingerprintManager;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,15 +24,23 @@ import com.qualatra.ora.database.vehicle.VehicleSettingMgr;
 import com.qualatra.ora.view.dialog.ControlReminderDialog;
 import com.qualatra.ora.view.dialog.HintScypwdErroDialog;
 import com.qualatra.ora.view.mine.settings.AirSettingActivity;
+import com.qualatra.ora.view.dialog.OpenAirOrEngineDialog;
+import com.qualatra.ora.view.haval.EngineFragment;
+import com.qualatra.ora.view.haval.HavalSettingActivity;
+import com.qualatra.ora.view.mine.settings.EngineSettingActivity;
+import com.qualatra.ora.view.serve.MoreActivity;
+import com.qualatra.ora.view.serve.maintenanceguide.NewMaintenanceGuideActivity;
 import com.qualatra.ora.view.serve.charge.ChargeActivity;
 import com.qualatra.ora.view.serve.charge.ChargeSettingActivity;
 import com.qualatra.ora.view.serve.elecfence.wieget.WheelDialog;
 import com.qualatra.ora.view.widget.scypwd.FingerPrintDialog;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -61,26 +70,27 @@ public class HomeJobsTest {
 
     /** Starts the app and signs in through the login screen that a remote command opens. A test may give the car
      *  an active paid service by its own code (the stand-in keeps it expired). */
-    static void dbg(String at) throws Exception {
-        Field f = EventBus.class.getDeclaredField("subscriptionsByEventType"); f.setAccessible(true);
-        java.util.List<?> l = (java.util.List<?>) ((Map<?, ?>) f.get(EventBus.getDefault())).get(com.qualatra.ora.event.haval.HavalControlEvent.class);
-        System.out.println("DBG " + at + " " + (l == null ? 0 : l.size()) + " quit=" + MainActivity.JUMP_BECAUSE_FORCE_QUIT);
+    private static MainActivity lastMain;
+
+    /** The app's service outlives the test in this JVM: sign it out as the app does, so it calls no more. */
+    @After
+    public void signOut() {
+        if (lastMain != null && lastMain.havalService != null) {
+            lastMain.havalService.notifyStop(false);
+        }
+        lastMain = null;
     }
 
     static MainActivity signedIn(boolean activeService) throws Exception {
-        dbg("start");
         MainActivity main = AppFlow.startToMain();
-        dbg("main");
+        lastMain = main;
         if (activeService) {
             car().put("tServiceStatus", "2");
         }
         Activity login = AppFlow.click(main, R.id.iv_unlock);
         assertTrue("logged out, a command opens login: " + login, login instanceof LoginActivity);
-        dbg("login");
         AppFlow.login((LoginActivity) login);
-        dbg("logged");
         AppFlow.back(main);
-        dbg("back");
         return main;
     }
 
@@ -127,13 +137,23 @@ public class HomeJobsTest {
     }
 
     /** Types the security PIN on the prompt a remote command opens, and waits for the car's answer. */
-    static void typePin(MainActivity main, String pin) throws Exception {
+    static void typePin(Activity screen, String pin) throws Exception {
         PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("PIN prompt shows", prompt != null && prompt.isShowing());
         for (char digit : pin.toCharArray()) {
             clickText(prompt.getContentView(), String.valueOf(digit));
         }
-        AppStart.follow(main, 1500);
+        AppStart.follow(screen, 1500);
+    }
+
+    /** The view of a page of the vehicle pager. */
+    static View page(MainActivity main, Class<?> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type);
     }
 
     static String floatText(MainActivity main) {
@@ -142,7 +162,7 @@ public class HomeJobsTest {
 
     @Test
     public void b1_mainShellSwitchesTabsAndAsksTwiceBeforeExit() throws Exception {
-        MainActivity main = AppFlow.startToMain();
+        MainActivity main = lastMain = AppFlow.startToMain();
         AppFlow.click(main, R.id.lnl_mine);
         assertTrue(main.findViewById(R.id.main_content).findViewById(R.id.lnl_charge).isShown());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) != null);
@@ -183,7 +203,6 @@ public class HomeJobsTest {
         }
         typePin(main, Backend.SCY_PWD);
         assertEquals(1, car().getJSONObject("_air").getIntValue("engineControl"));
-        AppStart.print(main);
     }
 
     @Test
@@ -198,6 +217,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void b4_fuelCarEngineStartsRemotely() throws Exception {
+        car().put("etype", 0);
+        MainActivity main = signedIn(true);
+        tab(main, "引擎");
+        AppFlow.click(main, R.id.iv_open_engine);
+        Dialog hint = ShadowDialog.getLatestDialog();
+        if (hint instanceof OpenAirOrEngineDialog && hint.isShowing()) {
+            hint.findViewById(R.id.tv_immediate_start).performClick();
+        }
+        typePin(main, Backend.SCY_PWD);
+        assertTrue(car().getBooleanValue("_engineOn"));
+    }
+
+    @Test
     public void b5_refreshBringsFreshVehicleCondition() throws Exception {
         MainActivity main = signedIn(true);
         tab(main, "车况");
@@ -206,7 +239,6 @@ public class HomeJobsTest {
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "刷新"));
         AppStart.follow(main, 2000);
         assertTrue(car().getJSONObject("vehicleSts").getLongValue("lastUpdate") > before);
-        AppStart.print(main);
     }
 
     @Test
@@ -230,12 +262,9 @@ public class HomeJobsTest {
     public void b6_wrongPinTellsTriesLeft() throws Exception {
         MainActivity main = signedIn(true);
         AppFlow.click(main, R.id.iv_unlock);
-        Field f = EventBus.class.getDeclaredField("subscriptionsByEventType"); f.setAccessible(true);
-        for (Object o : (java.util.List<?>) ((Map<?, ?>) f.get(EventBus.getDefault())).get(com.qualatra.ora.event.haval.HavalControlEvent.class)) { Field g = o.getClass().getDeclaredField("subscriber"); g.setAccessible(true); System.out.println("subs " + g.get(o)); }
         typePin(main, "000000");
         Dialog hint = ShadowDialog.getLatestDialog();
         assertTrue("wrong-PIN hint: " + hint, hint instanceof HintScypwdErroDialog && hint.isShowing());
-        AppStart.print(main);
         assertEquals(1, Backend.STATE.getJSONObject("users").getJSONObject(Backend.PHONE).getIntValue("pinErrors"));
     }
 
@@ -245,16 +274,40 @@ public class HomeJobsTest {
         tab(main, "空调");
         Activity setting = AppFlow.click(main, R.id.main_content, R.id.rll_setting);
         assertTrue(setting instanceof AirSettingActivity);
-        AppStart.print(setting);
         int runTime = car().getJSONObject("_air").getIntValue("runTime");
         AppFlow.click(setting, R.id.ib_more);
         AppFlow.click(setting, R.id.btn_submit);
-        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (char digit : Backend.SCY_PWD.toCharArray()) {
-            clickText(prompt.getContentView(), String.valueOf(digit));
-        }
-        AppStart.follow(setting, 1500);
+        typePin(setting, Backend.SCY_PWD);
         assertEquals(runTime + 1, car().getJSONObject("_air").getIntValue("runTime"));
+        assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void b7_enginePresetIsSavedOnCar() throws Exception {
+        car().put("etype", 0);
+        MainActivity main = signedIn(true);
+        tab(main, "引擎");
+        View page = page(main, EngineFragment.class);
+        page.findViewById(R.id.rll_setting).performClick();
+        Activity setting = AppStart.follow(main, 1500);
+        assertTrue("engine presets: " + setting, setting instanceof EngineSettingActivity);
+        AppFlow.click(setting, R.id.ib_less);
+        String shown = text(setting, R.id.tv_time);
+        AppFlow.click(setting, R.id.btn_submit);
+        typePin(setting, Backend.SCY_PWD);
+        assertEquals(shown, car().getString("_engineRunTime"));
+    }
+
+    /** The older combined preset screen, which nothing in the code starts: its host starts it by intent. */
+    @Test
+    public void b7_olderPresetScreenKeepsPresetOnPhone() throws Exception {
+        signedIn(false);
+        Activity setting = Robolectric.buildActivity(HavalSettingActivity.class).setup().get();
+        AppFlow.click(setting, R.id.btn_setting_air);
+        AppFlow.click(setting, R.id.ib_less);
+        String shown = text(setting, R.id.tv_time);
+        AppFlow.click(setting, R.id.btn_submit);
+        assertEquals(shown, AppCache.getInstance().getCurVehicleSettingInfo().getAirApptTimeSetting());
         assertTrue(setting.isFinishing());
     }
 
@@ -264,19 +317,14 @@ public class HomeJobsTest {
         AppFlow.click(main, R.id.lnl_mine);
         Activity charge = AppFlow.click(main, R.id.lnl_charge);
         assertTrue(charge instanceof ChargeActivity);
-        AppStart.print(charge);
         Activity setting = AppFlow.click(charge, R.id.rll_setting);
         assertTrue(setting instanceof ChargeSettingActivity);
-        AppStart.print(setting);
         AppFlow.click(setting, R.id.rll_model_immediately);
         AppFlow.click(setting, R.id.btn_submit);
-        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (char digit : Backend.SCY_PWD.toCharArray()) {
-            clickText(prompt.getContentView(), String.valueOf(digit));
-        }
+        typePin(setting, Backend.SCY_PWD);
         AppStart.follow(main, 1500);
-        System.out.println("charge " + car().getJSONObject("vehicleSts").getJSONObject("chargeSettings"));
-        AppStart.print(main);
+        assertEquals("1", car().getJSONObject("vehicleSts").getJSONObject("chargeSettings").getString("mode"));
+        assertEquals(1, AppCache.getInstance().getCurChargeInfo().getModel());
     }
 
     @Test
@@ -296,12 +344,8 @@ public class HomeJobsTest {
         loop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
         loop.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 500, 0));
         loop.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 500, 0));
-        System.out.println("loop selected " + ((com.qualatra.ora.view.serve.elecfence.wieget.LoopView) loop).getSelectedItem() + " h=" + loop.getHeight());
         wheel.findViewById(R.id.wheel_dialog_finish).performClick();
         AppStart.follow(main, 1500);
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast() + " status " + AppCache.getInstance().getControlStatusBean().getStatus() + " " + AppCache.getInstance().getChargeSettingBean().getStatus() + " " + AppCache.getInstance().getRefreshVehicleStatus());
-        for (com.qualatra.ora.database.vehicle.VehicleBo v : new com.qualatra.ora.database.vehicle.VehicleMgr(main).getVehicleList()) System.out.println("car " + v.getVin() + " " + v.getCurVehicleNum() + " own " + v.getOwnership());
-        AppStart.print(main);
         assertEquals("LGWCH141E00000002", AppConfig.getInstance().getVin());
         assertEquals("京B54321", text(main, R.id.tv_vehicle_select));
     }
@@ -310,9 +354,7 @@ public class HomeJobsTest {
     public void b10_remoteControlTipsOpenFromReminder() throws Exception {
         MainActivity main = signedIn(false);
         AppFlow.click(main, R.id.rl_car_reminder);
-        AppStart.print(main);
         Dialog shown = ShadowDialog.getLatestDialog();
-        System.out.println("dialog " + shown);
         assertTrue(clickText(shown.getWindow().getDecorView(), main.getString(R.string.main_guide_lock)));
         AppStart.follow(main, 500);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ControlReminderDialog);
@@ -320,7 +362,7 @@ public class HomeJobsTest {
 
     @Test
     public void b11_serveTilesNeedLoginThenActiveService() throws Exception {
-        MainActivity main = AppFlow.startToMain();
+        MainActivity main = lastMain = AppFlow.startToMain();
         AppFlow.click(main, R.id.lnl_mine);
         Activity login = AppFlow.click(main, R.id.main_content, R.id.lnl_elecfence);
         assertTrue("login: " + login, login instanceof LoginActivity);
@@ -329,6 +371,15 @@ public class HomeJobsTest {
         AppFlow.click(main, R.id.main_content, R.id.lnl_elecfence);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue("renew prompt: " + shown, shown instanceof RenewOutDialog && shown.isShowing());
+    }
+
+    /** The older serve screen, which nothing in the code starts: its host starts it by intent. */
+    @Test
+    public void b11_olderServeScreenOpensMaintenanceGuide() throws Exception {
+        signedIn(false);
+        Activity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        Activity guide = AppFlow.click(more, R.id.lnl_maintain);
+        assertTrue("guide: " + guide, guide instanceof NewMaintenanceGuideActivity);
     }
 
     static String text(Activity screen, int id) {
