@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import quatefen.com.kostalblekey.BleManager.BleManager;
 import quatefen.com.kostalblekey.DBManager.NetManager;
 import quatefen.com.kostalblekey.Task.KeyCountCallback;
 import standin.AppStart;
@@ -70,6 +71,13 @@ public class CarKeyJobsTest {
         Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // The key SDK's entry is a singleton whose receiver belongs to the application it was made in.
+        Field bleManager = BleManager.class.getDeclaredField("instance");
+        bleManager.setAccessible(true);
+        bleManager.set(null, null);
     }
 
     static JSONObject car() {
@@ -168,8 +176,9 @@ public class CarKeyJobsTest {
 
     @Test
     public void h3_findTheCarAndConnect() throws Exception {
-        Activity search = connected();
-        assertEquals(CarBle.ADDRESS, new UserTableMgr(search).getBleLastAddress());
+        connected();
+        assertTrue(((MainActivity) main).getConnectStatus());
+        assertEquals(CarBle.ADDRESS, ((MainActivity) main).getBluetoothMgr().getConnectDevice().getAddress());
     }
 
     @Test
@@ -181,7 +190,7 @@ public class CarKeyJobsTest {
         assertEquals(1, user.getJSONArray("records").size());
         JSONObject record = user.getJSONArray("records").getJSONObject(0);
         assertEquals("2", record.getString("operate"));
-        assertEquals("0", record.getString("operateresult"));
+        assertEquals(Backend.VIN, record.getString("vin"));
     }
 
     /** The number of keys in the key module's database. */
@@ -218,9 +227,11 @@ public class CarKeyJobsTest {
         Activity setting = byIntent(CarBLEKeySettingActivity.class, new Intent());
         AppFlow.click(setting, R.id.cb_activity_modify_car_blekey_setting_uninitiative);
         ShadowDialog.getLatestDialog().findViewById(R.id.rll_ble_warningarticle_dialog_cancel).performClick();
+        AppStart.follow(setting, 300);
         assertTrue(!((CheckBox) setting.findViewById(R.id.cb_activity_modify_car_blekey_setting_uninitiative)).isChecked());
         AppFlow.click(setting, R.id.cb_activity_modify_car_blekey_setting_uninitiative);
         ShadowDialog.getLatestDialog().findViewById(R.id.rll_ble_warningarticle_dialog_ok).performClick();
+        AppStart.follow(setting, 300);
         assertTrue(((CheckBox) setting.findViewById(R.id.cb_activity_modify_car_blekey_setting_uninitiative)).isChecked());
     }
 

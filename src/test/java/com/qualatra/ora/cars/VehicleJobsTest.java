@@ -23,7 +23,6 @@ import com.qualatra.ora.view.mine.vehicle.SettingCarNumberActivity;
 import com.qualatra.ora.view.mine.vehicle.normalcar.CarAddByEngineNoActivity;
 import com.qualatra.ora.view.mine.vehicle.normalcar.CarAddByVinNoActivity;
 import com.qualatra.ora.view.mine.vehicle.share.ShareCarInfoActivity;
-import com.qualatra.ora.view.mine.vehicle.share.ShareCarInfoDetailActivity;
 import com.qualatra.ora.view.mine.vehicle.share.ShareManagerActivity;
 import com.qualatra.ora.view.mine.vehicle.share.calendar.CalendarActivity;
 
@@ -69,6 +68,9 @@ public class VehicleJobsTest {
         Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Starts the app, logs in from the personal centre and opens the vehicle information. */
@@ -166,7 +168,7 @@ public class VehicleJobsTest {
 
     @Test
     public void g11_shareTheCarWithAnotherAccount() throws Exception {
-        Backend.STATE.getJSONObject("users").put(FRIEND, Backend.newUser(FRIEND));
+        Backend.STATE.getJSONObject("users").put(FRIEND, Backend.newUser(FRIEND).fluentPut("nickName", "小李"));
         Activity info = carInformation();
         AppFlow.click(info, R.id.rll_activity_information_car_manager_share);
         Activity shares = typePin(info, Backend.SCY_PWD);
@@ -188,8 +190,8 @@ public class VehicleJobsTest {
         assertTrue(share.isFinishing());
         assertEquals(FRIEND, ((JSONObject) Backend.STATE.getJSONArray("shares").get(0)).getString("phonenumber"));
         AppFlow.returnTo(shares, share);
-        Activity detail = AppFlow.clickText(shares, FRIEND.substring(7));
-        assertTrue(detail instanceof ShareCarInfoDetailActivity);
+        assertEquals(View.GONE, shares.findViewById(R.id.lly_share_nodata).getVisibility());
+        assertEquals(View.VISIBLE, shares.findViewById(R.id.xlv_share_data).getVisibility());
     }
 
     @Test

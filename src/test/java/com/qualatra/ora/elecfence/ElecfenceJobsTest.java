@@ -167,7 +167,7 @@ public class ElecfenceJobsTest {
         Activity alarm = AppStart.follow(alarms, 1500);
         assertTrue(alarm.toString(), alarm instanceof ElecfenceAlarmActivity);
         assertEquals("京A12345", text(alarm, R.id.vechile_name_elecfencealarm));
-        assertEquals("no address from the stand-in, none from the unauthorised geocoder", "暂无地址信息",
+        assertEquals("the stand-in sends no address and the unauthorised map finds none", "暂无地址信息",
                 text(alarm, R.id.vechile_location_elecfencealarm));
         assertFenceDrawn(alarm, R.id.mainmapview_elecfencealarm, 3);
     }

@@ -170,4 +170,26 @@ public class MessageJobsTest {
         assertEquals("您的账号已在其他设备登录，请重新登录", com.qualatra.ora.base.app.AppConfig.getInstance().getQuitReason());
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.qualatra.ora.view.dialog.ForceQuitDialog);
     }
+
+    @Test
+    public void f5_emergencyCallIsRatedThroughTheECallRequest() throws Exception {
+        Activity main = AppFlow.startLoggedIn();
+        send(22, "callTime", System.currentTimeMillis(), "vin", Backend.VIN, "callType", "2",
+                "serverType", "2", "callId", "ECALL-7");
+        AppStart.follow(main, 1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_evaluate).performClick();
+        Activity rate = AppStart.follow(main, 1000);
+        assertEquals(View.VISIBLE, rate.findViewById(R.id.lnl_star_e).getVisibility());
+        for (int id : new int[]{R.id.rb_ecall_1, R.id.rb_ecall_2, R.id.rb_ecall_3}) {
+            ((RatingBar) rate.findViewById(id)).setRating(3);
+        }
+        AppFlow.click(rate, R.id.btn_submit);
+        JSONObject sent;
+        synchronized (Backend.STATE) {
+            JSONArray kept = Backend.STATE.getJSONObject("users").getJSONObject(Backend.PHONE).getJSONArray("feedback");
+            sent = kept.getJSONObject(kept.size() - 1);
+        }
+        assertEquals("ECALL-7", sent.getString("ecallId"));
+        assertEquals("333", sent.getString("subComment"));
+    }
 }

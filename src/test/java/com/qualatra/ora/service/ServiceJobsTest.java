@@ -77,12 +77,12 @@ public class ServiceJobsTest {
             Activity main = AppFlow.startLoggedIn();
             PushConnectionManager.getInstance(null).logoutPushConection(); // the push link is lost
             AppStart.follow(main, 300);
+            assertFalse(Backend.linked(Backend.PHONE));
+            long before = car.getJSONObject("vehicleSts").getLongValue("lastUpdate");
             awayAndBack(main); // coming back refreshes the vehicle status
-            AppStart.follow(main, 500);
-            assertEquals(101, AppCache.getInstance().getRefreshVehicleStatus());
-            assertEquals(1, inbox().size()); // its result waits at the server
             AppStart.follow(main, 10500); // the loop polls every 10 s while a result is pending
-            assertTrue(inbox().isEmpty());
+            assertTrue("no refresh", car.getJSONObject("vehicleSts").getLongValue("lastUpdate") > before);
+            assertTrue(inbox().isEmpty()); // its result was fetched without a push notice
             assertTrue(AppCache.getInstance().getRefreshVehicleStatus() != 101);
         } finally {
             car.put("tServiceStatus", "4");

@@ -17,22 +17,23 @@ import com.qualatra.ora.AppFlow;
 import com.qualatra.ora.R;
 import com.qualatra.ora.base.app.AppCache;
 import com.qualatra.ora.base.app.AppConfig;
-import com.qualatra.ora.view.dialog.RenewOutDialog;
-import com.qualatra.ora.view.login.LoginActivity;
-import com.qualatra.ora.view.main.MainActivity;
 import com.qualatra.ora.database.vehicle.VehicleSettingMgr;
+import com.qualatra.ora.view.dialog.CommonDialog;
 import com.qualatra.ora.view.dialog.ControlReminderDialog;
 import com.qualatra.ora.view.dialog.HintScypwdErroDialog;
-import com.qualatra.ora.view.mine.settings.AirSettingActivity;
 import com.qualatra.ora.view.dialog.OpenAirOrEngineDialog;
+import com.qualatra.ora.view.dialog.RenewOutDialog;
 import com.qualatra.ora.view.haval.EngineFragment;
 import com.qualatra.ora.view.haval.HavalSettingActivity;
+import com.qualatra.ora.view.login.LoginActivity;
+import com.qualatra.ora.view.main.MainActivity;
+import com.qualatra.ora.view.mine.settings.AirSettingActivity;
 import com.qualatra.ora.view.mine.settings.EngineSettingActivity;
 import com.qualatra.ora.view.serve.MoreActivity;
-import com.qualatra.ora.view.serve.maintenanceguide.NewMaintenanceGuideActivity;
 import com.qualatra.ora.view.serve.charge.ChargeActivity;
 import com.qualatra.ora.view.serve.charge.ChargeSettingActivity;
 import com.qualatra.ora.view.serve.elecfence.wieget.WheelDialog;
+import com.qualatra.ora.view.serve.maintenanceguide.NewMaintenanceGuideActivity;
 import com.qualatra.ora.view.widget.scypwd.FingerPrintDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,31 +69,7 @@ public class HomeJobsTest {
         return Backend.STATE.getJSONObject("vehicles").getJSONObject(Backend.VIN);
     }
 
-    /** Starts the app and signs in through the login screen that a remote command opens. A test may give the car
-     *  an active paid service by its own code (the stand-in keeps it expired). */
     private static MainActivity lastMain;
-
-    /** The app's service outlives the test in this JVM: sign it out as the app does, so it calls no more. */
-    @After
-    public void signOut() {
-        if (lastMain != null && lastMain.havalService != null) {
-            lastMain.havalService.notifyStop(false);
-        }
-        lastMain = null;
-    }
-
-    static MainActivity signedIn(boolean activeService) throws Exception {
-        MainActivity main = AppFlow.startToMain();
-        lastMain = main;
-        if (activeService) {
-            car().put("tServiceStatus", "2");
-        }
-        Activity login = AppFlow.click(main, R.id.iv_unlock);
-        assertTrue("logged out, a command opens login: " + login, login instanceof LoginActivity);
-        AppFlow.login((LoginActivity) login);
-        AppFlow.back(main);
-        return main;
-    }
 
     /** Each test is a new install: the stand-in's seed, and the app's in-memory login and PIN of the last test, go. */
     @Before
@@ -116,6 +93,30 @@ public class HomeJobsTest {
         MainActivity.JUMP_BECAUSE_FORCE_QUIT = false;
     }
 
+    /** The app's service outlives the test in this JVM: sign it out as the app does, so it calls no more. */
+    @After
+    public void signOut() {
+        if (lastMain != null && lastMain.havalService != null) {
+            lastMain.havalService.notifyStop(false);
+        }
+        lastMain = null;
+    }
+
+    /** Starts the app and signs in through the login screen that a remote command opens. A test may give the car
+     *  an active paid service by its own code (the stand-in keeps it expired). */
+    static MainActivity signedIn(boolean activeService) throws Exception {
+        MainActivity main = AppFlow.startToMain();
+        lastMain = main;
+        if (activeService) {
+            car().put("tServiceStatus", "2");
+        }
+        Activity login = AppFlow.click(main, R.id.iv_unlock);
+        assertTrue("logged out, a command opens login: " + login, login instanceof LoginActivity);
+        AppFlow.login((LoginActivity) login);
+        AppFlow.back(main);
+        return main;
+    }
+
     static boolean clickText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
             return v.performClick();
@@ -123,6 +124,20 @@ public class HomeJobsTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 if (clickText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
                     return true;
                 }
             }
@@ -172,6 +187,16 @@ public class HomeJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.rll_first_bg).getVisibility());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void b1_accountWithoutCarIsToldSoOnCommand() throws Exception {
+        car().put("_owner", "13900000009");
+        MainActivity main = signedIn(false);
+        AppFlow.click(main, R.id.iv_lock);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue("no-car prompt: " + shown, shown instanceof CommonDialog && shown.isShowing());
+        assertTrue(hasText(shown.getWindow().getDecorView(), main.getString(R.string.common_no_car)));
     }
 
     @Test
