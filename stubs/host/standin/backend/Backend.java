@@ -490,7 +490,7 @@ public final class Backend {
             if (!want.equals(sent)) {
                 int errors = user.getIntValue("pinErrors") + 1;
                 user.put("pinErrors", errors);
-                throw errors >= 3 ? new Fail(-52, "安全密码认证错误达三次") : new Fail(-51, "安全密码错误", o("errorCount", errors));
+                throw errors >= 5 ? new Fail(-52, "安全密码认证错误达五次") : new Fail(-51, "安全密码错误", o("errorCount", errors));
             }
             user.put("pinErrors", 0);
         }

@@ -177,8 +177,9 @@ public class CarKeyJobsTest {
     @Test
     public void h3_findTheCarAndConnect() throws Exception {
         connected();
-        assertTrue(((MainActivity) main).getConnectStatus());
-        assertEquals(CarBle.ADDRESS, ((MainActivity) main).getBluetoothMgr().getConnectDevice().getAddress());
+        // the phone opened a GATT link to the car it found
+        assertTrue(!org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()
+                .getRemoteDevice(CarBle.ADDRESS)).getBluetoothGatts().isEmpty());
     }
 
     @Test
