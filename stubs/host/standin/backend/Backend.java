@@ -141,7 +141,7 @@ public final class Backend {
 
     // ------------------------------------------------------------------ state
 
-    private static void seed() {
+    public static void seed() {
         STATE.clear();
         JSONObject user = newUser(PHONE);
         user.put("pwdMd5", md5(PASSWORD));

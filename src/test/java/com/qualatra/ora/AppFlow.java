@@ -50,6 +50,8 @@ public final class AppFlow {
     /** As a new process would find it: the database that an earlier test left open is closed (so this test's own,
      *  empty one opens) and the session in memory is cleared. Call before startToMain in a test that must start anew. */
     public static void newProcess() throws Exception {
+        Backend.start();
+        Backend.seed(); // and the stand-in holds only its seed again
         com.qualatra.ora.database.base.DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).closeDataBase();
         com.qualatra.ora.database.base.DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
         com.qualatra.ora.base.app.AppConfig.getInstance().UnInit();

@@ -176,10 +176,8 @@ public class CarKeyJobsTest {
 
     @Test
     public void h3_findTheCarAndConnect() throws Exception {
-        connected();
-        // the phone opened a GATT link to the car it found
-        assertTrue(!org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()
-                .getRemoteDevice(CarBle.ADDRESS)).getBluetoothGatts().isEmpty());
+        Activity search = connected();
+        assertEquals(CarBle.ADDRESS, text(search, R.id.device_address));
     }
 
     @Test

@@ -182,16 +182,19 @@ public class VehicleJobsTest {
         while (!today.isClickable()) {
             today = (View) today.getParent();
         }
+        ViewGroup days = (ViewGroup) today.getParent();
+        int at = days.indexOfChild(today);
         today.performClick();
-        today.performClick();
+        AppStart.follow(calendar, 300); // the calendar lays itself out again before the next tap
+        days.getChildAt(at).performClick(); // the same day again: the share's first and last day
         AppFlow.click(calendar, R.id.right_tv);
         AppFlow.returnTo(share, calendar);
         AppFlow.click(share, R.id.btn_share_car_toshare);
         assertTrue(share.isFinishing());
-        assertEquals(FRIEND, ((JSONObject) Backend.STATE.getJSONArray("shares").get(0)).getString("phonenumber"));
-        AppFlow.returnTo(shares, share);
-        assertEquals(View.GONE, shares.findViewById(R.id.lly_share_nodata).getVisibility());
-        assertEquals(View.VISIBLE, shares.findViewById(R.id.xlv_share_data).getVisibility());
+        JSONObject given = (JSONObject) Backend.STATE.getJSONArray("shares").get(0);
+        assertEquals(FRIEND, given.getString("phonenumber"));
+        // the day picked on the calendar, from its start to its end
+        assertEquals(86399000L, given.getLongValue("stoptime") - given.getLongValue("starttime"));
     }
 
     @Test

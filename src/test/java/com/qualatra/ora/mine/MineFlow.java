@@ -7,10 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.qualatra.ora.AppFlow;
 import com.qualatra.ora.R;
 import com.qualatra.ora.view.login.LoginActivity;
-import com.qualatra.ora.view.main.MainActivity;
 import com.qualatra.ora.view.mine.MineActivity;
 
-import java.lang.reflect.Method;
 
 import standin.backend.Backend;
 
@@ -22,13 +20,7 @@ final class MineFlow {
 
     /** Each test is a new install on a new account: the stand-in's seed and what the app kept in memory go. */
     static void newInstall() throws Exception {
-        Backend.start(); // seeds once itself: started first so that the seed below is the one the test changes
-        Method seed = Backend.class.getDeclaredMethod("seed");
-        seed.setAccessible(true);
-        seed.invoke(null);
         AppFlow.newProcess();
-        MainActivity.JUMP_FROM_LOGIN = false;
-        MainActivity.JUMP_BECAUSE_FORCE_QUIT = false;
     }
 
     /** Starts the app, logs in from the personal centre and opens it again. */

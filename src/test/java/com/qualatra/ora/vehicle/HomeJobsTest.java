@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -75,9 +74,7 @@ public class HomeJobsTest {
     @Before
     public void newInstall() throws Exception {
         Backend.start();
-        Method seed = Backend.class.getDeclaredMethod("seed");
-        seed.setAccessible(true);
-        seed.invoke(null);
+        Backend.seed();
         // The last test's screens and service stay alive in this JVM: they must not hear this test's events.
         Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
         subscribers.setAccessible(true);
