@@ -75,6 +75,12 @@ public final class AppFlow {
     /** As a new process, up to MainActivity, logged in through the login screen that the message button asks for. */
     public static MainActivity startLoggedIn() throws Exception {
         newProcess();
+        return startToMainLoggedIn();
+    }
+
+    /** Up to MainActivity, logged in through the login screen that the message button asks for, on what the
+     *  stand-in holds now (a test that sets it up calls newProcess first). */
+    public static MainActivity startToMainLoggedIn() throws Exception {
         MainActivity main = startToMain();
         login((LoginActivity) click(main, R.id.rll_message));
         return main;

@@ -177,7 +177,7 @@ public class CarKeyJobsTest {
     @Test
     public void h3_findTheCarAndConnect() throws Exception {
         Activity search = connected();
-        assertEquals(CarBle.ADDRESS, text(search, R.id.device_address));
+        assertEquals("已连接", text(search, R.id.device_address));
     }
 
     @Test

@@ -81,7 +81,7 @@ public class MessageJobsTest {
                 "content", "{\"content\":\"今晚22点系统升级\",\"url\":\"\"}");
         send(23, "vin", Backend.VIN, "sendTime", System.currentTimeMillis(), "type", "4",
                 "content", "尊享服务已到期");
-        Activity main = AppFlow.startLoggedIn();
+        Activity main = AppFlow.startToMainLoggedIn();
         MessageTableMgr messages = new MessageTableMgr(main);
         assertEquals(1, messages.getMessageListByType(10).size());
         String id = messages.getMessageListByType(10).get(0).getId();

@@ -70,11 +70,11 @@ public class ServiceJobsTest {
 
     @Test
     public void l2_pollFetchesAPendingRefreshResultWithoutPush() throws Exception {
-        Backend.start();
+        AppFlow.newProcess();
         JSONObject car = stand("vehicles").getJSONObject(Backend.VIN);
         car.put("tServiceStatus", "2"); // test-only: a vehicle with an active service
         try {
-            Activity main = AppFlow.startLoggedIn();
+            Activity main = AppFlow.startToMainLoggedIn();
             PushConnectionManager.getInstance(null).logoutPushConection(); // the push link is lost
             AppStart.follow(main, 300);
             assertFalse(Backend.linked(Backend.PHONE));
@@ -137,7 +137,7 @@ public class ServiceJobsTest {
     @Test
     public void l5_newReleaseIsOfferedAndDownloaded() throws Exception {
         byte[] apk = "PK-release-2".getBytes();
-        Backend.start();
+        AppFlow.newProcess();
         synchronized (Backend.STATE) {
             stand("files").put("ora-2.apk", Base64.getEncoder().encodeToString(apk));
             JSONObject release = new JSONObject();
@@ -149,7 +149,6 @@ public class ServiceJobsTest {
             Backend.STATE.put("release", release);
         }
         try {
-            AppFlow.newProcess();
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage
             Activity main = AppFlow.startToMain();
             Dialog offer = ShadowDialog.getLatestDialog();
