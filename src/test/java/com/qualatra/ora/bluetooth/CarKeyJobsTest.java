@@ -74,10 +74,13 @@ public class CarKeyJobsTest {
         Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        // The key SDK's entry is a singleton whose receiver belongs to the application it was made in.
-        Field bleManager = BleManager.class.getDeclaredField("instance");
-        bleManager.setAccessible(true);
-        bleManager.set(null, null);
+        // The key SDK's entry is a singleton whose receiver belongs to the application it was made in; its key
+        // database and the app's key cache are singletons too, and would hand the last test's key on.
+        for (Field single : new Field[]{BleManager.class.getDeclaredField("instance"),
+                NetManager.class.getDeclaredField("mNetManager"), AppCache.class.getDeclaredField("appCache")}) {
+            single.setAccessible(true);
+            single.set(null, null);
+        }
     }
 
     static JSONObject car() {
