@@ -1,6 +1,8 @@
 // Stand-in for the car's end of the Bluetooth key link (the car is a device, not rebuilt): it advertises the key
 // service to the phone's scanner, accepts the phone's GATT connection through Robolectric's Bluetooth shadows, and
-// answers the key exchange — the key packets with a passed authentication, the key check with an accepted key.
+// answers the key exchange — the key packets with a passed authentication, the key check with an accepted key —
+// and the door/trunk commands. Binding mode: three swipes of the car's NFC card make it send its VIN in plain frames,
+// it answers the phone's binding result, and one swipe after that sends its security code.
 package standin;
 
 import android.bluetooth.BluetoothAdapter;
@@ -30,6 +32,8 @@ import quatefen.com.kostalblekey.Service.GattUuids;
 import quatefen.com.kostalblekey.Service.ServiceUuids;
 import quatefen.com.kostalblekey.kostaljni.jniaes;
 import quatefen.com.kostalblekey.protocol.CommandBuilder;
+import quatefen.com.kostalblekey.protocol.PacketParser;
+import standin.backend.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,12 +93,40 @@ public final class CarBle {
         }
     }
 
+    /** The user swipes the car's NFC card at the connected car, times times. */
+    public static void swipeCard(int times) {
+        for (BluetoothGatt gatt : shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS)).getBluetoothGatts()) {
+            ShadowBluetoothGatt link = shadowOf(gatt);
+            if (link.getGattCallback() instanceof Car && !link.isClosed()) {
+                for (int i = 0; i < times; i++) {
+                    ((Car) link.getGattCallback()).swipe();
+                }
+            }
+        }
+    }
+
+    /** A request message with its parameters: F6 len 00 cmd params... checksum. */
+    private static byte[] request(int cmd, byte[] params) {
+        byte[] msg = new byte[5 + params.length];
+        msg[0] = CommandBuilder.HEAD;
+        msg[1] = (byte) (msg.length - 2);
+        msg[3] = (byte) cmd;
+        System.arraycopy(params, 0, msg, 4, params.length);
+        msg[msg.length - 1] = PacketParser.computeChecksum(msg);
+        return msg;
+    }
+
     /** The car's side of the link: reads what the phone writes and answers on the notify characteristic. */
     private static final class Car extends BluetoothGattCallback {
         private final BluetoothGattCallback phone;
         private final BluetoothGatt gatt;
         private final BluetoothGattCharacteristic notify;
         private final Handler radio = new Handler(Looper.getMainLooper());
+        private int swipes;
+        /** what the car reports: its locks, doors and trunk, as BleManager reads them */
+        private int state = 1;
+        /** it answered a binding result: the next swipe hands the phone the security code */
+        private boolean bindAnswered;
 
         Car(BluetoothGattCallback phone, BluetoothGatt gatt, BluetoothGattCharacteristic notify) {
             this.phone = phone;
@@ -121,7 +153,11 @@ public final class CarBle {
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
             byte[] data = characteristic.getValue().clone();
             phone.onCharacteristicWrite(g, characteristic, status);
-            if (data[0] == CommandBuilder.KEY_HEAD && data[1] == data[2]) {
+            if (data[0] == CommandBuilder.HEAD && data[2] == 0x00 && data[5] == CommandBuilder.TYPE_REQUEST
+                    && data[6] == CommandBuilder.CMD_BINDING_RESULT) {
+                bindAnswered = true;
+                post(CommandBuilder.buildPlainFrame(CommandBuilder.buildReply(CommandBuilder.CMD_BINDING_RESULT, (byte) 0)));
+            } else if (data[0] == CommandBuilder.KEY_HEAD && data[1] == data[2]) {
                 send(CommandBuilder.buildCommand((byte) 0x01, (byte) 1)); // the last key packet: authenticated
             } else if (data[0] == CommandBuilder.HEAD && data.length >= 19 && data[2] == 0x01) {
                 byte[] msg = new byte[16];
@@ -129,16 +165,40 @@ public final class CarBle {
                 if (msg[2] == CommandBuilder.TYPE_REQUEST && msg[3] == CommandBuilder.CMD_KEY) {
                     send(CommandBuilder.buildCommand(CommandBuilder.CMD_KEY, (byte) 1)); // the key is accepted
                 } else if (msg[2] == CommandBuilder.TYPE_REQUEST && (msg[3] == CommandBuilder.CMD_DOOR || msg[3] == CommandBuilder.CMD_TRUNK)) {
-                    send(CommandBuilder.buildCommand(msg[3], (byte) (msg[4] == 1 ? 0x00 : 0x01))); // bit0: locked
+                    if (msg[3] == CommandBuilder.CMD_DOOR) {
+                        state = (state & ~0x03) | (msg[4] == 1 ? 2 : 1); // bits 0-1: 1 locked, 2 unlocked
+                    } else {
+                        state = msg[4] == 1 ? state | 0x40 : state & ~0x40; // bit 6: the trunk open
+                    }
+                    send(CommandBuilder.buildCommand(msg[3], (byte) state));
                 }
             }
         }
 
-        private void send(final byte[] msg) {
+        void swipe() {
+            if (bindAnswered) {
+                byte[] frame = new byte[19];
+                frame[0] = (byte) 0x8F;
+                frame[1] = 0x13;
+                System.arraycopy(Backend.SECURITY.getBytes(StandardCharsets.US_ASCII), 0, frame, 3, 16);
+                post(frame);
+            } else if (++swipes == 3) { // binding mode: the VIN in two messages
+                swipes = 0;
+                byte[] vin = Backend.VIN.getBytes(StandardCharsets.US_ASCII);
+                post(CommandBuilder.buildPlainFrame(request(0x11, java.util.Arrays.copyOfRange(vin, 0, 10))));
+                post(CommandBuilder.buildPlainFrame(request(0x12, java.util.Arrays.copyOfRange(vin, 10, 17))));
+            }
+        }
+
+        private void send(byte[] msg) {
+            post(CommandBuilder.buildEncryptedFrame(msg));
+        }
+
+        private void post(final byte[] frame) {
             radio.post(new Runnable() {
                 @Override
                 public void run() {
-                    notify.setValue(CommandBuilder.buildEncryptedFrame(msg));
+                    notify.setValue(frame);
                     phone.onCharacteristicChanged(gatt, notify);
                 }
             });

@@ -27,6 +27,15 @@ public final class Host {
      *  service's binder to whoever binds it. */
     public static void start() throws PackageManager.NameNotFoundException {
         Backend.start();
+        // A new process: the last one's tick thread, which never ends by itself, ends with it.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (frame.getClassName().equals(HavalService.class.getName() + "$ThreadCalc")) {
+                    thread.stop();
+                    break;
+                }
+            }
+        }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);

@@ -46,8 +46,9 @@ import javax.imageio.ImageIO;
  * <p>
  * Seed account: phone 13800000000, login password Test1234, SMS code 123456 (for every phone),
  * security PIN 123456 (the app sends it md5-hashed). Seed vehicle: VIN LGWCH141E00000001,
- * plate 京A12345, 欧拉 好猫. Its paid telematics service is expired (tServiceStatus and
- * eCallServiceStatus 4): remote commands and refreshes are refused with -120.
+ * plate 京A12345, 欧拉 好猫, Bluetooth module security code {@link #SECURITY}. Its paid telematics
+ * service is expired (tServiceStatus and eCallServiceStatus 4): remote commands and refreshes are
+ * refused with -120.
  * <p>
  * Ports: http 80 and 8101, push link 8992, changed by -Dbackend.httpPort, -Dbackend.icallPort,
  * -Dbackend.pushPort.
@@ -59,6 +60,7 @@ public final class Backend {
     public static final String SMS_CODE = "123456";
     public static final String SCY_PWD = "123456";
     public static final String VIN = "LGWCH141E00000001";
+    public static final String SECURITY = "3F9A6C1E07B25D48";
 
     /**
      * All data: users (phone → user), vehicles (vin → vehicle, in the keys of TSPVehicleInfoBean;
@@ -157,7 +159,7 @@ public final class Backend {
                 "eCallServiceStatus", "4", "eCallServiceStartDate", "2023-01-01", "eCallServiceEndDate", "2025-12-31",
                 "airConditionModel", "1", "bluetoothBind", "0", "shareAuthSwitch", "1", "ownerModel", "1",
                 "canSignalType", "CH141E", "config", "1", "shareModel", "1", "conflict", "0",
-                "lon", 116.397128, "lat", 39.916527, "_owner", PHONE, "_scyPwd", md5(SCY_PWD),
+                "lon", 116.397128, "lat", 39.916527, "_owner", PHONE, "_scyPwd", md5(SCY_PWD), "_security", SECURITY,
                 "_fences", new JSONArray(), "_sent", new JSONArray(),
                 // What the car's last self-check found out of range, as the maintenance guide lists it.
                 "_abnormal", JSONArray.parseArray("[{itemN:'刹车制动液',status:'液位偏低',isError:'1',addingMode:'BRAKE_FLUID'}]"),
@@ -260,6 +262,9 @@ public final class Backend {
                 out.put("shareId", share.getString("keyid"));
                 out.put("shareStopTime", share.getLongValue("stoptime"));
                 out.put("shareStartTime", share.getLongValue("starttime"));
+                if (share.containsKey("shareModel")) { // the holder's own sensing mode
+                    out.put("shareModel", share.getString("shareModel"));
+                }
                 list.add(out);
             }
         }

@@ -305,7 +305,7 @@ final class Handlers {
             out.put("ownership", "0");
             return out;
         });
-        // Bluetooth key: derived from the vehicle, the holder and the share.
+        // Bluetooth key: derived from the vehicle, its key generation, the holder and the share.
         Handler key = r -> {
             JSONObject car = r.car();
             JSONObject user = r.user();
@@ -319,8 +319,12 @@ final class Handlers {
             if (view.getString("shareId") != null) {
                 share(view.getString("shareId")).put("isgetkey", "1");
             }
-            return o("vin", car.get("vin"), "blekey", md5(car.getString("vin") + user.getString("phone")).substring(0, 16),
-                    "enkeyString", md5(car.getString("vin") + user.getString("userId")), "licenseNumber", car.get("licenseNumber"),
+            if ("3".equals(r.s("type"))) { // the owner replaces the key: a new generation, the earlier keys are void
+                car.put("_keyGen", car.getIntValue("_keyGen") + 1);
+            }
+            String seed = car.getString("vin") + car.getIntValue("_keyGen");
+            return o("vin", car.get("vin"), "blekey", md5(seed + user.getString("phone")).substring(0, 16),
+                    "enkeyString", md5(seed + user.getString("userId")), "licenseNumber", car.get("licenseNumber"),
                     "ownerModel", car.getString("ownerModel"), "shareId", view.getString("shareId"),
                     "expireTime", String.valueOf(stop == 0 ? PERMANENT : stop),
                     "validTime", String.valueOf(stop == 0 ? System.currentTimeMillis() : view.getLongValue("shareStartTime")));
@@ -332,9 +336,9 @@ final class Handlers {
             holder.put("1".equals(r.s("type")) ? "ownerModel" : "shareModel", r.s("isPassive"));
             return key.on(r);
         });
-        gw.put("GW.M.ACTIVATE_BLUETOOTH", r -> set(r.car(), "bluetoothBind", "1"));
+        gw.put("GW.M.ACTIVATE_BLUETOOTH", r -> set(secured(r), "bluetoothBind", "1"));
         gw.put("GW.M.VEHICLE_BIND", r -> {
-            JSONObject car = r.car();
+            JSONObject car = secured(r);
             car.put("bluetoothBind", "1");
             return Backend.publicView(car);
         });
@@ -574,6 +578,15 @@ final class Handlers {
         Backend.STATE.getJSONObject("files").put(id, base64);
         user.put("iconId", id);
         return id;
+    }
+
+    /** The request's vehicle, when the request carries its Bluetooth module's security code. */
+    private static JSONObject secured(Req r) {
+        JSONObject car = r.car();
+        if (!r.s("security").equals(car.getString("_security"))) {
+            throw new Fail(-1, "校验码错误");
+        }
+        return car;
     }
 
     private static JSONObject owned(Req r) {

@@ -47,6 +47,7 @@ public class BleManager {
     private ScanCallback mScanCallback;
     private boolean mScanning;
     private boolean mDebugMode;
+    /** 车端上报的状态：0-1 位车锁，2-5 位四门、6 位后备箱（1 为开） */
     private int mCarDeviceStatus;
 
     private final BroadcastReceiver mCarDeviceReceiver = new BroadcastReceiver() {
@@ -83,7 +84,6 @@ public class BleManager {
 
     public void unbindostalBleService(ServiceConnection connection) {
         mContext.unbindService(connection);
-        mService = null;
     }
 
     /**
@@ -216,29 +216,29 @@ public class BleManager {
         return false;
     }
 
-    /** 1 已上锁，0 未上锁 */
+    /** 车锁：1 已上锁，2、3 已解锁，0 车端尚未上报 */
     public int getDoorStatus() {
-        return mCarDeviceStatus & 0x01;
+        return mCarDeviceStatus & 0x03;
     }
 
     public int getDriverDoorStatus() {
-        return (mCarDeviceStatus >> 1) & 0x01;
-    }
-
-    public int getPassengerDoorStatus() {
         return (mCarDeviceStatus >> 2) & 0x01;
     }
 
-    public int getLRDoorStatus() {
+    public int getPassengerDoorStatus() {
         return (mCarDeviceStatus >> 3) & 0x01;
     }
 
-    public int getRRDoorStatus() {
+    public int getLRDoorStatus() {
         return (mCarDeviceStatus >> 4) & 0x01;
     }
 
-    public int getTrunckStatus() {
+    public int getRRDoorStatus() {
         return (mCarDeviceStatus >> 5) & 0x01;
+    }
+
+    public int getTrunckStatus() {
+        return (mCarDeviceStatus >> 6) & 0x01;
     }
 
     /** status：1 解锁，2 闭锁 */

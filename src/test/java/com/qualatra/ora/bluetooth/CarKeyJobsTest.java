@@ -147,7 +147,7 @@ public class CarKeyJobsTest {
     }
 
     @Test
-    public void h1_bindWizardSearchesForTheCar() throws Exception {
+    public void h1_bindWizardBindsTheCarAndOffersTheKey() throws Exception {
         Activity info = carInformation("0");
         assertEquals("未绑定", text(info, R.id.tv_activity_information_car_manager_blekey));
         AppFlow.click(info, R.id.rll_activity_information_car_manager_blekey);
@@ -159,8 +159,30 @@ public class CarKeyJobsTest {
         AppFlow.click(wizard, R.id.btn_next);
         assertTrue(wizard.findViewById(R.id.rll_content_2).isShown());
         CarBle.advertise();
-        AppStart.follow(wizard, 2000);
+        AppStart.follow(wizard, 1500);
         assertTrue("the car is listed", AppFlow.withText(wizard.findViewById(R.id.lv_device), CarBle.NAME) != null);
+        wizard.findViewById(R.id.btn_connect_ble).performClick();
+        AppStart.follow(wizard, 500);
+        CarBle.accept();
+        AppStart.follow(wizard, 1000);
+        View next = wizard.findViewById(R.id.btn_next);
+        assertTrue(!next.isClickable());
+        CarBle.swipeCard(3); // the car sends its VIN; the wizard's binding result is answered (the ACK)
+        AppStart.follow(wizard, 500);
+        assertTrue("step 2 goes on once the car sent its VIN", next.isClickable());
+        next.performClick(); // the VIN matches
+        assertTrue(wizard.findViewById(R.id.rll_content_3).isShown() && next.isClickable());
+        next.performClick();
+        assertTrue(wizard.findViewById(R.id.rll_content_4).isShown() && !next.isClickable());
+        CarBle.swipeCard(1); // the car sends its security code
+        AppStart.follow(wizard, 500);
+        assertTrue(next.isClickable());
+        next.performClick();
+        AppStart.follow(wizard, 1000);
+        assertEquals("1", car().getString("bluetoothBind"));
+        assertTrue(AppFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "成功绑定") != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rll_dialog_common_right).performClick();
+        assertTrue(AppStart.follow(wizard, 500) instanceof CarBLEKeyInfoActivity);
     }
 
     @Test
@@ -184,14 +206,14 @@ public class CarKeyJobsTest {
     }
 
     @Test
-    public void h4_lockOverBluetoothIsRecordedAtTheBackend() throws Exception {
+    public void h4_unlockOverBluetoothIsRecordedAtTheBackend() throws Exception {
         connected();
-        AppFlow.click(main, R.id.iv_lock);
+        AppFlow.click(main, R.id.iv_unlock);
         AppStart.follow(main, 12000);
         JSONObject user = Backend.STATE.getJSONObject("users").getJSONObject(Backend.PHONE);
-        assertEquals(1, user.getJSONArray("records").size());
         JSONObject record = user.getJSONArray("records").getJSONObject(0);
-        assertEquals("2", record.getString("operate"));
+        assertEquals("1", record.getString("operate"));
+        assertEquals("0", record.getString("operateresult")); // the car reported its doors unlocked
         assertEquals(Backend.VIN, record.getString("vin"));
     }
 
@@ -246,5 +268,6 @@ public class CarKeyJobsTest {
         ((TextView) account.findViewById(R.id.et_activity_modify_car_blekey_share_accout_phone)).setText("13900000001");
         Activity share = AppFlow.click(account, R.id.btn_activity_modify_car_blekey_share_accout_next);
         assertTrue(share instanceof ShareCarInfoActivity);
+        assertEquals("13900000001", text(share, R.id.tv_share_car_sharedphone));
     }
 }

@@ -34,6 +34,7 @@ public class MaintainRecordJobsTest {
 
     /** Main → serve tab → reservation (login on the way) → the maintenance records screen. */
     static Activity openRecords() throws Exception {
+        AppFlow.newProcess(); // on the stand-in's seed, whatever the last test left
         Activity main = AppFlow.startToMain();
         AppFlow.click(main, R.id.lnl_mine);
         Activity login = AppFlow.click(main, R.id.main_content, R.id.lnl_reservation);
@@ -41,7 +42,7 @@ public class MaintainRecordJobsTest {
             AppFlow.login((LoginActivity) login);
             login = AppFlow.click(main, R.id.main_content, R.id.lnl_reservation);
         }
-        assertTrue(login instanceof MaintainRecordMainActivity);
+        assertTrue("showing: " + login, login instanceof MaintainRecordMainActivity);
         return login;
     }
 

@@ -83,13 +83,14 @@ public class NetManagerTest {
         });
         assertEquals("VIN0000000000002/true", next());
 
-        // a renewed key for the chosen car replaces the old one and stays chosen
+        // a renewed key for the chosen car replaces its old one and stays chosen; the other car's key stays
         netManager.updateAllCarKeyIntoDB("{\"enkeys\":[{\"carId\":\"VIN0000000000002\",\"blekey\":\"k2new\",\"enkeyString\":\"e2\",\"expireTime\":\"2028-02-01\",\"shareId\":\"\"}]}", finish);
         assertEquals(true, next());
         keys = keys(netManager);
-        assertEquals(1, keys.size());
-        assertEquals("k2new", keys.get(0).getBlekey());
-        assertTrue(keys.get(0).getUsing());
+        assertEquals(2, keys.size());
+        assertEquals("k1", keys.get(0).getBlekey());
+        assertEquals("k2new", keys.get(1).getBlekey());
+        assertTrue(keys.get(1).getUsing());
         netManager.close();
     }
 }

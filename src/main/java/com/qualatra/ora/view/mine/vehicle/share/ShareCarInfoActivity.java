@@ -108,6 +108,11 @@ public class ShareCarInfoActivity extends BaseActivity {
                 shareCarInfoPresenter.updatePhoneName("", editable.toString());
             }
         });
+        // 分享账号页带来的手机号和备注名
+        if (getIntent().hasExtra("phone")) {
+            tvShareCarSharedphone.setText(getIntent().getStringExtra("phone"));
+            setShareName(getIntent().getStringExtra("name"));
+        }
     }
 
     /**
