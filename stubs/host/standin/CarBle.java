@@ -32,7 +32,6 @@ import quatefen.com.kostalblekey.Service.GattUuids;
 import quatefen.com.kostalblekey.Service.ServiceUuids;
 import quatefen.com.kostalblekey.kostaljni.jniaes;
 import quatefen.com.kostalblekey.protocol.CommandBuilder;
-import quatefen.com.kostalblekey.protocol.PacketParser;
 import standin.backend.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -105,17 +104,6 @@ public final class CarBle {
         }
     }
 
-    /** A request message with its parameters: F6 len 00 cmd params... checksum. */
-    private static byte[] request(int cmd, byte[] params) {
-        byte[] msg = new byte[5 + params.length];
-        msg[0] = CommandBuilder.HEAD;
-        msg[1] = (byte) (msg.length - 2);
-        msg[3] = (byte) cmd;
-        System.arraycopy(params, 0, msg, 4, params.length);
-        msg[msg.length - 1] = PacketParser.computeChecksum(msg);
-        return msg;
-    }
-
     /** The car's side of the link: reads what the phone writes and answers on the notify characteristic. */
     private static final class Car extends BluetoothGattCallback {
         private final BluetoothGattCallback phone;
@@ -185,8 +173,8 @@ public final class CarBle {
             } else if (++swipes == 3) { // binding mode: the VIN in two messages
                 swipes = 0;
                 byte[] vin = Backend.VIN.getBytes(StandardCharsets.US_ASCII);
-                post(CommandBuilder.buildPlainFrame(request(0x11, java.util.Arrays.copyOfRange(vin, 0, 10))));
-                post(CommandBuilder.buildPlainFrame(request(0x12, java.util.Arrays.copyOfRange(vin, 10, 17))));
+                post(CommandBuilder.buildPlainFrame(CommandBuilder.buildCommand((byte) 0x11, java.util.Arrays.copyOfRange(vin, 0, 10))));
+                post(CommandBuilder.buildPlainFrame(CommandBuilder.buildCommand((byte) 0x12, java.util.Arrays.copyOfRange(vin, 10, 17))));
             }
         }
 

@@ -46,9 +46,9 @@ public final class CommandBuilder {
         return msg;
     }
 
-    /** 请求：命令与一个参数 */
-    public static byte[] buildCommand(byte cmd, byte arg) {
-        return message(TYPE_REQUEST, cmd, arg);
+    /** 请求：命令与其参数 */
+    public static byte[] buildCommand(byte cmd, byte... args) {
+        return message(TYPE_REQUEST, cmd, args);
     }
 
     /** 应答：result 为 0 表示收到的消息校验通过 */

@@ -1,22 +1,17 @@
 package com.qualatra.ora.database.message;
 
 import android.content.Context;
-import android.database.Cursor;
 
-import com.qualatra.ora.base.app.AppConfig;
 import com.qualatra.ora.base.tools.StringUtils;
 import com.qualatra.ora.base.tools.UUIDGenerator;
-import com.qualatra.ora.database.base.DatabaseManager;
 
 /**
  * MESSAGE_VEHICLE_ELECFENCE_ALARM 电子围栏告警消息表操作，按当前登录用户（USER_ID）区分
  */
-public class ElecfenceAlarmTableMgr {
-
-	private DatabaseManager sqliteManage;
+public class ElecfenceAlarmTableMgr extends MessageContentTableMgr<ElecfenceAlarmBo> {
 
 	public ElecfenceAlarmTableMgr(Context context) {
-		sqliteManage = DatabaseManager.getInstance(context);
+		super(context, "MESSAGE_VEHICLE_ELECFENCE_ALARM");
 	}
 
 	/**
@@ -31,65 +26,37 @@ public class ElecfenceAlarmTableMgr {
 		return sqliteManage.excuteSql(sql, args);
 	}
 
-	/**
-	 * 通过messageID获取当前用户的消息，不存在时返回null
-	 */
-	public ElecfenceAlarmBo getMessageById(String messageId) {
-		String userId = AppConfig.getInstance().getUserId();
-		if (StringUtils.isEmpty(messageId) || StringUtils.isEmpty(userId)) {
-			return null;
-		}
-		ElecfenceAlarmBo bo = null;
-		Cursor cursor = sqliteManage.query("MESSAGE_VEHICLE_ELECFENCE_ALARM", null, "MESSAGE_KEYID = ? AND USER_ID = ?",
-				new String[] { messageId, userId }, null, null, null);
-		if (cursor == null) {
-			return null;
-		}
-		try {
-			if (cursor.moveToFirst()) {
-				bo = new ElecfenceAlarmBo();
-				for (String name : cursor.getColumnNames()) {
-					String value = cursor.getString(cursor.getColumnIndexOrThrow(name));
-					if ("ALARM_TYPE".equals(name)) {
-						bo.setAlarmType(StringUtils.toInt(value));
-					} else if ("ALARM_TIME".equals(name)) {
-						bo.setAlarmTime(StringUtils.toLong(value));
-					} else if ("ELECFENCE_ID".equals(name)) {
-						bo.setElecfenceId(value);
-					} else if ("ELECFENCE_NAME".equals(name)) {
-						bo.setElecfenceName(value);
-					} else if ("RADIUS".equals(name)) {
-						bo.setRadius(StringUtils.toInt(value));
-					} else if ("ELECFENCE_LON".equals(name)) {
-						bo.setElecfenceLon(StringUtils.toDouble(value));
-					} else if ("ELECFENCE_LAT".equals(name)) {
-						bo.setElecfenceLat(StringUtils.toDouble(value));
-					} else if ("LON".equals(name)) {
-						bo.setLon(StringUtils.toDouble(value));
-					} else if ("LAT".equals(name)) {
-						bo.setLat(StringUtils.toDouble(value));
-					} else if ("ADDRESS".equals(name)) {
-						bo.setAddress(value);
-					} else if ("MESSAGE_KEYID".equals(name)) {
-						bo.setMessageKeyId(value);
-					} else if ("USER_ID".equals(name)) {
-						bo.setUserId(value);
-					}
-				}
-			}
-		} finally {
-			cursor.close();
-		}
-		return bo;
+	@Override
+	protected ElecfenceAlarmBo newBo() {
+		return new ElecfenceAlarmBo();
 	}
 
-	/**
-	 * 通过messageID删除消息
-	 */
-	public boolean deleteMessageById(String messageId) {
-		if (StringUtils.isEmpty(messageId)) {
-			return false;
+	@Override
+	protected void setColumn(ElecfenceAlarmBo bo, String name, String value) {
+		if ("ALARM_TYPE".equals(name)) {
+			bo.setAlarmType(StringUtils.toInt(value));
+		} else if ("ALARM_TIME".equals(name)) {
+			bo.setAlarmTime(StringUtils.toLong(value));
+		} else if ("ELECFENCE_ID".equals(name)) {
+			bo.setElecfenceId(value);
+		} else if ("ELECFENCE_NAME".equals(name)) {
+			bo.setElecfenceName(value);
+		} else if ("RADIUS".equals(name)) {
+			bo.setRadius(StringUtils.toInt(value));
+		} else if ("ELECFENCE_LON".equals(name)) {
+			bo.setElecfenceLon(StringUtils.toDouble(value));
+		} else if ("ELECFENCE_LAT".equals(name)) {
+			bo.setElecfenceLat(StringUtils.toDouble(value));
+		} else if ("LON".equals(name)) {
+			bo.setLon(StringUtils.toDouble(value));
+		} else if ("LAT".equals(name)) {
+			bo.setLat(StringUtils.toDouble(value));
+		} else if ("ADDRESS".equals(name)) {
+			bo.setAddress(value);
+		} else if ("MESSAGE_KEYID".equals(name)) {
+			bo.setMessageKeyId(value);
+		} else if ("USER_ID".equals(name)) {
+			bo.setUserId(value);
 		}
-		return sqliteManage.excuteSql("DELETE FROM MESSAGE_VEHICLE_ELECFENCE_ALARM WHERE MESSAGE_KEYID = ?", new Object[] { messageId });
 	}
 }

@@ -1,22 +1,17 @@
 package com.qualatra.ora.database.message;
 
 import android.content.Context;
-import android.database.Cursor;
 
-import com.qualatra.ora.base.app.AppConfig;
 import com.qualatra.ora.base.tools.StringUtils;
 import com.qualatra.ora.base.tools.UUIDGenerator;
-import com.qualatra.ora.database.base.DatabaseManager;
 
 /**
  * MESSAGE_T_SERVICE_INFO 车载卫士消息表操作，按当前登录用户（USER_ID）区分
  */
-public class TServiceStatusTableMgr {
-
-	private DatabaseManager sqliteManage;
+public class TServiceStatusTableMgr extends MessageContentTableMgr<TServiceStatusBo> {
 
 	public TServiceStatusTableMgr(Context context) {
-		sqliteManage = DatabaseManager.getInstance(context);
+		super(context, "MESSAGE_T_SERVICE_INFO");
 	}
 
 	/**
@@ -31,49 +26,21 @@ public class TServiceStatusTableMgr {
 		return sqliteManage.excuteSql(sql, args);
 	}
 
-	/**
-	 * 通过messageID获取当前用户的消息，不存在时返回null
-	 */
-	public TServiceStatusBo getMessageById(String messageId) {
-		String userId = AppConfig.getInstance().getUserId();
-		if (StringUtils.isEmpty(messageId) || StringUtils.isEmpty(userId)) {
-			return null;
-		}
-		TServiceStatusBo bo = null;
-		Cursor cursor = sqliteManage.query("MESSAGE_T_SERVICE_INFO", null, "MESSAGE_KEYID = ? AND USER_ID = ?",
-				new String[] { messageId, userId }, null, null, null);
-		if (cursor == null) {
-			return null;
-		}
-		try {
-			if (cursor.moveToFirst()) {
-				bo = new TServiceStatusBo();
-				for (String name : cursor.getColumnNames()) {
-					String value = cursor.getString(cursor.getColumnIndexOrThrow(name));
-					if ("MESSAGE_KEYID".equals(name)) {
-						bo.setMessageId(value);
-					} else if ("TYPE".equals(name)) {
-						bo.setType(value);
-					} else if ("CONTENT".equals(name)) {
-						bo.setContent(value);
-					} else if ("USER_ID".equals(name)) {
-						bo.setUserId(value);
-					}
-				}
-			}
-		} finally {
-			cursor.close();
-		}
-		return bo;
+	@Override
+	protected TServiceStatusBo newBo() {
+		return new TServiceStatusBo();
 	}
 
-	/**
-	 * 通过messageID删除消息
-	 */
-	public boolean deleteMessageById(String messageId) {
-		if (StringUtils.isEmpty(messageId)) {
-			return false;
+	@Override
+	protected void setColumn(TServiceStatusBo bo, String name, String value) {
+		if ("MESSAGE_KEYID".equals(name)) {
+			bo.setMessageId(value);
+		} else if ("TYPE".equals(name)) {
+			bo.setType(value);
+		} else if ("CONTENT".equals(name)) {
+			bo.setContent(value);
+		} else if ("USER_ID".equals(name)) {
+			bo.setUserId(value);
 		}
-		return sqliteManage.excuteSql("DELETE FROM MESSAGE_T_SERVICE_INFO WHERE MESSAGE_KEYID = ?", new Object[] { messageId });
 	}
 }
