@@ -47,11 +47,11 @@ import javax.imageio.ImageIO;
  * Seed account: phone 13800000000, login password Test1234, SMS code 123456 (for every phone),
  * security PIN 123456 (the app sends it md5-hashed). Seed vehicle: VIN LGWCH141E00000001,
  * plate 京A12345, 欧拉 好猫, Bluetooth module security code {@link #SECURITY}. Its paid telematics
- * service is expired (tServiceStatus and eCallServiceStatus 4): remote commands and refreshes are
- * refused with -120.
+ * service is expired (tServiceStatus 4, and the E-call service in its own codes eCallServiceStatus 2): remote
+ * commands and refreshes are refused with -120.
  * <p>
  * Ports: http 80 and 8101, push link 8992, changed by -Dbackend.httpPort, -Dbackend.icallPort,
- * -Dbackend.pushPort.
+ * -Dbackend.pushPort. SSO tokens expire after -Dbackend.tokenSeconds (30 days; read when a token is used).
  */
 public final class Backend {
 
@@ -64,8 +64,9 @@ public final class Backend {
 
     /**
      * All data: users (phone → user), vehicles (vin → vehicle, in the keys of TSPVehicleInfoBean;
-     * keys starting with "_" stay inside), sessions (token → phone), files (id → base64), shares,
-     * the promotion, and the catalogs of dealers, chargers, warning lights and manuals. Guarded by itself.
+     * keys starting with "_" stay inside), sessions (token → phone), issued (SSO token → seconds),
+     * files (id → base64), the certificate, shares, the promotion, and the catalogs of dealers, chargers,
+     * warning lights and manuals. Guarded by itself.
      */
     public static final JSONObject STATE = new JSONObject();
 
@@ -156,7 +157,7 @@ public final class Backend {
                 "brandName", "欧拉", "modelName", "好猫", "styleName", "2022款 401km", "etype", 51,
                 "engineNo", "EM000001", "serviceType", "1", "selected", "1", "type", "1",
                 "tServiceStatus", "4", "tServiceStartDate", "2023-01-01", "tServiceEndDate", "2025-12-31",
-                "eCallServiceStatus", "4", "eCallServiceStartDate", "2023-01-01", "eCallServiceEndDate", "2025-12-31",
+                "eCallServiceStatus", "2", "eCallServiceStartDate", "2023-01-01", "eCallServiceEndDate", "2025-12-31",
                 "airConditionModel", "1", "bluetoothBind", "0", "shareAuthSwitch", "1", "ownerModel", "1",
                 "canSignalType", "CH141E", "config", "1", "shareModel", "1", "conflict", "0",
                 "lon", 116.397128, "lat", 39.916527, "_owner", PHONE, "_scyPwd", md5(SCY_PWD), "_security", SECURITY,
@@ -186,7 +187,21 @@ public final class Backend {
         STATE.put("vehicles", o(VIN, car));
         STATE.put("sessions", new JSONObject());
         STATE.put("retired", new JSONObject());
-        STATE.put("files", new JSONObject());
+        STATE.put("issued", new JSONObject());
+        // Held files (id → base64): uploads, releases, and the promotion, warning-light and manual files.
+        STATE.put("files", o("promo1", png("promo1"), "light-tire", png("light-tire"), "light-battery", png("light-battery"),
+                "manual-1.pdf", Base64.getEncoder().encodeToString(pdf("manual-1.pdf"))));
+        // The published certificate (PEM) and its publication time (seconds: the app reads an int).
+        STATE.put("cert", o("lastUpdate", 1797495076, "pem", "-----BEGIN CERTIFICATE-----\n"
+                + "MIIBmjCCAT+gAwIBAgIUE1Cz635YSwcVMCern/3xkKJveM0wCgYIKoZIzj0EAwIw\n"
+                + "IjEgMB4GA1UEAwwXdGVzdC50ZWxlbWF0aWNzLmV4YW1wbGUwHhcNMjYxMjE3MDgx\n"
+                + "MTE2WhcNMzYxMjE0MDgxMTE2WjAiMSAwHgYDVQQDDBd0ZXN0LnRlbGVtYXRpY3Mu\n"
+                + "ZXhhbXBsZTBZMBMGByqGSM49AgEGCCqGSM49AwEHA0IABHJ39Zx6pZdlXlJZvGi8\n"
+                + "YqGFMdigLENFOhwwwWqEU2wR1PQEJgvKhY5n5IY8k/zEMGLqeUudr7uZMlb3tqmU\n"
+                + "hymjUzBRMB0GA1UdDgQWBBTDkA4W50QWbXbnCC0AgBn8Ni/5ZDAfBgNVHSMEGDAW\n"
+                + "gBTDkA4W50QWbXbnCC0AgBn8Ni/5ZDAPBgNVHRMBAf8EBTADAQH/MAoGCCqGSM49\n"
+                + "BAMCA0kAMEYCIQDwL7YBMpb5r0j8ofDW01JZ1zEU/BHfZjtASopIcpGJtgIhAOQT\n"
+                + "sIy4NfuO4WG24fev2dEQp0T9yHNpZf+itJaxvTW9\n-----END CERTIFICATE-----\n"));
         STATE.put("shares", new JSONArray());
         STATE.put("promotion", o("id", "P1", "imgId", "promo1", "openMode", "1", "url", "", "clicks", 0));
         STATE.put("dealers", JSONArray.parseArray("[{dealerNo:'D001',dealerName:'北京欧拉汽车销售服务有限公司',dealerShortName:'北京欧拉',"
@@ -256,7 +271,7 @@ public final class Backend {
             JSONObject share = (JSONObject) s;
             JSONObject car = vehicles().getJSONObject(share.getString("vin"));
             if (car != null && user.getString("phone").equals(share.getString("phonenumber"))
-                    && "1".equals(share.getString("status")) && share.getLongValue("stoptime") > now) {
+                    && "0".equals(share.getString("status")) && share.getLongValue("stoptime") > now) {
                 JSONObject out = publicView(car);
                 out.put("ownership", "1");
                 out.put("shareId", share.getString("keyid"));
@@ -279,13 +294,14 @@ public final class Backend {
             }
         });
         out.put("hasScyPwd", car.getString("_scyPwd") == null ? 0 : 1);
-        out.put("tServiceRemainDays", remainDays(car, "tService"));
-        out.put("eCallServiceRemainDays", remainDays(car, "eCallService"));
+        out.put("tServiceRemainDays", remainDays(car, "tService", "2"));
+        out.put("eCallServiceRemainDays", remainDays(car, "eCallService", "1"));
         return out;
     }
 
-    private static String remainDays(JSONObject car, String service) {
-        if (!"2".equals(car.getString(service + "Status"))) {
+    /** Days left while the service is active (active: tService "2", eCallService "1"). */
+    private static String remainDays(JSONObject car, String service, String active) {
+        if (!active.equals(car.getString(service + "Status"))) {
             return "0";
         }
         try {
@@ -317,14 +333,13 @@ public final class Backend {
 
     static JSONObject ssoInfo(JSONObject user, String token, boolean existed) {
         String icon = user.getString("iconId");
-        return o("suserId", user.get("suserId"), "ptToken", token,
-                "ptExpireTime", System.currentTimeMillis() / 1000 + 30 * 86400,
+        return o("suserId", user.get("suserId"), "ptToken", token, "ptExpireTime", expires(token),
                 "nick", user.get("nickName"), "avatar", icon.isEmpty() ? "" : fileUrl(icon),
                 "birth", user.get("birth"), "gender", user.get("gender"), "phone", user.get("phone"),
                 "isExists", existed, "isHavPwd", user.getString("pwdMd5") != null);
     }
 
-    /** Opens a session; the token serves both as the gateway tokenId and as the SSO ptToken. */
+    /** Opens a session; its token is the gateway tokenId (and the push link's), its SSO ptToken comes from ptToken. */
     static String session(JSONObject user) {
         String phone = user.getString("phone");
         JSONObject sessions = STATE.getJSONObject("sessions");
@@ -338,6 +353,19 @@ public final class Backend {
         String token = md5(phone + next() + System.nanoTime());
         sessions.put(token, phone);
         return token;
+    }
+
+    /** Issues an SSO ptToken for the phone; it expires after -Dbackend.tokenSeconds (read when used; 30 days). */
+    static String ptToken(String phone) {
+        String token = "P" + md5(phone + next() + System.nanoTime());
+        STATE.getJSONObject("sessions").put(token, phone);
+        STATE.getJSONObject("issued").put(token, System.currentTimeMillis() / 1000);
+        return token;
+    }
+
+    /** The SSO token's expiry, in seconds. */
+    static long expires(String token) {
+        return STATE.getJSONObject("issued").getLongValue(token) + Long.getLong("backend.tokenSeconds", 30 * 86400);
     }
 
     static String fileUrl(String id) {
@@ -439,10 +467,12 @@ public final class Backend {
     static final class Req {
         final JSONObject in;
         final String token;
+        final boolean sso;
 
-        Req(JSONObject in, String token) {
+        Req(JSONObject in, String token, boolean sso) {
             this.in = in == null ? new JSONObject() : in;
             this.token = token;
+            this.sso = sso;
         }
 
         String s(String key) {
@@ -454,7 +484,11 @@ public final class Backend {
             String phone = token == null ? null : STATE.getJSONObject("sessions").getString(token);
             if (phone == null || !users().containsKey(phone)) {
                 String reason = token == null ? null : STATE.getJSONObject("retired").getString(token);
-                throw new Fail(-101, reason == null ? "登录已失效，请重新登录" : reason);
+                // SSO calls: 60001 an unknown token, 60003 a dropped one (both: log in again).
+                throw new Fail(sso ? (reason == null ? 60001 : 60003) : -101, reason == null ? "登录已失效，请重新登录" : reason);
+            }
+            if (STATE.getJSONObject("issued").containsKey(token) && System.currentTimeMillis() / 1000 >= expires(token)) {
+                throw new Fail(60002, "登录已过期，请刷新"); // an expired SSO token: refresh it (sso/refresh-token)
             }
             // An account flagged as abnormal ("conflict") is refused until it is verified (GW.M.VERIFY_ACCOUNT).
             if ("1".equals(users().getJSONObject(phone).getString("conflict"))) {
@@ -567,7 +601,7 @@ public final class Backend {
                 if (h == null) {
                     throw new Fail(-111, "指定功能号不存在");
                 }
-                Object r = h.on(new Req(p.getJSONObject("body"), header.getString("tk")));
+                Object r = h.on(new Req(p.getJSONObject("body"), header.getString("tk"), false));
                 body = r == null ? new JSONObject() : (JSONObject) r;
             } catch (Fail f) {
                 code = f.code;
@@ -594,7 +628,7 @@ public final class Backend {
                 }
                 JSONObject in = new JSONObject(new HashMap<>(params));
                 String token = params.get("ptToken") != null ? params.get("ptToken") : params.get("tokenId");
-                Object r = h.on(new Req(in, token));
+                Object r = h.on(new Req(in, token, true));
                 out = o("errcode", 0, "errmsg", "成功");
                 if (r != null) {
                     out.putAll((JSONObject) r);
@@ -609,19 +643,18 @@ public final class Backend {
         return out.toJSONString();
     }
 
-    /** An uploaded image, or a small generated PNG coloured after the id. */
-    private static byte[] download(String file) throws IOException {
+    /** A held file, or null (answered 404). */
+    private static byte[] download(String file) {
         String id = file == null ? "" : file.replaceAll("@!.*$", "");
         String stored;
         synchronized (STATE) {
             stored = STATE.getJSONObject("files").getString(id);
         }
-        if (stored != null) {
-            return Base64.getMimeDecoder().decode(stored);
-        }
-        if (id.endsWith(".pdf")) {
-            return pdf(id);
-        }
+        return stored == null ? null : Base64.getMimeDecoder().decode(stored);
+    }
+
+    /** A small PNG coloured after the id, in base64 as files are held. */
+    private static String png(String id) {
         BufferedImage img = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB((id.hashCode() & 0xff) / 255f, 0.6f, 0.9f);
         for (int x = 0; x < 32; x++) {
@@ -630,8 +663,12 @@ public final class Backend {
             }
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", bytes);
-        return bytes.toByteArray();
+        try {
+            ImageIO.write(img, "png", bytes);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return Base64.getEncoder().encodeToString(bytes.toByteArray());
     }
 
     /** A one-page PDF naming the file. */

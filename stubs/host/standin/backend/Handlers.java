@@ -5,7 +5,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -103,7 +105,14 @@ final class Handlers {
             return o("securityQuestionList", list);
         });
         gw.put("GW.M.SET_SECURITY_QUESTION", r -> set(r.user(), "questions", r.in.getJSONArray("questions")));
-        gw.put("GW.M.UPDATE_PUB_CERT", r -> o("certStr", "", "lastUpdate", 0));
+        // The published certificate (STATE "cert", base64 of its PEM) when its time sorts after the caller's lastUpdate
+        // as text, as the app compares them (it starts from a time in ms, the answer's is an int); else none, and the time.
+        gw.put("GW.M.UPDATE_PUB_CERT", r -> {
+            JSONObject cert = state().getJSONObject("cert");
+            boolean newer = cert.getString("lastUpdate").compareTo(r.s("lastUpdate")) > 0;
+            return o("certStr", newer ? Base64.getEncoder().encodeToString(cert.getString("pem").getBytes(StandardCharsets.UTF_8)) : "",
+                    "lastUpdate", cert.get("lastUpdate"));
+        });
         // The published release (STATE "release": version, versionDesc, versionSize, versionUrl, isForceUpdate),
         // or, while none is published, the caller's own version.
         gw.put("GW.M.VER.CHECK", r -> state().containsKey("release") ? state().getJSONObject("release")
@@ -421,6 +430,7 @@ final class Handlers {
         });
         gw.put("GW.M.UPDATE_ELEC_FENCE", r -> {
             JSONObject sent = r.in.getJSONObject("elecFence");
+            sent.remove("createTime"); // the app sends 0: the fence keeps the time it was created
             for (Object f : r.car().getJSONArray("_fences")) {
                 JSONObject fence = (JSONObject) f;
                 if (fence.getString("id").equals(sent.getString("id"))) {
@@ -453,7 +463,7 @@ final class Handlers {
             JSONObject share = o("keyid", "K" + Backend.next(), "vin", car.get("vin"), "shareduserid", to.get("userId"),
                     "name", to.get("name"), "phonenumber", to.get("phone"), "starttime", r.in.getLongValue("starttime"),
                     "stoptime", r.in.getLongValue("stoptime"), "auth", "1", "owneruserid", owner.get("userId"),
-                    "createtime", now, "updateTime", now, "status", "1", "isdeleted", "0", "isgetkey", "0",
+                    "createtime", now, "updateTime", now, "status", "0", "isdeleted", "0", "isgetkey", "0",
                     "sharedNickname", to.get("nickName"), "ownerNickname", owner.get("nickName"), "vType", car.get("vTypeName"),
                     "serviceType", car.get("serviceType"), "sharedRemark", r.s("sharedRemark"),
                     "shareAuthSwitch", car.get("shareAuthSwitch"), "sharedPhone", to.get("phone"), "sharedName", to.get("name"),
@@ -474,7 +484,7 @@ final class Handlers {
         });
         gw.put("GW.M.RELIEVE_SHARE", r -> {
             JSONObject share = mineShare(r);
-            share.put("status", "0");
+            share.put("status", "1");
             share.put("relieveTime", System.currentTimeMillis());
             Backend.post(share.getString("phonenumber"), 301, o());
             return null;
@@ -490,10 +500,12 @@ final class Handlers {
                 JSONObject share = (JSONObject) s;
                 boolean owner = user.getString("userId").equals(share.getString("owneruserid"));
                 boolean shared = user.getString("phone").equals(share.getString("phonenumber"));
+                String status = status(share);
                 if ((owner || shared) && !"1".equals(share.getString("isdeleted"))
                         && (r.s("vin").isEmpty() || r.s("vin").equals(share.getString("vin")))
-                        && (r.s("status").isEmpty() || r.s("status").equals(share.getString("status")))) {
-                    JSONObject out = new JSONObject(share);
+                        && (r.s("status").isEmpty() || "4".equals(r.s("status")) || r.s("status").equals(status))) {
+                    JSONObject out = (JSONObject) share.clone();
+                    out.put("status", status);
                     out.put("userIdBelong", user.get("userId"));
                     out.put("showName", owner ? share.get("sharedNickname") : share.get("ownerNickname"));
                     out.put("showPhone", owner ? share.get("phonenumber") : phoneOf(share.getString("owneruserid")));
@@ -604,6 +616,13 @@ final class Handlers {
             }
         }
         throw new Fail(-1, "分享记录不存在");
+    }
+
+    /** The share's status in the app's codes: "1" relieved, else "3" before its start, "2" after its stop, "0" shared. */
+    private static String status(JSONObject share) {
+        long now = System.currentTimeMillis();
+        return "1".equals(share.getString("status")) ? "1" : now < share.getLongValue("starttime") ? "3"
+                : now > share.getLongValue("stoptime") ? "2" : "0";
     }
 
     /** A share the caller gave or received. */
@@ -772,7 +791,7 @@ final class Handlers {
                     for (Object u : Backend.users().values()) {
                         for (Object b : ((JSONObject) u).getJSONArray("orders")) {
                             JSONObject order = (JSONObject) b;
-                            if (r.s("dealerId").equals(order.getString("dealerCode")) && date.equals(order.getString("appointDate"))
+                            if (r.s("dealerId").equals(order.getString("dealerCode")) && date.replace("-", "").equals(order.getString("appointDate"))
                                     && time.equals(order.getString("appointTime"))) {
                                 taken++;
                             }
@@ -795,10 +814,11 @@ final class Handlers {
                 return o("ret", "0", "msg", "服务站不存在");
             }
             r.user().getJSONArray("orders").add(0, o("dealerCode", dealer.get("dealerNo"), "dealerName", dealer.get("dealerName"),
-                    "dealerShortName", dealer.get("dealerShortName"), "appointDate", r.s("Date"), "appointTime", r.s("time"),
-                    "submitDate", Backend.now("yyyy-MM-dd"), "submitTime", Backend.now("HH:mm"), "mile", r.s("mile"),
+                    "dealerShortName", dealer.get("dealerShortName"), "appointDate", r.s("date").replace("-", ""), "appointTime", r.s("time"),
+                    "submitDate", Backend.now("yyyyMMdd"), "submitTime", Backend.now("HH:mm"), "mile", r.s("mile"),
                     "orderType", r.s("orderType"), "discount", r.s("discount"), "status", "0", "statue", "0",
-                    "vin", r.s("frameNo")));
+                    "vin", r.s("frameNo"), "customerName", r.s("customerName"), "telephone", r.s("telephone"),
+                    "plateNumber", r.s("plateNumber")));
             return o("ret", "1", "msg", "预约成功");
         });
         gw.put("GW.M.GET_SERVICE_LIST", r -> {
@@ -861,11 +881,16 @@ final class Handlers {
                     : car.getJSONObject("vehicleSts").getJSONObject("carStatus").getIntValue("vehTotDistance");
             int next = (km / 5000 + 1) * 5000;
             long now = System.currentTimeMillis();
+            // The held guide of the service due (every second one the 10000 km one); 10 points off per item out of range.
+            JSONObject due = state().getJSONArray("guides").stream().map(g -> (JSONObject) g)
+                    .filter(g -> g.getIntValue("mile") == (next % 10000 == 0 ? 10000 : 5000)).findFirst().get();
+            int abnormal = car.getJSONArray("_abnormal").size();
             return o("diagnosisReport", o("keyid", "G" + Backend.next(), "vin", car.get("vin"), "mileageOlder", String.valueOf(km),
-                    "mileageNext", String.valueOf(next), "maintainNext", String.valueOf(next - km), "score", "100",
-                    "status", "0", "createTime", now, "collectTime", now),
+                    "mileageNext", String.valueOf(next), "maintainNext", String.valueOf(next - km),
+                    "score", String.valueOf(Math.max(0, 100 - 10 * abnormal)), "status", abnormal == 0 ? "0" : "1",
+                    "createTime", now, "collectTime", now),
                     "diagnosisReportDetail", car.getJSONArray("_abnormal"),
-                    "maintainGuide", o("checkItems", "轮胎、制动系统、冷却液、空调滤芯", "changeItems", next % 10000 == 0 ? "制动液、空调滤芯" : "空调滤芯"));
+                    "maintainGuide", o("checkItems", due.get("checkItems"), "changeItems", due.get("changeItems")));
         };
         gw.put("GW.M.MAINTAIN_GUIDE", guide);
         gw.put("GW.M.CORRECT_MILEAGE", guide);
@@ -915,11 +940,6 @@ final class Handlers {
             return body;
         });
         gw.put("GW.M.GET_MAINGUIDE_LIST", r -> ok("data", catalog("guides", r.s("carType"))));
-        // None here: the gateway's twins of the wuyou catalogs (the app asks those) and service details.
-        for (String fn : new String[]{"GW.M.GET_DASHBOARD_INFO",
-                "GW.M.GET_INSTRUCTIONS_LIST", "GW.M.GET_SERVICE_DETAIL"}) {
-            gw.put(fn, r -> ok("data", new JSONArray()));
-        }
     }
 
     /** The four ratings (attitude, efficiency, speciality, trust), each averaged over the evaluations. */
@@ -988,16 +1008,25 @@ final class Handlers {
         });
         sso.put("sso/user-login", r -> {
             JSONObject tsp = Backend.userInfo(r.user());
-            tsp.put("tokenId", r.token);
+            tsp.put("tokenId", r.s("tokenId"));
             return o("object", o("SSO", Backend.ssoInfo(r.user(), r.token, true), "TSP", tsp));
         });
+        // A new ptToken for a live or expired one (an unknown or dropped one: log in again); the old one stops working.
         sso.put("sso/refresh-token", r -> {
-            r.user();
-            long now = System.currentTimeMillis() / 1000;
-            return o("object", o("ptToken", r.token, "ptExpireTime", now + 30 * 86400, "ptRefreshExpireTime", now + 60 * 86400));
+            String phone = sessions().getString(r.token);
+            if (phone == null) {
+                r.user();
+            }
+            sessions().remove(r.token);
+            String token = Backend.ptToken(phone);
+            return o("object", o("ptToken", token, "ptExpireTime", Backend.expires(token),
+                    "ptRefreshExpireTime", Backend.expires(token) + 30 * 86400));
         });
         sso.put("sso/upload-device-info", r -> set(r.user(), "device", new JSONObject(r.in)));
-        sso.put("sso/app-logout", r -> set(sessions(), r.token, null));
+        sso.put("sso/app-logout", r -> {
+            sessions().remove(r.s("tokenId"));
+            return set(sessions(), r.token, null);
+        });
         sso.put("sso/change-nick", r -> set(r.user(), "nickName", r.s("nick")));
         sso.put("sso/change-phone", r -> {
             JSONObject user = r.user();
@@ -1091,7 +1120,7 @@ final class Handlers {
         String token = Backend.session(user);
         JSONObject tsp = Backend.userInfo(user);
         tsp.put("tokenId", token);
-        return o("object", o("SSO", Backend.ssoInfo(user, token, existed), "TSP", tsp));
+        return o("object", o("SSO", Backend.ssoInfo(user, Backend.ptToken(user.getString("phone")), existed), "TSP", tsp));
     }
 
     private static JSONObject openHolder(String appId, String openId) {

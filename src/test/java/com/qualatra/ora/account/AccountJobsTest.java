@@ -2,9 +2,10 @@ package com.qualatra.ora.account;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -100,13 +101,21 @@ public class AccountJobsTest {
 
     @Test
     public void a3_webPageShareOffersMessagingApp() throws Exception {
-        AppFlow.startToMain();
+        Activity main = AppFlow.startLoggedIn();
         PackageInfo messenger = new PackageInfo();
         messenger.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(messenger);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActiveActivity.class)
-                .putExtra("url", "http://test.telematics.example/report.html?y=2017").putExtra("type", "1");
-        Activity page = Robolectric.buildActivity(ActiveActivity.class, intent).setup().get();
+        synchronized (Backend.STATE) { // the year report comes as a system notice with its link
+            Backend.post(Backend.PHONE, 10, new JSONObject().fluentPut("sendTime", System.currentTimeMillis()).fluentPut("subject", "年度报告")
+                    .fluentPut("content", "{\"content\":\"2017年度报告\",\"url\":\"http://test.telematics.example/report.html?y=2017\",\"yearSummary\":\"1\"}"));
+        }
+        AppStart.follow(main, 1000);
+        Activity notice = AppFlow.clickText(AppFlow.clickText(AppFlow.click(main, R.id.rll_message), "系统通知"), "2017年度报告");
+        TextView link = notice.findViewById(R.id.tv_mass_content);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link); // 点击查看详情
+        Activity page = AppStart.follow(notice, 1500);
+        assertTrue(page.toString(), page instanceof ActiveActivity);
+        assertTrue(AppFlow.withText(page.findViewById(R.id.custom_title), "分享") != null);
         Object bridge = shadowOf((WebView) page.findViewById(R.id.tencent_webview)).getJavascriptInterface("jsBridge");
         bridge.getClass().getMethod("postMessage", String.class).invoke(bridge, "{\"type\":\"share\"}");
         shadowOf(getMainLooper()).idle();
@@ -264,6 +273,33 @@ public class AccountJobsTest {
         Dialog quit = ShadowDialog.getLatestDialog();
         assertTrue(quit instanceof ForceQuitDialog && quit.isShowing());
         assertFalse(AppConfig.getInstance().isLogin());
+    }
+
+    @Test
+    public void a9_expiredTokenIsRefreshedWithoutNewLogin() throws Exception {
+        MainActivity main = AppFlow.startToMainLoggedIn();
+        String old = AppConfig.getInstance().getSSOtokenId();
+        Activity mine;
+        try {
+            System.setProperty("backend.tokenSeconds", "1");
+            Thread.sleep(1000); // the SSO token expires
+            mine = AppFlow.click(main, R.id.rll_user); // the user page asks for the SSO user
+        } finally {
+            System.clearProperty("backend.tokenSeconds");
+        }
+        assertEquals(mine.getString(R.string.refresh_SSO_Token), ShadowToast.getTextOfLatestToast());
+        assertFalse(Backend.STATE.getJSONObject("sessions").containsKey(old));
+        mine.finish();
+        mine = AppFlow.click(AppFlow.back(main), R.id.rll_user); // asks again, with the new token
+        assertTrue(mine instanceof com.qualatra.ora.view.mine.MineActivity && AppConfig.getInstance().isLogin());
+    }
+
+    @Test
+    public void a9_droppedTokenSendsUserToLogIn() throws Exception {
+        MainActivity main = AppFlow.startToMainLoggedIn();
+        Backend.STATE.getJSONObject("sessions").remove(AppConfig.getInstance().getSSOtokenId());
+        assertTrue(AppFlow.click(main, R.id.rll_user) instanceof LoginActivity);
+        assertEquals(main.getString(R.string.again_Login), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.qualatra.ora.cars;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -33,7 +36,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -113,6 +115,7 @@ public class VehicleJobsTest {
         assertEquals("LGW***0001", text(info, R.id.tv_activity_information_car_chassis));
         assertEquals("京A12345", text(info, R.id.tv_activity_information_car_number));
         assertEquals("已过期", text(info, R.id.tv_t_service));
+        assertEquals("已过期", text(info, R.id.tv_ecall_service));
         Activity plate = AppFlow.click(info, R.id.rll_activity_information_car_number);
         assertTrue(plate instanceof SettingCarNumberActivity);
         ((TextView) plate.findViewById(R.id.et_activity_modify_car_number)).setText("京B54321");
@@ -138,8 +141,9 @@ public class VehicleJobsTest {
         second.putAll(JSON.parseObject("{vin:'LGWCH141E00000002',engineNo:'EM000002',licenseNumber:'',serviceType:'3'}"));
         Backend.STATE.getJSONObject("vehicles").put("LGWCH141E00000002", second);
         Activity info = carInformation();
-        // The vehicle list's add item is hidden and does nothing: the host starts the screen by its intent.
-        Activity byVin = AppStart.follow(Robolectric.buildActivity(CarAddByVinNoActivity.class).setup().get(), 500);
+        RecyclerView cars = info.findViewById(R.id.rcy_activity_information_car_list);
+        cars.scrollToPosition(cars.getAdapter().getItemCount() - 1); // the user swipes the vehicle list to its end
+        Activity byVin = AppFlow.clickText(AppStart.follow(info, 300), "添加车辆"); // and taps its add row
         assertTrue(byVin instanceof CarAddByVinNoActivity);
         ((TextView) byVin.findViewById(R.id.et_activity_modify_addcar_byvin)).setText("LGWCH141E00000002");
         Activity byEngine = AppFlow.click(byVin, R.id.btn_activity_modify_addcar_byvin_next);
@@ -168,8 +172,12 @@ public class VehicleJobsTest {
 
     @Test
     public void g11_shareTheCarWithAnotherAccount() throws Exception {
-        Backend.STATE.getJSONObject("users").put(FRIEND, Backend.newUser(FRIEND).fluentPut("nickName", "小李"));
-        Activity info = carInformation();
+        JSONObject users = Backend.STATE.getJSONObject("users");
+        users.put(FRIEND, Backend.newUser(FRIEND).fluentPut("nickName", "小李").fluentPut("pwdMd5", users.getJSONObject(Backend.PHONE).get("pwdMd5")));
+        Activity main = AppFlow.startToMain();
+        Activity mine = AppFlow.click(main, R.id.rll_user);
+        AppFlow.login((LoginActivity) AppFlow.click(mine, R.id.rll_fragment_mine_car_information));
+        Activity info = AppFlow.click(mine, R.id.rll_fragment_mine_car_information);
         AppFlow.click(info, R.id.rll_activity_information_car_manager_share);
         Activity shares = typePin(info, Backend.SCY_PWD);
         assertTrue(shares instanceof ShareManagerActivity);
@@ -195,6 +203,33 @@ public class VehicleJobsTest {
         assertEquals(FRIEND, given.getString("phonenumber"));
         // the day picked on the calendar, from its start to its end
         assertEquals(86399000L, given.getLongValue("stoptime") - given.getLongValue("starttime"));
+        // In the owner's list, running; changed to end later.
+        AppFlow.returnTo(shares, share);
+        assertEquals("已分享", text(shares, R.id.tv_sharelist_sharestatus));
+        Activity modify = AppFlow.click(shares, R.id.btn_sharelist_modify);
+        String day = text(modify, R.id.tv_share_car_validitedtime_starttime);
+        shadowOf(modify).receiveResult(new Intent(modify, CalendarActivity.class), 12, // as the calendar answers
+                new Intent().putExtra("startTime", day).putExtra("endTime", "2030-01-01"));
+        AppFlow.click(modify, R.id.btn_share_car_toshare);
+        AppFlow.returnTo(shares, modify);
+        assertEquals(day + " 至 2030-01-01", text(shares, R.id.tv_sharelist_share_time));
+        // The owner logs out; the holder logs in on this phone, finds it in his list and ends it.
+        AppFlow.click(AppFlow.click(mine, R.id.rll_fragment_mine_setting), R.id.tv_activity_security_setting_logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_logoff).performClick();
+        LoginActivity login = (LoginActivity) AppStart.follow(mine, 1500);
+        AppFlow.click(login, R.id.tv_login_type);
+        ((TextView) login.findViewById(R.id.et_phone_num)).setText(FRIEND);
+        ((TextView) login.findViewById(R.id.et_password)).setText(Backend.PASSWORD);
+        ((CheckBox) login.findViewById(R.id.check_agreement)).setChecked(true);
+        AppFlow.click(login, R.id.btn_login);
+        info = AppFlow.click(mine, R.id.rll_fragment_mine_car_information);
+        AppFlow.click(info, R.id.rll_activity_information_car_manager_share);
+        Activity held = typePin(info, Backend.SCY_PWD);
+        assertEquals("已分享", text(held, R.id.tv_sharelist_sharestatus));
+        AppFlow.click(held, R.id.btn_sharelist_relieve);
+        dialogRight(held);
+        assertTrue(held.isFinishing());
+        assertEquals("1", given.getString("status"));
     }
 
     @Test

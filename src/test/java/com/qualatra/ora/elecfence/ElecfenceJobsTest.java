@@ -1,7 +1,6 @@
 package com.qualatra.ora.elecfence;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +21,6 @@ import com.qualatra.ora.view.dialog.RenewOutDialog;
 import com.qualatra.ora.view.login.LoginActivity;
 import com.qualatra.ora.view.main.MainActivity;
 import com.qualatra.ora.view.message.detail.ElecfenceAlarmActivity;
-import com.qualatra.ora.view.message.type.MessageListActivity;
 import com.qualatra.ora.view.serve.elecfence.ElecfenceActivity;
 import com.qualatra.ora.view.serve.elecfence.ElecfenceInfoActivity;
 
@@ -30,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -152,15 +149,14 @@ public class ElecfenceJobsTest {
         assertTrue("the editor closes once saved", info.isFinishing());
     }
 
-    /** Nothing starts the alarm list (message type 15): the host starts it by its Intent, after the car left a fence. */
+    /** The car leaves a fence: the list's message icon opens the message centre, and that the alarm list (type 15). */
     @Test
     public void d3_fenceAlarmShowsWhereTheCarLeft() throws Exception {
         fences().getJSONObject(0).put("valid", "1");
         Activity list = fenceList();
         Backend.moveCar(Backend.VIN, 116.45, 39.95);
         AppStart.follow(list, 2000);
-        Activity alarms = Robolectric.buildActivity(MessageListActivity.class,
-                new Intent(list, MessageListActivity.class).putExtra("type", 15)).setup().get();
+        Activity alarms = AppFlow.clickText(AppFlow.click(list, R.id.ib_right), "电子围栏消息");
         assertEquals("您的爱车京A12345驶出围栏家", text(alarms, R.id.tv_content_item_messagetype));
         ListView rows = alarms.findViewById(R.id.lv_messagelist);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);

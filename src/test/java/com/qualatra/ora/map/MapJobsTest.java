@@ -1,6 +1,9 @@
 package com.qualatra.ora.map;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +17,6 @@ import com.qualatra.ora.R;
 import com.qualatra.ora.base.app.AppConfig;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
-import com.qualatra.ora.view.dialog.RenewOutDialog;
 import com.qualatra.ora.view.login.LoginActivity;
 import com.qualatra.ora.view.map.MapMainActivity;
 import com.qualatra.ora.view.serve.reservation.ReservationActivity;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.AppStart;
 import standin.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -50,9 +53,11 @@ public class MapJobsTest {
 
     @Test
     public void e1_mapHomeBehindTheGate() throws Exception {
+        AppFlow.newProcess();
+        JSONObject stand = Backend.STATE.getJSONObject("vehicles").getJSONObject(Backend.VIN);
+        stand.put("tServiceStatus", "2"); // test-only: a vehicle with an active service
         Activity main = loggedInMain();
-        JSONObject at = Backend.STATE.getJSONObject("vehicles").getJSONObject(Backend.VIN)
-                .getJSONObject("vehicleSts").getJSONObject("carStatus");
+        JSONObject at = stand.getJSONObject("vehicleSts").getJSONObject("carStatus");
         Object lon = at.get("lon"), lat = at.get("lat");
         try {
             at.put("lon", 116.404);
@@ -66,10 +71,23 @@ public class MapJobsTest {
             assertEquals(116.404, car.getLon(), 1e-6);
             assertEquals(39.915, car.getLat(), 1e-6);
 
-            // Where is my car: the car's paid service has expired, so the renew prompt answers.
-            AppFlow.click(map, R.id.iv_location_vehicle_map_activity);
-            assertTrue(ShadowDialog.getLatestDialog() instanceof RenewOutDialog);
+            // The panel covers the location buttons: a tap where they lie reaches the panel, not the map behind it.
+            View panel = map.findViewById(R.id.rll_layout_map_nodata);
+            Rect covered = new Rect(), button = new Rect();
+            panel.getGlobalVisibleRect(covered);
+            Object dialog = ShadowDialog.getLatestDialog();
+            for (int id : new int[]{R.id.iv_ph_location_map_activity, R.id.iv_location_vehicle_map_activity}) {
+                map.findViewById(id).getGlobalVisibleRect(button);
+                assertTrue(covered.contains(button));
+                long now = SystemClock.uptimeMillis();
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    map.dispatchTouchEvent(MotionEvent.obtain(now, now, action, button.centerX(), button.centerY(), 0));
+                }
+                assertTrue(AppStart.follow(map, 500) == map && ShadowDialog.getLatestDialog() == dialog);
+            }
+            assertTrue(AppFlow.withText(panel, "错误代码") != null && map.findViewById(R.id.btn_nativeEnv_map_activity).isShown());
         } finally {
+            stand.put("tServiceStatus", "4");
             at.put("lon", lon);
             at.put("lat", lat);
         }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -21,7 +22,6 @@ import com.qualatra.ora.database.message.MassTableMgr;
 import com.qualatra.ora.database.message.MessageTableMgr;
 import com.qualatra.ora.view.message.detail.MassInfoActivity;
 import com.qualatra.ora.view.message.evaluate.EvaluateInfoActivity;
-import com.qualatra.ora.view.message.type.MessageListActivity;
 import com.qualatra.ora.view.message.type.MessageTypeActivity;
 
 import org.junit.Test;
@@ -55,6 +55,13 @@ public class MessageJobsTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
+    /** The icon of a row of the message centre: the new-message one while its type holds unread messages. */
+    static int icon(Activity centre, int position) {
+        ListView types = centre.findViewById(R.id.lv_messagetype);
+        ImageView mark = types.getAdapter().getView(position, null, types).findViewById(R.id.iv_item_messagetype);
+        return shadowOf(mark.getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void f1_messageCentreListsControlResults() throws Exception {
         Activity main = AppFlow.startLoggedIn();
@@ -63,15 +70,18 @@ public class MessageJobsTest {
         AppStart.follow(main, 1000);
         Activity centre = AppFlow.click(main, R.id.rll_message);
         assertTrue(centre instanceof MessageTypeActivity);
-        ListView list = centre.findViewById(R.id.lv_messagelist);
+        Activity results = AppFlow.clickText(centre, "远程控制消息");
+        ListView list = results.findViewById(R.id.lv_messagelist);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("远程控制结果", text(list, 0, R.id.tv_type_item_messagetype));
         assertTrue(!new MessageTableMgr(centre).isHasUnReadMessage());
         // long press, confirm: the message is deleted
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.rll_dialog_common_right).performClick();
-        assertEquals(View.VISIBLE, centre.findViewById(R.id.iv_null_data).getVisibility());
+        assertEquals(View.VISIBLE, results.findViewById(R.id.iv_null_data).getVisibility());
         assertTrue(new MessageTableMgr(centre).getMessageListByType(14).isEmpty());
+        results.finish(); // back: the centre's mark of the type is gone
+        assertEquals(R.drawable.main_nav_news_and, icon(AppFlow.back(centre), 1));
     }
 
     @Test
@@ -104,7 +114,7 @@ public class MessageJobsTest {
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MessageTypeActivity.class.getName(), open.getComponent().getClassName());
         Activity centre = Robolectric.buildActivity(MessageTypeActivity.class, open).setup().get();
-        assertEquals(1, ((ListView) centre.findViewById(R.id.lv_messagelist)).getAdapter().getCount());
+        assertEquals(R.drawable.main_nav_news_new_and, icon(centre, 1)); // 远程控制消息, unread
     }
 
     @Test
@@ -112,8 +122,7 @@ public class MessageJobsTest {
         Activity main = AppFlow.startLoggedIn();
         send(10, "sendTime", System.currentTimeMillis(), "subject", "春节服务安排", "content", "春节期间服务站正常营业");
         AppStart.follow(main, 1000);
-        Intent intent = new Intent(main, MessageListActivity.class).putExtra("type", 10);
-        Activity list = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+        Activity list = AppFlow.clickText(AppFlow.click(main, R.id.rll_message), "系统通知");
         ListView lv = list.findViewById(R.id.lv_messagelist);
         lv.performItemClick(null, 0, 0);
         Activity detail = AppStart.follow(list, 1000);

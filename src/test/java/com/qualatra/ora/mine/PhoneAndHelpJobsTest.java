@@ -1,8 +1,8 @@
 package com.qualatra.ora.mine;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -16,13 +16,13 @@ import com.qualatra.ora.view.mine.OpinionActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppStart;
 import standin.backend.Backend;
 
+import static android.os.Looper.getMainLooper;
 import static com.qualatra.ora.mine.MineFlow.open;
 import static com.qualatra.ora.mine.MineFlow.type;
 import static org.junit.Assert.assertEquals;
@@ -77,11 +77,20 @@ public class PhoneAndHelpJobsTest {
         assertEquals("file:///android_asset/agreement.html", shadowOf((WebView) faq.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** Only a feedback message (type 206) opens the help centre; the host starts it here by its Intent. */
+    /** Only a feedback reply (message type 206) opens the help centre: from the message centre's list of them. */
     @Test
     public void g7_helpCentreOpensWithTheUsersDetails() throws Exception {
-        Activity mine = MineFlow.loggedInMine();
-        OpinionActivity help = Robolectric.buildActivity(OpinionActivity.class, new Intent(mine, OpinionActivity.class)).setup().get();
+        Activity main = AppFlow.startToMainLoggedIn();
+        synchronized (Backend.STATE) {
+            Backend.post(Backend.PHONE, 206, new JSONObject().fluentPut("sendTime", System.currentTimeMillis()));
+        }
+        AppStart.follow(main, 1000);
+        Activity centre = AppFlow.click(main, R.id.rll_message);
+        ((ListView) centre.findViewById(R.id.lv_messagetype)).setSelection(9); // scrolled to its last row
+        shadowOf(getMainLooper()).idle();
+        Activity replies = AppFlow.clickText(centre, "意见反馈");
+        Activity help = AppFlow.clickText(replies, "意见反馈提醒");
+        assertTrue(help.toString(), help instanceof OpinionActivity);
         String url = shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.contains("dist/index.html#/?token=") && url.contains("&phone=" + Backend.PHONE) && url.contains("&appVersion=1.0.0"));
     }

@@ -283,6 +283,11 @@ public class RecorderJobsTest {
         tap(settings, R.id.id_param_soundrecording_view);
         Activity again = tap(home, R.id.id_crcodermine_parameter);
         assertEquals(!was, ((SwitchView) again.findViewById(R.id.id_param_soundrecording_view)).isOpened());
+        Activity info = tap(again, R.id.id_devicemessage_layout);
+        assertEquals("0x1 V1.0.0", ((TextView) info.findViewById(R.id.id_devicemsg_yingjian_text)).getText() + " "
+                + ((TextView) info.findViewById(R.id.id_devicemsg_gujian_text)).getText());
+        Activity firmware = tap(again, R.id.id_firmware_layout);
+        assertEquals("V1.0.0", ((TextView) firmware.findViewById(R.id.id_firmware_version)).getText().toString());
         Activity sd = tap(again, R.id.id_sdcard_layout);
         assertEquals("30436MB", ((TextView) sd.findViewById(R.id.id_sdcard_all_capacity)).getText().toString());
         tap(sd, R.id.id_sdcard_clear_bt);

@@ -13,6 +13,8 @@ import com.qualatra.ora.view.serve.reservation.ReservationStationActivity;
 import com.qualatra.ora.view.serve.reservation.ReservationStationCityActivity;
 import com.qualatra.ora.view.serve.reservation.ReservationTimeToShopActivity;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,8 +59,11 @@ public class ReservationJobsTest {
         assertEquals("D001", order.getString("dealerCode"));
         assertEquals("09:00-11:00", order.getString("appointTime"));
         assertEquals(Backend.VIN, order.getString("vin"));
-        // The screen turns to the bookings made.
+        // The screen turns to the bookings made: the first day offered, tomorrow.
         assertEquals(View.VISIBLE, booking.findViewById(R.id.rll_reservation_orderHistory).getVisibility());
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        assertNotNull(shown(booking, String.format("%tF 09:00-11:00", tomorrow)));
     }
 
     @Test

@@ -217,6 +217,9 @@ public class ServiceJobsTest {
         assertEquals("切换环境成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(19, com.qualatra.ora.base.app.AppContext.NET_CUR);
         assertFalse(dialog.isShowing());
+        android.content.SharedPreferences cer = login.getSharedPreferences("CER_NAME", 0); // reset, then the newer one stored
+        assertEquals(stand("cert").getString("lastUpdate"), cer.getString("CER_TIME", null));
+        assertEquals(stand("cert").getString("pem"), cer.getString("CER_STR", null));
     }
 
     @Test

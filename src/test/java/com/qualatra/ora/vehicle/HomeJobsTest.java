@@ -20,6 +20,7 @@ import com.qualatra.ora.base.app.AppConfig;
 import com.qualatra.ora.database.vehicle.VehicleSettingMgr;
 import com.qualatra.ora.view.dialog.CommonDialog;
 import com.qualatra.ora.view.dialog.ControlReminderDialog;
+import com.qualatra.ora.view.dialog.HeadPortraitDialog;
 import com.qualatra.ora.view.dialog.HintScypwdErroDialog;
 import com.qualatra.ora.view.dialog.OpenAirOrEngineDialog;
 import com.qualatra.ora.view.dialog.RenewOutDialog;
@@ -27,6 +28,7 @@ import com.qualatra.ora.view.haval.EngineFragment;
 import com.qualatra.ora.view.haval.HavalSettingActivity;
 import com.qualatra.ora.view.login.LoginActivity;
 import com.qualatra.ora.view.main.MainActivity;
+import com.qualatra.ora.view.mine.user.MineDataActivity;
 import com.qualatra.ora.view.mine.settings.AirSettingActivity;
 import com.qualatra.ora.view.mine.settings.EngineSettingActivity;
 import com.qualatra.ora.view.serve.MoreActivity;
@@ -194,6 +196,15 @@ public class HomeJobsTest {
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue("no-car prompt: " + shown, shown instanceof CommonDialog && shown.isShowing());
         assertTrue(hasText(shown.getWindow().getDecorView(), main.getString(R.string.common_no_car)));
+    }
+
+    @Test
+    public void b1_accountWithoutAvatarIsAskedToSetOne() throws Exception {
+        MainActivity main = signedIn(false); // the seed account has no avatar
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue("avatar prompt: " + shown, shown instanceof HeadPortraitDialog && shown.isShowing());
+        shown.findViewById(R.id.license_number_dialog_gosetting_rll).performClick();
+        assertTrue(AppStart.follow(main, 1500) instanceof MineDataActivity);
     }
 
     @Test

@@ -103,7 +103,7 @@ public class SSOUserTableMgr {
 				ssoBo.getSSOnickName(),
 				ssoBo.getSSOUserSex(),
 				ssoBo.getSSOUserBirthday(),
-				ssoBo.getSSOheadImg()+"@!0",
+				StringUtils.isEmpty(ssoBo.getSSOheadImg()) ? ssoBo.getSSOheadImg() : ssoBo.getSSOheadImg()+"@!0",
 				ssoBo.getSSOsessionIdExpireTime(),
 				ssoBo.getSSOsessionIdRefreshExpireTime(),
 				ssoBo.getPhone(),
@@ -136,7 +136,7 @@ public class SSOUserTableMgr {
 				ssoBo.getSSOUserSex(),
 				ssoBo.getSSOUserBirthday(),
 				ssoBo.getPhone(),
-				ssoBo.getSSOheadImg()+"@!0",
+				StringUtils.isEmpty(ssoBo.getSSOheadImg()) ? ssoBo.getSSOheadImg() : ssoBo.getSSOheadImg()+"@!0",
 				ssoBo.getSSOsessionId(),
 				ssoBo.getSSOsessionIdExpireTime(),
 				ssoBo.getSSOsessionIdRefreshExpireTime(),
@@ -185,8 +185,8 @@ public class SSOUserTableMgr {
 	public boolean updateSSOHeadImg(String headImg)
 	{
 		HashMap<String, String> userItem = new HashMap<String, String>();
-		// Same suffix as on save, e.g. b.jpg is stored as b.jpg@!0.
-		userItem.put("SSO_USER_HEAD_IMG", quoteValue(headImg+"@!0")) ;
+		// Same suffix as on save, e.g. b.jpg is stored as b.jpg@!0; no avatar stays empty.
+		userItem.put("SSO_USER_HEAD_IMG", quoteValue(StringUtils.isEmpty(headImg) ? headImg : headImg+"@!0")) ;
 		userItem.put("SSO_USER_ID", quoteValue(userId)) ;
 		String sql = SQLTool.getSql(UPDATE_SSO_USER_ICON_ID,
 				userItem);

@@ -1076,6 +1076,7 @@ public abstract class BaseActivity extends FragmentActivity {
                         int ptExpireTime = response.getObject().getPtExpireTime();
                         int ptRefreshExpireTime = response.getObject().getPtRefreshExpireTime();
                         new SSOUserTableMgr(mContext).updateSSOUserSessionId(ptToken,ptExpireTime + "",ptRefreshExpireTime + "",AppConfig.getInstance().getSSOuserId());
+                        AppConfig.getInstance().Init(mContext); // 后续请求使用新的token
                         break;
                     case 60001:
                     case 60003:

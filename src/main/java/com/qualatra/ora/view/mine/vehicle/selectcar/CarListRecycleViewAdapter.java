@@ -114,6 +114,7 @@ public class CarListRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView
                 ((ThemeVideoHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mOnItemClickListener.onAddVehicleClick();
                     }
                 });
             }
@@ -180,7 +181,7 @@ public class CarListRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView
 
 
     /**
-     * 添加车辆项（已隐藏）
+     * 添加车辆项
      */
     public class ThemeVideoHolder extends RecyclerView.ViewHolder {
 
@@ -189,9 +190,6 @@ public class CarListRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView
         public ThemeVideoHolder(View itemView) {
             super(itemView);
             lnlAddVhicleBg = (LinearLayout) itemView.findViewById(R.id.lnl_item_add_car_bg);
-            // The add-vehicle content is hidden as soon as it is created, so the trailing row
-            // takes space but shows nothing.
-            lnlAddVhicleBg.setVisibility(View.GONE);
 
         }
     }

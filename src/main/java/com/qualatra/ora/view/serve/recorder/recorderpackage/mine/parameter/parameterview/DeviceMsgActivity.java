@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hikvision.dashcamsdkpre.BaseBO;
-import com.hikvision.dashcamsdkpre.GetStorageInfoBO;
-import com.hikvision.dashcamsdkpre.GetStorageInfoDTO;
+import com.hikvision.dashcamsdkpre.GetDeviceInfoBO;
 import com.hikvision.dashcamsdkpre.api.GettingApi;
 import com.hikvision.dashcamsdkpre.listener.DashcamResponseListener;
 import com.qualatra.ora.R;
@@ -14,7 +13,7 @@ import com.qualatra.ora.view.base.BaseActivity;
 import com.qualatra.ora.view.widget.CustomTitleView;
 
 /**
- * Device information screen. The storage query starts as soon as the screen is created.
+ * Device information screen. The device info query starts as soon as the screen is created.
  */
 public class DeviceMsgActivity extends BaseActivity {
 
@@ -35,17 +34,17 @@ public class DeviceMsgActivity extends BaseActivity {
     private void setVersion() {
         // The progress dialog is hidden only in the success callback.
         showNetProgressDialog();
-        GetStorageInfoDTO getStorageInfoDTO = new GetStorageInfoDTO();
-        getStorageInfoDTO.setDriver(1);
-        GettingApi.getStorageInfo(getStorageInfoDTO, new DashcamResponseListener<GetStorageInfoBO>() {
+        GettingApi.getDeviceInfo(new DashcamResponseListener<GetDeviceInfoBO>() {
             @Override
-            public void onDashcamResponseSuccess(final GetStorageInfoBO getStorageInfoBO) {
+            public void onDashcamResponseSuccess(final GetDeviceInfoBO getDeviceInfoBO) {
                 // The dialog is hidden through runOnUiThread, because views and dialogs may only
                 // be changed on the main thread.
                 DeviceMsgActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hideNetProgressDialog();
+                        idDevicemsgYingjianText.setText(getDeviceInfoBO.getHardwareVer());
+                        idDevicemsgGujianText.setText(getDeviceInfoBO.getFirmVer());
                     }
                 });
             }

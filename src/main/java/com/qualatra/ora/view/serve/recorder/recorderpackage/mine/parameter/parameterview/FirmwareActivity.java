@@ -5,12 +5,16 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hikvision.dashcamsdkpre.BaseBO;
+import com.hikvision.dashcamsdkpre.GetDeviceInfoBO;
+import com.hikvision.dashcamsdkpre.api.GettingApi;
+import com.hikvision.dashcamsdkpre.listener.DashcamResponseListener;
 import com.qualatra.ora.R;
 import com.qualatra.ora.view.base.BaseActivity;
 import com.qualatra.ora.view.widget.CustomTitleView;
 
 /**
- * Firmware version screen. Tapping the update text opens the download dialog.
+ * Firmware version screen: shows the version the device reports. Tapping the update text opens the download dialog.
  */
 public class FirmwareActivity extends BaseActivity {
 
@@ -38,7 +42,21 @@ public class FirmwareActivity extends BaseActivity {
                 finish();
             }
         });
+        GettingApi.getDeviceInfo(new DashcamResponseListener<GetDeviceInfoBO>() {
+            @Override
+            public void onDashcamResponseSuccess(final GetDeviceInfoBO getDeviceInfoBO) {
+                FirmwareActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        idFirmwareVersion.setText(getDeviceInfoBO.getFirmVer());
+                    }
+                });
+            }
 
+            @Override
+            public void onDashcamResponseFailure(BaseBO baseBO) {
+            }
+        });
 
     }
 
