@@ -88,8 +88,13 @@ public final class AppFlow {
 
     /** Logs in on the login screen with the stand-in's account and password; returns the next screen. */
     public static Activity login(LoginActivity login) throws Exception {
+        return login(login, Backend.PHONE);
+    }
+
+    /** The same, for another account with the seed password. */
+    public static Activity login(LoginActivity login, String phone) throws Exception {
         click(login, R.id.tv_login_type);
-        ((EditText) login.findViewById(R.id.et_phone_num)).setText(Backend.PHONE);
+        ((EditText) login.findViewById(R.id.et_phone_num)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(Backend.PASSWORD);
         ((CheckBox) login.findViewById(R.id.check_agreement)).setChecked(true);
         return click(login, R.id.btn_login);

@@ -1,11 +1,10 @@
 package com.qualatra.ora.cars;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -216,12 +215,7 @@ public class VehicleJobsTest {
         // The owner logs out; the holder logs in on this phone, finds it in his list and ends it.
         AppFlow.click(AppFlow.click(mine, R.id.rll_fragment_mine_setting), R.id.tv_activity_security_setting_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_logoff).performClick();
-        LoginActivity login = (LoginActivity) AppStart.follow(mine, 1500);
-        AppFlow.click(login, R.id.tv_login_type);
-        ((TextView) login.findViewById(R.id.et_phone_num)).setText(FRIEND);
-        ((TextView) login.findViewById(R.id.et_password)).setText(Backend.PASSWORD);
-        ((CheckBox) login.findViewById(R.id.check_agreement)).setChecked(true);
-        AppFlow.click(login, R.id.btn_login);
+        AppFlow.login((LoginActivity) AppStart.follow(mine, 1500), FRIEND);
         info = AppFlow.click(mine, R.id.rll_fragment_mine_car_information);
         AppFlow.click(info, R.id.rll_activity_information_car_manager_share);
         Activity held = typePin(info, Backend.SCY_PWD);
