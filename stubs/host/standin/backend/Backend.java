@@ -65,6 +65,7 @@ public final class Backend {
     /**
      * All data: users (phone → user), vehicles (vin → vehicle, in the keys of TSPVehicleInfoBean;
      * keys starting with "_" stay inside), sessions (token → phone), issued (SSO token → seconds),
+     * refreshed (refreshed SSO token → the one it was refreshed to),
      * files (id → base64), the certificate, shares, the promotion, and the catalogs of dealers, chargers,
      * warning lights and manuals. Guarded by itself.
      */
@@ -188,6 +189,7 @@ public final class Backend {
         STATE.put("sessions", new JSONObject());
         STATE.put("retired", new JSONObject());
         STATE.put("issued", new JSONObject());
+        STATE.put("refreshed", new JSONObject());
         // Held files (id → base64): uploads, releases, and the promotion, warning-light and manual files.
         STATE.put("files", o("promo1", png("promo1"), "light-tire", png("light-tire"), "light-battery", png("light-battery"),
                 "manual-1.pdf", Base64.getEncoder().encodeToString(pdf("manual-1.pdf"))));
@@ -271,7 +273,8 @@ public final class Backend {
             JSONObject share = (JSONObject) s;
             JSONObject car = vehicles().getJSONObject(share.getString("vin"));
             if (car != null && user.getString("phone").equals(share.getString("phonenumber"))
-                    && "0".equals(share.getString("status")) && share.getLongValue("stoptime") > now) {
+                    && "0".equals(share.getString("status")) && share.getLongValue("starttime") <= now
+                    && share.getLongValue("stoptime") > now) {
                 JSONObject out = publicView(car);
                 out.put("ownership", "1");
                 out.put("shareId", share.getString("keyid"));
@@ -392,7 +395,7 @@ public final class Backend {
         }
     }
 
-    /** The car reports a new position: crossing an enabled fence raises an alarm (type 15; 1 in, 2 out) to its owner. */
+    /** The car reports a new position: crossing an enabled fence raises an alarm (type 15; 0 in, 1 out) to its owner. */
     public static void moveCar(String vin, double lon, double lat) {
         JSONObject car = vehicles().getJSONObject(vin);
         JSONObject at = car.getJSONObject("vehicleSts").getJSONObject("carStatus");
@@ -400,7 +403,7 @@ public final class Backend {
             JSONObject fence = (JSONObject) f;
             boolean in = inside(fence, lon, lat);
             if ("1".equals(fence.getString("valid")) && in != inside(fence, at.getDoubleValue("lon"), at.getDoubleValue("lat"))) {
-                post(car.getString("_owner"), 15, o("vin", vin, "alarmType", in ? "1" : "2", "alarmTime", System.currentTimeMillis(),
+                post(car.getString("_owner"), 15, o("vin", vin, "alarmType", in ? "0" : "1", "alarmTime", System.currentTimeMillis(),
                         "elecFenceId", fence.get("id"), "elecFenceName", fence.get("name"), "elecFenceRadius", fence.get("radius"),
                         "elecFenceLon", fence.get("lon"), "elecFenceLat", fence.get("lat"), "lon", lon, "lat", lat, "address", ""));
             }

@@ -234,6 +234,8 @@ final class Handlers {
                         "showName", user.get("nickName"), "resultMsg", msg, "userType", r.s("userType")));
                 Backend.post(user.getString("phone"), 204, o("transactionId", tid, "type", cmd, "resultCode", 0,
                         "resultMessage", msg));
+                Backend.post(user.getString("phone"), 14, o("vin", car.getString("vin"), "sendTime", now, "cmdCode", cmd,
+                        "resultCode", 0, "resultMsg", msg));
             });
             return o("transactionId", tid, "errorCount", 0);
         });
@@ -584,10 +586,10 @@ final class Handlers {
         return new JSONArray(new ArrayList<>(count > 0 && list.size() > count ? list.subList(0, count) : list));
     }
 
-    /** Stores an uploaded avatar (base64) as a file and answers its id. */
+    /** Stores an uploaded avatar (base64, or a data URI without its prefix) as a file and answers its id. */
     static String avatar(JSONObject user, String base64) {
         String id = "icon" + Backend.next();
-        Backend.STATE.getJSONObject("files").put(id, base64);
+        Backend.STATE.getJSONObject("files").put(id, base64.replaceFirst("^data:[^,]*;base64,", ""));
         user.put("iconId", id);
         return id;
     }
@@ -1011,14 +1013,20 @@ final class Handlers {
             tsp.put("tokenId", r.s("tokenId"));
             return o("object", o("SSO", Backend.ssoInfo(r.user(), r.token, true), "TSP", tsp));
         });
-        // A new ptToken for a live or expired one (an unknown or dropped one: log in again); the old one stops working.
+        // A new ptToken for a live or expired one (an unknown or dropped one: log in again); the old one stops working,
+        // but refreshing it again within its refresh period answers the token it was refreshed to while that one lives.
         sso.put("sso/refresh-token", r -> {
-            String phone = sessions().getString(r.token);
-            if (phone == null) {
-                r.user();
+            String token = Backend.STATE.getJSONObject("refreshed").getString(r.token);
+            if (token == null || !sessions().containsKey(token)
+                    || System.currentTimeMillis() / 1000 >= Backend.expires(r.token) + 30 * 86400) {
+                String phone = sessions().getString(r.token);
+                if (phone == null) {
+                    r.user();
+                }
+                sessions().remove(r.token);
+                token = Backend.ptToken(phone);
+                Backend.STATE.getJSONObject("refreshed").put(r.token, token);
             }
-            sessions().remove(r.token);
-            String token = Backend.ptToken(phone);
             return o("object", o("ptToken", token, "ptExpireTime", Backend.expires(token),
                     "ptRefreshExpireTime", Backend.expires(token) + 30 * 86400));
         });

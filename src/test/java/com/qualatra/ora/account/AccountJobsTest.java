@@ -37,6 +37,7 @@ import com.qualatra.ora.view.main.ActiveActivity;
 import com.qualatra.ora.view.main.HomeActivity;
 import com.qualatra.ora.view.main.MainActivity;
 import com.qualatra.ora.view.main.WelcomeGuideActivity;
+import com.qualatra.ora.view.mine.user.ModifyNameActivity;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -292,6 +293,23 @@ public class AccountJobsTest {
         mine.finish();
         mine = AppFlow.click(AppFlow.back(main), R.id.rll_user); // asks again, with the new token
         assertTrue(mine instanceof com.qualatra.ora.view.mine.MineActivity && AppConfig.getInstance().isLogin());
+
+        // A nickname change with an expired token: the model and the screen's presenter both refresh the same token.
+        Activity name = AppFlow.click(AppFlow.click(mine, R.id.rll_fragment_mine_data), R.id.rll_activity_data_mine_name);
+        assertTrue(name instanceof ModifyNameActivity);
+        ((TextView) name.findViewById(R.id.et_activity_modify_name)).setText("小猫");
+        try {
+            System.setProperty("backend.tokenSeconds", "1");
+            Thread.sleep(1000);
+            assertTrue(AppFlow.click(name, R.id.btn_activity_modify_name_finish) instanceof ModifyNameActivity);
+        } finally {
+            System.clearProperty("backend.tokenSeconds");
+        }
+        assertEquals(name.getString(R.string.refresh_SSO_Token), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppConfig.getInstance().isLogin() && !name.isFinishing());
+        AppFlow.click(name, R.id.btn_activity_modify_name_finish); // the user saves again, with the new token
+        assertTrue(name.isFinishing());
+        assertEquals("小猫", Backend.STATE.getJSONObject("users").getJSONObject(Backend.PHONE).getString("nickName"));
     }
 
     @Test

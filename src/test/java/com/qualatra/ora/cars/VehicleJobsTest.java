@@ -19,8 +19,10 @@ import com.qualatra.ora.base.tools.ClickUtil;
 import com.qualatra.ora.view.main.MainActivity;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.view.login.LoginActivity;
+import com.qualatra.ora.view.main.ActiveActivity;
 import com.qualatra.ora.view.mine.vehicle.CarInformationActivity;
 import com.qualatra.ora.view.mine.vehicle.CarRecordActivity;
+import com.qualatra.ora.view.mine.vehicle.CarTServiceInfoActivity;
 import com.qualatra.ora.view.mine.vehicle.SettingCarNumberActivity;
 import com.qualatra.ora.view.mine.vehicle.normalcar.CarAddByEngineNoActivity;
 import com.qualatra.ora.view.mine.vehicle.normalcar.CarAddByVinNoActivity;
@@ -30,6 +32,7 @@ import com.qualatra.ora.view.mine.vehicle.share.calendar.CalendarActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.LocalDate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,6 +125,14 @@ public class VehicleJobsTest {
         assertEquals("京B54321", car().getString("licenseNumber"));
         AppFlow.returnTo(info, plate);
         assertEquals("京B54321", text(info, R.id.tv_activity_information_car_number));
+        // The expired service's page offers renewal, which opens the shop.
+        Activity service = AppFlow.click(info, R.id.rll_t_service);
+        assertTrue(service instanceof CarTServiceInfoActivity);
+        assertEquals(View.VISIBLE, service.findViewById(R.id.tv_activity_modify_car_tservice_store).getVisibility());
+        assertEquals("续费", text(service, R.id.tv_activity_modify_car_tservice_store));
+        Activity shop = AppFlow.click(service, R.id.tv_activity_modify_car_tservice_store);
+        assertTrue(shop instanceof ActiveActivity);
+        assertEquals("商城", shop.getIntent().getStringExtra("title"));
     }
 
     @Test
@@ -202,7 +213,7 @@ public class VehicleJobsTest {
         assertEquals(FRIEND, given.getString("phonenumber"));
         // the day picked on the calendar, from its start to its end
         assertEquals(86399000L, given.getLongValue("stoptime") - given.getLongValue("starttime"));
-        // In the owner's list, running; changed to end later.
+        // In the owner's list, running; changed to end later, then to start tomorrow: no longer listed as running.
         AppFlow.returnTo(shares, share);
         assertEquals("已分享", text(shares, R.id.tv_sharelist_sharestatus));
         Activity modify = AppFlow.click(shares, R.id.btn_sharelist_modify);
@@ -212,7 +223,21 @@ public class VehicleJobsTest {
         AppFlow.click(modify, R.id.btn_share_car_toshare);
         AppFlow.returnTo(shares, modify);
         assertEquals(day + " 至 2030-01-01", text(shares, R.id.tv_sharelist_share_time));
-        // The owner logs out; the holder logs in on this phone, finds it in his list and ends it.
+        modify = AppFlow.click(shares, R.id.btn_sharelist_modify);
+        shadowOf(modify).receiveResult(new Intent(modify, CalendarActivity.class), 12,
+                new Intent().putExtra("startTime", LocalDate.now().plusDays(1).toString()).putExtra("endTime", "2030-01-01"));
+        AppFlow.click(modify, R.id.btn_share_car_toshare);
+        AppFlow.returnTo(shares, modify);
+        assertEquals(View.VISIBLE, shares.findViewById(R.id.lly_share_nodata).getVisibility());
+        // The owner logs out; the holder logs in on this phone and has no shared car today.
+        AppFlow.click(AppFlow.click(mine, R.id.rll_fragment_mine_setting), R.id.tv_activity_security_setting_logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_logoff).performClick();
+        AppFlow.login((LoginActivity) AppStart.follow(mine, 1500), FRIEND);
+        info = AppFlow.click(mine, R.id.rll_fragment_mine_car_information);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.lly_activity_information_car_nocar).getVisibility());
+        assertTrue(new VehicleMgr(info).getVehicleList().isEmpty());
+        // A day later the share has started: the holder logs in again, finds it in his list and ends it.
+        given.put("starttime", given.getLongValue("starttime") - 86400000L);
         AppFlow.click(AppFlow.click(mine, R.id.rll_fragment_mine_setting), R.id.tv_activity_security_setting_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_logoff).performClick();
         AppFlow.login((LoginActivity) AppStart.follow(mine, 1500), FRIEND);

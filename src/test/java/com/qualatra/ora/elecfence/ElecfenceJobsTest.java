@@ -149,23 +149,35 @@ public class ElecfenceJobsTest {
         assertTrue("the editor closes once saved", info.isFinishing());
     }
 
-    /** The car leaves a fence: the list's message icon opens the message centre, and that the alarm list (type 15). */
+    /**
+     * The car leaves a fence and comes back: the list's message icon opens the message centre, and that the alarm
+     * list (type 15), newest first; each alarm's screen is titled as its row reads.
+     */
     @Test
     public void d3_fenceAlarmShowsWhereTheCarLeft() throws Exception {
         fences().getJSONObject(0).put("valid", "1");
         Activity list = fenceList();
         Backend.moveCar(Backend.VIN, 116.45, 39.95);
         AppStart.follow(list, 2000);
+        Backend.moveCar(Backend.VIN, 116.4, 39.9);
+        AppStart.follow(list, 2000);
         Activity alarms = AppFlow.clickText(AppFlow.click(list, R.id.ib_right), "电子围栏消息");
-        assertEquals("您的爱车京A12345驶出围栏家", text(alarms, R.id.tv_content_item_messagetype));
         ListView rows = alarms.findViewById(R.id.lv_messagelist);
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        Activity alarm = AppStart.follow(alarms, 1500);
-        assertTrue(alarm.toString(), alarm instanceof ElecfenceAlarmActivity);
-        assertEquals("京A12345", text(alarm, R.id.vechile_name_elecfencealarm));
-        assertEquals("the stand-in sends no address and the unauthorised map finds none", "暂无地址信息",
-                text(alarm, R.id.vechile_location_elecfencealarm));
-        assertFenceDrawn(alarm, R.id.mainmapview_elecfencealarm, 3);
+        String[] actions = {"驶入围栏", "驶出围栏"};
+        for (int i = 0; i < actions.length; i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            assertEquals("您的爱车京A12345" + actions[i] + "家",
+                    ((TextView) row.findViewById(R.id.tv_content_item_messagetype)).getText().toString());
+            rows.performItemClick(row, i, i);
+            Activity alarm = AppStart.follow(alarms, 1500);
+            assertTrue(alarm.toString(), alarm instanceof ElecfenceAlarmActivity);
+            assertEquals(actions[i], text(alarm, R.id.center_title_tv));
+            assertEquals("京A12345", text(alarm, R.id.vechile_name_elecfencealarm));
+            assertEquals("the stand-in sends no address and the unauthorised map finds none", "暂无地址信息",
+                    text(alarm, R.id.vechile_location_elecfencealarm));
+            assertFenceDrawn(alarm, R.id.mainmapview_elecfencealarm, 3);
+        }
+        assertEquals(2, rows.getAdapter().getCount());
     }
 
     /** A new fence takes its centre from a long press on the map, which the unauthorised engine ignores. */

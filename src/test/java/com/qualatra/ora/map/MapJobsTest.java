@@ -86,6 +86,7 @@ public class MapJobsTest {
                 assertTrue(AppStart.follow(map, 500) == map && ShadowDialog.getLatestDialog() == dialog);
             }
             assertTrue(AppFlow.withText(panel, "错误代码") != null && map.findViewById(R.id.btn_nativeEnv_map_activity).isShown());
+            assertEquals("拨打客服电话", ((TextView) map.findViewById(R.id.btn_nativeEnv_map_activity)).getText().toString());
         } finally {
             stand.put("tServiceStatus", "4");
             at.put("lon", lon);

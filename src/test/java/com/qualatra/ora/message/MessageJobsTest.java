@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.ora.AppFlow;
 import com.qualatra.ora.R;
+import com.qualatra.ora.base.app.AppCache;
 import com.qualatra.ora.database.evaluate.EvaluateCccTableMgr;
 import com.qualatra.ora.database.message.MassTableMgr;
 import com.qualatra.ora.database.message.MessageTableMgr;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppStart;
@@ -62,18 +65,29 @@ public class MessageJobsTest {
         return shadowOf(mark.getDrawable()).getCreatedFromResId();
     }
 
+    /** A lock sent from the vehicle page (the car's paid service set active by this test's code) is listed. */
     @Test
     public void f1_messageCentreListsControlResults() throws Exception {
-        Activity main = AppFlow.startLoggedIn();
-        send(14, "sendTime", String.valueOf(System.currentTimeMillis()), "vin", Backend.VIN,
-                "cmdCode", 1, "resultCode", 0, "resultMsg", "锁车成功");
-        AppStart.follow(main, 1000);
+        AppFlow.newProcess();
+        AppCache.getInstance().UpdateScyPwdVaild(); // no PIN, and no command waiting, of an earlier test
+        AppCache.getInstance().getControlStatusBean().setStatus(-1);
+        Backend.STATE.getJSONObject("vehicles").getJSONObject(Backend.VIN).put("tServiceStatus", "2");
+        Activity main = AppFlow.startToMainLoggedIn();
+        AppFlow.back(main);
+        AppFlow.click(main, R.id.iv_lock);
+        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("PIN prompt shows", prompt != null && prompt.isShowing());
+        for (char digit : Backend.SCY_PWD.toCharArray()) {
+            AppFlow.withText(prompt.getContentView(), String.valueOf(digit)).performClick();
+        }
+        AppStart.follow(main, 2000);
         Activity centre = AppFlow.click(main, R.id.rll_message);
         assertTrue(centre instanceof MessageTypeActivity);
         Activity results = AppFlow.clickText(centre, "远程控制消息");
         ListView list = results.findViewById(R.id.lv_messagelist);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("远程控制结果", text(list, 0, R.id.tv_type_item_messagetype));
+        assertEquals("您的爱车京A12345闭锁成功", text(list, 0, R.id.tv_content_item_messagetype));
         assertTrue(!new MessageTableMgr(centre).isHasUnReadMessage());
         // long press, confirm: the message is deleted
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);

@@ -3,14 +3,19 @@ package com.qualatra.ora.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.qualatra.ora.AppFlow;
 import com.qualatra.ora.R;
+import com.qualatra.ora.base.tools.ImageUtils;
+import com.qualatra.ora.base.tools.PhotoUtil;
 import com.qualatra.ora.database.ssouser.SSOUserTableMgr;
 import com.qualatra.ora.database.user.UserTableMgr;
 import com.qualatra.ora.view.mine.MineActivity;
@@ -26,11 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 import standin.AppStart;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -113,10 +122,21 @@ public class ProfileJobsTest {
         try (FileOutputStream file = new FileOutputStream(out.getPath())) {
             Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
         }
+        byte[] sent = Base64.decode(ImageUtils.bitmaptoString(PhotoUtil.convertToBitmap(out.getPath(), 150, 150)), Base64.DEFAULT);
         shadowOf(data).receiveResult(crop, Activity.RESULT_OK, new Intent());
         AppStart.follow(data, 1500);
         String iconId = MineFlow.user().getString("iconId");
         assertNotNull(iconId);
-        assertTrue(new SSOUserTableMgr(data).getCurrentSSOUser().getSSOheadImg().contains(iconId));
+        String address = new SSOUserTableMgr(data).getCurrentSSOUser().getSSOheadImg();
+        assertTrue(address.contains(iconId));
+        ByteArrayOutputStream served = new ByteArrayOutputStream();
+        try (InputStream in = new URL(address).openStream()) {
+            for (int b; (b = in.read()) >= 0; ) served.write(b);
+        }
+        assertArrayEquals(sent, served.toByteArray());
+        assertEquals(150, BitmapFactory.decodeByteArray(served.toByteArray(), 0, served.size()).getWidth());
+        ImageView shown = data.findViewById(R.id.iv_user_icon);
+        assertTrue(shown.isShown());
+        assertTrue("the picture, not the error image: " + shown.getDrawable(), shown.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
     }
 }

@@ -203,7 +203,12 @@ public class HomeJobsTest {
         MainActivity main = signedIn(false); // the seed account has no avatar
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue("avatar prompt: " + shown, shown instanceof HeadPortraitDialog && shown.isShowing());
-        shown.findViewById(R.id.license_number_dialog_gosetting_rll).performClick();
+        View prompt = shown.getWindow().getDecorView();
+        assertTrue(hasText(prompt, "您还没有设置头像"));
+        assertEquals(R.id.license_number_dialog_cancel_rll, ((View) AppFlow.withText(prompt, "取消").getParent()).getId());
+        View goSetting = (View) AppFlow.withText(prompt, "去设置").getParent();
+        assertEquals(R.id.license_number_dialog_gosetting_rll, goSetting.getId());
+        goSetting.performClick();
         assertTrue(AppStart.follow(main, 1500) instanceof MineDataActivity);
     }
 

@@ -11,7 +11,7 @@ import com.qualatra.ora.database.vehicle.VehicleMgr;
  */
 public class ElecfenceAlarmBo {
 
-	private int alarmType;// 1:驶入围栏 2:驶出围栏
+	private int alarmType;// 0:驶入围栏 1:驶出围栏
 	private long alarmTime;
 	private String elecfenceId;
 	private String elecfenceName;
@@ -124,7 +124,7 @@ public class ElecfenceAlarmBo {
 	 * 消息内容，例如"您的爱车*1234驶入围栏公司"
 	 */
 	public String getMessageContent(Context context, String userId, String vin) {
-		String action = context.getString(alarmType == 1 ? R.string.ealarm_activity_into : R.string.ealarm_activity_out);
+		String action = context.getString(alarmType == 0 ? R.string.ealarm_activity_into : R.string.ealarm_activity_out);
 		return "您的爱车" + getVehicleNum(context, userId, vin) + action + (elecfenceName == null ? "" : elecfenceName);
 	}
 
