@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.qualatra.ora.view.login.LoginActivity;
@@ -137,6 +138,16 @@ public final class AppFlow {
             list.performItemClick(view, at, list.getItemIdAtPosition(at));
         } else {
             view.performClick();
+        }
+        return AppStart.follow(screen, 1500);
+    }
+
+    /** Types the PIN on the key pad that the app shows; returns the screen that shows then. */
+    public static Activity typePin(Activity screen, String pin) throws Exception {
+        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("PIN prompt shows", prompt != null && prompt.isShowing());
+        for (char digit : pin.toCharArray()) {
+            withText(prompt.getContentView(), String.valueOf(digit)).performClick();
         }
         return AppStart.follow(screen, 1500);
     }

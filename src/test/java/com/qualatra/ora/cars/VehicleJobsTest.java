@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -102,15 +101,6 @@ public class VehicleJobsTest {
     }
 
     /** Types the security PIN on its prompt. */
-    static Activity typePin(Activity screen, String pin) throws Exception {
-        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue("PIN prompt shows", prompt != null && prompt.isShowing());
-        for (char digit : pin.toCharArray()) {
-            AppFlow.withText(prompt.getContentView(), String.valueOf(digit)).performClick();
-        }
-        return AppStart.follow(screen, 1500);
-    }
-
     @Test
     public void g8_vehicleInformationAndPlateNumber() throws Exception {
         Activity info = carInformation();
@@ -189,7 +179,7 @@ public class VehicleJobsTest {
         AppFlow.login((LoginActivity) AppFlow.click(mine, R.id.rll_fragment_mine_car_information));
         Activity info = AppFlow.click(mine, R.id.rll_fragment_mine_car_information);
         AppFlow.click(info, R.id.rll_activity_information_car_manager_share);
-        Activity shares = typePin(info, Backend.SCY_PWD);
+        Activity shares = AppFlow.typePin(info, Backend.SCY_PWD);
         assertTrue(shares instanceof ShareManagerActivity);
         Activity share = AppFlow.click(shares, R.id.right_tv);
         assertTrue(share instanceof ShareCarInfoActivity);
@@ -243,7 +233,7 @@ public class VehicleJobsTest {
         AppFlow.login((LoginActivity) AppStart.follow(mine, 1500), FRIEND);
         info = AppFlow.click(mine, R.id.rll_fragment_mine_car_information);
         AppFlow.click(info, R.id.rll_activity_information_car_manager_share);
-        Activity held = typePin(info, Backend.SCY_PWD);
+        Activity held = AppFlow.typePin(info, Backend.SCY_PWD);
         assertEquals("已分享", text(held, R.id.tv_sharelist_sharestatus));
         AppFlow.click(held, R.id.btn_sharelist_relieve);
         dialogRight(held);
@@ -255,7 +245,7 @@ public class VehicleJobsTest {
     public void g11_shareToUnregisteredPhoneInvites() throws Exception {
         Activity info = carInformation();
         AppFlow.click(info, R.id.rll_activity_information_car_manager_share);
-        Activity share = AppFlow.click(typePin(info, Backend.SCY_PWD), R.id.right_tv);
+        Activity share = AppFlow.click(AppFlow.typePin(info, Backend.SCY_PWD), R.id.right_tv);
         ((TextView) share.findViewById(R.id.tv_share_car_sharedphone)).setText("13700000000");
         ((TextView) share.findViewById(R.id.tv_share_car_validitedtime_starttime)).setText("2030-1-1");
         ((TextView) share.findViewById(R.id.tv_share_car_validitedtime_endtime)).setText("2030-1-2");

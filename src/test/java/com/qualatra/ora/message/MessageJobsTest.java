@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppStart;
@@ -75,12 +73,7 @@ public class MessageJobsTest {
         Activity main = AppFlow.startToMainLoggedIn();
         AppFlow.back(main);
         AppFlow.click(main, R.id.iv_lock);
-        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue("PIN prompt shows", prompt != null && prompt.isShowing());
-        for (char digit : Backend.SCY_PWD.toCharArray()) {
-            AppFlow.withText(prompt.getContentView(), String.valueOf(digit)).performClick();
-        }
-        AppStart.follow(main, 2000);
+        AppFlow.typePin(main, Backend.SCY_PWD);
         Activity centre = AppFlow.click(main, R.id.rll_message);
         assertTrue(centre instanceof MessageTypeActivity);
         Activity results = AppFlow.clickText(centre, "远程控制消息");

@@ -2,7 +2,6 @@ package com.qualatra.ora.mine;
 
 import android.app.Activity;
 import android.hardware.fingerprint.FingerprintManager;
-import android.view.View;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -69,9 +68,7 @@ public class SettingsJobsTest {
         AppFlow.click(setting, R.id.iv_switch);
         sensor.authenticationSucceeds();
         shadowOf(getMainLooper()).idle();
-        View pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (char c : standin.backend.Backend.SCY_PWD.toCharArray()) AppFlow.withText(pad, String.valueOf(c)).performClick();
-        AppStart.follow(setting, 1500);
+        AppFlow.typePin(setting, standin.backend.Backend.SCY_PWD);
         assertTrue(new VehicleSettingMgr(setting).getVehicleSetting(AppConfig.getInstance().getUserId(),
                 AppConfig.getInstance().getVin()).isFpControl());
     }
@@ -134,9 +131,7 @@ public class SettingsJobsTest {
         Activity info = open(R.id.rll_fragment_mine_car_information);
         info.findViewById(R.id.rll_activity_information_car_manager_share).performClick();
         shadowOf(getMainLooper()).idle();
-        View pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (char c : "111111".toCharArray()) AppFlow.withText(pad, String.valueOf(c)).performClick();
-        AppStart.follow(info, 1500);
+        AppFlow.typePin(info, "111111");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_forget).performClick();
         Activity check = AppStart.follow(info, 1500);
         type(check, R.id.et_activity_scy_pwd, "Wrong999");

@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -45,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -150,16 +148,6 @@ public class HomeJobsTest {
         AppStart.follow(main, 300);
     }
 
-    /** Types the security PIN on the prompt a remote command opens, and waits for the car's answer. */
-    static void typePin(Activity screen, String pin) throws Exception {
-        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue("PIN prompt shows", prompt != null && prompt.isShowing());
-        for (char digit : pin.toCharArray()) {
-            clickText(prompt.getContentView(), String.valueOf(digit));
-        }
-        AppStart.follow(screen, 1500);
-    }
-
     /** The view of a page of the vehicle pager. */
     static View page(MainActivity main, Class<?> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -216,7 +204,7 @@ public class HomeJobsTest {
     public void b2_remoteUnlockReachesCarAndShowsResult() throws Exception {
         MainActivity main = signedIn(true);
         AppFlow.click(main, R.id.iv_unlock);
-        typePin(main, Backend.SCY_PWD);
+        AppFlow.typePin(main, Backend.SCY_PWD);
         assertEquals("解锁成功", floatText(main));
         assertEquals(0, car().getJSONObject("vehicleSts").getJSONObject("carStatus").getIntValue("drvDoorLockSts"));
     }
@@ -239,7 +227,7 @@ public class HomeJobsTest {
         if (hint != null && hint.isShowing() && hint.findViewById(R.id.tv_immediate_start) != null) {
             hint.findViewById(R.id.tv_immediate_start).performClick();
         }
-        typePin(main, Backend.SCY_PWD);
+        AppFlow.typePin(main, Backend.SCY_PWD);
         assertEquals(1, car().getJSONObject("_air").getIntValue("engineControl"));
     }
 
@@ -264,7 +252,7 @@ public class HomeJobsTest {
         if (hint instanceof OpenAirOrEngineDialog && hint.isShowing()) {
             hint.findViewById(R.id.tv_immediate_start).performClick();
         }
-        typePin(main, Backend.SCY_PWD);
+        AppFlow.typePin(main, Backend.SCY_PWD);
         assertTrue(car().getBooleanValue("_engineOn"));
     }
 
@@ -300,7 +288,7 @@ public class HomeJobsTest {
     public void b6_wrongPinTellsTriesLeft() throws Exception {
         MainActivity main = signedIn(true);
         AppFlow.click(main, R.id.iv_unlock);
-        typePin(main, "000000");
+        AppFlow.typePin(main, "000000");
         Dialog hint = ShadowDialog.getLatestDialog();
         assertTrue("wrong-PIN hint: " + hint, hint instanceof HintScypwdErroDialog && hint.isShowing());
         assertEquals(1, Backend.STATE.getJSONObject("users").getJSONObject(Backend.PHONE).getIntValue("pinErrors"));
@@ -315,7 +303,7 @@ public class HomeJobsTest {
         int runTime = car().getJSONObject("_air").getIntValue("runTime");
         AppFlow.click(setting, R.id.ib_more);
         AppFlow.click(setting, R.id.btn_submit);
-        typePin(setting, Backend.SCY_PWD);
+        AppFlow.typePin(setting, Backend.SCY_PWD);
         assertEquals(runTime + 1, car().getJSONObject("_air").getIntValue("runTime"));
         assertTrue(setting.isFinishing());
     }
@@ -332,7 +320,7 @@ public class HomeJobsTest {
         AppFlow.click(setting, R.id.ib_less);
         String shown = text(setting, R.id.tv_time);
         AppFlow.click(setting, R.id.btn_submit);
-        typePin(setting, Backend.SCY_PWD);
+        AppFlow.typePin(setting, Backend.SCY_PWD);
         assertEquals(shown, car().getString("_engineRunTime"));
     }
 
@@ -359,7 +347,7 @@ public class HomeJobsTest {
         assertTrue(setting instanceof ChargeSettingActivity);
         AppFlow.click(setting, R.id.rll_model_immediately);
         AppFlow.click(setting, R.id.btn_submit);
-        typePin(setting, Backend.SCY_PWD);
+        AppFlow.typePin(setting, Backend.SCY_PWD);
         AppStart.follow(main, 1500);
         assertEquals("1", car().getJSONObject("vehicleSts").getJSONObject("chargeSettings").getString("mode"));
         assertEquals(1, AppCache.getInstance().getCurChargeInfo().getModel());
