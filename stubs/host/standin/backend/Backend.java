@@ -259,7 +259,6 @@ public final class Backend {
     /** Vehicles the user may use: owned ones, and ones shared to the phone while the share runs. */
     static JSONArray vehicleList(JSONObject user) {
         JSONArray list = new JSONArray();
-        long now = System.currentTimeMillis();
         for (Object v : vehicles().values()) {
             JSONObject car = (JSONObject) v;
             if (user.getString("phone").equals(car.getString("_owner"))) {
@@ -273,8 +272,7 @@ public final class Backend {
             JSONObject share = (JSONObject) s;
             JSONObject car = vehicles().getJSONObject(share.getString("vin"));
             if (car != null && user.getString("phone").equals(share.getString("phonenumber"))
-                    && "0".equals(share.getString("status")) && share.getLongValue("starttime") <= now
-                    && share.getLongValue("stoptime") > now) {
+                    && "0".equals(Handlers.status(share))) {
                 JSONObject out = publicView(car);
                 out.put("ownership", "1");
                 out.put("shareId", share.getString("keyid"));

@@ -621,7 +621,7 @@ final class Handlers {
     }
 
     /** The share's status in the app's codes: "1" relieved, else "3" before its start, "2" after its stop, "0" shared. */
-    private static String status(JSONObject share) {
+    static String status(JSONObject share) {
         long now = System.currentTimeMillis();
         return "1".equals(share.getString("status")) ? "1" : now < share.getLongValue("starttime") ? "3"
                 : now > share.getLongValue("stoptime") ? "2" : "0";
