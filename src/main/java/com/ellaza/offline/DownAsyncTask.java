@@ -31,10 +31,10 @@ public class DownAsyncTask extends AsyncTask<NaviDataEntity, Integer, String> {
 	private NaviDataEntity entity;
 
 	// 下载是否停止
-	private boolean stop = false;
+	private volatile boolean stop = false;
 
 	// 是否删除
-	private boolean remove = false;
+	private volatile boolean remove = false;
 
 	// 是否下载完成
 	private boolean finish = false;
@@ -98,6 +98,12 @@ public class DownAsyncTask extends AsyncTask<NaviDataEntity, Integer, String> {
 							start = temp.length();
 							if (start == part.size) {
 								Log.d(TAG, " to download the next!!!");
+								if (!finish && DownUtils.hasFinishDownloadWholeFiles(entity)) {
+									Message msg1 = Message.obtain();
+									msg1.obj = new DownloadInfo(entity, mLength, mCurrentPositon, 4);
+									mHandler.sendMessage(msg1);
+									finish = true;
+								}
 								continue;
 							}
 						}
@@ -164,18 +170,22 @@ public class DownAsyncTask extends AsyncTask<NaviDataEntity, Integer, String> {
 					e.printStackTrace();
 				} finally {
 					try {
-						// raf and conn are closed only when the input stream was opened.
+						// Each resource is closed on its own, whether or not the others were opened.
 						if (is != null) {
 							is.close();
-							if (raf != null) {
-								raf.close();
-							}
-							if (conn != null) {
-								conn.disconnect();
-							}
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+					}
+					try {
+						if (raf != null) {
+							raf.close();
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					if (conn != null) {
+						conn.disconnect();
 					}
 				}
 
