@@ -145,8 +145,9 @@ public class ReverseGeocoder {
             long handle = entry.getKey();
             // The handle is removed before it is destroyed, so a later finalize finds it gone and
             // does not destroy it twice.
-            SingletonHolder.mInternalHandleMap.remove(handle);
-            nativeDestory(handle);
+            if (null != SingletonHolder.mInternalHandleMap.remove(handle)) {
+                nativeDestory(handle);
+            }
         }
         SingletonHolder.mInternalHandleMap.clear();
     }
@@ -157,8 +158,7 @@ public class ReverseGeocoder {
 			if (mHandle != 0) {
 			    // The handle may already be gone if cleanupAllInternalHandles released it. It is
 			    // destroyed only if still registered.
-			    if (SingletonHolder.mInternalHandleMap.containsKey(mHandle)) {
-			        SingletonHolder.mInternalHandleMap.remove(mHandle);
+			    if (null != SingletonHolder.mInternalHandleMap.remove(mHandle)) {
 	                nativeDestory(mHandle);
 			    }
 			    
