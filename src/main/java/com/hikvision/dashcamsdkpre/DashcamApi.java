@@ -249,19 +249,29 @@ public class DashcamApi {
             dos.writeBytes(LINE_END);
             dos.writeBytes(PREFIX + BOUNDARY + PREFIX + LINE_END);
             dos.flush();
+            int responseCode = conn.getResponseCode();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                DashcamLog.infoLog(TAG, "upload firmware response code = " + responseCode);
+            } else {
+                DashcamLog.errorLog(TAG, "upload firmware failed, response code = " + responseCode);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
                 if (dos != null)
                 dos.close();
-                if (fis != null)
-                fis.close();
-                if (conn != null)
-                conn.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            try {
+                if (fis != null)
+                fis.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (conn != null)
+            conn.disconnect();
         }
 
     }
@@ -367,7 +377,9 @@ public class DashcamApi {
     }
 
     public void cancelRequest(int msgNo) {
+        lock.writeLock().lock();
         canceledRequests.put(msgNo, true);
+        lock.writeLock().unlock();
     }
 
     public void clearAll() {
@@ -528,11 +540,16 @@ public class DashcamApi {
             }
 
         } else {
-            if (canceledRequests.get(msgNo)) {
+            lock.writeLock().lock();
+            boolean canceled = canceledRequests.get(msgNo);
+            DashcamResponseListener dashcamResponseListener = responseListeners.get(msgNo);
+            responseListeners.remove(msgNo);
+            canceledRequests.delete(msgNo);
+            lock.writeLock().unlock();
+            if (canceled) {
                 DashcamLog.errorLog(TAG, "request is canceled with msgNo = " + msgNo);
                 return;
             }
-            DashcamResponseListener dashcamResponseListener = responseListeners.get(msgNo);
             try {
                 obj.put("msgNo", msgNo);
             } catch (JSONException e) {
@@ -719,6 +736,7 @@ public class DashcamApi {
                     String hexStr2 = ByteUtils.bytesToHexString(message1.getBytes());
                     if (headerString != null && hexStr2 != null) {
                         receiveBuffer.delete(0, headerString.length() + hexStr2.length());
+                        continue;
                     }
                     break;
                 }
@@ -817,7 +835,9 @@ public class DashcamApi {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            findDeviceThread = null;
+            if (findDeviceThread == this) {
+                findDeviceThread = null;
+            }
         }
     }
 
