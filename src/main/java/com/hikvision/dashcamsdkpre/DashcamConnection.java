@@ -75,10 +75,13 @@ public class DashcamConnection {
                 // retries once on failure before reporting the connection as failed
                 public void onConnectComplete(ChannelFuture channelFuture) throws Exception {
                     DashcamLog.debugLog(TAG, "connect has finished " + channelFuture.isSuccess());
+                    if (channelFuture.isSuccess()) {
+                        retryCount = 0;
+                    }
                     if (!channelFuture.isSuccess()) {
                         // retryCount is a field shared across calls. With the limit of 2, the
-                        // first failure retries and the second reports. It is reset only when the
-                        // failure is reported to a non-null listener.
+                        // first failure retries and the second reports. It is reset on success and
+                        // when the failure is reported to a non-null listener.
                         retryCount++;
                         if (retryCount < 2) {
                             DashcamLog.debugLog(TAG, "re connectDevice " + retryCount);
@@ -192,6 +195,17 @@ public class DashcamConnection {
             // This handler consumes the message without passing it on, so it must release the
             // buffer itself.
             byteBuf.release();
+        }
+
+        @Override
+        public void channelInactive(ChannelHandlerContext ctx) throws Exception {
+            DashcamLog.debugLog(TAG, "connect has closed");
+            // A close started by disconnect has already cleared the context, so only a close
+            // from the device or the network is reported as lost.
+            if (DashcamConnection.this.channelContext == ctx) {
+                disconnect(disconnectListener, true, null);
+            }
+            super.channelInactive(ctx);
         }
 
         @Override
