@@ -145,6 +145,7 @@ public class GetBasicCapabilitiesBO extends BaseBO implements Parcelable, Serial
             // G-sensor灵敏度
             array = object.optJSONArray("gSensorSensitivity");
             if (array != null) {
+                mSensorList = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
                     mSensorList.add(GSensorType.getValue(array.optInt(i)));
                 }
@@ -232,6 +233,9 @@ public class GetBasicCapabilitiesBO extends BaseBO implements Parcelable, Serial
         this.hasRecordSwitch = source.readByte() != 0;
         this.hasShutdown = source.readByte() != 0;
         this.hasCanComm = source.readByte() != 0;
+        this.mPowerOffDelayList = new ArrayList<>();
+        this.mRTSPServerList = new ArrayList<>();
+        this.mSensorList = new ArrayList<>();
         source.readList(this.mPowerOffDelayList, PowerOffDelayType.class.getClassLoader());
         source.readList(this.mRTSPServerList, RTSPServerBO.class.getClassLoader());
         source.readList(this.mSensorList, GSensorType.class.getClassLoader());
