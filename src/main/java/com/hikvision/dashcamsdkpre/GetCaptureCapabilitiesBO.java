@@ -59,6 +59,7 @@ public class GetCaptureCapabilitiesBO extends BaseBO implements Parcelable, Seri
         super.readFromParcel(source);
         this.hasDistCorr = source.readByte() != 0;
         this.hasWDRSwitch = source.readByte() != 0;
+        this.mStreamList.clear();
         source.readList(this.mStreamList, StreamType.class.getClassLoader());
     }
 
@@ -74,6 +75,7 @@ public class GetCaptureCapabilitiesBO extends BaseBO implements Parcelable, Seri
             // Each integer in "streamType" is mapped through StreamType.getValue and added in
             // array order. A missing key adds nothing.
             if (array != null) {
+                mStreamList = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
                     mStreamList.add(StreamType.getValue(array.optInt(i)));
                 }
