@@ -109,6 +109,7 @@ public class GetStorageCapabilitiesBO extends BaseBO implements Parcelable, Seri
 
             JSONArray sdDriverArray = paramObject.optJSONArray("sdDriver");
             if (sdDriverArray != null) {
+                mSdDriver = new ArrayList<>();
                 for (int i = 0; i < sdDriverArray.length(); i++) {
                     DriverCapabilityBO driverCapabilityBO = new DriverCapabilityBO();
                     driverCapabilityBO.resolve(sdDriverArray.optJSONObject(i));
@@ -126,6 +127,7 @@ public class GetStorageCapabilitiesBO extends BaseBO implements Parcelable, Seri
 
             JSONArray manualRecordDurationArray = paramObject.optJSONArray("manualVideoTime");
             if (manualRecordDurationArray != null) {
+                mManualRecordDurationList = new ArrayList<>();
                 for (int i = 0; i < manualRecordDurationArray.length(); i++) {
                     mManualRecordDurationList.add(ManualRecordDurationType.getValue(manualRecordDurationArray.optInt(i)));
                 }
