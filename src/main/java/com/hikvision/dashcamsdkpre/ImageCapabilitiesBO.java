@@ -153,6 +153,7 @@ public class ImageCapabilitiesBO implements Parcelable, Serializable {
 
             JSONArray frameRateArray = paramObject.optJSONArray("frameRate");
             if (frameRateArray != null) {
+                mFrameRateList = new ArrayList<>();
                 for (int i = 0; i < frameRateArray.length(); i++) {
                     mFrameRateList.add(FrameRateType.getValue(frameRateArray.optInt(i)));
                 }
@@ -176,6 +177,7 @@ public class ImageCapabilitiesBO implements Parcelable, Serializable {
 
             JSONArray audioEncodeModeArray = paramObject.optJSONArray("audioCodec");
             if (audioEncodeModeArray != null) {
+                mAudioEncodeModeList = new ArrayList<>();
                 for (int i = 0; i < audioEncodeModeArray.length(); i++) {
                     mAudioEncodeModeList.add(AudioEncodeModeType.getValue(audioEncodeModeArray.optInt(i)));
                 }
@@ -183,6 +185,7 @@ public class ImageCapabilitiesBO implements Parcelable, Serializable {
 
             JSONArray smartCodecArray = paramObject.optJSONArray("smartCodec");
             if (smartCodecArray != null) {
+                mStaticSmartEncodeModeList = new ArrayList<>();
                 for (int i = 0; i < smartCodecArray.length(); i++) {
                     mStaticSmartEncodeModeList.add(StaticSmartEncodeModeType.getValue(smartCodecArray.optInt(i)));
                 }
