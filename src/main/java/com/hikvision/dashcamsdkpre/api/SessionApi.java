@@ -42,17 +42,23 @@ public class SessionApi extends BaseApi {
         return result;
     }
 
-    private static void startSessionMonitorTimer(final DashcamResponseListener<? super StartSessionBO> drl) {
+    private static synchronized void startSessionMonitorTimer(final DashcamResponseListener<? super StartSessionBO> drl) {
         // Only one timer exists at a time. A second start while one is pending does not reschedule
         // it, and the timeout reports to the first listener.
         if (mSessionMonitorTimer == null) {
-            mSessionMonitorTimer = new Timer();
-            mSessionMonitorTimer.schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            mSessionMonitorTimer = timer;
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // Runs once on the Timer's own thread. Clearing the field first lets the next
                     // startSession schedule a new timer.
-                    stopSessionMonitorTimer();
+                    synchronized (SessionApi.class) {
+                        if (mSessionMonitorTimer != timer) {
+                            return;
+                        }
+                        stopSessionMonitorTimer();
+                    }
                     StartSessionBO bo = new StartSessionBO();
                     bo.setResult(SESSION_FAIL);
                     drl.onDashcamResponseFailure(bo);
@@ -61,7 +67,7 @@ public class SessionApi extends BaseApi {
         }
     }
 
-    private static void stopSessionMonitorTimer() {
+    private static synchronized void stopSessionMonitorTimer() {
         if (mSessionMonitorTimer != null) {
             mSessionMonitorTimer.cancel();
             mSessionMonitorTimer = null;
