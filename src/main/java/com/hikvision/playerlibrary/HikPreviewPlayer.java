@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -153,7 +154,7 @@ public class HikPreviewPlayer implements NPClientCB.NPCMsgCB, NPClientCB.NPCData
         mTextureView = hikVideoModel.getTextureView();
         mSurfaceView = hikVideoModel.getSurfaceView();
         isHardDecode = hikVideoModel.isHardDecode();
-        if (hikVideoModel.getPreviewProtocol() != null) {
+        if (hikVideoModel.getPreviewProtocol() != null && !isPlaying) {
             mProtocol = hikVideoModel.getPreviewProtocol().getType();
         }
         if (TextUtils.isEmpty(mRTSPAddress)) {
@@ -208,6 +209,7 @@ public class HikPreviewPlayer implements NPClientCB.NPCMsgCB, NPClientCB.NPCData
             callbackFailure(401, "PLAYER_HAS_BEEN_RELEASED", -1);
             return;
         }
+        stopPreview();
         if (mQuitRunnable == null) {
             mQuitRunnable = new QuitRunnable();
         }
@@ -243,6 +245,7 @@ public class HikPreviewPlayer implements NPClientCB.NPCMsgCB, NPClientCB.NPCData
         if (iSet != 0) {
             HikPlayerLog.errorLog(TAG, "npclient npcSetMsgCallBack error with " + iSet);
             callbackFailure(102, "NPCLIENT_SET_MSG_CALLBACK_FAIL", iSet);
+            releaseNPCClient();
             return;
         }
         //npclient open
@@ -250,6 +253,7 @@ public class HikPreviewPlayer implements NPClientCB.NPCMsgCB, NPClientCB.NPCData
         if (open != 0) {
             HikPlayerLog.errorLog(TAG, "npclient npcOpen error with " + open);
             callbackFailure(103, "NPCLIENT_OPEN_FAIL", open);
+            releaseNPCClient();
             return;
         }
 
@@ -303,8 +307,8 @@ public class HikPreviewPlayer implements NPClientCB.NPCMsgCB, NPClientCB.NPCData
     }
 
     /**
-     * Open mode 1 here, while the SDP path uses 0. Only a failed setStreamOpenMode aborts. Later
-     * failures are reported and setup continues on to play.
+     * Open mode 1 here, while the SDP path uses 0. Only a failed setStreamOpenMode or openStream
+     * aborts. Later failures are reported and setup continues on to play.
      */
     private void openPrivatePreview(byte[] buffer, int len) {
         if (isHeadGotten) {
@@ -326,6 +330,7 @@ public class HikPreviewPlayer implements NPClientCB.NPCMsgCB, NPClientCB.NPCData
         if (!mPlayer.openStream(mPortID, buffer, 40, 20 * 1024 * 1024)) {
             HikPlayerLog.errorLog(TAG, "player openStream error with " + mPlayer.getLastError(mPortID));
             callbackFailure(204, "PLAYER_OPEN_STREAM_FAIL", mPlayer.getLastError(mPortID));
+            return;
         }
 
         //set display buffer
@@ -450,6 +455,7 @@ public class HikPreviewPlayer implements NPClientCB.NPCMsgCB, NPClientCB.NPCData
                     callbackFailure(237, "PLAYER_CAPTURE_FAIL", mPlayer.getLastError(mPortID));
                     return;
                 }
+                outBuffer = Arrays.copyOf(outBuffer, pByte.value);
             } catch (Exception e) {
                 HikPlayerLog.errorLog(TAG, "soft captureVideoImage ex = " + e.getMessage());
                 callbackFailure(237, "PLAYER_CAPTURE_FAIL", mPlayer.getLastError(mPortID));
@@ -474,6 +480,10 @@ public class HikPreviewPlayer implements NPClientCB.NPCMsgCB, NPClientCB.NPCData
             callbackFailure(402, "PLAYER_PARAM_INVALID", -1);
             return;
         }
+        if (mPlayer == null) {
+            callbackFailure(231, "PLAYER_PRE_RECORD_START_FAIL", 402);
+            return;
+        }
         byte[] array;
         if (paramRecord) {
             array = new byte[]{0x49, 0x4D, 0x4B, 0x48, 0x01, 0x01, 0x00, 0x00, 0x02, 0x00, 0x05, 0x00, 0x00, 0x00, 0x00, 0x00,
@@ -493,6 +503,7 @@ public class HikPreviewPlayer implements NPClientCB.NPCMsgCB, NPClientCB.NPCData
                 callbackFailure(307, "FILE_CREATE_FAILED", -1);
                 return;
             }
+            closeRecordFile();
             mFileOutputStream = new FileOutputStream(file);
             length = array.length;
             HikPlayerLog.infoLog(TAG, "length = " + length);
@@ -505,18 +516,21 @@ public class HikPreviewPlayer implements NPClientCB.NPCMsgCB, NPClientCB.NPCData
         // The header is written before the flag and callback are set, so it always precedes any
         // pre-record data in the file.
         if (!writeFileSdcardFile(array)) {
+            closeRecordFile();
             return;
         }
 
         if (!mPlayer.setPreRecordFlag(mPortID, true)) {
             HikPlayerLog.errorLog(TAG, "player setPreRecordFlag error with " + mPlayer.getLastError(mPortID));
             callbackFailure(231, "PLAYER_PRE_RECORD_START_FAIL", mPlayer.getLastError(mPortID));
+            closeRecordFile();
             return;
         }
 
         if (!mPlayer.setPreRecordCallBack(mPortID, preRecordCB)) {
             HikPlayerLog.errorLog(TAG, "player setPreRecordCallBack error with " + mPlayer.getLastError(mPortID));
             callbackFailure(233, "PLAYER_PRE_RECORD_CALLBACK_FAIL", mPlayer.getLastError(mPortID));
+            closeRecordFile();
             return;
         }
         HikPlayerLog.infoLog(TAG, "player pre record start success");
@@ -526,12 +540,15 @@ public class HikPreviewPlayer implements NPClientCB.NPCMsgCB, NPClientCB.NPCData
 
     public void stopRecord() {
         if (mPlayer == null) {
+            closeRecordFile();
             return;
         }
         if (!mPlayer.setPreRecordFlag(mPortID, false)) {
             HikPlayerLog.errorLog(TAG, "player setPreRecordFlag error with " + mPlayer.getLastError(mPortID));
             callbackFailure(232, "PLAYER_PRE_RECORD_STOP_FAIL", mPlayer.getLastError(mPortID));
+            return;
         }
+        closeRecordFile();
         HikPlayerLog.infoLog(TAG, "player pre record stop success");
         callbackSuccess(235, "PLAYER_PRE_RECORD_STOP_SUCCESS");
     }
@@ -828,7 +845,10 @@ public class HikPreviewPlayer implements NPClientCB.NPCMsgCB, NPClientCB.NPCData
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mVideoCallBack.onVideoSuccess(msgID, msgInfo);
+                    HikVideoCallBack callBack = mVideoCallBack;
+                    if (callBack != null) {
+                        callBack.onVideoSuccess(msgID, msgInfo);
+                    }
                 }
             });
         }
@@ -839,9 +859,30 @@ public class HikPreviewPlayer implements NPClientCB.NPCMsgCB, NPClientCB.NPCData
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mVideoCallBack.onVideoFailure(errorID, errorInfo, errorCode);
+                    HikVideoCallBack callBack = mVideoCallBack;
+                    if (callBack != null) {
+                        callBack.onVideoFailure(errorID, errorInfo, errorCode);
+                    }
                 }
             });
+        }
+    }
+
+    private void releaseNPCClient() {
+        mNPClient.npcDestroy(mClientID);
+        mClientID = -1;
+        mPlayer.freePort(mPortID);
+        mPortID = -1;
+    }
+
+    private void closeRecordFile() {
+        if (mFileOutputStream == null) {
+            return;
+        }
+        try {
+            mFileOutputStream.close();
+        } catch (IOException e) {
+            HikPlayerLog.errorLog(TAG, e.getMessage());
         }
     }
 
