@@ -14,6 +14,7 @@ public class HikRecordPlayer implements MediaPlayer.OnPreparedListener, MediaPla
     private static final String TAG = HikRecordPlayer.class.getSimpleName();
 
     private MediaPlayer mMediaPlayer;
+    private Surface mSurface;
     private HikVideoCallBack mVideoCallBack;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -47,7 +48,8 @@ public class HikRecordPlayer implements MediaPlayer.OnPreparedListener, MediaPla
             if (hikVideoModel.getSurfaceView() != null) {
                 mMediaPlayer.setDisplay(hikVideoModel.getSurfaceView().getHolder());
             } else if (hikVideoModel.getTextureView().getSurfaceTexture() != null) {
-                mMediaPlayer.setSurface(new Surface(hikVideoModel.getTextureView().getSurfaceTexture()));
+                mSurface = new Surface(hikVideoModel.getTextureView().getSurfaceTexture());
+                mMediaPlayer.setSurface(mSurface);
             }
             if (!hikVideoModel.isPlaySound()) {
                 mMediaPlayer.setVolume(0, 0);
@@ -121,6 +123,10 @@ public class HikRecordPlayer implements MediaPlayer.OnPreparedListener, MediaPla
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
             mMediaPlayer = null;
+        }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
         }
     }
 
