@@ -51,7 +51,7 @@ public class PrivateProtocolPreviewThread extends Thread {
     private String mFileName;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private boolean runFlg = true;
+    private volatile boolean runFlg = true;
 
     private int mSeekType = 0;
     private int mSeekValue = 0;
@@ -87,6 +87,7 @@ public class PrivateProtocolPreviewThread extends Thread {
                 HikPlayerLog.infoLog(TAG, "writeRequestData second");
                 // open new socket
                 HikPlayerLog.infoLog(TAG, "new Socket");
+                closeSocket();
                 socket = new Socket(serverIp, socketPort);
                 writeRequestData();
             }
@@ -107,6 +108,7 @@ public class PrivateProtocolPreviewThread extends Thread {
                         isRetry = true;
                         HikPlayerLog.infoLog(TAG, "writeRequestData third");
                         HikPlayerLog.infoLog(TAG, "new Socket");
+                        closeSocket();
                         socket = new Socket(serverIp, socketPort);
                         writeRequestData();
                         dis = new DataInputStream(in);
@@ -125,18 +127,6 @@ public class PrivateProtocolPreviewThread extends Thread {
                     HikPlayerLog.infoLog("b1", HikPlayerUtil.bytesToHex(b1));
                     mCurrentDataSize +=  b1.length;
                     HikPlayerLog.infoLog(TAG, "mCurrentDataSize before = " + mCurrentDataSize);
-                    // Fires only when the running count equals exactly 40. The whole chunk is then
-                    // handed over as the header.
-                    if(mCurrentDataSize == 40){
-                        HikPlayerLog.infoLog(TAG, "onDataStarted");
-                        mainHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                mListener.onDataStarted(b1);
-                            }
-                        });
-                        mCurrentDataSize = 0;
-                    }
                     byte[] b2 = b1;
                     // Joins the partial packet left from the previous read to the front of this
                     // chunk.
@@ -144,6 +134,21 @@ public class PrivateProtocolPreviewThread extends Thread {
                         b2 = new byte[mRestData.length + b1.length];
                         System.arraycopy(mRestData,0,b2,0,mRestData.length);
                         System.arraycopy(b1,0,b2,mRestData.length,b1.length);
+                    }
+                    // Fires once the first 40 bytes have arrived. They are handed over as the
+                    // header and the rest is parsed as packets.
+                    if(isFirstData && mCurrentDataSize >= 40){
+                        isFirstData = false;
+                        final byte[] head = Arrays.copyOfRange(b2, 0, 40);
+                        HikPlayerLog.infoLog(TAG, "onDataStarted");
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mListener.onDataStarted(head);
+                            }
+                        });
+                        b2 = Arrays.copyOfRange(b2, 40, b2.length);
+                        mCurrentDataSize -= 40;
                     }
                     int index = 0;
                     int length;
@@ -233,7 +238,7 @@ public class PrivateProtocolPreviewThread extends Thread {
 
             // Closing the stream also closes its socket. Otherwise the socket stays open for the
             // next thread.
-            if(!runFlg || (mFileName.endsWith(".mp4") || mFileName.endsWith("video"))){
+            if(!runFlg || mFileName == null || (mFileName.endsWith(".mp4") || mFileName.endsWith("video"))){
                 out.close();
                 HikPlayerLog.infoLog(TAG, "mp4 socket = null");
                 socket = null;
@@ -253,6 +258,7 @@ public class PrivateProtocolPreviewThread extends Thread {
                 }
             });
             // Every failure drops the shared socket, so the next run connects again.
+            closeSocket();
             socket = null;
         } catch (IOException e) {
             HikPlayerLog.infoLog(TAG, "IOException " + e.getMessage());
@@ -263,6 +269,7 @@ public class PrivateProtocolPreviewThread extends Thread {
                     mListener.onDataFailed(101);
                 }
             });
+            closeSocket();
             socket = null;
         } catch (Exception e) {
             HikPlayerLog.infoLog(TAG, "Exception " + e.getMessage());
@@ -273,6 +280,7 @@ public class PrivateProtocolPreviewThread extends Thread {
                     mListener.onDataFailed(100);
                 }
             });
+            closeSocket();
             socket = null;
         }finally {
             HikPlayerLog.infoLog(TAG, "interrupt");
@@ -337,5 +345,14 @@ public class PrivateProtocolPreviewThread extends Thread {
      */
     public void close() {
         runFlg = false;
+    }
+
+    private static void closeSocket() {
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
