@@ -44,7 +44,7 @@ public class PrivateProtocolThread  extends Thread {
 	private ISocketDataListener mListener;
 	private ISocketDataHeaderListener mHeaderListener;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	private boolean runFlg = true;
+	private volatile boolean runFlg = true;
 	private String mFileName;
 	private int mResolution;
 	private int mSeekType = 0;
@@ -100,6 +100,7 @@ public class PrivateProtocolThread  extends Thread {
 			catch (IOException e){
 				HikPlayerLog.infoLog(TAG,"writeRequestData second");
 				HikPlayerLog.infoLog(TAG,"new Socket");
+				closeSocket(socket);
 				socket = new Socket(serverIp, socketPort);
 				writeRequestData();
 			}
@@ -129,6 +130,7 @@ public class PrivateProtocolThread  extends Thread {
 						isRetry = true;
 						HikPlayerLog.infoLog(TAG,"writeRequestData third");
 						HikPlayerLog.infoLog(TAG,"new Socket");
+						closeSocket(socket);
 						socket = new Socket(serverIp, socketPort);
 						writeRequestData();
 						dis = new DataInputStream(in);
@@ -241,6 +243,7 @@ public class PrivateProtocolThread  extends Thread {
 					if(mCurrentDataSize > (mPacketSize + 16)){
 						// set when a packet header reports an error, so reading stops
 						boolean isBreak = false;
+						int sentIndex = isFirstData ? 16 : mSplitHeadSize;
 						while (mCurrentDataSize > (mPacketSize+16)){
 							mCurrentDataSize =  mCurrentDataSize-mPacketSize-16;
 							HikPlayerLog.infoLog(TAG,"total greater than packet mCurrentDataSize = " + mCurrentDataSize);
@@ -279,7 +282,7 @@ public class PrivateProtocolThread  extends Thread {
 									isBreak = true;
 									break;
 								}
-								int startIndex = 0;
+								int startIndex = sentIndex;
 								if(isFirstData){
 									startIndex = 16;
 									isFirstData = false;
@@ -305,6 +308,7 @@ public class PrivateProtocolThread  extends Thread {
 									}
 								});
 								mReceivedFileSize += content3.length;
+								sentIndex = len-mCurrentDataSize+16 + content3.length;
 								HikPlayerLog.infoLog(TAG,"total greater than packet content2 = " + content3.length);
 							}
 							else{
@@ -314,7 +318,8 @@ public class PrivateProtocolThread  extends Thread {
 								mHeadData = new byte[16];
 								System.arraycopy(content,len-mCurrentDataSize,mHeadData,0,mCurrentDataSize);
 								HikPlayerLog.infoLog(TAG,"total less than 16 mCurrentDataSize = " + mCurrentDataSize);
-								final byte[] content2 = Arrays.copyOfRange(content, 0, len-mCurrentDataSize);
+								final byte[] content2 = Arrays.copyOfRange(content, sentIndex, len-mCurrentDataSize);
+								isFirstData = false;
 								mainHandler.post(new Runnable() {
 									@Override
 									public void run() {
@@ -343,6 +348,7 @@ public class PrivateProtocolThread  extends Thread {
 							mReceivedFileSize += content2.length;
 							HikPlayerLog.infoLog(TAG,"first package total less than packet content = " + content2.length);
 							HikPlayerLog.infoLog(TAG,"first package total less than packet mReceivedFileSize = " + mReceivedFileSize);
+							analyzeHikHeaderData(content2);
 							isFirstData = false;
 						}
 						else{
@@ -424,6 +430,7 @@ public class PrivateProtocolThread  extends Thread {
 				}
 			});
 			// Dropping the shared socket forces the next run to open a fresh connection.
+			closeSocket(socket);
 			socket = null;
 
 		} catch (IOException e) {
@@ -436,6 +443,7 @@ public class PrivateProtocolThread  extends Thread {
 					mListener.onDataFailed(101);
 				}
 			});
+			closeSocket(socket);
 			socket = null;
 
 		}
@@ -449,6 +457,7 @@ public class PrivateProtocolThread  extends Thread {
 					mListener.onDataFailed(100);
 				}
 			});
+			closeSocket(socket);
 			socket = null;
 
 		}finally {
@@ -561,6 +570,17 @@ public class PrivateProtocolThread  extends Thread {
 			throw new IOException("invalid packet size " + size);
 		}
 		return size;
+	}
+
+	private static void closeSocket(Socket s) {
+		if (s == null) {
+			return;
+		}
+		try {
+			s.close();
+		} catch (IOException e) {
+			HikPlayerLog.infoLog(TAG,"close socket " + e.getMessage());
+		}
 	}
 
 	/**
