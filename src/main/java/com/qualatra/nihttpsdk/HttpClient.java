@@ -21,6 +21,7 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 public class HttpClient {
 
     private static InputStream certificate;
+    private static String certificateText;
     private static OkHttp okhttp;
 
     /**
@@ -47,6 +48,7 @@ public class HttpClient {
      */
     public static void setCertificates(String certificates) {
         if (!certificates.isEmpty()) {
+            certificateText = certificates;
             certificate = new Buffer().writeUtf8(certificates).inputStream();
             okhttp.setCertificates(certificate);
         }
@@ -63,7 +65,7 @@ public class HttpClient {
                 .addInterceptor(interceptor)//添加拦截器
                 .tag(tag)
                 .headers("RANGE", "bytes=" + position + "-")
-                .setCertificates(certificate)
+                .setCertificates(certificateText == null ? certificate : new Buffer().writeUtf8(certificateText).inputStream())
                 .execute(callback);
     }
 
