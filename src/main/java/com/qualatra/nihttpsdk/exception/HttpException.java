@@ -18,7 +18,7 @@ public final class HttpException extends IOException {
     /**
      * 错误码
      */
-    private static int code;
+    private int code;
     /**
      * 错误信息
      */
@@ -40,7 +40,7 @@ public final class HttpException extends IOException {
      * The message is kept in this class's own field, which is what getMessage returns.
      */
     public HttpException(int code, String message) {
-        HttpException.code = code;
+        this.code = code;
         this.message = message;
         if (!isSaveException) {
 
@@ -54,7 +54,7 @@ public final class HttpException extends IOException {
      * @param message
      */
     public HttpException(int code, String message, String detailMessage) {
-        HttpException.code = code;
+        this.code = code;
         this.message = message;
         this.detailMessage = detailMessage;
         if (!isSaveException) {
@@ -62,12 +62,12 @@ public final class HttpException extends IOException {
         }
     }
 
-    public static int getCode() {
+    public int getCode() {
         return code;
     }
 
     public void setCode(int code) {
-        HttpException.code = code;
+        this.code = code;
     }
 
     public String getMessage() {

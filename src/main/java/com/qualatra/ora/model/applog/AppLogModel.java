@@ -103,7 +103,7 @@ public class AppLogModel extends BaseModel {
                 // Discards any partly filled response so the listener gets only the error code and
                 // message.
                 appLogResponse = new AppLogResponse();
-                appLogResponse.setErrorCode(HttpException.getCode());
+                appLogResponse.setErrorCode(e.getCode());
                 appLogResponse.setErrorMsg(e.getMessage());
                 appLogListener.onAppLogeResponse(appLogResponse);
             }
@@ -167,7 +167,7 @@ public class AppLogModel extends BaseModel {
                 throw new HttpException(code, message);
             } catch (HttpException e) {
                 appLogResponse = new AppLogResponse();
-                appLogResponse.setErrorCode(HttpException.getCode());
+                appLogResponse.setErrorCode(e.getCode());
                 appLogResponse.setErrorMsg(e.getMessage());
                 appLogListener.onAppLogeResponse(appLogResponse);
             }

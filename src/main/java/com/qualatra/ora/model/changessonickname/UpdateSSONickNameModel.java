@@ -175,9 +175,7 @@ public class UpdateSSONickNameModel extends BaseModel {
 			throw new HttpException(errorCode, errorMsg);
 		} catch (HttpException e) {
 			updateSSONickNameResponse = new UpdateSSONickNameResponse();
-			// The code is read through the static HttpException.getCode(), not taken from
-			// errorCode.
-			updateSSONickNameResponse.setErrorCode(HttpException.getCode());
+			updateSSONickNameResponse.setErrorCode(e.getCode());
 			updateSSONickNameResponse.setErrorMsg(e.getMessage());
 			if (updateSSONickNameListener != null) {
 				updateSSONickNameListener.onUpdateNameResponse(updateSSONickNameResponse, progressDialog);

@@ -107,7 +107,7 @@ public class ECallModel extends BaseModel {
                 throw new HttpException(errCode, errMsg);
             } catch (HttpException e) {
                 eCallResponse = new ECallResponse();
-                eCallResponse.setErrorCode(HttpException.getCode());
+                eCallResponse.setErrorCode(e.getCode());
                 eCallResponse.setErrorMsg(e.getMessage());
                 eCallListener.onECallEvaluateResponse(eCallResponse, progressDialog);
             }
@@ -170,7 +170,7 @@ public class ECallModel extends BaseModel {
                 throw new HttpException(errCode, errMsg);
             } catch (HttpException e) {
                 eCallResponse = new ECallResponse();
-                eCallResponse.setErrorCode(HttpException.getCode());
+                eCallResponse.setErrorCode(e.getCode());
                 eCallResponse.setErrorMsg(e.getMessage());
                 eCallListener.onECallEvaluateResponse(eCallResponse, progressDialog);
             }

@@ -97,7 +97,7 @@ public class EvaluateModel extends BaseModel  {
                 throw new HttpException(errorCode, errorMsg);
             } catch (HttpException e) {
                 evaluateResponse = new EvaluateResponse();
-                evaluateResponse.setErrorCode(HttpException.getCode());
+                evaluateResponse.setErrorCode(e.getCode());
                 evaluateResponse.setErrorMsg(e.getMessage());
                 evaluateListener.onEvaluateResponse(evaluateResponse, progressDialog);
             }
@@ -152,7 +152,7 @@ public class EvaluateModel extends BaseModel  {
                 throw new HttpException(errorCode, errorMsg);
             } catch (HttpException e) {
                 evaluateResponse = new EvaluateResponse();
-                evaluateResponse.setErrorCode(HttpException.getCode());
+                evaluateResponse.setErrorCode(e.getCode());
                 evaluateResponse.setErrorMsg(e.getMessage());
                 evaluateListener.onEvaluateResponse(evaluateResponse, progressDialog);
             }

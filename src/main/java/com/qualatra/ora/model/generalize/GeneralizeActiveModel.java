@@ -90,7 +90,7 @@ public class GeneralizeActiveModel extends BaseModel {
                 throw new HttpException(errorCode, errorMsg);
             } catch (HttpException e) {
                 generalizeActiveResponse = new GeneralizeActiveResponse();
-                generalizeActiveResponse.setErrorCode(HttpException.getCode());
+                generalizeActiveResponse.setErrorCode(e.getCode());
                 generalizeActiveResponse.setErrorMsg(e.getMessage());
                 generalizeActiveListener.onGeneralizeActiveResponse(generalizeActiveResponse);
             }
@@ -136,7 +136,7 @@ public class GeneralizeActiveModel extends BaseModel {
                 throw new HttpException(errorCode, errorMsg);
             } catch (HttpException e) {
                 generalizeActiveResponse = new GeneralizeActiveResponse();
-                generalizeActiveResponse.setErrorCode(HttpException.getCode());
+                generalizeActiveResponse.setErrorCode(e.getCode());
                 generalizeActiveResponse.setErrorMsg(e.getMessage());
                 generalizeActiveListener.onGeneralizeActiveResponse(generalizeActiveResponse);
             }

@@ -94,8 +94,8 @@ public class GetLoginModel extends BaseModel {
     }
 
     /**
-     * Builds an error-only response and sends it to the listener. The code comes from the static
-     * HttpException.getCode(). The listener is not null-checked and must already be set by
+     * Builds an error-only response and sends it to the listener. The listener is not null-checked
+     * and must already be set by
      * getLoginInfo.
      */
     private void onLoginError(int errorCode, String errorMsg, NetProgressDialog dialog) {
@@ -103,7 +103,7 @@ public class GetLoginModel extends BaseModel {
             throw new HttpException(errorCode, errorMsg);
         } catch (HttpException e) {
             getLoginResponse = new GetLoginResponse();
-            getLoginResponse.setErrorCode(HttpException.getCode());
+            getLoginResponse.setErrorCode(e.getCode());
             getLoginResponse.setErrorMsg(e.getMessage());
             getLoginListener.onGetLoginListener(getLoginResponse);
         }

@@ -156,7 +156,7 @@ public class GetSSOLoginModel extends BaseModel {
 			throw new HttpException(errCode, msg);
 		} catch (HttpException e) {
 			getSSOLoginResponse = new GetSSOLoginResponse();
-			getSSOLoginResponse.setErrorCode(HttpException.getCode());
+			getSSOLoginResponse.setErrorCode(e.getCode());
 			getSSOLoginResponse.setErrorMsg(e.getMessage());
 			if(getSSOLoginListener != null){
 				getSSOLoginListener.onGetSSOLoginListener(getSSOLoginResponse);

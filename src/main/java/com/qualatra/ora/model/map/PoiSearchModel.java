@@ -152,7 +152,7 @@ public class PoiSearchModel extends BaseModel {
                 throw new HttpException(code, errMsg);
             } catch (HttpException e1) {
                 poiSearch4SResponse = new PoiSearch4SResponse();
-                poiSearch4SResponse.setErrorCode(HttpException.getCode());
+                poiSearch4SResponse.setErrorCode(e1.getCode());
                 poiSearch4SResponse.setErrorMsg(e1.getMessage());
                 // The failure path has no request at hand, so the keyword is always an empty
                 // string.
@@ -205,7 +205,7 @@ public class PoiSearchModel extends BaseModel {
                 throw new HttpException(code, errMsg);
             } catch (HttpException e1) {
                 poiSearchChargingResponse = new PoiSearchChargingResponse();
-                poiSearchChargingResponse.setErrorCode(HttpException.getCode());
+                poiSearchChargingResponse.setErrorCode(e1.getCode());
                 poiSearchChargingResponse.setErrorMsg(e1.getMessage());
                 // An empty keyword is passed on failure.
                 poiSearchListener.onGetChargingSearchResponse(poiSearchChargingResponse, progressDialog, "");
@@ -258,7 +258,7 @@ public class PoiSearchModel extends BaseModel {
                 throw new HttpException(code, errMsg);
             } catch (HttpException e1) {
                 poiSearchResponse = new PoiSearchResponse();
-                poiSearchResponse.setErrorCode(HttpException.getCode());
+                poiSearchResponse.setErrorCode(e1.getCode());
                 poiSearchResponse.setErrorMsg(e1.getMessage());
                 // An empty keyword is passed on failure.
                 poiSearchListener.onGetPoiSearchRoundResponse(poiSearchResponse, progressDialog, "");
@@ -313,7 +313,7 @@ public class PoiSearchModel extends BaseModel {
                 throw new HttpException(code, errMsg);
             } catch (HttpException e1) {
                 poiSearchResponse = new PoiSearchResponse();
-                poiSearchResponse.setErrorCode(HttpException.getCode());
+                poiSearchResponse.setErrorCode(e1.getCode());
                 poiSearchResponse.setErrorMsg(e1.getMessage());
                 // An empty keyword is passed on failure.
                 poiSearchListener.onGetPoiSearchAllResponse(poiSearchResponse, progressDialog, "");

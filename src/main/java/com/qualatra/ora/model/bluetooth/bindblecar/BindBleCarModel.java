@@ -102,7 +102,7 @@ public class BindBleCarModel extends BaseModel {
                 throw new HttpException(errorCode, msg);
             } catch (HttpException e) {
                 bindBleCarResponse = new BindBleCarResponse();
-                bindBleCarResponse.setErrorCode(HttpException.getCode());
+                bindBleCarResponse.setErrorCode(e.getCode());
                 bindBleCarResponse.setErrorMsg(e.getMessage());
                 bindBleCarListener.onBindBle(bindBleCarResponse, progressDialog);
             }
@@ -165,7 +165,7 @@ public class BindBleCarModel extends BaseModel {
                 throw new HttpException(errorCode, msg);
             } catch (HttpException e) {
                 bindBleCarResponse = new BindBleCarResponse();
-                bindBleCarResponse.setErrorCode(HttpException.getCode());
+                bindBleCarResponse.setErrorCode(e.getCode());
                 bindBleCarResponse.setErrorMsg(e.getMessage());
                 bindBleCarListener.onBindBle(bindBleCarResponse, progressDialog);
             }

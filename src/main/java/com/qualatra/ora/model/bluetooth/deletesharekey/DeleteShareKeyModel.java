@@ -104,7 +104,7 @@ public class DeleteShareKeyModel extends BaseModel {
                 throw new HttpException(code, errorMsg);
             } catch (HttpException e1) {
                 deleteShareKeyResponse = new DeleteShareKeyResponse();
-                deleteShareKeyResponse.setErrorCode(HttpException.getCode());
+                deleteShareKeyResponse.setErrorCode(e1.getCode());
                 deleteShareKeyResponse.setErrorMsg(e1.getMessage());
                 deleteShareKeyListener.onDeleteBleKey(deleteShareKeyResponse);
             }
@@ -166,7 +166,7 @@ public class DeleteShareKeyModel extends BaseModel {
                 throw new HttpException(code, errorMsg);
             } catch (HttpException e1) {
                 deleteShareKeyResponse = new DeleteShareKeyResponse();
-                deleteShareKeyResponse.setErrorCode(HttpException.getCode());
+                deleteShareKeyResponse.setErrorCode(e1.getCode());
                 deleteShareKeyResponse.setErrorMsg(e1.getMessage());
                 deleteShareKeyListener.onDeleteBleKey(deleteShareKeyResponse);
             }

@@ -99,7 +99,7 @@ public class GetBleKeyModel extends BaseModel {
                 throw new HttpException(code, errorMsg);
             } catch (HttpException e1) {
                 getBleKeyResponse = new GetBleKeyResponse();
-                getBleKeyResponse.setErrorCode(HttpException.getCode());
+                getBleKeyResponse.setErrorCode(e1.getCode());
                 getBleKeyResponse.setErrorMsg(e1.getMessage());
                 getBleKeyListener.onGetBleKey(getBleKeyResponse);
             }
@@ -159,7 +159,7 @@ public class GetBleKeyModel extends BaseModel {
                 throw new HttpException(code, errorMsg);
             } catch (HttpException e1) {
                 getBleKeyResponse = new GetBleKeyResponse();
-                getBleKeyResponse.setErrorCode(HttpException.getCode());
+                getBleKeyResponse.setErrorCode(e1.getCode());
                 getBleKeyResponse.setErrorMsg(e1.getMessage());
                 getBleKeyListener.onGetBleKey(getBleKeyResponse);
             }

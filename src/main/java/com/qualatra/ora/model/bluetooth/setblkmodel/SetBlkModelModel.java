@@ -109,7 +109,7 @@ public class SetBlkModelModel extends BaseModel {
 				throw new HttpException(errorCode, errorMessage);
 			} catch (HttpException e) {
 				setBlkModelResponse = new SetBlkModelResponse();
-				setBlkModelResponse.setErrorCode(HttpException.getCode());
+				setBlkModelResponse.setErrorCode(e.getCode());
 				setBlkModelResponse.setErrorMsg(e.getMessage());
 				setBlkModelListener.onSetBlkModelResponse(setBlkModelResponse, progressDialog);
 			}
@@ -173,7 +173,7 @@ public class SetBlkModelModel extends BaseModel {
 				// The response is rebuilt from scratch, so nothing from a partly parsed reply
 				// reaches the listener.
 				setBlkModelResponse = new SetBlkModelResponse();
-				setBlkModelResponse.setErrorCode(HttpException.getCode());
+				setBlkModelResponse.setErrorCode(e.getCode());
 				setBlkModelResponse.setErrorMsg(e.getMessage());
 				setBlkModelListener.onSetBlkModelResponse(setBlkModelResponse, progressDialog);
 			}

@@ -109,7 +109,7 @@ public class SetChangeFlagModel extends BaseModel {
 				throw new HttpException(errorCode, errorMessage);
 			} catch (HttpException e) {
 				setChangeFlagResponse = new SetChangeFlagResponse();
-				setChangeFlagResponse.setErrorCode(HttpException.getCode());
+				setChangeFlagResponse.setErrorCode(e.getCode());
 				setChangeFlagResponse.setErrorMsg(e.getMessage());
 				setChangeFlagListener.onSetChangeFlag(setChangeFlagResponse);
 			}
@@ -170,7 +170,7 @@ public class SetChangeFlagModel extends BaseModel {
 				throw new HttpException(errorCode, errorMessage);
 			} catch (HttpException e) {
 				setChangeFlagResponse = new SetChangeFlagResponse();
-				setChangeFlagResponse.setErrorCode(HttpException.getCode());
+				setChangeFlagResponse.setErrorCode(e.getCode());
 				setChangeFlagResponse.setErrorMsg(e.getMessage());
 				setChangeFlagListener.onSetChangeFlag(setChangeFlagResponse);
 			}

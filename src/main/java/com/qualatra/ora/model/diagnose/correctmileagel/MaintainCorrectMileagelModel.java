@@ -94,7 +94,7 @@ public class MaintainCorrectMileagelModel extends BaseModel {
 				throw new HttpException(errCode, s);
 			} catch (HttpException e) {
 				maintainGuideResponse = new MaintainGuideResponse();
-				maintainGuideResponse.setErrorCode(HttpException.getCode());
+				maintainGuideResponse.setErrorCode(e.getCode());
 				maintainGuideResponse.setErrorMsg(e.getMessage());
 				maintainCorrectMileagelListener
 						.onCorrectMileagelListener(maintainGuideResponse,
@@ -148,7 +148,7 @@ public class MaintainCorrectMileagelModel extends BaseModel {
 				throw new HttpException(errCode, s);
 			} catch (HttpException e) {
 				maintainGuideResponse = new MaintainGuideResponse();
-				maintainGuideResponse.setErrorCode(HttpException.getCode());
+				maintainGuideResponse.setErrorCode(e.getCode());
 				maintainGuideResponse.setErrorMsg(e.getMessage());
 				maintainCorrectMileagelListener
 						.onCorrectMileagelListener(maintainGuideResponse,

@@ -89,7 +89,7 @@ public class DiagnoseBestDealerModel extends BaseModel {
 				throw new HttpException(errCode, s);
 			} catch (HttpException e) {
 				diagnoseBestDealerResponse = new DiagnoseBestDealerResponse();
-				diagnoseBestDealerResponse.setErrorCode(HttpException.getCode());
+				diagnoseBestDealerResponse.setErrorCode(e.getCode());
 				diagnoseBestDealerResponse.setErrorMsg(e.getMessage());
 				diagnoseBestDealerListener
 						.onBestDealerListener(diagnoseBestDealerResponse,
@@ -143,7 +143,7 @@ public class DiagnoseBestDealerModel extends BaseModel {
 				throw new HttpException(errCode, s);
 			} catch (HttpException e) {
 				diagnoseBestDealerResponse = new DiagnoseBestDealerResponse();
-				diagnoseBestDealerResponse.setErrorCode(HttpException.getCode());
+				diagnoseBestDealerResponse.setErrorCode(e.getCode());
 				diagnoseBestDealerResponse.setErrorMsg(e.getMessage());
 				diagnoseBestDealerListener
 						.onBestDealerListener(diagnoseBestDealerResponse,

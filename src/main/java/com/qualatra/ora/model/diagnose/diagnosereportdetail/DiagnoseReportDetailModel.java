@@ -121,7 +121,7 @@ public class DiagnoseReportDetailModel extends BaseModel {
                 throw new HttpException(code,errMsg);
             } catch (HttpException e) {
                 manualDiagnoseResponse = new ManualDiagnoseResponse();
-                manualDiagnoseResponse.setErrorCode(HttpException.getCode());
+                manualDiagnoseResponse.setErrorCode(e.getCode());
                 manualDiagnoseResponse.setErrorMsg(e.getMessage());
                 diagnoseReportDetailListener.onDiagnoseReportDetailListener(manualDiagnoseResponse,progressDialog);
             }
@@ -184,7 +184,7 @@ public class DiagnoseReportDetailModel extends BaseModel {
                 throw new HttpException(code,errMsg);
             } catch (HttpException e) {
                 manualDiagnoseResponse = new ManualDiagnoseResponse();
-                manualDiagnoseResponse.setErrorCode(HttpException.getCode());
+                manualDiagnoseResponse.setErrorCode(e.getCode());
                 manualDiagnoseResponse.setErrorMsg(e.getMessage());
                 diagnoseReportDetailListener.onDiagnoseReportDetailListener(manualDiagnoseResponse,progressDialog);
             }

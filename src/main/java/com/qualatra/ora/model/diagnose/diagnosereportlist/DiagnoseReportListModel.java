@@ -121,7 +121,7 @@ public class DiagnoseReportListModel extends BaseModel {
                 throw new HttpException(code,errMsg);
             } catch (HttpException e) {
                 diagnoseReportListResponse = new DiagnoseReportListResponse();
-                diagnoseReportListResponse.setErrorCode(HttpException.getCode());
+                diagnoseReportListResponse.setErrorCode(e.getCode());
                 diagnoseReportListResponse.setErrorMsg(e.getMessage());
                 diagnoseReportListListener.onDiagnoseReportListListener(diagnoseReportListResponse,progressDialog);
             }
@@ -183,7 +183,7 @@ public class DiagnoseReportListModel extends BaseModel {
                 throw new HttpException(code,errMsg);
             } catch (HttpException e) {
                 diagnoseReportListResponse = new DiagnoseReportListResponse();
-                diagnoseReportListResponse.setErrorCode(HttpException.getCode());
+                diagnoseReportListResponse.setErrorCode(e.getCode());
                 diagnoseReportListResponse.setErrorMsg(e.getMessage());
                 diagnoseReportListListener.onDiagnoseReportListListener(diagnoseReportListResponse,progressDialog);
             }

@@ -108,7 +108,7 @@ public class MaintainGuideModel extends BaseModel {
                 throw new HttpException(code, msg);
             } catch (HttpException e1) {
                 maintainGuideResponse = new MaintainGuideResponse();
-                maintainGuideResponse.setErrorCode(HttpException.getCode());
+                maintainGuideResponse.setErrorCode(e1.getCode());
                 maintainGuideResponse.setErrorMsg(e1.getMessage());
                 maintainGuideListener.onMaintainGuideListener(maintainGuideResponse,progressDialog);
             }
@@ -173,7 +173,7 @@ public class MaintainGuideModel extends BaseModel {
                 throw new HttpException(code, msg);
             } catch (HttpException e1) {
                 maintainGuideResponse = new MaintainGuideResponse();
-                maintainGuideResponse.setErrorCode(HttpException.getCode());
+                maintainGuideResponse.setErrorCode(e1.getCode());
                 maintainGuideResponse.setErrorMsg(e1.getMessage());
                 maintainGuideListener.onMaintainGuideListener(maintainGuideResponse,progressDialog);
             }

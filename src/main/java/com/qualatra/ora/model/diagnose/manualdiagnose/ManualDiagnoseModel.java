@@ -105,7 +105,7 @@ public class ManualDiagnoseModel extends BaseModel {
                 throw new HttpException(code, msg);
             } catch (HttpException e1) {
                 manualDiagnoseResponse = new ManualDiagnoseResponse();
-                manualDiagnoseResponse.setErrorCode(HttpException.getCode());
+                manualDiagnoseResponse.setErrorCode(e1.getCode());
                 manualDiagnoseResponse.setErrorMsg(e1.getMessage());
 
                 manualDiagnoseListener.onManualDiagnoseListener(manualDiagnoseResponse);
@@ -162,7 +162,7 @@ public class ManualDiagnoseModel extends BaseModel {
                 throw new HttpException(code, msg);
             } catch (HttpException e1) {
                 manualDiagnoseResponse = new ManualDiagnoseResponse();
-                manualDiagnoseResponse.setErrorCode(HttpException.getCode());
+                manualDiagnoseResponse.setErrorCode(e1.getCode());
                 manualDiagnoseResponse.setErrorMsg(e1.getMessage());
 
                 manualDiagnoseListener.onManualDiagnoseListener(manualDiagnoseResponse);

@@ -60,7 +60,7 @@ public class AddElecfenceModel extends BaseModel {
 			throw new HttpException(errCode, errMsg);
 		} catch (HttpException e) {
 			addElecfenceResponse= new AddElecfenceResponse();
-			addElecfenceResponse.setErrorCode(HttpException.getCode());
+			addElecfenceResponse.setErrorCode(e.getCode());
 			addElecfenceResponse.setErrorMsg(e.getMessage());
 			addElecfenceListener.onAddElecfence(addElecfenceResponse,dlg);
 		}

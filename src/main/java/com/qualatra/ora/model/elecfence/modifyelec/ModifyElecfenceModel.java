@@ -115,8 +115,7 @@ public class ModifyElecfenceModel extends BaseModel {
 	}
 
 	/**
-	 * Builds a fresh error response and hands it to the listener. The code is read back through
-	 * the static HttpException.getCode(), not taken from the argument.
+	 * Builds a fresh error response and hands it to the listener.
 	 */
 	private void onSaveElecfenceError(int code, String errMsg, NetProgressDialog progressDialog) {
 		try {
@@ -124,7 +123,7 @@ public class ModifyElecfenceModel extends BaseModel {
 		} catch (HttpException e) {
 			// Discards any partly filled response from the success path.
 			modifyElecfenceResponse = new ModifyElecfenceResponse();
-			modifyElecfenceResponse.setErrorCode(HttpException.getCode());
+			modifyElecfenceResponse.setErrorCode(e.getCode());
 			modifyElecfenceResponse.setErrorMsg(e.getMessage());
 			modifyElecfenceListener.onModifyElecfence(modifyElecfenceResponse,progressDialog);
 		}

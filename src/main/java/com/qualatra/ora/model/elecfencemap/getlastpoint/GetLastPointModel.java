@@ -104,7 +104,7 @@ public class GetLastPointModel extends BaseModel{
                 throw new HttpException(errorCode, message);
             } catch (HttpException e1) {
                 getLastPointResponse = new GetLastPointResponse();
-                getLastPointResponse.setErrorCode(HttpException.getCode());
+                getLastPointResponse.setErrorCode(e1.getCode());
                 getLastPointResponse.setErrorMsg(e1.getMessage());
                 getLastPointListener.onGetLastPointResponse(getLastPointResponse, progressDialog);
             }
@@ -173,7 +173,7 @@ public class GetLastPointModel extends BaseModel{
                 throw new HttpException(errorCode, message);
             } catch (HttpException e1) {
                 getLastPointResponse = new GetLastPointResponse();
-                getLastPointResponse.setErrorCode(HttpException.getCode());
+                getLastPointResponse.setErrorCode(e1.getCode());
                 getLastPointResponse.setErrorMsg(e1.getMessage());
                 getLastPointListener.onGetLastPointResponse(getLastPointResponse,progressDialog);
             }

@@ -77,8 +77,7 @@ public class GeneralizeClickModel extends BaseModel {
         }
 
         /**
-         * Builds an error-only response. The code is read through the static
-         * HttpException.getCode(), not from e. The listener is not null-checked, so
+         * Builds an error-only response. The listener is not null-checked, so
          * sendGeneralizeClick must have set it.
          */
         private void onAutPwdError(int errorCode, String errorMsg) {
@@ -86,7 +85,7 @@ public class GeneralizeClickModel extends BaseModel {
                 throw new HttpException(errorCode, errorMsg);
             } catch (HttpException e) {
                 generalizeClickResponse = new GeneralizeClickResponse();
-                generalizeClickResponse.setErrorCode(HttpException.getCode());
+                generalizeClickResponse.setErrorCode(e.getCode());
                 generalizeClickResponse.setErrorMsg(e.getMessage());
                 generalizeClickListener.onGeneralizeClickResponse(generalizeClickResponse);
             }

@@ -179,9 +179,8 @@ public class SetEngineSettingsModel extends BaseModel {
         	// A fresh response replaces any partly parsed one, so no header from the failed parse
         	// is kept.
         	setEngineSettingsResponse = new SetEngineSettingsResponse();
-        	// The code is read through HttpException's static getCode(). The message comes from
-        	// the caught exception.
-        	setEngineSettingsResponse.setErrorCode(HttpException.getCode());
+        	// The code and the message come from the caught exception.
+        	setEngineSettingsResponse.setErrorCode(exception.getCode());
         	setEngineSettingsResponse.setErrorMsg(exception.getMessage());
         	setEngineSettingsListener.onSetEngineSettingsListener(setEngineSettingsResponse, progressDialog);
         }

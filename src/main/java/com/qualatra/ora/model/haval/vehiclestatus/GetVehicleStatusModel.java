@@ -184,7 +184,7 @@ public class GetVehicleStatusModel extends BaseModel {
             // A new instance, so no header or vehicleSts from an earlier parse leaks into the
             // error result.
             getVehicleStatusResponse = new GetVehicleStatusResponse();
-            getVehicleStatusResponse.setErrorCode(HttpException.getCode());
+            getVehicleStatusResponse.setErrorCode(exception.getCode());
             getVehicleStatusResponse.setErrorMsg(exception.getMessage());
             getVehicleStatusListener.onGetVehicleStatus(getVehicleStatusResponse, progressDialog);
         }

@@ -98,7 +98,7 @@ public class LoginModel extends BaseModel {
 					throw new HttpException(503, ResultConstant.getErrMsg(503));
 				} catch (HttpException e1) {
 					loginResponse = new LoginResponse();
-					loginResponse.setErrorCode(HttpException.getCode());
+					loginResponse.setErrorCode(e1.getCode());
 					loginResponse.setErrorMsg(e1.getMessage());
 
 					loginListener.onLoginListener(loginResponse, progressDialog);
@@ -152,7 +152,7 @@ public class LoginModel extends BaseModel {
 					throw new HttpException(503, ResultConstant.getErrMsg(503));
 				} catch (HttpException e1) {
 					loginResponse = new LoginResponse();
-					loginResponse.setErrorCode(HttpException.getCode());
+					loginResponse.setErrorCode(e1.getCode());
 					loginResponse.setErrorMsg(e1.getMessage());
 
 					loginListener.onLoginListener(loginResponse, progressDialog);
@@ -187,7 +187,7 @@ public class LoginModel extends BaseModel {
 			throw new HttpException(code, msg);
 		} catch (HttpException e1) {
 			loginResponse = new LoginResponse();
-			loginResponse.setErrorCode(HttpException.getCode());
+			loginResponse.setErrorCode(e1.getCode());
 			loginResponse.setErrorMsg(e1.getMessage());
 
 			loginListener.onLoginListener(loginResponse, progressDialog);

@@ -91,7 +91,7 @@ public class LogoutModel extends BaseModel {
 				throw new HttpException(code, msg);
 			} catch (HttpException e1) {
 				logoutResponse = new LogoutResponse();
-				logoutResponse.setErrorCode(HttpException.getCode());
+				logoutResponse.setErrorCode(e1.getCode());
 				logoutResponse.setErrorMsg(e1.getMessage());
 
 				logoutListener.onLogoutListener(logoutResponse);
@@ -157,7 +157,7 @@ public class LogoutModel extends BaseModel {
 				throw new HttpException(code, msg);
 			} catch (HttpException e1) {
 				logoutResponse = new LogoutResponse();
-				logoutResponse.setErrorCode(HttpException.getCode());
+				logoutResponse.setErrorCode(e1.getCode());
 				logoutResponse.setErrorMsg(e1.getMessage());
 
 				logoutListener.onLogoutListener(logoutResponse);

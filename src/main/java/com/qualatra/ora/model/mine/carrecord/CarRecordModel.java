@@ -173,8 +173,7 @@ public class CarRecordModel extends BaseModel {
             throw new HttpException(code, msg);
         } catch (HttpException e1) {
             carRecordResponse = new CarRecordResponse();
-            // The code comes from the static HttpException.getCode(), not from the instance e1.
-            carRecordResponse.setErrorCode(HttpException.getCode());
+            carRecordResponse.setErrorCode(e1.getCode());
             carRecordResponse.setErrorMsg(e1.getMessage());
             carRecordListener.onGetCarRecordResponse(carRecordResponse, progressDialog);
         }

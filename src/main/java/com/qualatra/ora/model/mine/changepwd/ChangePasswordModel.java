@@ -130,9 +130,7 @@ public class ChangePasswordModel extends BaseModel {
                 throw new HttpException(code, msg);
             } catch (HttpException e1) {
                 changePasswordResponse = new ChangePasswordResponse();
-                // The code comes from the static HttpException.getCode(), not from the instance
-                // e1.
-                changePasswordResponse.setErrorCode(HttpException.getCode());
+                changePasswordResponse.setErrorCode(e1.getCode());
                 changePasswordResponse.setErrorMsg(e1.getMessage());
                 changePasswordListener.onChangePassword(changePasswordResponse, progressDialog);
             }
@@ -198,7 +196,7 @@ public class ChangePasswordModel extends BaseModel {
                 throw new HttpException(code, msg);
             } catch (HttpException e1) {
                 changePasswordResponse = new ChangePasswordResponse();
-                changePasswordResponse.setErrorCode(HttpException.getCode());
+                changePasswordResponse.setErrorCode(e1.getCode());
                 changePasswordResponse.setErrorMsg(e1.getMessage());
                 changePasswordListener.onChangePassword(changePasswordResponse, progressDialog);
             }

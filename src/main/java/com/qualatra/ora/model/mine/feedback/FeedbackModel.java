@@ -109,7 +109,7 @@ public class FeedbackModel extends BaseModel {
                 throw new HttpException(errCode,errMsg);
             } catch (HttpException e) {
             	feedbackResponse = new FeedbackResponse();
-            	feedbackResponse.setErrorCode(HttpException.getCode());
+            	feedbackResponse.setErrorCode(e.getCode());
             	feedbackResponse.setErrorMsg(e.getMessage());
 				feedbackListener.onFeedbackResponse(feedbackResponse,progressDialog);
             }
@@ -176,7 +176,7 @@ public class FeedbackModel extends BaseModel {
                 throw new HttpException(errCode,errMsg);
             } catch (HttpException e) {
             	feedbackResponse = new FeedbackResponse();
-            	feedbackResponse.setErrorCode(HttpException.getCode());
+            	feedbackResponse.setErrorCode(e.getCode());
             	feedbackResponse.setErrorMsg(e.getMessage());
 				feedbackListener.onFeedbackResponse(feedbackResponse,progressDialog);
             }

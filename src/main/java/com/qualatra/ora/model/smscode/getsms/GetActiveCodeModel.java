@@ -59,7 +59,7 @@ public class GetActiveCodeModel extends BaseModel {
 			throw new HttpException(errorType, errorMsg);
 		} catch(HttpException e){
 			getActiveCodeResponse = new GetActiveCodeResponse();
-			getActiveCodeResponse.setErrorCode(HttpException.getCode());
+			getActiveCodeResponse.setErrorCode(e.getCode());
 			getActiveCodeResponse.setErrorMsg(e.getMessage());
 			getActiveCodeListener.onCodeResponse(getActiveCodeResponse, progressDialog);
 		}
@@ -97,7 +97,7 @@ public class GetActiveCodeModel extends BaseModel {
 					throw new HttpException(503, ResultConstant.getErrMsg(503));
 				} catch(HttpException ex){
 					getActiveCodeResponse = new GetActiveCodeResponse();
-					getActiveCodeResponse.setErrorCode(HttpException.getCode());
+					getActiveCodeResponse.setErrorCode(ex.getCode());
 					getActiveCodeResponse.setErrorMsg(ex.getMessage());
 					getActiveCodeListener.onCodeResponse(getActiveCodeResponse, progressDialog);
 				}
@@ -144,7 +144,7 @@ public class GetActiveCodeModel extends BaseModel {
 					throw new HttpException(503, ResultConstant.getErrMsg(503));
 				} catch(HttpException ex){
 					getActiveCodeResponse = new GetActiveCodeResponse();
-					getActiveCodeResponse.setErrorCode(HttpException.getCode());
+					getActiveCodeResponse.setErrorCode(ex.getCode());
 					getActiveCodeResponse.setErrorMsg(ex.getMessage());
 					getActiveCodeListener.onCodeResponse(getActiveCodeResponse, progressDialog);
 				}

@@ -179,7 +179,7 @@ public class SSOVehicleTypeModel extends BaseModel {
             throw new HttpException(erroCode, errMsg);
         } catch (HttpException e) {
             dashBoardResponse = new SSOVehicleTypeResponse();
-            dashBoardResponse.setErrorCode(HttpException.getCode());
+            dashBoardResponse.setErrorCode(e.getCode());
             dashBoardResponse.setErrorMsg(e.getMessage());
             dashBoardListener.onGetVehicleTypeListResponse(dashBoardResponse,
                     progressDialog);

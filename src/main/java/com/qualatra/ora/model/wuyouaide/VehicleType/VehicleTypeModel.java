@@ -186,7 +186,7 @@ public class VehicleTypeModel extends BaseModel {
 			throw new HttpException(error, errMsg);
 		} catch (HttpException e) {
 			vehicleTypeResponse = new VehicleTypeResponse();
-			vehicleTypeResponse.setErrorCode(HttpException.getCode());
+			vehicleTypeResponse.setErrorCode(e.getCode());
 			vehicleTypeResponse.setErrorMsg(e.getMessage());
 			dashBoardListener.onGetVehicleTypeListResponse(
 					vehicleTypeResponse, progressDialog);

@@ -186,7 +186,7 @@ public class DashBoardModel extends BaseModel{
 			throw new HttpException(httpCode, s);
 		} catch (HttpException e) {
 			dashBoardResponse = new DashBoardResponse();
-			dashBoardResponse.setErrorCode(HttpException.getCode());
+			dashBoardResponse.setErrorCode(e.getCode());
 			dashBoardResponse.setErrorMsg(e.getMessage());
 			dashBoardListener.onGetDashBoardInfoResponse(dashBoardResponse, progressDialog);
 		}

@@ -166,7 +166,7 @@ public class SSODashBoardModel extends BaseModel
 			throw new HttpException(httpCode, s);
 		} catch (HttpException e) {
 			dashBoardResponse = new SSODashBoardResponse();
-			dashBoardResponse.setErrorCode(HttpException.getCode());
+			dashBoardResponse.setErrorCode(e.getCode());
 			dashBoardResponse.setErrorMsg(e.getMessage());
 			dashBoardListener.onGetDashBoardInfoResponse(dashBoardResponse, progressDialog);
 		}

@@ -209,7 +209,7 @@ public class FittingsSearchListModel extends BaseModel
 			throw new HttpException(i, s);
 		} catch (HttpException e) {
 			getFittingsListResponse = new GetFittingsListResponse();
-			getFittingsListResponse.setErrorCode(HttpException.getCode());
+			getFittingsListResponse.setErrorCode(e.getCode());
 			getFittingsListResponse.setErrorMsg(e.getMessage());
 			fittingsSearchListener.onGetFittingsSearchListResponse(getFittingsListResponse, progressDialog); 
 		}

@@ -109,7 +109,7 @@ public class DetectionReportModel extends BaseModel {
 				// A fresh response replaces any partly filled one, so only the error code and
 				// message reach the listener.
 				detectionReportResponse = new DetectionReportResponse();
-				detectionReportResponse.setErrorCode(HttpException.getCode());
+				detectionReportResponse.setErrorCode(e.getCode());
 				detectionReportResponse.setErrorMsg(e.getMessage());
 				detectionReportListlistener.onGetDetectionReportInfoResponse(
 						detectionReportResponse, progressDialog);

@@ -105,7 +105,7 @@ public class MaintainEvaluateModel extends BaseModel {
 			} catch (HttpException e) {
 				// Discards whatever the failed parse produced and reports only code and message.
 				maintainEvaluateResponse = new MaintainEvaluateResponse();
-				maintainEvaluateResponse.setErrorCode(HttpException.getCode());
+				maintainEvaluateResponse.setErrorCode(e.getCode());
 				maintainEvaluateResponse.setErrorMsg(e.getMessage());
 				maintainEvaluateListener.onEvaluateResponse(maintainEvaluateResponse,
 						progressDialog);

@@ -116,7 +116,7 @@ public class GetEmergencyModel extends BaseModel {
                 throw new HttpException(code,message);
             } catch (HttpException e) {
                 getEmergencyResponse = new GetEmergencyResponse();
-                getEmergencyResponse.setErrorCode(HttpException.getCode());
+                getEmergencyResponse.setErrorCode(e.getCode());
                 getEmergencyResponse.setErrorMsg(e.getMessage());
                 getEmergencyListener.onGetEmergency(getEmergencyResponse);
             }
@@ -178,7 +178,7 @@ public class GetEmergencyModel extends BaseModel {
                 throw new HttpException(code,message);
             } catch (HttpException e) {
                 getEmergencyResponse = new GetEmergencyResponse();
-                getEmergencyResponse.setErrorCode(HttpException.getCode());
+                getEmergencyResponse.setErrorCode(e.getCode());
                 getEmergencyResponse.setErrorMsg(e.getMessage());
                 getEmergencyListener.onGetEmergency(getEmergencyResponse);
             }

@@ -117,7 +117,7 @@ public class EmergencyModel extends BaseModel {
                 throw new HttpException(code,message);
             } catch (HttpException e) {
                 emergencyResponse = new EmergencyResponse();
-                emergencyResponse.setErrorCode(HttpException.getCode());
+                emergencyResponse.setErrorCode(e.getCode());
                 emergencyResponse.setErrorMsg(e.getMessage());
                 emergencyListener.onSetEmergency(emergencyResponse,progressDialog);
             }
@@ -178,7 +178,7 @@ public class EmergencyModel extends BaseModel {
                 throw new HttpException(code,message);
             } catch (HttpException e) {
                 emergencyResponse = new EmergencyResponse();
-                emergencyResponse.setErrorCode(HttpException.getCode());
+                emergencyResponse.setErrorCode(e.getCode());
                 emergencyResponse.setErrorMsg(e.getMessage());
                 emergencyListener.onSetEmergency(emergencyResponse,progressDialog);
             }

@@ -152,7 +152,7 @@ public class CreateShareModel extends BaseModel {
 			throw new HttpException(errorCode, result);
 		} catch (HttpException e1) {
 			createShareResponse = new CreateShareResponse();
-			createShareResponse.setErrorCode(HttpException.getCode());
+			createShareResponse.setErrorCode(e1.getCode());
 			createShareResponse.setErrorMsg(e1.getMessage());
 			createShareListener.onCreateShareResponse(createShareResponse, dialog);
 		}

@@ -151,7 +151,7 @@ public class DeleteShareModel extends BaseModel {
 			throw new HttpException(errorCode, result);
 		} catch (HttpException e1) {
 			deleteShareResponse = new DeleteShareResponse();
-			deleteShareResponse.setErrorCode(HttpException.getCode());
+			deleteShareResponse.setErrorCode(e1.getCode());
 			deleteShareResponse.setErrorMsg(e1.getMessage());
 			deleteShareListener.onDeleteShareResponse(deleteShareResponse, dialog);
 		}

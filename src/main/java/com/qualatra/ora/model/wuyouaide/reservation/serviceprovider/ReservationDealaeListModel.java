@@ -99,7 +99,7 @@ public class ReservationDealaeListModel extends BaseModel {
 			throw new HttpException(code,msg);
 		} catch(HttpException e) {
 			reservationDealaeListResponse = new ReservationDealaeListResponse();
-			reservationDealaeListResponse.setErrorCode(HttpException.getCode());
+			reservationDealaeListResponse.setErrorCode(e.getCode());
 			reservationDealaeListResponse.setErrorMsg(e.getMessage());
 			reservationDealaeListener.onReservationDealaeResponse(reservationDealaeListResponse, progressDialog);
 		}

@@ -99,7 +99,7 @@ public class ReservationGetCityListModel extends BaseModel {
 			throw new HttpException(code,msg);
 		} catch(HttpException e) {
 			reservationGetCityListResponse = new ReservationGetCityListResponse();
-			reservationGetCityListResponse.setErrorCode(HttpException.getCode());
+			reservationGetCityListResponse.setErrorCode(e.getCode());
 			reservationGetCityListResponse.setErrorMsg(e.getMessage());
 			reservationGetCityListener.onReservationGetCityListResponse(reservationGetCityListResponse, progressDialog);
 		}
