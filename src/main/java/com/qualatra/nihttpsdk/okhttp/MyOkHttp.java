@@ -97,6 +97,7 @@ public final class MyOkHttp {
      * @param callback  回调
      */
     public <T> void post(Object tag, String url, Map<String, String> headers, AbsCallback<T> callback) {
+        callback.onBefore(null);
         Request.Builder builder = new Request.Builder().url(url).tag(tag);//设置链接
         Set<String> keyset = headers.keySet();
         for (String key : keyset) {
