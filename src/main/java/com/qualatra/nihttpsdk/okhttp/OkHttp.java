@@ -142,6 +142,18 @@ public final class OkHttp {
             builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (certificates != null) {
+                for (InputStream certificate : certificates) {
+                    if (certificate == null) {
+                        continue;
+                    }
+                    try {
+                        certificate.close();
+                    } catch (IOException e) {
+                    }
+                }
+            }
         }
     }
 
