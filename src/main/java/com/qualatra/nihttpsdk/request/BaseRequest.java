@@ -83,6 +83,7 @@ public abstract class BaseRequest {
             @Override
             public void onResponse(final Call call, final Response response) {
                 if (!response.isSuccessful()) {
+                    response.body().close();
                     sendFail(call, response, new HttpException(HttpException.INNER_ERROR, HttpException.getErrMsg(HttpException.INNER_ERROR)));
                     return;
                 }
@@ -90,6 +91,7 @@ public abstract class BaseRequest {
                 try {
                     t = callback.parseNetworkResponse(response);
                 } catch (Exception e) {
+                    response.body().close();
                     sendFail(call, response, new HttpException(HttpException.INNER_ERROR, HttpException.getErrMsg(HttpException.INNER_ERROR)));
                     return;
                 }
