@@ -241,6 +241,7 @@ public class NIMapLocationManager {
      */
     public void initLocation() {
         try {
+            stopLocation();
             // Each call builds a new client and new listeners and replaces the fields.
             mMyLocationListener = new MyLocationListener();
             mMyQFAuthResultListener = new MyQFAuthResultListener();
@@ -297,7 +298,7 @@ public class NIMapLocationManager {
         int longitude = (int) (location.getLongitude() * 100000.0);
         int Latitude = (int) (location.getLatitude() * 100000.0);
         mLocationPoint = new Point(longitude, Latitude);
-        if (mLocationPoint != lastLocationPoint) {
+        if (!mLocationPoint.equals(lastLocationPoint)) {
             lastLocationPoint = mLocationPoint;
             // Only modes 1 and 2 pan the map to each new fix.
             if (mCDPMode == 2
@@ -368,6 +369,9 @@ public class NIMapLocationManager {
      */
     public void initSensorManager() {
         mSensorManager = (SensorManager)mContext. getSystemService(Context.SENSOR_SERVICE);
+        if (mySensorEventListener != null) {
+            mSensorManager.unregisterListener(mySensorEventListener);
+        }
 
             mySensorEventListener = new MySensorOrientationEventListener();
             mSensorManager.registerListener(mySensorEventListener,
@@ -481,6 +485,9 @@ public class NIMapLocationManager {
     public void onResumeSensorManager() {
         // This takes effect only after initSensorManager has obtained the sensor service.
         if(mSensorManager != null){
+            if (mySensorEventListener != null) {
+                mSensorManager.unregisterListener(mySensorEventListener);
+            }
             mySensorEventListener = new MySensorOrientationEventListener();
             mSensorManager.registerListener(mySensorEventListener,
                     mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
