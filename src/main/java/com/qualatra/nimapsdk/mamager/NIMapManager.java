@@ -31,10 +31,10 @@ import java.util.List;
 public class NIMapManager {
 	private static NIMapManager mapManager = null;
 	/**
-	 * Label counter shared by every manager. Each added POI takes the next value, and the
+	 * Label counter of this manager. Each added POI takes the next value, and the
 	 * annotation tag is set to it, which is how clicks and restyling find the matching NIPoiInfo.
 	 */
-	private static int poiLable = 10;
+	private int poiLable = 10;
 	private String TAG = "NIMapManager";
 
 	private Context mContext = null;
@@ -55,8 +55,7 @@ public class NIMapManager {
 	private NIMapManager() {
 		mOverlayItems = new ArrayList<CustomAnnotation>();
         mPoiInfoList = new ArrayList<NIPoiInfo>();
-        // Creating any instance, including through getNewInstance, restarts the shared label
-        // counter at 10, and that also affects the singleton's numbering.
+        // Each instance starts its own label counter at 10.
         poiLable = 10;
 	}
 
@@ -116,8 +115,8 @@ public class NIMapManager {
 	}
 
 	/**
-	 * Fetches the renderer from the view at most once. The cached renderer is kept even if another
-	 * view is set later.
+	 * Fetches the renderer from the view at most once. The cached renderer is kept until
+	 * destroyMapView releases it.
 	 */
 	protected MapRenderer getMapRenderer() {
 		if (mMapRenderer != null) {
@@ -263,7 +262,7 @@ public class NIMapManager {
 							// nonzero distance are added only when a direction exists.
 							if (!"".equals(detail.poiAddress) && !" ".equals(detail.poiAddress)) {
 								address += detail.poiAddress;
-							} else if(!"".equals(detail.poiName)|| !" ".equals(detail.poiName)){
+							} else if(!"".equals(detail.poiName)&& !" ".equals(detail.poiName)){
 								String dName=detail.poiName;
 								if(dName.contains(detail.province)){
 									dName=dName.replaceAll(detail.province, "");
@@ -292,7 +291,7 @@ public class NIMapManager {
 							info.setTitle(detail.poiName);
 							int i = 0;
 							for (NIPoiInfo poiInfo : mPoiInfoList) {
-								if(NIMapUtil.point2wgs(detail.pos)!=null){
+								if(mOverlayItems.get(i).getPosition().equals(detail.pos)){
 									mOverlayItems.get(i).setSubtitle(address);
 									info.setTitle(mPoiInfoList.get(i).getTitle());
 									break;
@@ -378,7 +377,8 @@ public class NIMapManager {
         for (CustomAnnotation item : mOverlayItems) {
             if (poiInfo.getPoiLable() == item.getTag()) {
                 item.setCustomIcon(pivot, NIMapUtil.drawableToBitmap(mContext
-                        .getResources().getDrawable(infoData.getImageResId())));
+                        .getResources().getDrawable(infoData.getImageResId() > 0
+                                ? infoData.getImageResId() : R.drawable.map_icon_pin_focus)));
                 item.setClickable(true);
                 item.setZLevel(infoData.getPriority());
                 // Priority 100 is treated as the selected state, and any other priority as
@@ -615,7 +615,9 @@ public class NIMapManager {
                 if (mOverlayItems.get(index) != null) {
                     tPoiInfoList.add(infocData);
                     tOverlayItemsList.add(mOverlayItems.get(index));
-                    mMapRenderer.removeAnnotation(mOverlayItems.get(index));
+                    if (mMapRenderer != null) {
+                        mMapRenderer.removeAnnotation(mOverlayItems.get(index));
+                    }
                 }
             }
             index++;
@@ -641,7 +643,9 @@ public class NIMapManager {
                 if (mOverlayItems.get(index) != null) {
                     tPoiInfoList.add(infocData);
                     tOverlayItemsList.add(mOverlayItems.get(index));
-                    mMapRenderer.removeAnnotation(mOverlayItems.get(index));
+                    if (mMapRenderer != null) {
+                        mMapRenderer.removeAnnotation(mOverlayItems.get(index));
+                    }
                 }
             }
             index++;
@@ -655,10 +659,9 @@ public class NIMapManager {
 	 * 清空地图所有的标注
 	 */
 	public void clear() {
-        // The counter is reset even without a renderer, but the lists are cleared only when a
-        // renderer exists.
-        poiLable = 10;
+        // The counter and the lists are reset only when a renderer exists.
 		if (mMapRenderer != null) {
+            poiLable = 10;
 
             mMapRenderer.removeAllAnnotations();
 
@@ -730,6 +733,9 @@ public class NIMapManager {
 		// 将wgs坐标转换为平面坐标
 		Point point = NIMapUtil.wgs2Point(info.getWgs84Pos());
 		// 添加圆
+		if (mCircle != null) {
+			mMapRenderer.removeOverlay(mCircle);
+		}
 		mCircle = new CircleOverlay(point, (float) (radius / 1.11));
 		mCircle.setColor(color);
 		mCircle.setBorderColor(bordercolor);
@@ -923,8 +929,9 @@ public class NIMapManager {
 		if(mMapView!=null){
 			mMapView.onDestroy();
 			// After this call, view-dependent methods do nothing until a new view is set. The
-			// cached renderer remains.
+			// cached renderer is released too.
 			mMapView=null;
+			mMapRenderer=null;
 		}
 	}
 	
