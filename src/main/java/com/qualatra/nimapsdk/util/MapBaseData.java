@@ -54,7 +54,7 @@ public class MapBaseData {
      * is created only on the first call.
      */
     public static MapBaseData getInstance(Context context) {
-        mContext = context;
+        mContext = context != null ? context.getApplicationContext() : null;
         if (mMapBaseData == null) {
             mMapBaseData = new MapBaseData();
         }
