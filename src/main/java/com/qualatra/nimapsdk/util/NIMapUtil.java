@@ -16,11 +16,13 @@ import android.view.View;
 import com.qualatra.nimapsdk.bean.NIWGS84;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Vector;
 
 public class NIMapUtil {
 
-    private static DecimalFormat deFormat = new DecimalFormat(".######");
+    private static DecimalFormat deFormat = new DecimalFormat(".######", DecimalFormatSymbols.getInstance(Locale.US));
     public static final int MAP_DEFAULT_ZOOL_LEVEL = 11;
 
     /**
@@ -84,7 +86,7 @@ public class NIMapUtil {
         public static Drawable getAssetsDrawable(Context context, String name) {
             if (context != null) {
                 Resources res = context.getResources();
-                int id = res.getIdentifier(name, ".png", "com.qualatra");
+                int id = res.getIdentifier(name, "drawable", context.getPackageName());
 
                 Bitmap bmp = BitmapFactory.decodeResource(res, id);
                 Drawable drawable = new BitmapDrawable(res,bmp);
@@ -121,7 +123,7 @@ public class NIMapUtil {
             if (drawable != null) {
                 int width = drawable.getIntrinsicWidth();
                 int height = drawable.getIntrinsicHeight();
-                drawable.setBounds(-width / 2 , -height / 2, width / 2 , height / 2);
+                drawable.setBounds(-width / 2 , -height, width / 2 , 0);
             }
 
             return drawable;
@@ -176,7 +178,8 @@ public class NIMapUtil {
                 .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.setDrawingCacheEnabled(true);
-        Bitmap bitmap = view.getDrawingCache(true);
+        Bitmap cache = view.getDrawingCache(true);
+        Bitmap bitmap = cache != null ? cache.copy(cache.getConfig(), false) : null;
 
         return bitmap;
     }
@@ -205,9 +208,10 @@ public class NIMapUtil {
                         current++;
                         break;
                     }
-                    if(getSizeWithFont(gLine.toString(),size).width()>width){
+                    if(getByte > 0 && getSizeWithFont(gLine + resource.charAt(i),size).width()>width){
                         break;
                     }
+                    gLine += resource.charAt(i);
                     getByte += 1;
                     gCount++;
                 }
