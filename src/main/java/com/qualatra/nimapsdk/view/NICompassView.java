@@ -127,11 +127,12 @@ public class NICompassView extends ImageView {
 	}
 	
 	/**
-	 * Ignored while not visible. The value is stored as 360 - heading, so map heading 90 gives
-	 * 270, and heading 0 gives 360, which is treated as north like 0.
+	 * Ignored while not visible, unless gone-under-north mode is on. The value is stored as
+	 * 360 - heading, so map heading 90 gives 270, and heading 0 gives 360, which is treated as
+	 * north like 0.
 	 */
 	public void updateHeading(float heading) {
-		if(this.getVisibility() != View.VISIBLE) {
+		if(this.getVisibility() != View.VISIBLE && !mEnableGoneUnderNorthMode) {
 			return;
 		}
 		
@@ -258,12 +259,20 @@ public class NICompassView extends ImageView {
 	 * Loads an image from an asset path. On IOException the current image is left unchanged.
 	 */
 	public void setBackground(String imageUrl){
+		InputStream stream = null;
 		try {
-			InputStream stream = mContext.getAssets().open(imageUrl);
+			stream = mContext.getAssets().open(imageUrl);
         	Drawable d = Drawable.createFromStream(stream, imageUrl);
         	setImageDrawable(d);
         } catch (IOException e) {
         	
+        } finally {
+        	if (stream != null) {
+        		try {
+        			stream.close();
+        		} catch (IOException e) {
+        		}
+        	}
         }
 	}
 
