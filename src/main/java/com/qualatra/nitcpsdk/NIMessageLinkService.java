@@ -31,7 +31,7 @@ public class NIMessageLinkService {
 	private static final int LOGIN_TIMEOUT_WHAT = 0;		//登录超时
 	private static final int LOGOUT_TIMEOUT_WHAT = 1;		//登出超时
 
-	private static NIMessageLinkService instance = null;
+	private static volatile NIMessageLinkService instance = null;
 
 	private NISocketConnector	messageConnector = null;			//TCP长连接
 	private SelfConnectorListener selfConnectorListener;			//连接监听器
@@ -93,8 +93,9 @@ public class NIMessageLinkService {
 		NISocketConnectStrategy socketAddressStrategy = new NINaviSocketConnectStrategy();
 		//默认的socket连接保活请求策略
 		NIKeepAliveStrategyListener keepAliveStrategy = new NINaviKeepAliveStrategy();
-		// Each call builds a new connector thread, one priority step below the caller, and
-		// replaces the field without stopping the previous connector.
+		// Each call stops the previous connector, then builds a new connector thread, one priority
+		// step below the caller, and replaces the field.
+		stopConncetor();
 		messageConnector = new NISocketConnector(context, "Cherry-CLIENT", Thread.currentThread().getPriority()-1);
 		// Both strategies must be set before startConnect, because handleConnect reads them on the
 		// connector thread.
