@@ -128,10 +128,8 @@ public class NISocketConnector extends HandlerThread {
 	 * 停止连接
 	 */
 	public void stopConnect() {
-		// Does nothing until a session has opened once.
-		if (isRuning) {
-			messageHandler.sendEmptyMessage(MessageHandler.DISCONNECT);
-		}
+		// Works whether or not a session has opened.
+		messageHandler.sendEmptyMessage(MessageHandler.DISCONNECT);
 	}
 
 	/**
@@ -239,7 +237,7 @@ public class NISocketConnector extends HandlerThread {
 			// close(false) lets pending writes flush before closing.
 			session.close(false).awaitUninterruptibly();
 		}
-		if (connector != null && connector.isActive()) {
+		if (connector != null && !connector.isDisposed()) {
 			connector.dispose();
 		}
 		this.getLooper().quit();
@@ -332,8 +330,8 @@ public class NISocketConnector extends HandlerThread {
 		public void sessionClosed(IoSession session) throws Exception {
 			LogUtils.eInfo(TAG, "sessionClosed>>sessionid:" + session.getId() + ",isRuning:" + isRuning);
 			if (isRuning) {
-				// Runs on the socket I/O thread, outside MessageHandler.
-				handleReconnect();
+				// Reconnect runs on the connector thread through MessageHandler.
+				messageHandler.sendEmptyMessage(MessageHandler.RECONNECT);
 			}
 		}
 
@@ -351,8 +349,7 @@ public class NISocketConnector extends HandlerThread {
 		public void sessionOpened(IoSession session) throws Exception {
 			// 连接成功
 			LogUtils.eInfo(TAG, "sessionOpened>>" + session.getId());
-			// This is the only place isRuning is set to true, which enables sendMessage and
-			// stopConnect.
+			// This is the only place isRuning is set to true, which enables sendMessage.
 			NISocketConnector.this.session = session;
 			NISocketConnector.this.isRuning = true;
 			listener.onSessionOpened();
