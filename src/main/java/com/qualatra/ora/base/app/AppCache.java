@@ -144,7 +144,7 @@ public class AppCache {
 	 * Single process-wide instance holding the current user, vehicle and remote-control state,
 	 * loaded from the local tables by Init.
 	 */
-	private static AppCache appCache;
+	private static volatile AppCache appCache;
 	
 	/**
 	 * The second null check inside the lock stops two threads that both saw null from each
@@ -752,20 +752,18 @@ public class AppCache {
 	public void setAirSetting(int runtime, int temp, int tempLevel, int AirVolumeLevel, int AirVolumeMode){
 		if(getAirSettingsResponse == null){
 			getAirSettingsResponse = new GetAirSettingsResponse();
-		} else {
-			getAirSettingsResponse.setRunTime(runtime);
-			getAirSettingsResponse.setTemp(temp);
-			getAirSettingsResponse.setAirVolumeLevel(String.valueOf(AirVolumeLevel));
-			getAirSettingsResponse.setTemperatureLevel(String.valueOf(tempLevel));
-			getAirSettingsResponse.setAirVolumeMode(String.valueOf(AirVolumeMode));
 		}
+		getAirSettingsResponse.setRunTime(runtime);
+		getAirSettingsResponse.setTemp(temp);
+		getAirSettingsResponse.setAirVolumeLevel(String.valueOf(AirVolumeLevel));
+		getAirSettingsResponse.setTemperatureLevel(String.valueOf(tempLevel));
+		getAirSettingsResponse.setAirVolumeMode(String.valueOf(AirVolumeMode));
 	}
 	public void setEngineRunTime(int runtime){
 		if(getEngineSettingsResponse == null){
 			getEngineSettingsResponse = new GetEngineSettingsResponse();
-		} else {
-			getEngineSettingsResponse.setRunTime(runtime);
 		}
+		getEngineSettingsResponse.setRunTime(runtime);
 	}
 	/**
 	 * Returns 1 when no vehicle is loaded or its type cannot be parsed. This includes a null type,
