@@ -16,7 +16,7 @@ import com.qualatra.ora.database.user.UserTableMgr;
 public class AppConfig {
 
     //======================   Login status    ======================
-    private static AppConfig appConfig;
+    private static volatile AppConfig appConfig;
     private boolean isNetworkConnected = true;
     private String tspFramework = "0";
 
