@@ -24,7 +24,7 @@ public class UserHelper {
 	public static synchronized String getSSOCommunityId(){
 		// "-1" means no stored id, so preferences are re-read on each call until a real id is
 		// cached.
-		if(SSOCommunity_User == null || SSOCommunity_User.equals("-1")){
+		if(SSOCommunity_User == null || SSOCommunity_User.equals("-1") || SSOCommunity_User.isEmpty()){
 			SSOCommunity_User = (String)PreferenceTool.get("SSOCommunity_User", "-1"); 
 		}
 		return SSOCommunity_User;
@@ -46,7 +46,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public static synchronized String getSSOCommunityToken(){
-		if(SSOCommunityToken == null || SSOCommunityToken.equals("-1")){
+		if(SSOCommunityToken == null || SSOCommunityToken.equals("-1") || SSOCommunityToken.isEmpty()){
 			SSOCommunityToken = (String)PreferenceTool.get("SSO_COMMUNITY_TOKEN", "-1"); 
 		}
 		return SSOCommunityToken;
