@@ -357,6 +357,8 @@ public class DatabaseHepler extends SQLiteOpenHelper {
 
 		db.execSQL(BaseSQL.MESSAGE_VEHICLE_CONTROL_CREATE);
 
+		db.execSQL(BaseSQL.MESSAGE_VEHICLE_ELECFENCE_ALARM_CREATE);
+
 		// Only MESSAGE_INFO rows with these three TYPE values are removed; the rest of the table
 		// is kept.
 		String m_msg_20_delete = "DELETE FROM MESSAGE_INFO WHERE TYPE = '14'";
