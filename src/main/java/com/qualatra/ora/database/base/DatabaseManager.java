@@ -238,8 +238,7 @@ public class DatabaseManager {
 					if(TextUtils.isEmpty(table)){
 						flag = false;
 					}else{
-						mDatabaseWrite.insert(table, null, values);
-						flag = true;
+						flag = mDatabaseWrite.insert(table, null, values) != -1;
 					}
 				}
 			} catch (Exception e) {
