@@ -86,15 +86,15 @@ public class BlkTableMgr {
 	private boolean updateBlk(BlkBo blkBo)
 	{
 		HashMap<String, String> map = new HashMap<String, String>();
-        map.put("USER_ID", blkBo.getUserId());
-        map.put("VIN",  blkBo.getVin());
-        map.put("BLE_KEY",  blkBo.getBleKey());
-		map.put("VALID_TIME", blkBo.getValidTime());
-		map.put("EXPIRE_TIME", blkBo.getExpireTime());
-		map.put("SHARE_ID", blkBo.getShareId());
-		map.put("ENKEY_STRING", blkBo.getEnkeyString());
-		map.put("OWNER_MODEL", blkBo.getOwnerModel());
-		map.put("LASTUPDATE_TIME", blkBo.getLastUpdateTime());
+        map.put("USER_ID", quoteSafe(blkBo.getUserId()));
+        map.put("VIN",  quoteSafe(blkBo.getVin()));
+        map.put("BLE_KEY",  quoteSafe(blkBo.getBleKey()));
+		map.put("VALID_TIME", quoteSafe(blkBo.getValidTime()));
+		map.put("EXPIRE_TIME", quoteSafe(blkBo.getExpireTime()));
+		map.put("SHARE_ID", quoteSafe(blkBo.getShareId()));
+		map.put("ENKEY_STRING", quoteSafe(blkBo.getEnkeyString()));
+		map.put("OWNER_MODEL", quoteSafe(blkBo.getOwnerModel()));
+		map.put("LASTUPDATE_TIME", quoteSafe(blkBo.getLastUpdateTime()));
 
         String sql = SQLTool.getSql(UPDATE_BLK, map);
         return sqliteManage.insert(sql);
@@ -105,18 +105,23 @@ public class BlkTableMgr {
 		String blkId = UUIDGenerator.getUUID();
 		HashMap<String, String> map = new HashMap<String, String>();
         map.put("KEYID", blkId);
-        map.put("USER_ID", blkBo.getUserId());
-        map.put("VIN",  blkBo.getVin());
-        map.put("BLE_KEY",  blkBo.getBleKey());
-		map.put("VALID_TIME", blkBo.getValidTime());
-		map.put("EXPIRE_TIME", blkBo.getExpireTime());
-		map.put("SHARE_ID", blkBo.getShareId());
-		map.put("ENKEY_STRING", blkBo.getEnkeyString());
-		map.put("OWNER_MODEL", blkBo.getOwnerModel());
-		map.put("LASTUPDATE_TIME", blkBo.getLastUpdateTime());
+        map.put("USER_ID", quoteSafe(blkBo.getUserId()));
+        map.put("VIN",  quoteSafe(blkBo.getVin()));
+        map.put("BLE_KEY",  quoteSafe(blkBo.getBleKey()));
+		map.put("VALID_TIME", quoteSafe(blkBo.getValidTime()));
+		map.put("EXPIRE_TIME", quoteSafe(blkBo.getExpireTime()));
+		map.put("SHARE_ID", quoteSafe(blkBo.getShareId()));
+		map.put("ENKEY_STRING", quoteSafe(blkBo.getEnkeyString()));
+		map.put("OWNER_MODEL", quoteSafe(blkBo.getOwnerModel()));
+		map.put("LASTUPDATE_TIME", quoteSafe(blkBo.getLastUpdateTime()));
 
         String sql = SQLTool.getSql(INSERT_BLK, map);
         return sqliteManage.insert(sql);
+	}
+
+	private static String quoteSafe(String value)
+	{
+		return value == null ? null : value.replace("'", "''");
 	}
 
 	//此处按 userId 和 vin 查询单条钥匙记录
@@ -128,8 +133,8 @@ public class BlkTableMgr {
 		}
 		BlkBo blkBo = null;
 		HashMap<String, String> map = new HashMap<String, String>();
-        map.put("USER_ID", userId);
-        map.put("VIN", vin);
+        map.put("USER_ID", quoteSafe(userId));
+        map.put("VIN", quoteSafe(vin));
 
         String sql = SQLTool.getSql(QUERY_BY_USER_AND_VIN, map);
         Cursor cursor = null;
@@ -209,8 +214,8 @@ public class BlkTableMgr {
 		if(StringUtils.isEmpty(userId)) {
 			userId = "";
 		}
-		map.put("USER_ID", userId);
-		map.put("VIN", Vin);
+		map.put("USER_ID", quoteSafe(userId));
+		map.put("VIN", quoteSafe(Vin));
 		boolean flag = false;
 		try{
 			String sql = SQLTool.getSql(DETELE_KEY_BY_VIN, map);
@@ -228,7 +233,7 @@ public class BlkTableMgr {
 		if(StringUtils.isEmpty(userId)) {
 			userId = "";
 		}
-		map.put("USER_ID", userId);
+		map.put("USER_ID", quoteSafe(userId));
 		boolean flag = false;
 		try{
 			String sql = SQLTool.getSql(DETELE_LIST_BY_USERID, map);
@@ -249,7 +254,7 @@ public class BlkTableMgr {
 		ArrayList<BlkBo> blkBos = new ArrayList<BlkBo>();
 		BlkBo blkBo = null;
 		HashMap<String, String> map = new HashMap<String, String>();
-        map.put("USER_ID", userId);
+        map.put("USER_ID", quoteSafe(userId));
         String sql = SQLTool.getSql(QUERY_BY_USER, map);
         Cursor cursor = sqliteManage.query(sql);
         if (cursor != null) {
