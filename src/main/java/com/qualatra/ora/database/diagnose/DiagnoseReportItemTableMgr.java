@@ -85,13 +85,20 @@ public class DiagnoseReportItemTableMgr {
         public int compare(Object o1, Object o2) {
             DiagnoseReportItemBo bo1 = (DiagnoseReportItemBo)o1;  
             DiagnoseReportItemBo bo2 = (DiagnoseReportItemBo)o2;  
+            Integer num1 = null;
+            Integer num2 = null;
             try {
-                int num1 = Integer.parseInt(bo1.getCheckItemType());
-                int num2 = Integer.parseInt(bo2.getCheckItemType());
-                return num1 - num2;
+                num1 = Integer.valueOf(bo1.getCheckItemType());
             } catch (NumberFormatException e) {
             }
-            return 1; 
+            try {
+                num2 = Integer.valueOf(bo2.getCheckItemType());
+            } catch (NumberFormatException e) {
+            }
+            if (num1 != null && num2 != null) {
+                return num1.compareTo(num2);
+            }
+            return num1 != null ? -1 : (num2 != null ? 1 : 0); 
         }  
     }
     
