@@ -490,11 +490,12 @@ public class ElecfenceTableMgr
 	private HashMap<String, String> getMapData(ElecfenceBo bo, int type)
 	{
 		HashMap<String,String> map = new HashMap<String,String>();
-		// Type 0 supplies insert values and type 3 supplies update values, including a freshly
+		// Type 0 supplies insert values and type 3 supplies update values, each including a freshly
 		// generated KEYID. Any other type returns an empty map.
 		switch(type)
 		{
 			case 0:
+				map.put("KEYID", UUIDGenerator.getUUID());
 				map.put("NAME", bo.getName());
 				map.put("LAST_UPDATE", String.valueOf(bo.getLastUpdate()));
 				map.put("VALID", String.valueOf(bo.getValid()));
