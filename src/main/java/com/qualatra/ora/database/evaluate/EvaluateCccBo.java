@@ -53,6 +53,25 @@ public class EvaluateCccBo
      */
     private String userId;
     
+    @Override
+    public boolean equals(Object obj)
+    {
+        return obj instanceof EvaluateCccBo && equals((EvaluateCccBo) obj);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        // Blank and null count as equal in equals, so both hash as 0.
+        int hash = 0;
+        for (String field : new String[] {messageId, callId, evaluate, callType,
+                callModel, article, content, callTime, userId})
+        {
+            hash = 31 * hash + (StringUtils.isEmpty(field) ? 0 : field.hashCode());
+        }
+        return hash;
+    }
+
     public boolean equals(EvaluateCccBo eva)
     {
         if(eva == null)
