@@ -24,7 +24,7 @@ public class EvaluateCccTableMgr
     private final String INSERT_EVALUATE = "INSERT INTO MESSAGE_EVALUATE_INFO(KEYID,MESSAGE_KEYID,CALL_ID,EVALUATE,CALL_TYPE,CALL_MODEL,ARTICLE,CONTENT,CALL_TIME,USER_ID)"
             + " VALUES ('@KEYID@','@MESSAGE_KEYID@','@CALL_ID@','@EVALUATE@','@CALL_TYPE@','@CALL_MODEL@','@ARTICLE@','@CONTENT@','@CALL_TIME@','@USER_ID@')";
     
-    private final String UPDATE_EVALUATE = "UPDATE MESSAGE_EVALUATE_INFO SET EVALUATE='@EVALUATE@',ARTICLE='@ARTICLE@',CONTENT='@CONTENT@'WHERE CALL_ID='@CALL_ID@' AND USER_ID ='@USER_ID@'";
+    private final String UPDATE_EVALUATE = "UPDATE MESSAGE_EVALUATE_INFO SET EVALUATE='@EVALUATE@',ARTICLE='@ARTICLE@',CONTENT='@CONTENT@'WHERE MESSAGE_KEYID='@MESSAGE_KEYID@' AND USER_ID ='@USER_ID@'";
 
     public static String DETELE_EVALUATE = "DELETE FROM MESSAGE_EVALUATE_INFO WHERE USER_ID ='@USER_ID@'";
 
@@ -38,7 +38,7 @@ public class EvaluateCccTableMgr
         sqliteManage = DatabaseManager.getInstance(mContext);
     }
 
-    /** 获取当前用户的评价列表，按通话时间倒序
+    /** 获取当前用户的评价列表，按通话时间倒序，查询失败时返回null
      * @return List<EvaluateCccBo>
      */
     public List<EvaluateCccBo> getEvaluateCccList()
@@ -81,7 +81,8 @@ public class EvaluateCccTableMgr
 
         } catch (Exception e)
         {
-
+            e.printStackTrace();
+            return null;
         } finally
         {
             if (cursor != null)
@@ -176,7 +177,7 @@ public class EvaluateCccTableMgr
     private boolean updateEvaluate(EvaluateCccBo bo)
     {
         HashMap<String, String> map = new HashMap<String, String>();
-        String userId = AppConfig.getInstance().getUserId();
+        String userId = bo.getUserId();
         if (StringUtils.isEmpty(userId))
         {
             userId = "";
@@ -184,7 +185,7 @@ public class EvaluateCccTableMgr
         map.put("EVALUATE", bo.getEvaluate());
         map.put("ARTICLE", bo.getArticle());
         map.put("CONTENT", bo.getContent());
-        map.put("CALL_ID", bo.getCallId());
+        map.put("MESSAGE_KEYID", bo.getMessageId());
         map.put("USER_ID", userId);
         String sql = SQLTool.getSql(UPDATE_EVALUATE, map);
         return sqliteManage.update(sql);
