@@ -361,6 +361,8 @@ public class PoiFavoritesTableMgr {// 数据库操作
         for (String str : list) {
             buffer.append(escapeValue(str)).append("','");
         }
+        if (buffer.length() == 0)
+            return flag;
         // Each ID is escaped and followed by "','", and the last three characters are cut off. The
         // template already supplies the outer quotes. For ["a","b"] the buffer holds "a','b','",
         // is trimmed to "a','b", and gives IN ('a','b').
@@ -398,6 +400,8 @@ public class PoiFavoritesTableMgr {// 数据库操作
         for (String str : list) {
             buffer.append(escapeValue(str)).append("','");
         }
+        if (buffer.length() == 0)
+            return flag;
         // This builds the same quoted list as in delUnFavorites. For ["a","b"] the result is
         // "a','b", which sits inside IN ('...').
         String fPoiIds = buffer.substring(0, buffer.length() - 3);
@@ -597,6 +601,8 @@ public class PoiFavoritesTableMgr {// 数据库操作
         for (String str : fpois) {
             buffer.append(escapeValue(str)).append("','");
         }
+        if (buffer.length() == 0)
+            return flag;
         // This builds the same quoted list as in delUnFavorites. The map is again used without
         // escapeValues so the separators keep their quotes.
         String fPoiIds = buffer.substring(0, buffer.length() - 3);
