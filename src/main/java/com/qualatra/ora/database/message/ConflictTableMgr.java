@@ -60,8 +60,8 @@ public class ConflictTableMgr {
 
 		boolean result = false;
 		try {
-			String sql = "DELETE FROM CONFLICT_INFO WHERE MESSAGE_KEYID = ?";
-			result = sqliteManage.excuteSql(sql, new Object[] { messageID });
+			String sql = "DELETE FROM CONFLICT_INFO WHERE MESSAGE_KEYID = ? AND USER_ID = ?";
+			result = sqliteManage.excuteSql(sql, new Object[] { messageID, AppConfig.getInstance().getUserId() });
 		} catch (Exception e) {
 		}
 
@@ -189,6 +189,8 @@ public class ConflictTableMgr {
 				conflictMessageList.add(conflict);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
 		} finally {
 			if (null != cursor) {
 				cursor.close();
