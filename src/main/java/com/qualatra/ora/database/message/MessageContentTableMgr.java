@@ -8,7 +8,7 @@ import com.qualatra.ora.base.tools.StringUtils;
 import com.qualatra.ora.database.base.DatabaseManager;
 
 /**
- * 各类型消息内容表的共同操作：按 MESSAGE_KEYID 与当前登录用户（USER_ID）取一条，按 MESSAGE_KEYID 删除
+ * 各类型消息内容表的共同操作：按 MESSAGE_KEYID 与当前登录用户（USER_ID）取一条或删除
  */
 abstract class MessageContentTableMgr<T> {
 
@@ -54,12 +54,13 @@ abstract class MessageContentTableMgr<T> {
 	}
 
 	/**
-	 * 通过messageID删除消息
+	 * 通过messageID删除当前用户的消息
 	 */
 	public boolean deleteMessageById(String messageId) {
 		if (StringUtils.isEmpty(messageId)) {
 			return false;
 		}
-		return sqliteManage.excuteSql("DELETE FROM " + table + " WHERE MESSAGE_KEYID = ?", new Object[] { messageId });
+		return sqliteManage.excuteSql("DELETE FROM " + table + " WHERE MESSAGE_KEYID = ? AND USER_ID = ?",
+				new Object[] { messageId, AppConfig.getInstance().getUserId() });
 	}
 }
