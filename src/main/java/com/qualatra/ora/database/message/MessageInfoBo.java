@@ -375,7 +375,7 @@ public class MessageInfoBo {
         // The vehicle is found by the charge record's vin under the app's current user, while the
         // fallback plate below starts from this message's own vin.
         VehicleBo vehicleBo = vehicleMgr.getVehicle(AppConfig.getInstance().getUserId(), bo.getVin());
-        String carNumber = vin;
+        String carNumber = vin == null ? "" : vin;
         if(vehicleBo == null){  // 如果找不到车辆，显示星号
             // Masks a vin longer than seven characters to its last four, e.g. 17 characters ending
             // "7890" gives "*7890"; seven characters or fewer are shown unchanged.
