@@ -103,7 +103,7 @@ public class SSOUserTableMgr {
 				ssoBo.getSSOnickName(),
 				ssoBo.getSSOUserSex(),
 				ssoBo.getSSOUserBirthday(),
-				StringUtils.isEmpty(ssoBo.getSSOheadImg()) ? ssoBo.getSSOheadImg() : ssoBo.getSSOheadImg()+"@!0",
+				StringUtils.isEmpty(ssoBo.getSSOheadImg()) || ssoBo.getSSOheadImg().endsWith("@!0") ? ssoBo.getSSOheadImg() : ssoBo.getSSOheadImg()+"@!0",
 				ssoBo.getSSOsessionIdExpireTime(),
 				ssoBo.getSSOsessionIdRefreshExpireTime(),
 				ssoBo.getPhone(),
