@@ -48,6 +48,8 @@ public class VehicleMgr {
 
     private final String DELETE_VEHICLE = "DELETE FROM VEHICLE WHERE USER_ID = '@USER_ID@'";
 
+    private final String DELETE_VEHICLE_BY_USER_ID_AND_VIN = "DELETE FROM VEHICLE WHERE USER_ID ='@USER_ID@' AND VIN ='@VIN@'";
+
     private final String UPDATE_VEHICLE_CAR_NUMBER_BY_USER_ID_AND_VIN = "UPDATE VEHICLE SET CAR_NUMBER ='@CAR_NUMBER@'WHERE USER_ID ='@USER_ID@' AND VIN = '@VIN@'";
 
     private final String UPDATE_BLUETOOTH_BIND_BY_USER_ID_AND_VIN = "UPDATE VEHICLE SET BLUETOOTH_BIND ='@BLUETOOTH_BIND@'WHERE USER_ID ='@USER_ID@' AND VIN = '@VIN@'";
@@ -748,12 +750,13 @@ public class VehicleMgr {
             }
         }
 
+        dicMap.put("USER_ID", userId);
         dicMap.put("VIN", vin);
 
         try {
-            String sql = buildSql(DETELE_VEHICLE_BY_VIN, dicMap);
-            // The statement matches on VIN alone, so the row for this VIN is removed for every
-            // user, not just userId. userId is only checked for being non-empty.
+            String sql = buildSql(DELETE_VEHICLE_BY_USER_ID_AND_VIN, dicMap);
+            // The statement matches on USER_ID and VIN, so only this user's row for the VIN is
+            // removed.
             isDelete = sqliteManage.excuteSql(sql);
         } catch (Exception e) {
         }
@@ -866,11 +869,12 @@ public class VehicleMgr {
             }
         }
 
+        dicMap.put("USER_ID", userId);
         dicMap.put("VIN", vin);
         try {
-            // The delete matches on VIN alone, like DETELE_VEHICLE_BY_VIN, so rows for every user
-            // with this VIN are removed.
-            String sql = buildSql(DETELE_VEHICLE_ALL_BY_VIN, dicMap);
+            // The delete matches on USER_ID and VIN, so only this user's row for the VIN is
+            // removed.
+            String sql = buildSql(DELETE_VEHICLE_BY_USER_ID_AND_VIN, dicMap);
             isDelete = sqliteManage.excuteSql(sql);
         } catch (Exception e) {
         }
