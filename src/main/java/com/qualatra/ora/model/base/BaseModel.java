@@ -16,6 +16,7 @@ import com.qualatra.ora.model.base.http.JsonCommonResponseHeader;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +59,7 @@ public class BaseModel {
             mUrl.append(URLEncodedUtils.format(params, "UTF-8"));
 
             if (body == null) {
-                mUrl.insert(mUrl.indexOf("{") + 1, "\"body\":{},");
+                mUrl.insert(mUrl.indexOf("%7B") + 3, URLEncoder.encode("\"body\":{},", "UTF-8"));
             }
             url = mUrl.toString();
 
@@ -66,10 +67,10 @@ public class BaseModel {
             // against getUrl.
             if ("GW.M.UPDATE_PUB_CERT".equals(JsonBaseRequest.getHeader().getFuncName())) {
                 FileUtils.saveToFile("requestUrl=="
-                        + JsonBaseRequest.getHttpUrl() + URLDecoder.decode(url, "UTF-8"));
+                        + JsonBaseRequest.getHttpUrl());
             } else {
                 FileUtils.saveToFile("requestUrl=="
-                        + JsonBaseRequest.getUrl() + URLDecoder.decode(url, "UTF-8"));
+                        + JsonBaseRequest.getUrl());
             }
 
         } catch (JSONException e) {
@@ -120,12 +121,12 @@ public class BaseModel {
             mUrl.append(URLEncodedUtils.format(params, "UTF-8"));
 
             if (body == null) {
-                mUrl.insert(mUrl.indexOf("{") + 1, "\"body\":{},");
+                mUrl.insert(mUrl.indexOf("%7B") + 3, URLEncoder.encode("\"body\":{},", "UTF-8"));
             }
             url = mUrl.toString();
 
-            // The decoded form is logged so the JSON payload stays readable in the file.
-            FileUtils.saveToFile("requestUrl==" + URLDecoder.decode(url, "UTF-8"));
+            // Only the address before the query is logged; the JSON payload stays out of the file.
+            FileUtils.saveToFile("requestUrl==" + mUrl.substring(0, mUrl.indexOf("?")));
         } catch (JSONException e) {
             try {
                 throw new ModelException(500, ResultConstant.getErrMsg(500), e.getMessage());
