@@ -1,6 +1,7 @@
 package com.qualatra.ora.model.changessonickname;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.nihttpsdk.exception.HttpException;
@@ -49,7 +50,7 @@ public class UpdateSSONickNameModel extends BaseModel {
 		// listener for a reply still pending.
 		this.updateSSONickNameListener = updateSSONickNameListener;
 		// The nick and both tokens are sent as query parameters of a GET request.
-		RetrofitAPIManager.retrofitGet(JsonBaseRequest.getHttpNetSSOAppUrl() + "sso/change-nick" + "?nick=" + request.getNickName()
+		RetrofitAPIManager.retrofitGet(JsonBaseRequest.getHttpNetSSOAppUrl() + "sso/change-nick" + "?nick=" + Uri.encode(request.getNickName())
 				+ "&cVer=" + AppContext.versionName + "&tokenId=" + AppConfig.getInstance().getTokenId() + "&ptToken="
 				+ AppConfig.getInstance().getSSOtokenId(), new UpdateSSONickNameCallback(mContext));
 	}
@@ -145,8 +146,6 @@ public class UpdateSSONickNameModel extends BaseModel {
 					updateSSONickNameResponse.setErrorMsg(e.getMessage());
 					updateSSONickNameListener.onUpdateNameResponse(updateSSONickNameResponse, progressDialog);
 				}
-				onLoginError(-1, e.getMessage(), progressDialog);
-
 				e.printStackTrace();
 			}
 		}
@@ -162,7 +161,6 @@ public class UpdateSSONickNameModel extends BaseModel {
 				updateSSONickNameResponse.setErrorMsg(ResultConstant.getErrMsg(501));
 				updateSSONickNameListener.onUpdateNameResponse(updateSSONickNameResponse, progressDialog);
 			}
-			onLoginError(501, ResultConstant.getErrMsg(501), progressDialog);
 		}
 	}
 
