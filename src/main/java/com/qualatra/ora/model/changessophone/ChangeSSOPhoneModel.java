@@ -2,6 +2,7 @@ package com.qualatra.ora.model.changessophone;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.ora.R;
 import com.qualatra.ora.base.app.AppConfig;
@@ -86,6 +87,10 @@ public class ChangeSSOPhoneModel extends BaseModel {
 				if (response.body() != null) {
 					String responseData = response.body().string();
 					changeSSOPhoneResponse = JSONObject.parseObject(responseData, ChangeSSOPhoneResponse.class);
+					if (changeSSOPhoneResponse == null) {
+						onChangePhoneError(-1, "返回数据为空！", progressDialog);
+						return;
+					}
 
 					BaseActivity activity = null;
 					if (mContext instanceof BaseActivity) {
@@ -120,6 +125,9 @@ public class ChangeSSOPhoneModel extends BaseModel {
 					onChangePhoneError(-1, "返回数据为空！", progressDialog);
 				}
 			} catch (IOException e) {
+				onChangePhoneError(-1, e.getMessage(), progressDialog);
+				e.printStackTrace();
+			} catch (JSONException e) {
 				onChangePhoneError(-1, e.getMessage(), progressDialog);
 				e.printStackTrace();
 			}
