@@ -49,7 +49,7 @@ public class MaintainCorrectMileagelModel extends BaseModel {
 	}
 
 	public void cancelRequest() {
-		HttpClient.cancelTag(context);
+		HttpClient.cancelTag(this);
 	}
 
 	private class CorrectMileagelCallback extends BaseDialogCallBack {
