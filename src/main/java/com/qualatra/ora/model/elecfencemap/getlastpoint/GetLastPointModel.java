@@ -150,10 +150,9 @@ public class GetLastPointModel extends BaseModel{
                 getLastPointResponse.setHeader(mHeader);
                 getLastPointListener.onGetLastPointResponse(getLastPointResponse,progressDialog);
             } catch (JSONException e) {
-                // On this path a parse failure is reported as 501, so it looks the same as a
-                // transport error. The OkHttp path uses 503 instead.
-                onUpdateError(501,
-                        ResultConstant.getErrMsg(501));
+                // On this path, as on the OkHttp path, malformed JSON is reported as 503.
+                onUpdateError(503,
+                        ResultConstant.getErrMsg(503));
             }
         }
 
