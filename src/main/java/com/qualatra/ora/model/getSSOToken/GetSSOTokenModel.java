@@ -2,6 +2,7 @@ package com.qualatra.ora.model.getSSOToken;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.ora.R;
 import com.qualatra.ora.base.app.AppConfig;
@@ -88,6 +89,10 @@ public class GetSSOTokenModel extends BaseModel {
                     // The whole body is parsed straight into the response, without the header/body
                     // split used by the other models.
                     getSSOTokenResponse = JSONObject.parseObject(s,GetSSOTokenResponse.class);
+                    if (getSSOTokenResponse == null) {
+                        onGetSSOTokenError(-1,"返回数据为空！",progressDialog);
+                        return;
+                    }
                     BaseActivity baseActivity=null;
                     // Uses the model's mContext, not the callback's own context field. Without an
                     // activity, only the toast runs.
@@ -127,7 +132,7 @@ public class GetSSOTokenModel extends BaseModel {
                     // An empty body is reported as -1 with a fixed message.
                     onGetSSOTokenError(-1,"返回数据为空！",progressDialog);
                 }
-            } catch (IOException e) {
+            } catch (IOException | JSONException e) {
                 onGetSSOTokenError(-1,e.getMessage(),progressDialog);
 
                 e.printStackTrace();
