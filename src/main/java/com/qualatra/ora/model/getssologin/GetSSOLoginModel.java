@@ -2,6 +2,7 @@ package com.qualatra.ora.model.getssologin;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.nihttpsdk.exception.HttpException;
 import com.qualatra.ora.R;
@@ -89,6 +90,10 @@ public class GetSSOLoginModel extends BaseModel {
 				if (response.body()!=null){
 					String getSSOLoginResponseStr = response.body().string();
 					getSSOLoginResponse = JSONObject.parseObject(getSSOLoginResponseStr, GetSSOLoginResponse.class);
+					if (getSSOLoginResponse == null) {
+						onGetSSOLoginError(-1,"返回数据为空！",progressDialog);
+						return;
+					}
 
 					// 60001 and 60003 start a new login and 60002 refreshes the SSO token. In
 					// every case the listener still gets the parsed response afterwards.
@@ -128,8 +133,8 @@ public class GetSSOLoginModel extends BaseModel {
 				}else {
 					onGetSSOLoginError(-1,"返回数据为空！",progressDialog);
 				}
-			} catch (IOException e) {
-				// A failure while reading the body is reported as -1 with the exception's message.
+			} catch (IOException | JSONException e) {
+				// A failure while reading or parsing the body is reported as -1 with the exception's message.
 				onGetSSOLoginError(-1,e.getMessage(),progressDialog);
 				e.printStackTrace();
 			}
