@@ -158,7 +158,7 @@ public class ChargingSettingsModel extends BaseModel {
             throw new HttpException(errCode, msg);
         } catch (HttpException e) {
             chargingSettingResponse = new ChargingSettingResponse();
-            chargingSettingResponse.setErrorCode(HttpException.getCode());
+            chargingSettingResponse.setErrorCode(e.getCode());
             chargingSettingResponse.setErrorMsg(e.getMessage());
 
             chargingSettingsListener.onBatterySettingResponse(chargingSettingResponse);
