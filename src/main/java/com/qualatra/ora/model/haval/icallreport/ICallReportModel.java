@@ -117,7 +117,7 @@ public class ICallReportModel extends BaseModel {
             throw new HttpException(code, meg);
         } catch (HttpException e) {
             icallReportResponse = new ICallReportResponse();
-            icallReportResponse.setErrorCode(HttpException.getCode());
+            icallReportResponse.setErrorCode(e.getCode());
             icallReportResponse.setErrorMsg(e.getMessage());
             icallReportListener.onICallReportResponse(icallReportResponse);
         }
