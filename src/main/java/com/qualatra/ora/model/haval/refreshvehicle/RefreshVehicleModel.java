@@ -108,7 +108,7 @@ public class RefreshVehicleModel extends BaseModel {
                 throw new HttpException(code, meg);
             } catch (HttpException e) {
                 refreshVehicleResponse = new RefreshVehicleResponse();
-                refreshVehicleResponse.setErrorCode(HttpException.getCode());
+                refreshVehicleResponse.setErrorCode(e.getCode());
                 refreshVehicleResponse.setErrorMsg(e.getMessage());
                 refreshVehicleListener.onRefreshVehicle(refreshVehicleResponse);
             }
@@ -159,7 +159,7 @@ public class RefreshVehicleModel extends BaseModel {
                 throw new HttpException(code, meg);
             } catch (HttpException e) {
                 refreshVehicleResponse = new RefreshVehicleResponse();
-                refreshVehicleResponse.setErrorCode(HttpException.getCode());
+                refreshVehicleResponse.setErrorCode(e.getCode());
                 refreshVehicleResponse.setErrorMsg(e.getMessage());
                 refreshVehicleListener.onRefreshVehicle(refreshVehicleResponse);
             }
