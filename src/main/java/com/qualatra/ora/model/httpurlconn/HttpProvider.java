@@ -253,6 +253,10 @@ public class HttpProvider {
                         mHandler.sendMessage(msg);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        msg = new Message();// 创建信息
+                        msg.arg1 = 4;// 给信息设定名称，方便主线程识别
+                        msg.obj = "error";
+                        mHandler.sendMessage(msg);
                     }
                     return;
                 } else {
@@ -272,6 +276,10 @@ public class HttpProvider {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("11", "getDataFromServer+ e.getMessage()");
+                Message msg = new Message();// 创建信息
+                msg.arg1 = 4;// 给信息设定名称，方便主线程识别
+                msg.obj = "error";
+                mHandler.sendMessage(msg);
             }
         }
     }
@@ -338,16 +346,33 @@ public class HttpProvider {
                         mHandler.sendMessage(msg);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        msg = new Message();// 创建信息
+                        msg.arg1 = 4;// 给信息设定名称，方便主线程识别
+                        msg.obj = "error";
+                        mHandler.sendMessage(msg);
                     }
 
                     return;
                 } else {
+                    msg = new Message();// 创建信息
+                    msg.arg1 = 4;// 给信息设定名称，方便主线程识别
+                    msg.obj = "error";
+                    mHandler.sendMessage(msg);
                     return;
                 }
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Message msg = new Message();// 创建信息
+                msg.arg1 = 4;// 给信息设定名称，方便主线程识别
+                msg.obj = "time out";
+                mHandler.sendMessage(msg);
             } catch (Exception e) {
+                e.printStackTrace();
+                Message msg = new Message();// 创建信息
+                msg.arg1 = 4;// 给信息设定名称，方便主线程识别
+                msg.obj = "error";
+                mHandler.sendMessage(msg);
             }
 
         }
