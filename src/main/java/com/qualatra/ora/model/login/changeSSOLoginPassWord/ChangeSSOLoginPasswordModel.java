@@ -2,6 +2,7 @@ package com.qualatra.ora.model.login.changeSSOLoginPassWord;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.ora.R;
 import com.qualatra.ora.base.app.AppConfig;
@@ -108,6 +109,10 @@ public class ChangeSSOLoginPasswordModel extends BaseModel {
                     //解析json
                     changeSSOLoginPasswordResponse = JSONObject.parseObject(
                             resultResponse, ChangeSSOLoginPasswordResponse.class);
+                    if (changeSSOLoginPasswordResponse == null) {
+                        onChangeSSOLoginPasswordError(-1, "返回数据为空！", progressDialog);
+                        return;
+                    }
                     int resultCode = changeSSOLoginPasswordResponse.getErrorCode();
                     BaseActivity activity = null;
                             if (mContext instanceof BaseActivity) {
@@ -136,7 +141,7 @@ public class ChangeSSOLoginPasswordModel extends BaseModel {
                     onChangeSSOLoginPasswordError(-1, "返回数据为空！",
                             progressDialog);
                 }
-            } catch (IOException e) {
+            } catch (IOException | JSONException e) {
                 onChangeSSOLoginPasswordError(-1, e.getMessage(), progressDialog);
                 e.printStackTrace();
             }
