@@ -115,7 +115,7 @@ public class ResetPasswordModel extends BaseModel {
 				throw new HttpException(code, msg);
 			} catch (HttpException e1) {
 				resetPasswordResponse = new ResetPasswordResponse();
-				resetPasswordResponse.setErrorCode(HttpException.getCode());
+				resetPasswordResponse.setErrorCode(e1.getCode());
 				resetPasswordResponse.setErrorMsg(e1.getMessage());
 
 				resetPasswordListener.onResetPasswordResponse(resetPasswordResponse, progressDialog);
@@ -184,7 +184,7 @@ public class ResetPasswordModel extends BaseModel {
 				throw new HttpException(code, msg);
 			} catch (HttpException e1) {
 				resetPasswordResponse = new ResetPasswordResponse();
-				resetPasswordResponse.setErrorCode(HttpException.getCode());
+				resetPasswordResponse.setErrorCode(e1.getCode());
 				resetPasswordResponse.setErrorMsg(e1.getMessage());
 
 				resetPasswordListener.onResetPasswordResponse(resetPasswordResponse, progressDialog);
