@@ -101,7 +101,7 @@ public class ChargingDetailSearchModel extends BaseModel {
                 throw new HttpException(code, errMsg);
             } catch (HttpException e1) {
                 poiChargingDetailResponse = new PoiChargingDetailResponse();
-                poiChargingDetailResponse.setErrorCode(HttpException.getCode());
+                poiChargingDetailResponse.setErrorCode(e1.getCode());
                 poiChargingDetailResponse.setErrorMsg(e1.getMessage());
                 chargingDetailListener.onChargingDetailResponse(poiChargingDetailResponse, progressDialog);
             }
