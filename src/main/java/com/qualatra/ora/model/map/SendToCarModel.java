@@ -104,7 +104,7 @@ public class SendToCarModel extends BaseModel {
                 throw new HttpException(code, errMsg);
             } catch (HttpException e1) {
                 nothingResponse = new com.qualatra.ora.listener.elecfence.NothingResponse();
-                nothingResponse.setErrorCode(HttpException.getCode());
+                nothingResponse.setErrorCode(e1.getCode());
                 nothingResponse.setErrorMsg(e1.getMessage());
                 sendToCarListener.onSendToCarResponse(nothingResponse, progressDialog);
             }
