@@ -106,6 +106,7 @@ public class SelectCarModel extends BaseModel {
         @Override
         public void onError(boolean isFromCache, Call call, Response response, HttpException httpException) {
             super.onError(isFromCache, call, response, httpException);
+            onUpdateError(503, ResultConstant.getErrMsg(503));
         }
 
         /**
