@@ -116,7 +116,7 @@ public class SetScyPwdModel extends BaseModel {
                 throw new HttpException(code, errMsg);
             } catch (HttpException e) {
                 setScyPwdResponse = new SetScyPwdResponse();
-                setScyPwdResponse.setErrorCode(HttpException.getCode());
+                setScyPwdResponse.setErrorCode(e.getCode());
                 setScyPwdResponse.setErrorMsg(e.getMessage());
                 setScyPwdListener.onSetScypwd(setScyPwdResponse,progressDialog);
             }
@@ -179,7 +179,7 @@ public class SetScyPwdModel extends BaseModel {
                 throw new HttpException(code, errMsg);
             } catch (HttpException e) {
                 setScyPwdResponse = new SetScyPwdResponse();
-                setScyPwdResponse.setErrorCode(HttpException.getCode());
+                setScyPwdResponse.setErrorCode(e.getCode());
                 setScyPwdResponse.setErrorMsg(e.getMessage());
                 setScyPwdListener.onSetScypwd(setScyPwdResponse, progressDialog);
             }
