@@ -152,7 +152,7 @@ public class GetShareModel extends BaseModel {
 			throw new HttpException(errorCode, result);
 		} catch (HttpException e1) {
 			getShareResponse = new GetShareResponse();
-			getShareResponse.setErrorCode(HttpException.getCode());
+			getShareResponse.setErrorCode(e1.getCode());
 			getShareResponse.setErrorMsg(e1.getMessage());
 			getShareListener.onGetShareResponse(getShareResponse, dialog);
 		}
