@@ -3,6 +3,7 @@ package com.qualatra.ora.model.otherlogin.bindotheraccount;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.ora.R;
 import com.qualatra.ora.base.app.AppConfig;
@@ -169,6 +170,9 @@ public class BindOtherAccountModel extends BaseModel {
                 }
             } catch (IOException e) {
                 onSetResponseError(null, -1, e.getMessage(), progressDialog);
+                e.printStackTrace();
+            } catch (JSONException e) {
+                onSetResponseError(null, -3, e.getMessage(), progressDialog);
                 e.printStackTrace();
             }
         }
