@@ -2,6 +2,7 @@ package com.qualatra.ora.model.otherlogin.bindphone;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.ora.R;
 import com.qualatra.ora.base.app.AppConfig;
@@ -81,7 +82,7 @@ public class BindPhoneModel extends BaseModel {
 
 
     /**
-     * Every outcome sets appErrcode: 0 success, -1 body read failed, -2 no body, -3 body parsed to
+     * Every outcome sets appErrcode: 0 success, -1 body read or parse failed, -2 no body, -3 body parsed to
      * null, -4 server error code, 501 transport failure.
      */
     private class BindPhoneCallback implements Callback<ResponseBody> {
@@ -182,8 +183,8 @@ public class BindPhoneModel extends BaseModel {
                 } else {
                     onSetResponseError(null, -2, "返回数据为空！", progressDialog);
                 }
-            } catch (IOException e) {
-                // A failed body read is reported as -1 with the exception's message.
+            } catch (IOException | JSONException e) {
+                // A failed body read or parse is reported as -1 with the exception's message.
                 onSetResponseError(null, -1, e.getMessage(), progressDialog);
                 e.printStackTrace();
             }
