@@ -2,6 +2,7 @@ package com.qualatra.ora.model.otherlogin.getbind;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.ora.R;
 import com.qualatra.ora.base.app.AppConfig;
@@ -157,6 +158,9 @@ public class GetBindModel extends BaseModel {
             } catch (IOException e) {
                 // A failed body read is reported as -1 with the exception's message.
                 onSetResponseError(null, -1, e.getMessage(), progressDialog);
+                e.printStackTrace();
+            } catch (JSONException e) {
+                onSetResponseError(null, -3, "返回数据为空！", progressDialog);
                 e.printStackTrace();
             }
         }
