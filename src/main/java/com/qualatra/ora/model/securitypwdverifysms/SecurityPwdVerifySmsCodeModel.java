@@ -1,7 +1,9 @@
 package com.qualatra.ora.model.securitypwdverifysms;
 
 import android.content.Context;
+import android.net.Uri;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.nihttpsdk.exception.HttpException;
 import com.qualatra.ora.R;
@@ -39,7 +41,7 @@ public class SecurityPwdVerifySmsCodeModel extends BaseModel {
 		String interfaceName = "sso/captcha-validate?";
 
 		String urlAppend = JsonBaseRequest.getHttpNetSSOAppUrl() + interfaceName;
-		urlAppend += "phoneOrEmail=" + verifySmsCodeRequest.getAccount() + "&" + "flag="+verifySmsCodeRequest.getFlag()+"&type="+verifySmsCodeRequest.getType()+"&cVer=" + AppContext.versionName  + "&tokenId=" + AppConfig.getInstance().getTokenId() + "&captcha="+ verifySmsCodeRequest.getSmsCode();
+		urlAppend += "phoneOrEmail=" + Uri.encode(verifySmsCodeRequest.getAccount()) + "&" + "flag="+verifySmsCodeRequest.getFlag()+"&type="+verifySmsCodeRequest.getType()+"&cVer=" + AppContext.versionName  + "&tokenId=" + AppConfig.getInstance().getTokenId() + "&captcha="+ verifySmsCodeRequest.getSmsCode();
 
 		RetrofitAPIManager.retrofitGet(urlAppend, new VerifySmsCodeCallback(mContext));
 	}
@@ -86,6 +88,10 @@ public class SecurityPwdVerifySmsCodeModel extends BaseModel {
 				}
 				String body = response.body().string();
 				verifySSOSmsCodeResponse = JSONObject.parseObject(body, SecurityPwdVerifySmsCodeResponse.class);
+				if (verifySSOSmsCodeResponse == null) {
+					onGetActiveCodeError(-1, "返回数据为空！", progressDialog);
+					return;
+				}
 
 				//错误码60002：token过期，需要刷新SSOTokenId；错误码为60001、60003：token过期，需要重新登录；
 				int code = verifySSOSmsCodeResponse.getErrorCode();
@@ -118,14 +124,13 @@ public class SecurityPwdVerifySmsCodeModel extends BaseModel {
 					verifySmsCodeListener.onVerifySmsResponse(verifySSOSmsCodeResponse, progressDialog);
 				}
 
-			} catch (IOException e) {
+			} catch (IOException | JSONException e) {
 				if (verifySmsCodeListener != null) {
 					verifySSOSmsCodeResponse = new SecurityPwdVerifySmsCodeResponse();
 					verifySSOSmsCodeResponse.setErrorCode(-1);
 					verifySSOSmsCodeResponse.setErrorMsg(e.getMessage());
 					verifySmsCodeListener.onVerifySmsResponse(verifySSOSmsCodeResponse, progressDialog);
 				}
-				onGetActiveCodeError(-1, e.getMessage(), progressDialog);
 				e.printStackTrace();
 			}
 		}
@@ -139,7 +144,6 @@ public class SecurityPwdVerifySmsCodeModel extends BaseModel {
 				verifySSOSmsCodeResponse.setErrorMsg(ResultConstant.getErrMsg(501));
 				verifySmsCodeListener.onVerifySmsResponse(verifySSOSmsCodeResponse, progressDialog);
 			}
-			onGetActiveCodeError(501, ResultConstant.getErrMsg(501), progressDialog);
 		}
 	}
 
@@ -152,7 +156,7 @@ public class SecurityPwdVerifySmsCodeModel extends BaseModel {
 		}
 
 		verifySSOSmsCodeResponse = new SecurityPwdVerifySmsCodeResponse();
-		verifySSOSmsCodeResponse.setErrorCode(HttpException.getCode());
+		verifySSOSmsCodeResponse.setErrorCode(exception.getCode());
 		verifySSOSmsCodeResponse.setErrorMsg(exception.getMessage());
 		if (verifySmsCodeListener != null) {
 			verifySmsCodeListener.onVerifySmsResponse(verifySSOSmsCodeResponse, progressDialog);
