@@ -1,7 +1,9 @@
 package com.qualatra.ora.model.setsecuritypwd;
 
+import android.net.Uri;
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.ora.R;
 import com.qualatra.ora.base.app.AppConfig;
@@ -39,7 +41,7 @@ public class SecurityPwdGetActiveCodeModel extends BaseModel {
 
 		String interfaceName = "sso/captcha?";
 		String urlAppend = JsonBaseRequest.getHttpNetSSOAppUrl() + interfaceName;
-		urlAppend += "phone=" + verifyCodeRequest.getAccount() + "&" + "cVer=" + AppContext.versionName + "&tokenId=" + AppConfig.getInstance().getTokenId();
+		urlAppend += "phone=" + Uri.encode(verifyCodeRequest.getAccount()) + "&" + "cVer=" + AppContext.versionName + "&tokenId=" + AppConfig.getInstance().getTokenId();
 		String sign = verifyCodeRequest.getAccount() + "saveora";
 
 		urlAppend+="&flag=save&sign="+ SecurityUtils.md5(sign);
@@ -90,6 +92,10 @@ public class SecurityPwdGetActiveCodeModel extends BaseModel {
 
 				String body = response.body().string();
 				getActiveCodeResponse = JSONObject.parseObject(body, SecurityPwdGetActiveCodeResponse.class);
+				if (getActiveCodeResponse == null) {
+					onGetActiveCodeError(-1, "返回数据为空！", progressDialog);
+					return;
+				}
 
 				//错误码60002：token过期，需要刷新SSOTokenId；错误码为60001、60003：token过期，需要重新登录
 				int code = getActiveCodeResponse.getErrorCode();
@@ -121,6 +127,9 @@ public class SecurityPwdGetActiveCodeModel extends BaseModel {
 				}
 
 			} catch (IOException e) {
+				onGetActiveCodeError(-1, e.getMessage(), progressDialog);
+				e.printStackTrace();
+			} catch (JSONException e) {
 				onGetActiveCodeError(-1, e.getMessage(), progressDialog);
 				e.printStackTrace();
 			}
