@@ -1,7 +1,9 @@
 package com.qualatra.ora.model.smscode.getssosms;
 
+import android.net.Uri;
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.ora.R;
 import com.qualatra.ora.base.app.AppConfig;
@@ -44,7 +46,7 @@ public class GetSSOActiveCodeModel extends BaseModel {
 	 */
 	public void getActiveCode(GetSSOActiveCodeRequest request, GetSSOActiveCodeListener listener) {
 		getActiveCodeListener = listener;
-		String url = JsonBaseRequest.getHttpNetSSOAppUrl()+"sso/captcha"+"?phone="+request.getAccount()+"&cVer="+AppContext.versionName+ "&tokenId="+AppConfig.getInstance().getTokenId();
+		String url = JsonBaseRequest.getHttpNetSSOAppUrl()+"sso/captcha"+"?phone="+Uri.encode(request.getAccount())+"&cVer="+AppContext.versionName+ "&tokenId="+AppConfig.getInstance().getTokenId();
 		int DealType = request.getDealType();
 		if (DealType == TYPE_POSESMS_LOGIN){
 			url = url+"&flag=login"+"&sign="+SecurityUtils.md5(request.getAccount()+"loginora");
@@ -150,6 +152,9 @@ public class GetSSOActiveCodeModel extends BaseModel {
 					onGetActiveCodeError(-1, "返回数据为空！",progressDialog);
 				}
 			} catch (IOException e) {
+				onGetActiveCodeError(-1,e.getMessage(),progressDialog);
+				e.printStackTrace();
+			} catch (JSONException e) {
 				onGetActiveCodeError(-1,e.getMessage(),progressDialog);
 				e.printStackTrace();
 			}
