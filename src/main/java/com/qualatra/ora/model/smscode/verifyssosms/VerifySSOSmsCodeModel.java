@@ -1,7 +1,9 @@
 package com.qualatra.ora.model.smscode.verifyssosms;
 
 import android.content.Context;
+import android.net.Uri;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.nihttpsdk.exception.HttpException;
 import com.qualatra.ora.R;
@@ -46,7 +48,7 @@ public class VerifySSOSmsCodeModel extends BaseModel {
         this.verifySmsCodeListener = verifySmsCodeListener;
         String url = JsonBaseRequest.getHttpNetSSOAppUrl() +
                 "sso/captcha-validate?" +
-                "phoneOrEmail=" + request.getAccount() +
+                "phoneOrEmail=" + Uri.encode(request.getAccount()) +
                 "&flag=" + request.getFlag() +
                 "&type=" + request.getType() +
                 "&cVer=" + AppContext.versionName +
@@ -96,6 +98,9 @@ public class VerifySSOSmsCodeModel extends BaseModel {
                     // The body can be read only once, and an IOException here is handled below.
                     String strResponse = response.body().string();
                     verifySSOSmsCodeResponse = JSONObject.parseObject(strResponse, VerifySSOSmsCodeResponse.class);
+                    if (verifySSOSmsCodeResponse == null) {
+                        throw new JSONException("返回数据为空！");
+                    }
                     int errorCode = verifySSOSmsCodeResponse.getErrorCode();
                     BaseActivity baseActivity = null;
                     if (mContext instanceof BaseActivity) {
@@ -129,7 +134,7 @@ public class VerifySSOSmsCodeModel extends BaseModel {
                         verifySmsCodeListener.onVerifySmsResponse(verifySSOSmsCodeResponse, progressDialog);
                     }
                 }
-            } catch (IOException e) {
+            } catch (IOException | JSONException e) {
 
                 if (verifySmsCodeListener != null) {
                     verifySSOSmsCodeResponse = new VerifySSOSmsCodeResponse();
@@ -137,9 +142,6 @@ public class VerifySSOSmsCodeModel extends BaseModel {
                     verifySSOSmsCodeResponse.setErrorMsg(e.getMessage());
                     verifySmsCodeListener.onVerifySmsResponse(verifySSOSmsCodeResponse, progressDialog);
                 }
-                // onGetActiveCodeError notifies the listener again. On a read error the listener
-                // is therefore called twice, the second time without a null check.
-                onGetActiveCodeError(-1, e.getMessage(), progressDialog);
                 e.printStackTrace();
             }
         }
@@ -154,9 +156,6 @@ public class VerifySSOSmsCodeModel extends BaseModel {
                 verifySSOSmsCodeResponse.setErrorMsg(ResultConstant.getErrMsg(501));
                 verifySmsCodeListener.onVerifySmsResponse(verifySSOSmsCodeResponse, progressDialog);
             }
-            // As in the read-error path, this gives the listener a second call.
-            onGetActiveCodeError(501,
-                    ResultConstant.getErrMsg(501), progressDialog);
         }
     }
 
