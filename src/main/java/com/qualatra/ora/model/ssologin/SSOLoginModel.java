@@ -104,6 +104,10 @@ public class SSOLoginModel extends BaseModel {
                     String responseData = response.body().string();
                     SSOLoginResponse = com.alibaba.fastjson.JSONObject.parseObject(responseData,
                             SSOLoginResponse.class);
+                    if (null == SSOLoginResponse) {
+                        onSSOLoginError(-1, "返回数据为空！", progressDialog);
+                        return;
+                    }
                     int errCode = SSOLoginResponse.getErrorCode();
                     BaseActivity ac = null;
                     if(mContext instanceof BaseActivity){
@@ -133,7 +137,7 @@ public class SSOLoginModel extends BaseModel {
                 } else {
                     onSSOLoginError(-1, "返回数据为空！", progressDialog);
                 }
-            } catch (IOException e) {
+            } catch (IOException | com.alibaba.fastjson.JSONException e) {
                 onSSOLoginError(-1, e.getMessage(), progressDialog);
                 e.printStackTrace();
             }
