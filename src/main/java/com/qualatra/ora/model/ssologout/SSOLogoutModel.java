@@ -111,6 +111,10 @@ public class SSOLogoutModel extends BaseModel {
                 if (response.body() != null) {
                     body = response.body().string();
                     SSOLogoutResponse = JSONObject.parseObject(body, SSOLogoutResponse.class);
+                    if (SSOLogoutResponse == null) {
+                        onSSOLogoutError(-1, "返回数据为空！", progressDialog);
+                        return;
+                    }
 
                     // Codes 60001 and 60003 force a new login and 60002 refreshes the SSO token,
                     // and the listener is still notified afterwards.
