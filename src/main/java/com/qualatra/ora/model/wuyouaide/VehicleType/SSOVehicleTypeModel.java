@@ -2,6 +2,7 @@ package com.qualatra.ora.model.wuyouaide.VehicleType;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.nihttpsdk.exception.HttpException;
 import com.qualatra.ora.R;
@@ -116,6 +117,10 @@ public class SSOVehicleTypeModel extends BaseModel {
                 if (response.body() != null) {
                     body = response.body().string();
                     dashBoardResponse = JSONObject.parseObject(body, SSOVehicleTypeResponse.class);
+                    if (dashBoardResponse == null) {
+                        onDashBoardCallBackError(-1, "返回数据为空！", progressDialog);
+                        return;
+                    }
 
                     // Codes 60001 and 60003 trigger a new login and 60002 refreshes the SSO token,
                     // and the listener still receives the parsed response.
@@ -155,6 +160,9 @@ public class SSOVehicleTypeModel extends BaseModel {
                     onDashBoardCallBackError(-1, "返回数据为空！", progressDialog);
                 }
             } catch (IOException e) {
+                onDashBoardCallBackError(-1, e.getMessage(), progressDialog);
+                e.printStackTrace();
+            } catch (JSONException e) {
                 onDashBoardCallBackError(-1, e.getMessage(), progressDialog);
                 e.printStackTrace();
             }
