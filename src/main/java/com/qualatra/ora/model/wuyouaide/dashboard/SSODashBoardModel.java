@@ -2,6 +2,7 @@ package com.qualatra.ora.model.wuyouaide.dashboard;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.nihttpsdk.exception.HttpException;
 import com.qualatra.ora.R;
@@ -103,6 +104,11 @@ public class SSODashBoardModel extends BaseModel
 					String dataString = response.body().string();
 					
 					dashBoardResponse = JSONObject.parseObject(dataString, SSODashBoardResponse.class);
+					if(dashBoardResponse==null)
+					{
+						onDashBoardCallBackError(-1, "返回数据为空！", progressDialog);
+						return;
+					}
 					
 					int errorCode = dashBoardResponse.getErrorCode();
 					BaseActivity activity = null;
@@ -141,6 +147,11 @@ public class SSODashBoardModel extends BaseModel
 				}
 			}
 			catch (IOException e)
+			{
+				onDashBoardCallBackError(-1, e.getMessage(), progressDialog);
+				e.printStackTrace();
+			}
+			catch (JSONException e)
 			{
 				onDashBoardCallBackError(-1, e.getMessage(), progressDialog);
 				e.printStackTrace();
