@@ -53,8 +53,8 @@ public class MaintainRecordDetailModel extends BaseModel {
 
 	/** 取消请求 */
 	public void cancelRequest(){
-		// Cancels requests tagged with the context given to the constructor.
-		HttpClient.cancelTag(context);
+		// Cancels requests tagged with this model.
+		HttpClient.cancelTag(this);
 	}
 
 	private class GetMaintainRecordDetailCallback extends BaseDialogCallBack {
@@ -124,7 +124,7 @@ public class MaintainRecordDetailModel extends BaseModel {
 				// A fresh object replaces any partial parse, so the listener sees only the error
 				// code and message.
 				maintainRecordDetailResponse = new MaintainRecordDetailResponse();
-				maintainRecordDetailResponse.setErrorCode(HttpException.getCode());
+				maintainRecordDetailResponse.setErrorCode(e.getCode());
 				maintainRecordDetailResponse.setErrorMsg(e.getMessage());
 				maintainRecordDetailListener.onGetMaintainRecordDetailInfoResponse(
 						maintainRecordDetailResponse, progressDialog);
