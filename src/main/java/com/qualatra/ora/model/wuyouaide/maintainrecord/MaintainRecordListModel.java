@@ -67,9 +67,9 @@ public class MaintainRecordListModel extends BaseModel {
 
 	/** 取消请求 */
 	public void cancelRequest(){
-		// Cancels only through HttpClient by the constructor's context; it has no handle on the
+		// Cancels only through HttpClient by this model's tag; it has no handle on the
 		// HttpProvider created per request.
-		HttpClient.cancelTag(context);
+		HttpClient.cancelTag(this);
 	}
 
 	private class GetMaintainRecordListCallback extends BaseDialogCallBack {
@@ -168,7 +168,7 @@ public class MaintainRecordListModel extends BaseModel {
 		} catch (HttpException e) {
 			// Replaces any partial parse result, so only code and message reach the listener.
 			maintainRecordResponse = new MaintainRecordResponse();
-			maintainRecordResponse.setErrorCode(HttpException.getCode());
+			maintainRecordResponse.setErrorCode(e.getCode());
 			maintainRecordResponse.setErrorMsg(e.getMessage());
 			maintainRecordListListener.onGetMaintainRecordListInfoResponse(
 					maintainRecordResponse, progressDialog);
