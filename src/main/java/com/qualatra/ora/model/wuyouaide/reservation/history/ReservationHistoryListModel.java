@@ -99,7 +99,7 @@ public class ReservationHistoryListModel extends BaseModel {
 			throw new HttpException(code,msg);
 		} catch(HttpException e) {
 			reservationHistoryListResponse = new ReservationHistoryListResponse();
-			reservationHistoryListResponse.setErrorCode(HttpException.getCode());
+			reservationHistoryListResponse.setErrorCode(e.getCode());
 			reservationHistoryListResponse.setErrorMsg(e.getMessage());
 			reservationHistoryListener.onReservationHistoryListResponse(reservationHistoryListResponse, progressDialog);
 		}
