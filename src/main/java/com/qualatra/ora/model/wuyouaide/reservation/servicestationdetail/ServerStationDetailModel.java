@@ -117,7 +117,7 @@ public class ServerStationDetailModel extends BaseModel {
 
 
     public void cancelRequest() {
-        HttpClient.cancelTag(context);
+        HttpClient.cancelTag(this);
     }
 
     /**
