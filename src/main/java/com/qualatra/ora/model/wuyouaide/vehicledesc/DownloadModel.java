@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 
@@ -82,7 +83,8 @@ public class DownloadModel extends BaseModel {
         @Override
         public void onError(boolean isFromCache, Call call, okhttp3.Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
-            if (downloadListener != null) {
+            // A cancelled download (stopDownload) is not reported as a failure.
+            if (downloadListener != null && !call.isCanceled()) {
                 downloadListener.onError(e);
             }
         }
@@ -99,15 +101,23 @@ public class DownloadModel extends BaseModel {
                 // 通过 NIO 通道写入，避免 RandomAccessFile 无缓存的逐字节写入
                 channelOut = randomAccessFile.getChannel();
                 // 内存映射文件
-                MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, startsPoint, body.contentLength());
+                MappedByteBuffer mappedBuffer = body.contentLength() < 0 ? null : channelOut.map(FileChannel.MapMode.READ_WRITE, startsPoint, body.contentLength());
+                if (mappedBuffer == null) {
+                    channelOut.position(startsPoint);
+                }
                 // Copies in 8 KB chunks until the stream reports end of data.
                 byte[] buffer = new byte[8192];
                 int len;
                 while ((len = is.read(buffer)) != -1) {
-                    mappedBuffer.put(buffer, 0, len);
+                    if (mappedBuffer != null) {
+                        mappedBuffer.put(buffer, 0, len);
+                    } else {
+                        channelOut.write(ByteBuffer.wrap(buffer, 0, len));
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             } finally {
                 // Closes the stream, then the channel, then the file.
                 try {
