@@ -2,6 +2,7 @@ package com.qualatra.ora.model.wuyouaide.vehicledesc;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.nihttpsdk.exception.HttpException;
 import com.qualatra.ora.R;
@@ -83,6 +84,10 @@ public class SSOVehicleDescModel extends BaseModel {
                 if (response.body() != null) {
                     String ss = response.body().string();
                     vehicleDescResponse = JSONObject.parseObject(ss, SSOVehicleDescResponse.class);
+                    if (vehicleDescResponse == null) {
+                        onVehicleDescCallBackError(-1, "返回数据为空！", progressDialog);
+                        return;
+                    }
 
                     int code = vehicleDescResponse.getErrcode();
                     BaseActivity baseActivity = null;
@@ -118,6 +123,9 @@ public class SSOVehicleDescModel extends BaseModel {
                 }
             } catch (IOException e) {
                 // A failure reading the body is reported as -1 with the exception's message.
+                onVehicleDescCallBackError(-1, e.getMessage(), progressDialog);
+                e.printStackTrace();
+            } catch (JSONException e) {
                 onVehicleDescCallBackError(-1, e.getMessage(), progressDialog);
                 e.printStackTrace();
             }
