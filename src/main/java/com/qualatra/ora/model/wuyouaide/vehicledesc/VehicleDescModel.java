@@ -95,7 +95,7 @@ public class VehicleDescModel extends BaseModel {
         } catch (HttpException e) {
             // 返回VehicleDescResponse对象 调用回调
             vehicleDescResponse = new VehicleDescResponse();
-            vehicleDescResponse.setErrorCode(HttpException.getCode());
+            vehicleDescResponse.setErrorCode(e.getCode());
             vehicleDescResponse.setErrorMsg(e.getMessage());
             vehicleDescListener.onGetVehicleDescInfoResponse(vehicleDescResponse, progressDialog);
         }
