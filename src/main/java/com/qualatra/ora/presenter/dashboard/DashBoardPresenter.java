@@ -114,6 +114,7 @@ public class DashBoardPresenter implements DashBoardListener {
                 if (dashBoardResponse.getData().size() > 0) {
                     curVehicleType = dashBoardResponse.getData().get(0).getCarTypeName();
                     dashBoardActivity.setVehicleType(curVehicleType);
+                    dashBoardActivity.refreshView(dashBoardResponse.getData());
                 } else {
                     dashBoardActivity.setResultViewVisible(false);
                 }
