@@ -78,7 +78,7 @@ public class SSODashBoardPresenter implements SSODashBoardListener {
             dashBoardRequest = new SSODashBoardRequest();
             dashBoardRequest.setCarType(vehicleType);
             dashBoardRequest.setCarStyle(carStyle);
-            if (!StringUtils.isEmpty(carStyle)) {
+            if (StringUtils.isEmpty(carStyle)) {
                 dashBoardRequest.setCarStyle("");
             }
             dashBoardModel.getDashBoardInfo(dashBoardRequest, this);
