@@ -186,7 +186,7 @@ public class ElecfenceInfoPresenter {
         }
         mgr = new VehicleMgr(mContext);
         // If no vehicle row is found, the map's default position is used for the vehicle marker.
-        VehicleBo vehicleBo = mgr.getVehicle(bundle.getString("dataId"), AppConfig.getInstance().getVin());
+        VehicleBo vehicleBo = mgr.getVehicle(AppConfig.getInstance().getUserId(), AppConfig.getInstance().getVin());
         if (vehicleBo != null) {
             lppNiwgs84 = new NIWGS84(vehicleBo.getLon(), vehicleBo.getLat());
         } else {
@@ -274,7 +274,6 @@ public class ElecfenceInfoPresenter {
                         if (response.getElecFence() != null) {
                             showNetDialog(netdialog, true, mContext.getResources().getString(R.string.d_save_success));
                             saveElecfenceToDataBase(response.getElecFence()); //把修改的数据保存到数据库
-                            elecfenceInfoView.finishView();
                         } else {
                             showNetDialog(netdialog, false, mContext.getResources().getString(R.string.d_save_defeated));
                         }
@@ -372,9 +371,9 @@ public class ElecfenceInfoPresenter {
     public void getVehicleLastTrack(final boolean isRefresh) {
         final VehicleMgr mgr = new VehicleMgr(mContext);
         VehicleBo vehicleBo = mgr.getVehicle(AppConfig.getInstance().getUserId(), AppConfig.getInstance().getVin());
-        // A zero longitude or latitude counts as no stored position, and the fixed coordinate pair
-        // below is used so the vehicle marker still has a place.
-        if (vehicleBo.getLon() == 0 || vehicleBo.getLat() == 0) {
+        // A missing row or a zero longitude or latitude counts as no stored position, and the fixed
+        // coordinate pair below is used so the vehicle marker still has a place.
+        if (vehicleBo == null || vehicleBo.getLon() == 0 || vehicleBo.getLat() == 0) {
             lppNiwgs84 = new NIWGS84(116.3974964619, 39.9085676186);
         } else {
             lppNiwgs84 = new NIWGS84(vehicleBo.getLon(), vehicleBo.getLat());
