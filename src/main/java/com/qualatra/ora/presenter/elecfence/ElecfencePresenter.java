@@ -192,10 +192,10 @@ public class ElecfencePresenter {
                                 saveElecfenceByDataBase(
                                         beanToBo(getElecfenceListResponse.getElecFenceList().get(i)));
                             }
-                            loadElecfenceListByDataBase();
-                            showNetDialog(progressDialog, true,
-                                    mContext.getResources().getString(R.string.d_get_success));
                         }
+                        loadElecfenceListByDataBase();
+                        showNetDialog(progressDialog, true,
+                                mContext.getResources().getString(R.string.d_get_success));
                     } else if (getElecfenceListResponse != null
                                && getElecfenceListResponse.getErrorCode() == 501) {
                         showNetDialog(progressDialog, false,
