@@ -196,6 +196,7 @@ public class RegisterPresenter {
 
 		List<TSPVehicleInfoBean> vehicleList = response.get141EVehicleList();
 		if (vehicleList == null) {
+			AppCache.getInstance().Init(mContext);
 			return;
 		}
 		for (int i = 0; i < vehicleList.size(); i++) {
