@@ -155,6 +155,9 @@ public class MaintainRecordDetailPresenter implements MaintainRecordDetailListen
 	 */
 	public void toEvaluate(int MarritenceBills) {
 		VehicleBo vehicle = AppCache.getInstance().getCurVehicleInfo();
+		if (vehicle == null) {
+			return;
+		}
 		Intent intent = new Intent(maintainRecordDetailActivity, MaintainRecordEvaluateInfoActivity.class);
 		intent.putExtra("wtsNo", maintainRecordBean.getWtsNo());
 		intent.putExtra("fc", maintainRecordBean.getFc());
