@@ -92,11 +92,12 @@ public class MaintenanceGuidePresenter implements MaintenanceGuideListener {
             String ret = response.getRet();
             if (StringUtils.isEmpty(ret) || "1".equals(ret)) {
                 //获得保养指南信息
-                maintenanceGuideList = response.getData();
+                List<MaintenanceGuideBean> data = response.getData();
                 // Only a non-empty result is cached. The brand and list are stored together so the
                 // check in initMaintenanceInfoData matches. An empty list is reported as an error
                 // and leaves the cache unchanged.
-                if (null != maintenanceGuideList && maintenanceGuideList.size() > 0) {
+                if (null != data && data.size() > 0) {
+                    maintenanceGuideList = data;
                     AppCache.getInstance().setMaintenanceGuideBrandName(brandName);
                     AppCache.getInstance().setMaintenanceGuideBeanList(maintenanceGuideList);
                     //刷新保养指南界面
