@@ -222,6 +222,7 @@ public class MapMainPresenter implements ServerStationDetailListener {
         if (mNavMapManager != null) {
             if (!isMaintainRecordInto) {
                 // 逆地理编码
+                addressStr = null;
                 mNavMapManager.reverseGeoCode(new NIPoiInfo(mCDPpoiWGS84));
                 isCdpLocationDetail = true;
                 mapMainImp.showPoiDetailView(initDetailPoiInFo("正在获取地址信息...", MapBaseData.getCDPName(), "CDP_ID", mCDPpoiWGS84, 2));
@@ -390,9 +391,10 @@ public class MapMainPresenter implements ServerStationDetailListener {
             public void onGetReverseGeoCodeResult(NIPoiInfo poiInfo, int resultCode) {
                 if (poiInfo != null) {
                     // While the phone-location detail is shown, a result whose address equals
-                    // addressStr is not passed on. For every other detail the result is always
-                    // forwarded.
-                    if ((isCdpLocationDetail && !poiInfo.getAddress().equals(addressStr)) || !isCdpLocationDetail) {
+                    // the last forwarded one (addressStr) is not passed on. For every other detail
+                    // the result is always forwarded.
+                    if ((isCdpLocationDetail && !TextUtils.equals(poiInfo.getAddress(), addressStr)) || !isCdpLocationDetail) {
+                        addressStr = poiInfo.getAddress();
                         mapMainImp.onGeoCodeResult(poiInfo, resultCode);
                     }
                 }
@@ -408,6 +410,7 @@ public class MapMainPresenter implements ServerStationDetailListener {
                     if (isMaintainRecordInto) {
                         return;
                     }
+                    addressStr = null;
                     String address;
                     if (StringUtils.isEmpty(poiInfo.getAddress())) {
                         mNavMapManager.reverseGeoCode(poiInfo);
@@ -915,11 +918,11 @@ public class MapMainPresenter implements ServerStationDetailListener {
      * @param number
      */
     private void setSelectionItem(int number) {
-        mapMainImp.setSelectionItem(number);
-        // Labels up to 10 go to updatePoiIcon, which treats the value as a zero-based index.
+        mapMainImp.setSelectionItem(number - 1);
+        // Labels up to 10 go to updatePoiIcon as the zero-based index it expects.
         if (number < 11) {
             // 更新地图图标
-            updatePoiIcon(number);
+            updatePoiIcon(number - 1);
         }
     }
 
