@@ -429,7 +429,7 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
         // the result event, and page is reset to 1 by initSearchData() and setOnCityItemClick.
         if (page != 1) {
             List<SearchPoiBean> list = posSearchResponse.getPoiList();
-            if (!posSearchResponse.getPoiList().isEmpty() && null != list && list.size() > 0) {
+            if (null != list && !list.isEmpty()) {
                 // 记录新一页第一个条目的位置
                 jumpLocation = mPOISearchResultData.size();
                 mPOISearchResultData.addAll(getListData(list,searchType));
@@ -462,8 +462,7 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
             poiSearchView.setPullLoadEnable(false);
         } else {
             // 未加载完全部结果时开启加载更多功能，否则取消
-            if ((mPOISearchResultData.size() < total && POI_SEARCH_RESULT_NUM != total)
-                    || mPageNum + 1 != 1) {
+            if (mPOISearchResultData.size() < total && POI_SEARCH_RESULT_NUM != total) {
                 poiSearchView.setPullLoadEnable(true);
             } else {
                 poiSearchView.setPullLoadEnable(false);
