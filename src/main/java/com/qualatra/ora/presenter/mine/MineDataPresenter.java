@@ -29,6 +29,7 @@ import com.qualatra.ora.view.mine.user.QRCodeInfoActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -48,6 +49,8 @@ public class MineDataPresenter {
     public final int CODE_SELECT_IMAGE = 2;
 
     private Uri photoUri;
+
+    private String photoPath;
 
     public MineDataPresenter(IMineView iMineView, Context context)
     {
@@ -146,6 +149,7 @@ public class MineDataPresenter {
             return null;
         }
         //通过FileProvider创建一个content类型的Uri
+        photoPath = mediaFile.getPath();
         Uri photoURI = FileProvider.getUriForFile(mContext,
                 mContext.getPackageName() + ".provider",
                 mediaFile);
@@ -161,16 +165,26 @@ public class MineDataPresenter {
 
                 Bitmap bitmap = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    InputStream in = null;
                     try {
-                        bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(photoUri));
+                        in = mContext.getContentResolver().openInputStream(photoUri);
+                        bitmap = BitmapFactory.decodeStream(in);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 } else {
                     bitmap = BitmapFactory.decodeFile(photoUri.getPath());
                 }
 
-                int readPictureDegree = readPictureDegree(photoUri.getPath());
+                int readPictureDegree = readPictureDegree(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? photoPath : photoUri.getPath());
 
                 Bitmap bitmap2 = rotateBitmapByDegree(bitmap, readPictureDegree);
 
@@ -197,7 +211,8 @@ public class MineDataPresenter {
                 if (uri != null) {
                     String filePath = "";
                     if (Build.VERSION.SDK_INT >= 19
-                            && DocumentsContract.isDocumentUri(mContext, uri)) {
+                            && DocumentsContract.isDocumentUri(mContext, uri)
+                            && DocumentsContract.getDocumentId(uri).startsWith("image:")) {
                         String docId = DocumentsContract.getDocumentId(uri);
                         String[] split = docId.split(":");
                         String[] imgFilePathColumn = { MediaStore.Images.Media.DATA };
@@ -217,14 +232,19 @@ public class MineDataPresenter {
                         String[] imgFilePathColumn = { MediaStore.Images.Media.DATA };
                         Cursor imgCursor = mContext.getContentResolver().query(uri,
                                 imgFilePathColumn, null, null, null);
-                        if (imgCursor.moveToNext()) {
+                        if (imgCursor != null && imgCursor.moveToNext()) {
                             int columnIndex = imgCursor.getColumnIndex(imgFilePathColumn[0]);
                             filePath = imgCursor.getString(columnIndex);
                         }
-                        imgCursor.close();
+                        if (imgCursor != null) {
+                            imgCursor.close();
+                        }
                     }
 
                     Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+                    if (bitmap == null) {
+                        return;
+                    }
 
 
                     int readPictureDegree = readPictureDegree(filePath);
