@@ -163,9 +163,10 @@ public class ShareCarInfoDetailPresenter implements RelieveShareListener, Delete
             } else {
                 //单个车情况，我解除了他的车
                 shareContent = "您解除了车辆 " + vehicleBo.getCurVehicleNum() + "的分享";
-                shareNameSSB = new SpannableString("");
-                shareNameSSB.setSpan(new ForegroundColorSpan(Color.RED), -1, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                shareNameSSB.setSpan(new ForegroundColorSpan(Color.parseColor("#4FB050")), shareContent.indexOf(vehicleBo.getCurVehicleNum()), shareContent.indexOf("的分享"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                shareNameSSB = new SpannableString(shareShowName);
+                shareContentSSB = new SpannableString(shareContent);
+                shareContentSSB.setSpan(new ForegroundColorSpan(Color.RED), shareContent.indexOf("解除"), 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                shareContentSSB.setSpan(new ForegroundColorSpan(Color.parseColor("#4FB050")), shareContent.indexOf(vehicleBo.getCurVehicleNum()), shareContent.indexOf("的分享"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         } else if ("2".equals(mailListBean.getStatus())) {
             shareStatus = "已过期";
