@@ -156,12 +156,12 @@ public class ShareCarInfoPresenter implements CreateShareListener,
 		} else {
 			if (createShareRequest != null) {
 			    UserBo userBo = AppCache.getInstance().getCurUserInfo();
-				if(createShareRequest.getPhone().equals(userBo.getAccount())){
+				if(createShareRequest.getPhone() != null && createShareRequest.getPhone().equals(userBo.getAccount())){
 					shareCarInfoActivity.showPromptDialog("您已拥有该车辆，无法分享给自己",3);
 					return;
 				}
 				// 手机号码长度判断
-				if(createShareRequest.getPhone().length()<11){
+				if(createShareRequest.getPhone() == null || createShareRequest.getPhone().length()<11){
 					shareCarInfoActivity.showPromptDialog("请检查并输入有效的手机号码",4);	
 					return;
 				}
@@ -184,6 +184,7 @@ public class ShareCarInfoPresenter implements CreateShareListener,
 			ForceQuitEvent event = new ForceQuitEvent();
 			EventBus.getDefault().post(event);
 		} else if (response != null && response.getErrorCode() == -4) {
+			dismissProgresDialog(dialog);
 			onCreateShareUnRegister();
 		} else if (response != null && response.getErrorCode() == -500) {
 			onCreateShareResponse("", dialog);
@@ -203,10 +204,10 @@ public class ShareCarInfoPresenter implements CreateShareListener,
 	private void onCreateShareUnRegister() {
 		TelephonyManager telephonyManager = (TelephonyManager) shareCarInfoActivity
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		if (ActivityCompat.checkSelfPermission(shareCarInfoActivity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-			return;
+		String imsi = null;
+		if (ActivityCompat.checkSelfPermission(shareCarInfoActivity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+			imsi = telephonyManager.getSubscriberId();
 		}
-		String imsi = telephonyManager.getSubscriberId();
 		System.out.println("取出IMSI" + imsi);
 		int type = 1;
 		String typeMsg = "对方还没有注册欧拉互联，先去邀请他下载并注册吧";
