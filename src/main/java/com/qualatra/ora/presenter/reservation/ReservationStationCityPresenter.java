@@ -106,8 +106,9 @@ public class ReservationStationCityPresenter implements ReservationGetCityListen
         } else if (response != null && response.getErrorCode() == -101) {
             /**重新登录*/
             ForceQuitEvent event = new ForceQuitEvent();
-            // Error code -101 forces a re-login through ForceQuitEvent. The progress dialog is not
-            // dismissed in this branch.
+            // Error code -101 forces a re-login through ForceQuitEvent. The progress dialog is
+            // dismissed before the event is posted.
+            mProgress.dismiss();
             EventBus.getDefault().post(event);
         } else if (response != null && response.getErrorCode() == -500)
         {
