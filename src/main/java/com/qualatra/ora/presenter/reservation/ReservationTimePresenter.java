@@ -129,6 +129,8 @@ public class ReservationTimePresenter implements ReservationServiceDateListener 
         // position indexes dateList as it stood after the last response. The date string is stored
         // as given.
         curDate = date;
+        curTime = null;
+        curDiscount = null;
         appointDetailList = dateList.get(position).getTimeList();
         besPeakTimeActivity.refreshTimeView(appointDetailList);
     }
