@@ -351,10 +351,16 @@ public class SSOVehicleDescPresenter implements SSOVehicleDescListener {
             if (CommonUtils.isNetworkConnected(vehicleDescActivity)){
                 //删除之前的缓存文件
                 String oldCachePath = Environment.getExternalStorageDirectory() + File.separator + "havalpdf" + File.separator + toFileName(vehicleDescBean.getTitle());
-                // This removes whatever sits directly at havalpdf/<title>, the directory level
-                // above the PDF file.
+                // This removes havalpdf/<title>, the directory level above the PDF file, with the
+                // files in it.
                 File oldCacheFile = new File(oldCachePath);
                 if (oldCacheFile.exists()){
+                    File[] oldFiles = oldCacheFile.listFiles();
+                    if (oldFiles != null){
+                        for (File oldFile : oldFiles){
+                            oldFile.delete();
+                        }
+                    }
                     oldCacheFile.delete();
                 }
 
@@ -405,8 +411,8 @@ public class SSOVehicleDescPresenter implements SSOVehicleDescListener {
                     });
                 }else {
                     // Multiplying before dividing keeps integer precision: 512000 of 2048000 bytes
-                    // gives 25. This relies on contentLength from onPreExecute.
-                    final int curProgress = (int)(totalBytes * 100 / contentLength);
+                    // gives 25. This uses contentLength from onPreExecute when the server sends one.
+                    final int curProgress = done ? 100 : (contentLength > 0 ? (int)(totalBytes * 100 / contentLength) : 0);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
