@@ -258,6 +258,12 @@ public class VehicleDescPresenter implements VehicleDescListener {
                 String oldCachePath = Environment.getExternalStorageDirectory() + File.separator + "havalpdf" + File.separator + toFileName(vehicleDescBean.getDownTitle());
                 File oldCacheFile = new File(oldCachePath);
                 if (oldCacheFile.exists()){
+                    File[] oldFiles = oldCacheFile.listFiles();
+                    if (oldFiles != null){
+                        for (File oldFile : oldFiles){
+                            oldFile.delete();
+                        }
+                    }
                     oldCacheFile.delete();
                 }
 
@@ -305,8 +311,8 @@ public class VehicleDescPresenter implements VehicleDescListener {
                     });
                 }else {
                     // Multiplying before dividing avoids losing precision: 300 of 1200 bytes gives
-                    // 25.
-                    final int curProgress = (int)(totalBytes * 100 / contentLength);
+                    // 25. Without a content length only the finished download counts as 100.
+                    final int curProgress = done ? 100 : (contentLength > 0 ? (int)(totalBytes * 100 / contentLength) : 0);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
