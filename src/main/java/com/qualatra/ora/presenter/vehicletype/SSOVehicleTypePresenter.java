@@ -92,7 +92,7 @@ public class SSOVehicleTypePresenter implements SSOVehicleTypeListener{
         if (vehicleTypeBeanList==null||StringUtils.isEmpty(curVehicleType)||vehicleTypeBeanList.size()<=0){
             return;
         }
-        for (int i=0;i<vehicleTypeBeanList.size()-1;i++){
+        for (int i=0;i<vehicleTypeBeanList.size();i++){
             if (curVehicleType.equals(vehicleTypeBeanList.get(i).getCarTypeName())){
                 vehicleTypeActivity.setVehicleTypeSelection(i);
                 break;
