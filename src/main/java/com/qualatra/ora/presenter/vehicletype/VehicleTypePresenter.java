@@ -89,7 +89,7 @@ public class VehicleTypePresenter implements VehicleTypeListener {
         if (vehicleTypeBeanList==null||StringUtils.isEmpty(curVehicleType)||vehicleTypeBeanList.size()<=0){
             return;
         }
-        for (int i=0;i<vehicleTypeBeanList.size()-1;i++){
+        for (int i=0;i<vehicleTypeBeanList.size();i++){
             if (curVehicleType.equals(vehicleTypeBeanList.get(i).getCarTypeName())){
                 vehicleTypeActivity.setVehicleTypeSelection(i);
                 break;
