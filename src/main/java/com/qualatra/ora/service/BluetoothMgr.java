@@ -217,7 +217,9 @@ public class BluetoothMgr {
      * 销毁
      */
     public void destroy() {
-        mNetManager.close();
+        if (mNetManager != null) {
+            mNetManager.close();
+        }
         // bBind is reset after unbinding, so a second destroy does not unbind again.
         if (bBind) {
             mBleManager.unbindostalBleService(mConn);
