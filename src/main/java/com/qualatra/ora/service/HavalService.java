@@ -366,6 +366,10 @@ public class HavalService extends Service
 
     @Override
     public void onDestroy() {
+        if (calcThread != null) {
+            calcThread.running = false;
+        }
+        calcHandler.removeCallbacksAndMessages(null);
         if (bluetoothMgr != null) {
             bluetoothMgr.destroy();
         }
@@ -477,6 +481,9 @@ public class HavalService extends Service
             return;
         }
 
+        if (bluetoothMgr != null) {
+            bluetoothMgr.destroy();
+        }
         bluetoothMgr = new BluetoothMgr(mContext);
         bluetoothMgr.init();
 
@@ -1574,11 +1581,14 @@ public class HavalService extends Service
 
                     URL url = new URL(netUrl);
                     InputStream in = url.openStream();
-                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    try {
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
 
-                    byte[] buffer = ImageUtils.Bitmap2Bytes(bitmap);
-                    userMgr.updateUserIconData(buffer);
-                    in.close();
+                        byte[] buffer = ImageUtils.Bitmap2Bytes(bitmap);
+                        userMgr.updateUserIconData(buffer);
+                    } finally {
+                        in.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2026,7 +2036,7 @@ public class HavalService extends Service
 
                     case -101:
                         AppCache.getInstance().getChargeSettingBean().setStatus(-1);
-                        updateFloatStatus();
+                        updateChargeFloatStatus();
                         ForceQuitEvent forceEvent = new ForceQuitEvent();
                         EventBus.getDefault().post(forceEvent);
                         break;
@@ -3149,6 +3159,7 @@ public class HavalService extends Service
         private final int tUploadRecord;
         private int uploadRecordTime;
         private Handler mHandle;
+        private volatile boolean running = true;
 
         public ThreadCalc(Handler _handle) {
             // All limits are in ticks of one second. Pending remote control, charge setting and
@@ -3174,11 +3185,11 @@ public class HavalService extends Service
 
         @Override
         public void run() {
-            while (true) {
+            while (running) {
                 try {
                     // One pass per second, so every counter below is in seconds; changing this
                     // sleep rescales all timeouts and periods. An interrupt only shortens one
-                    // tick, and the loop never exits.
+                    // tick, and the loop exits once the service is destroyed.
                     Thread.sleep(1000L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
