@@ -252,14 +252,14 @@ public class MessageNotification {
     }
 
     /**
-     * A null or empty vehicle list returns before the cancel branch, so an existing expiry notice
-     * stays shown.
+     * A null or empty vehicle list cancels any existing expiry notice and returns.
      */
     public void showAlwaysNotification() {
         // 检测本地车辆列表中是否有车辆即将过期
         VehicleMgr manager = new VehicleMgr(mContext);
         List<VehicleBo> list = manager.getVehicleList();
         if (list == null || list.size() == 0) {
+            mNotificationManager.cancel(ALWAYS_NOTIFY_ID);
             return;
         }
 
