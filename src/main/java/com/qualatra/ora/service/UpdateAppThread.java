@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
@@ -215,10 +216,13 @@ public class UpdateAppThread implements Runnable {
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setRequestProperty("Accept-Encoding", "identity");
         conn.setConnectTimeout(TIMEOUT);
+        conn.setReadTimeout(TIMEOUT);
         conn.connect();
         totalSize = conn.getContentLength(); // 根据响应获取文件大小
-        if (totalSize < 0)
+        if (totalSize < 0) {
+            conn.disconnect();
             return downloadCount;
+        }
         filename = "ORA.apk";// 保存的文件名
         if (conn.getResponseCode() == 404) {
             throw new Exception("fail!");
@@ -226,8 +230,11 @@ public class UpdateAppThread implements Runnable {
         // 创建文件
         FileUtil.createFile(filename);
         if (FileUtil.isCreateFileSucess) {
-            InputStream is = conn.getInputStream();
-            OutputStream os = new FileOutputStream(FileUtil.updateFile.toString(), false);
+            InputStream is = null;
+            OutputStream os = null;
+            try {
+            is = conn.getInputStream();
+            os = new FileOutputStream(FileUtil.updateFile.toString(), false);
             byte buffer[] = new byte[1024];// 缓冲区大小
             int readsize = 0;
             while ((readsize = is.read(buffer)) != -1) {
@@ -261,13 +268,27 @@ public class UpdateAppThread implements Runnable {
                     }
                 }
             }
-            if (conn != null) {
-                conn.disconnect();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } finally {
+                    if (os != null) {
+                        os.close();
+                    }
+                }
             }
-            is.close();
-            os.close();
         } else {
-            Toast.makeText(mContext,mContext.getResources().getString(R.string.setting_version_detection_pormpt_creatfile_string),Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext,mContext.getResources().getString(R.string.setting_version_detection_pormpt_creatfile_string),Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         return downloadCount;
     }
