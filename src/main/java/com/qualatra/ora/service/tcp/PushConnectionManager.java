@@ -74,7 +74,7 @@ public class PushConnectionManager
             return;
         }
         LogUtils.vInfo(TAG, "TCP长连接---beginPushConection");
-        FileUtils.saveToFile("TCP长连接---beginPushConection tokenid=" + token);
+        FileUtils.saveToFile("TCP长连接---beginPushConection");
         this.token = token;
         // Stops any running connector first, so calling again replaces the link instead of opening
         // a second one.
