@@ -113,6 +113,8 @@ public abstract class BaseActivity extends FragmentActivity {
 
     private NetProgressDialog progressDialog;
     private PreviewProgressDialog previewProgressDialog;//预览转菊花dialog
+    private EvaluateHintDialog evaluateHintDialog;
+    protected boolean permissionDenied = false;
 
     @LayoutRes
     public abstract int getContentViewId();
@@ -198,6 +200,17 @@ public abstract class BaseActivity extends FragmentActivity {
             hintVehcileChangeDialog.dismiss();
             hintVehcileChangeDialog = null;
         }
+        if(conflictAccountDialog != null){
+            conflictAccountDialog.dismiss();
+            conflictAccountDialog = null;
+        }
+        if(evaluateHintDialog != null){
+            if(evaluateHintDialog.isShowing()){
+                evaluateHintDialog.dismiss();
+                BaseActivity.isShowEvaluate = false;
+            }
+            evaluateHintDialog = null;
+        }
     }
 
 
@@ -218,13 +231,17 @@ public abstract class BaseActivity extends FragmentActivity {
         initUmengData(true);
         // The request code 16 must match the 0x10 checked in onRequestPermissionsResult. initData
         // and openPermission run here only when the check returns true; otherwise they run from
-        // the permission callback.
-        Boolean flag = PermissionUtils.checkPermissionArray(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        // the permission callback. The resume right after a denial skips the request and runs
+        // only initData.
+        Boolean flag = permissionDenied || PermissionUtils.checkPermissionArray(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,Manifest.permission.CAMERA}, 16);
         if(flag){
             initData();
-            openPermission();
+            if(!permissionDenied){
+                openPermission();
+            }
         }
+        permissionDenied = false;
         if(!AppCache.getInstance().isConflictAccount()){
             dismissConflictDialog();
         }
@@ -421,6 +438,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode == 0x10){
             if (!PermissionUtils.verifyPermissions(grantResults)) {
+                permissionDenied = true;
                 //弹出对话框提示用户设置
                 if(!isFirstShowAlert){
                     isFirstShowAlert = true;
@@ -907,9 +925,10 @@ public abstract class BaseActivity extends FragmentActivity {
             }
         });
         // isShowEvaluate is static, so only one hint is open across all activities. It goes back
-        // to false only through one of the two buttons.
+        // to false through one of the two buttons, or when the showing activity is destroyed.
         if (!BaseActivity.isShowEvaluate) {
             BaseActivity.isShowEvaluate = true;
+            this.evaluateHintDialog = evaluateHintDialog;
             evaluateHintDialog.show();
         }
     }
