@@ -145,12 +145,12 @@ public class ConflictAccountIdcardActivity extends BaseActivity {
             @Override
             public void onRightClick() {
                 // On success the right button clears the conflict flag and closes the page. On
-                // failure it dials customer service with ACTION_CALL, which needs the CALL_PHONE
+                // failure it opens the dialer for customer service with ACTION_DIAL, which needs no
                 // permission.
                 if (isSucess) {
                     onConflictAccountSucess();
                 } else {
-                    Intent intent = new Intent(Intent.ACTION_CALL,
+                    Intent intent = new Intent(Intent.ACTION_DIAL,
                             Uri.parse("tel:" + "4000000000"));
                     startActivity(intent);
                 }
