@@ -33,7 +33,7 @@ public class CustomerPhoneDialog extends Dialog implements View.OnClickListener{
         TextView tvContent = (TextView) findViewById(R.id.tv_content);
 
         //拿到两个tel标记之间的电话号码
-        if (msg.contains("tel")){
+        if (msg.indexOf("tel") != msg.lastIndexOf("tel")){
             // The number sits between the first and last "tel" markers. E.g. "Call tel400123tel
             // now" gives tel "400123" and shows "Call 400123 now".
             tel  = msg.substring(msg.indexOf("tel"),msg.lastIndexOf("tel")).substring(3);
