@@ -129,6 +129,15 @@ public class NetProgressDialog extends Dialog {
     }
 
     /**
+     * 设置底部提示信息点击事件监听器
+     *
+     * @param onNetWaitingClickListener
+     */
+    public void setOnNetWaitingClickListener(OnNetWaitingClickListener onNetWaitingClickListener) {
+        this.onNetWaitingClickListener = onNetWaitingClickListener;
+    }
+
+    /**
      * 网络读取时"底部提示信息点击事件"监听器
      */
     public interface OnNetWaitingClickListener {
