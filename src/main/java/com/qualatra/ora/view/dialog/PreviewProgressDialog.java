@@ -124,4 +124,13 @@ public class PreviewProgressDialog extends Dialog {
     public interface OnNetWaitingClickListener {
         void onClick();
     }
+
+    /**
+     * 设置网络读取时"底部提示信息点击事件"监听器
+     *
+     * @param onNetWaitingClickListener
+     */
+    public void setOnNetWaitingClickListener(OnNetWaitingClickListener onNetWaitingClickListener) {
+        this.onNetWaitingClickListener = onNetWaitingClickListener;
+    }
 }
