@@ -100,6 +100,7 @@ public class BluetoothSearchActivity extends BaseActivity implements View.OnClic
 	private LeDeviceListAdapter mLeDeviceListAdapter;
 	private boolean mScanning;
 	private String mDeviceAddress=null;
+	private Runnable mConnectTimeout;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -184,6 +185,7 @@ public class BluetoothSearchActivity extends BaseActivity implements View.OnClic
 							if(device!=null){
 								if(device.getAddress().equalsIgnoreCase(mDeviceAddress)){
 									bluetoothMgr.disconnect();//断开蓝牙
+									mHandler.removeCallbacks(mConnectTimeout);
 									//超时处理
 									showNetProgressDialog();
 									progressDialog.setWaitingTv("正在与车辆断开连接...");
@@ -244,6 +246,7 @@ public class BluetoothSearchActivity extends BaseActivity implements View.OnClic
 				// The current link is dropped first. The connect is posted so it runs on a later
 				// turn of the main looper, after disconnect() has returned.
 				bluetoothMgr.disconnect();
+				mHandler.removeCallbacks(mConnectTimeout);
 				showNetProgressDialog();
 				progressDialog.setWaitingTv("正在连接，请等待");
 				mHandler.post(new Runnable() {
@@ -256,7 +259,7 @@ public class BluetoothSearchActivity extends BaseActivity implements View.OnClic
 				});
 
 				//超时处理
-				mHandler.postDelayed(new Runnable() {
+				mHandler.postDelayed(mConnectTimeout = new Runnable() {
 					@Override
 					public void run() {
 						Log.e("gggttt123","蓝牙连接失败");
@@ -1085,6 +1088,7 @@ public void showNetProgressDialog() {
 				@Override
 				public void onRightClick() {//连接并切换车辆
 					havalService.getBluetoothMgr().disconnect();
+					mHandler.removeCallbacks(mConnectTimeout);
 					showNetProgressDialog();
 					progressDialog.setWaitingTv("正在连接，请等待");
 					mHandler.post(new Runnable() {
@@ -1096,7 +1100,7 @@ public void showNetProgressDialog() {
 						}
 					});
 					//超时处理
-					mHandler.postDelayed(new Runnable() {
+					mHandler.postDelayed(mConnectTimeout = new Runnable() {
 						@Override
 						public void run() {
 							progressDialog.setWaitingTv("蓝牙连接失败");
