@@ -1104,7 +1104,8 @@ public class EngineFragment extends BaseFragment implements View.OnClickListener
 
             // CH141E reports fast and slow connectors separately; every other signal type only has
             // the on-board charger status used in the else branch.
-            if ("CH141E".equals(AppCache.getInstance().getCurVehicleInfo().getCanSignalType())) {
+            VehicleBo curVehicle = AppCache.getInstance().getCurVehicleInfo();
+            if (curVehicle != null && "CH141E".equals(curVehicle.getCanSignalType())) {
                 //充电枪连接信息，区分快慢充连接状态
                 String connectMode = info.getConnectMode();
 
@@ -1207,7 +1208,10 @@ public class EngineFragment extends BaseFragment implements View.OnClickListener
                 if ("--".equals(info.getBattSoc())) {
                     mHavalBattery.setBatteryLevel(0);
                 } else {
-                    percent = Integer.parseInt(!TextUtils.isEmpty(info.getBattSoc()) ? info.getBattSoc() : "0") / 100f;
+                    try {
+                        percent = Integer.parseInt(!TextUtils.isEmpty(info.getBattSoc()) ? info.getBattSoc() : "0") / 100f;
+                    } catch (NumberFormatException e) {
+                    }
                     mHavalBattery.setBatteryLevel(percent);
                 }
             }
