@@ -149,6 +149,7 @@ public class HavalSettingActivity extends BaseActivity implements
 		// isShowAir starts true, so the first call is not skipped by the early return in
 		// ShowAirType and the engine page gets drawn. Every resume returns to the engine page.
 		ShowAirType(false);
+		lnlExp1.setVisibility(View.GONE);
 	}
 
 	@Override
