@@ -90,7 +90,7 @@ public class DiagnoseDetailAnimAdapter
 
     @Override
     public void onGroupItemClick(Boolean isExpand, GroupItemViewHolder holder, int groupPosition) {
-        if (data.get(groupPosition).getSubItems() == null || data.get(groupPosition).getSubItems().size() <= 0) {
+        if (dataShow.get(groupPosition).getSubItems() == null || dataShow.get(groupPosition).getSubItems().size() <= 0) {
             return;
         }
         if (isExpand) {
