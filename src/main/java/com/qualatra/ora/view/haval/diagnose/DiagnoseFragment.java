@@ -551,6 +551,9 @@ public class DiagnoseFragment extends BaseFragment implements View.OnClickListen
 		for (int i = 0; i < itemBoList.size(); i++) {
 			itemName = itemBoList.get(i).getCheckItemTypeName();
 			
+			if (isGroupedBefore(itemBoList, i)) {
+				continue;
+			}
 			if (itemBoList.get(i).getFaultItemName() == null ) {
 				DiagnoseDetailData group = new DiagnoseDetailData(itemName, null);
 				groupData.add(group);
@@ -566,18 +569,20 @@ public class DiagnoseFragment extends BaseFragment implements View.OnClickListen
 					bugCount++;
 				}	
 				
-				// i moves to the last later row with the same type name, so the outer loop resumes
-				// after it and the type is not listed twice.
+				// Later rows with the same type name are gathered here and skipped by the outer
+				// loop, so the type is not listed twice.
 				for (int j = i + 1; j < itemBoList.size(); j++) {
 					if (itemBoList.get(j).getCheckItemTypeName().equals(itemName) ) {
 						if (!StringUtils.isEmpty(itemBoList.get(j).getFaultItemName())) {
+							if (children.isEmpty()) {
+								bugCount++;
+							}
 							DiagnoseSubData child1 = new DiagnoseSubData();
 							child1.setSubItemName(itemBoList.get(j).getFaultItemName());
 							child1.setSubItemContent(itemBoList.get(j).getFaultItemDesc());
 							children.add(child1);	
 						}
 						
-						i = j;						
 					} 
 				}
 				
@@ -602,6 +607,20 @@ public class DiagnoseFragment extends BaseFragment implements View.OnClickListen
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setAdapter(adapter);		
 		
+	}
+	
+	/**
+	 * True when an earlier row with a non-null fault name and the same type name already gathered
+	 * this row into its group.
+	 */
+	private boolean isGroupedBefore(List<DiagnoseReportItemBo> list, int index) {
+		for (int k = 0; k < index; k++) {
+			if (list.get(k).getFaultItemName() != null
+					&& list.get(index).getCheckItemTypeName().equals(list.get(k).getCheckItemTypeName())) {
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	/**
@@ -695,6 +714,9 @@ public class DiagnoseFragment extends BaseFragment implements View.OnClickListen
 			for (int i = 0; i < itemBoList.size(); i++) {
 				itemName = itemBoList.get(i).getCheckItemTypeName();
 				
+				if (isGroupedBefore(itemBoList, i)) {
+					continue;
+				}
 				if (itemBoList.get(i).getFaultItemName() == null ) {
 					group = new DiagnoseDetailData(itemName, null);
 					
@@ -730,7 +752,6 @@ public class DiagnoseFragment extends BaseFragment implements View.OnClickListen
 								child1.setSubItemContent(itemBoList.get(j).getFaultItemDesc());
 								children.add(child1);	
 							}							
-							i = j;						
 						} 
 					}			
 					
@@ -812,6 +833,9 @@ public class DiagnoseFragment extends BaseFragment implements View.OnClickListen
 				
 				// Grouping here mirrors AnimHandler so that faultCount numbers the groups the same
 				// way on both sides.
+				if (isGroupedBefore(itemBoList, i)) {
+					continue;
+				}
 				if (itemBoList.get(i).getFaultItemName() != null ) {
 					List<String> children = new ArrayList<>();		
 					
@@ -825,7 +849,6 @@ public class DiagnoseFragment extends BaseFragment implements View.OnClickListen
 								children.add(itemBoList.get(j).getFaultItemName());
 								
 							}							
-							i = j;						
 						} 
 					}						
 				}	
@@ -992,6 +1015,9 @@ public class DiagnoseFragment extends BaseFragment implements View.OnClickListen
 						endSendDiagnose(-500);
 					}
 				} else if (errorCode == -101) {// 被顶下
+					AppCache.getInstance().setDiagnosing(false);
+					ivDiagnoseProgress.clearAnimation();
+					ivDiagnoseProgress.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.diagnosis_1_circle_1));
 					ForceQuitEvent event = new ForceQuitEvent();
 					EventBus.getDefault().post(event);
 				} else {
