@@ -111,7 +111,11 @@ public class DiagnoseListActivity extends BaseActivity {
 
         ArrayList<DiagnoseDetailData> dataList = new ArrayList<>();
         size = 0;
+        boolean[] merged = new boolean[items.size()];
         for (int i = 0; i < items.size(); i++) {
+            if (merged[i]) {
+                continue;
+            }
             String s = items.get(i).getCheckItemTypeName();
 
             if (items.get(i).getFaultItemName() == null) {
@@ -135,12 +139,15 @@ public class DiagnoseListActivity extends BaseActivity {
                     if (items.get(j).getCheckItemTypeName().equals(s)) {
 
                         if (!StringUtils.isEmpty(items.get(j).getFaultItemName())){
+                            if (dataSubList.isEmpty()) {
+                                size++;
+                            }
                             DiagnoseSubData dataSub = new DiagnoseSubData();
                             dataSub.setSubItemName(items.get(j).getFaultItemName());
                             dataSub.setSubItemContent(items.get(j).getFaultItemDesc());
                             dataSubList.add(dataSub);
                         }
-                        i = j;
+                        merged[j] = true;
                     }
 
                 }
