@@ -375,9 +375,9 @@ public class LoginActivity extends BaseActivity implements ILoginView, IPostSmsV
             return;
         }
 
-        // This check runs in both modes. In account mode the box is disabled and hidden, so
-        // whatever state it had in SMS mode still decides the outcome.
-        if (!checkAgreement.isChecked()) {
+        // This check runs only in SMS mode. In account mode the box is disabled and hidden, so
+        // its state is not used.
+        if (type == TYPE_PhoneLogin && !checkAgreement.isChecked()) {
             ToastUtil.showToast(getApplicationContext(), "请同意协议条款");
             return;
         }
@@ -777,7 +777,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, IPostSmsV
             String gender = map.get("gender");
             // Maps the platform's Chinese gender label to MALE or FEMALE. Any other value becomes
             // NONE.
-            String genderType = gender.equals("男") ? "MALE" : gender.equals("女") ? "FEMALE" : "NONE";
+            String genderType = "男".equals(gender) ? "MALE" : "女".equals(gender) ? "FEMALE" : "NONE";
             String iconurl = map.get("iconurl");
             String openId = map.get("openid");// openid是微信登录的用户标识
             if (openId == null) {
