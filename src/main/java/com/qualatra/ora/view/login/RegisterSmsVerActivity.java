@@ -205,6 +205,12 @@ public class RegisterSmsVerActivity extends BaseActivity implements IVerifySmsVi
     }
 
     @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void refreshSSOToken(boolean force) {
     }
 
