@@ -139,6 +139,15 @@ public class SendValidationCodeActivity extends BaseActivity implements
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         btnNext.setClickable(true);
         verifySmsPresenter = new VerifySmsPresenter(this, this);
