@@ -178,13 +178,17 @@ public class SettingNameActivity extends BaseActivity implements IModifyNameView
     }
 
     /**
-     * The back key is routed to handleNewBack without calling super, so the type-2 redirect
-     * applies to it.
+     * The back key is routed to handleNewBack for type 2 and to onBackPressed otherwise, without
+     * calling super, so both the type-2 redirect and the car-number check apply to it.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            handleNewBack();
+            if (type == 2) {
+                handleNewBack();
+            } else {
+                onBackPressed();
+            }
             return false;
         }
 
