@@ -32,6 +32,7 @@ import com.qualatra.ora.view.base.BaseActivity;
 import com.qualatra.ora.view.dialog.HintQuitLoginDialog;
 import com.qualatra.ora.view.serve.elecfence.wieget.WheelDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -388,12 +389,12 @@ public class SettingSecurityQuestionActivity extends BaseActivity implements IGe
         SAXParserFactory factory = SAXParserFactory.newInstance();
         // 从工厂获取解析器
         SAXParser saxParser;
+        InputStream in = null;
         try {
             saxParser = factory.newSAXParser();
             XMLReader reader;
             reader = saxParser.getXMLReader();
             AssetManager manager = getAssets();
-            InputStream in;
             in = manager.open("SecQuestion.xml");
             InputSource source = new InputSource(in);
             // 设置内容处理器
@@ -403,6 +404,14 @@ public class SettingSecurityQuestionActivity extends BaseActivity implements IGe
             reader.parse(source);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
