@@ -144,6 +144,14 @@ public class SmsVerificationActivity extends BaseActivity implements IPostSmsVie
     protected void onPause() {
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
     @Override
     public int getContentViewId() {
         return R.layout.activity_sms_verification;
