@@ -90,7 +90,6 @@ public class ActiveActivity extends BaseActivity {
 
 		if (isYearReport) {
 			customTitleView.setRightTextViewClickable(false);
-			customTitleView.setRightTextViewClickable(true);
 			customTitleView.setRightText("分享");
 			customTitleView.setLeftClickListener(new View.OnClickListener() {
 				@Override
@@ -152,6 +151,8 @@ public class ActiveActivity extends BaseActivity {
 						intent.setAction(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse(url));
 						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						ToastUtil.showToast(mContext, "未安装支付宝应用，请安装支付宝后再尝试支付宝支付");
 					} catch (Exception e) {
 					}
 					return true;
