@@ -204,9 +204,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		havalFragment.EventNotifyVehicleStatus();
 		UpdateNoNeworkStatus();
 		// The expanded logo is shown only when the Haval view is expanded and the current tab is
-		// not a MineFragment.
+		// tab 0.
 		if (AppCache.getInstance().isHavalTabViewExpand()) {
-			if (mLastTab.getFragment().getClass() == MineFragment.class) {
+			if (mLastTab != mTabs.get(0)) {
 				ivHaval.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.main_logo_nor_and));
 			} else {
 				ivHaval.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.main_logo_and));
