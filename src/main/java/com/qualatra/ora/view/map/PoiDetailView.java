@@ -410,6 +410,7 @@ public class PoiDetailView extends RelativeLayout implements View.OnClickListene
         poiDetailCharingTv.setText(poiDetailCharingTv.getText().toString() + "\n" + "收费标准：" + chargingStandard + "元/度");
         PoiChargingDetailResponseEvent poiChargingDetailResponseEvent = new PoiChargingDetailResponseEvent();
         poiChargingDetailResponseEvent.setPoiDetailChargingDesc(poiDetailCharingTv.getText().toString());
+        EventBus.getDefault().post(poiChargingDetailResponseEvent);
     }
 
     @Override
