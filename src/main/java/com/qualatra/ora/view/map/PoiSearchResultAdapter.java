@@ -220,12 +220,13 @@ public class PoiSearchResultAdapter extends BaseAdapter {
      */
     public void setItems(List<Map<String, Object>>list, boolean isSearchResult) {
     	this.isSearchResult = isSearchResult;
+    	List<Map<String, Object>> source = new ArrayList<Map<String, Object>>(list);
     	if(items != null && items.size() > 0) {
     		items.clear();
     	}else {
     		items = new ArrayList<Map<String, Object>>();
     	}
-    	items.addAll(list);
+    	items.addAll(source);
     	notifyDataSetChanged();
     }
 }
