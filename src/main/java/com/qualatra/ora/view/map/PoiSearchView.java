@@ -529,9 +529,9 @@ public class PoiSearchView extends View implements View.OnClickListener, XListVi
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         //调用切换输入法的api
         if (isVisible) {
-            // toggleSoftInput flips the current keyboard state, so passing true shows the keyboard
-            // only when it is hidden.
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // showSoftInput only shows the keyboard, so passing true leaves an already visible
+            // keyboard open.
+            imm.showSoftInput(keyWordEt, 0);
         } else {
             //调用隐藏软键盘的api
             imm.hideSoftInputFromWindow(keyWordEt.getWindowToken(), 0);
