@@ -261,23 +261,24 @@ public class DragLayout extends FrameLayout {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// The sheet height is dragDistance - topBound so that at topBound its bottom meets
 		// dragDistance, matching the onLayout bounds.
-		int heightSpec = MeasureSpec.makeMeasureSpec(dragDistance-topBound, MeasureSpec.EXACTLY);
+		int height = firstView.getMeasuredHeight();
+		int heightSpec = MeasureSpec.makeMeasureSpec(height - (int) (height * (1.0f - heightPercent)), MeasureSpec.EXACTLY);
 		secondView.measure(widthMeasureSpec, heightSpec);
 	}
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		firstView.layout(l, 0, r, b - t);
+		firstView.layout(0, 0, r - l, b - t);
 		if (isFullOpen) {
-			secondView.layout(l, topBound, r, dragDistance);
+			secondView.layout(0, topBound, r - l, dragDistance);
 		}
 		if (isHalfOpen) {
-			secondView.layout(l, dragDistance / 2, r,
+			secondView.layout(0, dragDistance / 2, r - l,
 					dragDistance * 3 / 2 - topBound);
 		}
 		if (!isHalfOpen && !isFullOpen) {
-			secondView.layout(l, dragDistance - bottomHeight, r, dragDistance * 2
+			secondView.layout(0, dragDistance - bottomHeight, r - l, dragDistance * 2
 					- bottomHeight - topBound);
 		}
 	}
