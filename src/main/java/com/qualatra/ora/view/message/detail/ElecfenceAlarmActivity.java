@@ -230,9 +230,8 @@ public class ElecfenceAlarmActivity extends BaseActivity {
             // radius arrives in kilometres and drawCircle gets metres, so 3 becomes 3000. A radius
             // below 1, including 0, draws no circle.
             if (radius >= 1) {
-                radius = radius * 1000;
                 mNavMapManager.clearGraphicsOverlay();
-                mNavMapManager.drawCircle(poiInfo, radius);
+                mNavMapManager.drawCircle(poiInfo, radius * 1000);
 
                 poiInfo.setImageResId(R.drawable.electronic_fence_2_2);
                 poiInfo.setPoiId(ELECFENCE_DRAW_DROPPIN);
