@@ -88,8 +88,9 @@ public class EvaluateAdapter extends BaseAdapter {
 
         viewHolder.iv_item_next.setVisibility(View.INVISIBLE);
 
-        // If either parse fails or the type is not 0, 1 or 2, the title and icon keep whatever the
-        // recycled row last showed.
+        // If either parse fails or the type is not 0, 1 or 2, the title and icon stay cleared.
+        viewHolder.tvTitle.setText("");
+        viewHolder.ivLeft.setImageDrawable(null);
         if (Evaluate!=null && !StringUtils.isEmpty(Evaluate.getCallType())) {
             try {
                 int Type = Integer.parseInt(Evaluate.getCallType());
