@@ -120,7 +120,8 @@ public class EvaluateInfoActivity extends BaseActivity implements RatingBar.OnRa
                 if ((evaluateCccBo != null) && "1".equals(evaluateCccBo.getEvaluate())) {
                     return false;
                 } else {
-                    return imm.hideSoftInputFromWindow(EvaluateInfoActivity.this.getCurrentFocus().getWindowToken(), 0);
+                    View focus = EvaluateInfoActivity.this.getCurrentFocus();
+                    return imm.hideSoftInputFromWindow((focus != null ? focus : v).getWindowToken(), 0);
                 }
             }
         });
