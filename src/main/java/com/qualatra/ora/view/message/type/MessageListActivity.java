@@ -87,15 +87,6 @@ public class MessageListActivity extends BaseActivity {
 			break;
 
 		}
-		switch (type) {
-		case 23:
-			onUmengPageAgent(true, "尊享服务列表页面");
-			break;
-		case 24:
-			onUmengPageAgent(true, "基础服务列表页面");
-			break;
-
-		}
 	}
 
 	@Override
