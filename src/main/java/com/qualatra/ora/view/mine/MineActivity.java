@@ -145,6 +145,7 @@ public class MineActivity extends BaseActivity {
                 ivAvatar.setVisibility(View.GONE);
             }else {
                 ivUserIcon.setVisibility(View.GONE);
+                ivAvatar.setVisibility(View.VISIBLE);
                 ivAvatar.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.my_image_and));
             }
 
