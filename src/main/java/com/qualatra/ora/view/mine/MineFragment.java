@@ -1,5 +1,8 @@
 package com.qualatra.ora.view.mine;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -273,10 +276,13 @@ public class MineFragment extends BaseFragment {
                 // The analytics event is logged before the call is placed.
                 MobclickAgent.onEvent(getContext(), "callService");
                 // ACTION_CALL dials directly and needs the CALL_PHONE permission. Without that
-                // permission, startActivity throws a SecurityException.
+                // permission the tap does nothing.
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 Uri data = Uri.parse("tel:4000000000");
                 intent.setData(data);
+                if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
                 startActivity(intent);
             }
         });
@@ -297,7 +303,9 @@ public class MineFragment extends BaseFragment {
             byte[] icon = userTableMgr.getUserIconData();
             if (icon != null) {
                 Bitmap bitmap = ImageUtils.Bytes2Bimap(icon);
-                ivAvatar.setImageBitmap(MineDataPresenter.createCircleBmp(bitmap));
+                ivUserIcon.setVisibility(View.VISIBLE);
+                ivUserIcon.setImageBitmap(MineDataPresenter.createCircleBmp(bitmap));
+                ivAvatar.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.personal_quan));
             }
         }
 
