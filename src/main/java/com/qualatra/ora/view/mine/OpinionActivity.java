@@ -172,7 +172,9 @@ public class OpinionActivity extends BaseActivity {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     PhotoUtil.photograph(this);// 打开相机
                 } else {
+                    permissionDenied = true;
                     ToastUtil.showToast(this, "请手动到设置界面去设置照相机权限，否则照相功能不能使用");
+                    cancelFilePathCallback();
                 }
                 break;
             default:
@@ -227,6 +229,7 @@ public class OpinionActivity extends BaseActivity {
 
             if (TextUtils.isEmpty(path)) {
                 ToastUtil.showToast(this, "随机生成的用于存放剪辑后的图片的地址失败");
+                cancelFilePathCallback();
                 return;
             }
             Uri cropUri = PhotoUtil.getUri(this, path);
@@ -242,6 +245,7 @@ public class OpinionActivity extends BaseActivity {
             path = PhotoUtil.getPath(this);
             if (TextUtils.isEmpty(path)) {
                 ToastUtil.showToast(this, "随机生成的用于存放剪辑后的图片的地址失败");
+                cancelFilePathCallback();
                 return;
             }
             Uri cropUri = PhotoUtil.getUri(this, path);
