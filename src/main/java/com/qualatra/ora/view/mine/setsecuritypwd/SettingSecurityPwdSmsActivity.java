@@ -181,6 +181,7 @@ public class SettingSecurityPwdSmsActivity extends BaseActivity implements IPost
     @Override
     public void postSmsSuccess() {
         // A successful resend restarts the full 60-second countdown.
+        time.cancel();
         time.start();
         isSuccess = true;
     }
@@ -233,6 +234,14 @@ public class SettingSecurityPwdSmsActivity extends BaseActivity implements IPost
         // requestCode and resultCode are ignored. Any return from the next step, including back,
         // finishes this screen.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
