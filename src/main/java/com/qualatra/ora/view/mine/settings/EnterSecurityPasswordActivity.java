@@ -130,6 +130,7 @@ public class EnterSecurityPasswordActivity extends BaseActivity implements ISett
                         password = "";
                     }else if (type == 2 && password.length() == 6){
                         if(StringUtils.isSame(newPassword,password)){
+                            password = "";
                             presenter.setSecurityPwd();
                         }else{
                             password = "";
