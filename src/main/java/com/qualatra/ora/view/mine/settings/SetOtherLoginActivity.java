@@ -286,9 +286,9 @@ public class SetOtherLoginActivity extends BaseActivity implements IUnBindOtherA
             String gender1  = "NONE";
             // Maps the platform's gender text: "男" becomes MALE, "女" becomes FEMALE, and anything
             // else becomes NONE.
-            if(gender.equals("男")){
+            if("男".equals(gender)){
                 gender1 = "MALE";
-            }else if(gender.equals("女")){
+            }else if("女".equals(gender)){
                 gender1 = "FEMALE";
             }else{
                 gender1 = "NONE";
