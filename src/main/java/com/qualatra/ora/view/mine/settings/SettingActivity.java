@@ -469,7 +469,9 @@ public class SettingActivity extends BaseActivity {
                 tvLine1.setVisibility(View.VISIBLE);
                 rlActivitySecuritySettingSecurity.setVisibility(View.VISIBLE);
                 tvLine2.setVisibility(View.VISIBLE);
-                rllFinger.setVisibility(View.VISIBLE);
+                if (manager != null && manager.isHardwareDetected()) {
+                    rllFinger.setVisibility(View.VISIBLE);
+                }
             }
         }
     }
