@@ -106,6 +106,9 @@ public class MineDataActivity extends BaseActivity implements IMineView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            path = savedInstanceState.getString("path");
+        }
         // Binding has to happen before the presenter fills in the views.
         ButterKnife.bind(this);
         mineDataPresenter = new MineDataPresenter(this, this);
@@ -215,6 +218,7 @@ public class MineDataActivity extends BaseActivity implements IMineView {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     mineDataPresenter.startCamera();
                 } else {
+                    permissionDenied = true;
                     ToastUtil.showToast(this, "请手动到设置界面去设置照相机权限，否则照相功能不能使用");
                 }
                 break;
@@ -386,6 +390,12 @@ public class MineDataActivity extends BaseActivity implements IMineView {
     public void jumpTo(Intent intent, int requestCode) {
         // This lets the presenter start screens for a result. Replies arrive in onActivityResult.
         super.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
     }
 
     @Override
