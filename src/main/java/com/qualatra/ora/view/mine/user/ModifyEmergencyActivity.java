@@ -94,8 +94,8 @@ public class ModifyEmergencyActivity extends BaseActivity{
                 // Only the character just before the cursor, the one just typed, is checked.
                 // Deleting it runs this watcher again on the shorter text.
                 int selectEndIndex = etEmergencyName.getSelectionStart();
-                // With the cursor at position 0 or 1, nothing is checked.
-                if (selectEndIndex > 1) {
+                // With the cursor at position 0, nothing is checked.
+                if (selectEndIndex > 0) {
                     char selectChar = editable.charAt(selectEndIndex - 1);
                     if (isEmojiCharacter(selectChar)) {
                         etEmergencyName.getText().delete(selectEndIndex-1, selectEndIndex);
@@ -269,8 +269,8 @@ public class ModifyEmergencyActivity extends BaseActivity{
                 (codePoint == 0x9) ||  
                 (codePoint == 0xA) ||  
                 (codePoint == 0xD) ||  
-                ((codePoint >= 0x20) && (codePoint <= 0xD7FF))) ||  
+                ((codePoint >= 0x20) && (codePoint <= 0xD7FF)) ||  
                 ((codePoint >= 0xE000) && (codePoint <= 0xFFFD)) ||  
-                ((codePoint >= 0x10000) && (codePoint <= 0x10FFFF));  
+                ((codePoint >= 0x10000) && (codePoint <= 0x10FFFF)));  
     }  
 }
