@@ -79,6 +79,9 @@ public class CarTServiceInfoActivity extends BaseActivity {
         if (vechicle == null) {
             return;
         }
+        tvActivityModifyCarTserviceStore.setVisibility(View.GONE);
+        tvxp1.setVisibility(View.GONE);
+        tvxp2.setVisibility(View.GONE);
 
         if (type == 0) {
             tvTitle.setText("尊享服务");
