@@ -114,6 +114,7 @@ public class AddBluetoothActivity extends BaseActivity implements
     private boolean isRevice3 = false;
     private AddBluetoothPresenter addBluetoothPresenter;
     private Handler mHandler;
+    private Runnable mConnectTimeoutRunnable;
     /**
      * Handler on mHandlerScanThread, so startBleScan is called off the main thread.
      */
@@ -287,6 +288,9 @@ public class AddBluetoothActivity extends BaseActivity implements
                                 public void onRightClick() {
                                     BluetoothMgr mgr1 = havalService.getBluetoothMgr();
                                     BluetoothDevice device1 = mgr1.getConnectDevice();
+                                    if (device1 == null) {
+                                        return;
+                                    }
                                     AddBluetoothActivity.this.uploadLogToServer("蓝牙绑定界面蓝牙连接按钮 3 mLeDevices address = " + device1.getAddress() + " mDeviceAddress = " + mDeviceAddress);
                                     FileUtils.saveToFile("蓝牙连接按钮 3 mLeDevices address = " +
                                             device1.getAddress() + " mDeviceAddress = " + mDeviceAddress);
@@ -330,7 +334,7 @@ public class AddBluetoothActivity extends BaseActivity implements
                             // Only the last six VIN characters are compared with the device name.
                             // Example: VIN "LGWEF4A50KF123456" gives "123456", so only a device
                             // advertising "123456" is connected.
-                            String vinCode = curVin.substring(curVin.length() - 6,
+                            String vinCode = curVin.substring(Math.max(0, curVin.length() - 6),
                                     curVin.length());
                             if (!vinCode.equals(name)) {
                                 showDifferentVehicleDlg();
@@ -352,7 +356,7 @@ public class AddBluetoothActivity extends BaseActivity implements
                                 });
                                 // Connect timeout of 8000 ms. On a successful connection, the
                                 // broadcast with state 5 dismisses the dialog earlier.
-                                mHandler.postDelayed(new Runnable() {
+                                mConnectTimeoutRunnable = new Runnable() {
                                     @Override
                                     public void run() {
                                         progressDialog1
@@ -371,7 +375,8 @@ public class AddBluetoothActivity extends BaseActivity implements
                                             }
                                         }, 2000);
                                     }
-                                }, 8000);
+                                };
+                                mHandler.postDelayed(mConnectTimeoutRunnable, 8000);
                             }
                         }
                     }
@@ -406,7 +411,7 @@ public class AddBluetoothActivity extends BaseActivity implements
         }
 
         // This runs before unbindService below, while the service reference is still in use.
-        if (!bindVehicle) {
+        if (!bindVehicle && havalService != null) {
             SendSetBindResult(0);
         }
 
@@ -437,7 +442,8 @@ public class AddBluetoothActivity extends BaseActivity implements
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         // Request code 0 is the one initBlk uses for the location permission request.
-        if (requestCode == 0) {
+        if (requestCode == 0 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.i("aaa", "---请求权限成功==");
             scanLeDevice(true);
         } else {
@@ -705,6 +711,7 @@ public class AddBluetoothActivity extends BaseActivity implements
                     "com.quatefen.BLE.Connect.Result.Key", 0);
             // State 5 is logged as a successful connection.
             if (curState == 5) {
+                mHandler.removeCallbacks(mConnectTimeoutRunnable);
                 // A second refresh 6000 ms later picks up the connected address if the service
                 // reports it late.
                 mHandler.postDelayed(new Runnable() {
