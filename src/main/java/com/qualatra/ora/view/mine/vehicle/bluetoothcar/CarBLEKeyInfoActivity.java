@@ -286,9 +286,11 @@ public class CarBLEKeyInfoActivity extends BaseActivity implements View.OnClickL
 						R.drawable.key_replace_and));
 				lnlTxp1.setVisibility(View.VISIBLE);
 			} else {
-				String s = TimeUtils.longToString(Long.parseLong(blkBo.getValidTime()), "yyyy-MM-dd HH:mm") + " - "
-						+ TimeUtils.longToString(Long.parseLong(blkBo.getExpireTime()), "yyyy-MM-dd HH:mm");
-				tvTop2.setText("有效期：" + s);
+				if (blkBo != null) {
+					String s = TimeUtils.longToString(Long.parseLong(blkBo.getValidTime()), "yyyy-MM-dd HH:mm") + " - "
+							+ TimeUtils.longToString(Long.parseLong(blkBo.getExpireTime()), "yyyy-MM-dd HH:mm");
+					tvTop2.setText("有效期：" + s);
+				}
 
 				tvChangeKey.setText("删除");
 				ivChangeKey.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.key_delete_ble_and));
@@ -716,6 +718,9 @@ public class CarBLEKeyInfoActivity extends BaseActivity implements View.OnClickL
 				@Override
 				public void onRightClick() {
 					BluetoothMgr blemgr = havalService.getBluetoothMgr();
+					if (blemgr == null) {
+						return;
+					}
 					// Mode 3 with wait type 4. Success or failure comes back as operation 1 model
 					// 4 through changeKeyResult.
 					havalService.getBlk(addVin, blemgr.getUserPhoneMac(), 3);
