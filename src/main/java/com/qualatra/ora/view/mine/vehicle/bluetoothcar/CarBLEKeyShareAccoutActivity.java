@@ -69,10 +69,12 @@ public class CarBLEKeyShareAccoutActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Enables Next once the phone text is 11 characters or longer. This listener never
-                // disables it again.
+                // Enables Next once the phone text is 11 characters or longer, and disables it
+                // while it is shorter.
                 if (s.length() >= 11) {
                     btnActivityModifyCarBlekeyShareAccoutNext.setEnabled(true);
+                } else {
+                    btnActivityModifyCarBlekeyShareAccoutNext.setEnabled(false);
                 }
             }
 
@@ -118,6 +120,7 @@ public class CarBLEKeyShareAccoutActivity extends BaseActivity {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     carBLEKeyShareAccoutPresenter.jumpToShareContactsView();
                 } else {
+                    permissionDenied = true;
                     ToastUtil.showToast(this, "请手动到设置界面去设置读写联系人权限，否则获取联系人功能不可用");
                 }
                 break;
@@ -181,6 +184,7 @@ public class CarBLEKeyShareAccoutActivity extends BaseActivity {
                     etActivityModifyCarBlekeyShareAccoutRemark.setText(perPhoneName);
                     llyActivityModifyCarBlekeyShareAccoutRemark.setVisibility(View.VISIBLE);
                 } else {
+                    etActivityModifyCarBlekeyShareAccoutRemark.setText("");
                     llyActivityModifyCarBlekeyShareAccoutRemark.setVisibility(View.GONE);
                 }
                 break;
