@@ -82,12 +82,12 @@ public class GetNetworkCapabilitiesBO extends BaseBO implements Parcelable, Seri
     @Override
     public void resolve(JSONObject json) {
         JSONObject paramObject = resolveParamObject(json);
-        // The lists are appended to and not cleared, so resolving twice repeats every entry.
         if (paramObject != null) {
             // WIFI模式列表
             JSONArray wifiModeArray = paramObject.optJSONArray("mode");
             // If "mode" is missing or not an array, the mode list stays as it is.
             if (wifiModeArray != null) {
+                mWifiModeList = new ArrayList<>();
                 for (int i = 0; i < wifiModeArray.length(); i++) {
                     // optInt gives 0 for an element that is not a number, so such an element is
                     // passed to WifiModeType.getValue as 0.
@@ -97,6 +97,7 @@ public class GetNetworkCapabilitiesBO extends BaseBO implements Parcelable, Seri
             // WIFI频率
             JSONArray wifiFrequencyArray = paramObject.optJSONArray("wifiFrequency");
             if (wifiFrequencyArray != null) {
+                mWifiFrequencyList = new ArrayList<>();
                 for (int i = 0; i < wifiFrequencyArray.length(); i++) {
                     // This uses the same mapping as the mode list: non-numeric elements become 0
                     // before WifiFrequencyType.getValue.
@@ -157,8 +158,8 @@ public class GetNetworkCapabilitiesBO extends BaseBO implements Parcelable, Seri
     @Override
     public void readFromParcel(Parcel source) {
         super.readFromParcel(source);
-        // readList adds to the existing lists, so entries already present stay ahead of the ones
-        // read.
+        this.mWifiModeList = new ArrayList<>();
+        this.mWifiFrequencyList = new ArrayList<>();
         source.readList(this.mWifiModeList, WifiModeType.class.getClassLoader());
         source.readList(this.mWifiFrequencyList, WifiFrequencyType.class.getClassLoader());
         this.hasModifyWifiPwd = source.readByte() != 0;
