@@ -64,8 +64,8 @@ public class ControlResultTableMgr {
 
 		boolean result = false;
 		try {
-			String sql = "DELETE FROM MESSAGE_VEHICLE_CONTROL WHERE MESSAGE_KEYID = ?";
-			result = sqliteManage.excuteSql(sql, new Object[] { messageID });
+			String sql = "DELETE FROM MESSAGE_VEHICLE_CONTROL WHERE MESSAGE_KEYID = ? AND USER_ID = ?";
+			result = sqliteManage.excuteSql(sql, new Object[] { messageID, AppConfig.getInstance().getUserId() });
 		} catch (Exception e) {
 		}
 
