@@ -116,10 +116,10 @@ public class MaintainGuideModel extends BaseModel {
     }
 
     /**
-     * Cancels HttpClient requests tagged with the stored context.
+     * Cancels HttpClient requests tagged with this model.
      */
     public void cancelRequest() {
-        HttpClient.cancelTag(context);
+        HttpClient.cancelTag(this);
     }
 
 
