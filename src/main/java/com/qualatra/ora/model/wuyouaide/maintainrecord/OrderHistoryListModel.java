@@ -44,7 +44,7 @@ public class OrderHistoryListModel extends BaseModel {
     }
 
     public void cancelRequest() {
-        HttpClient.cancelTag(context);
+        HttpClient.cancelTag(this);
     }
 
     private class GetOrderHistoryListCallback extends BaseDialogCallBack {
