@@ -1,5 +1,8 @@
 package com.qualatra.ora.view.map;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -275,6 +278,9 @@ public class MapMainActivity extends BaseActivity implements MapMainImp {
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 Uri data = Uri.parse("tel:4000000000");
                 intent.setData(data);
+                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    break;
+                }
                 startActivity(intent);
                 break;
             case R.id.iv_location_vehicle_map_activity:
