@@ -1,5 +1,8 @@
 package com.qualatra.ora.view.mine.vehicle.normalcar;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -154,10 +157,13 @@ public class CarAddByVinNoActivity extends BaseActivity {
                     carAddByVinNoPresenter.reGetCarByVin();
                 } else if (type == 3) {
                     // ACTION_CALL dials immediately and needs the CALL_PHONE permission at
-                    // runtime.
+                    // runtime; without it the tap does nothing.
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     Uri data = Uri.parse("tel:" + "4000000000");
                     intent.setData(data);
+                    if (ActivityCompat.checkSelfPermission(CarAddByVinNoActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        return;
+                    }
                     startActivity(intent);
                 }
             }
