@@ -1,8 +1,11 @@
 package com.qualatra.ora.account;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -24,6 +27,7 @@ import com.qualatra.ora.model.ssologin.SSOLoginRequest;
 import com.qualatra.ora.view.conflict.ConflictAccountIdcardActivity;
 import com.qualatra.ora.view.dialog.ConflictAccountDialog;
 import com.qualatra.ora.view.dialog.ForceQuitDialog;
+import com.qualatra.ora.view.haval.BluetoothHelpActivity;
 import com.qualatra.ora.view.login.LoginActivity;
 import com.qualatra.ora.view.login.RegisterActivity;
 import com.qualatra.ora.view.login.RegisterSetLoginPwdActivity;
@@ -47,12 +51,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import standin.AppStart;
 import standin.Host;
@@ -61,7 +69,9 @@ import standin.backend.Backend;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +110,27 @@ public class AccountJobsTest {
         assertTrue(AppFlow.click(guide, R.id.goto_app_btn) instanceof MainActivity);
     }
 
+    /** A user who denies the permissions is not asked again on the resume that follows, and the screen's
+     *  network state is still set there. */
+    @Test
+    public void a2_deniedPermissionsAreNotAskedAgainEndlessly() throws Exception {
+        Host.start();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Activity screen = Robolectric.buildActivity(BluetoothHelpActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertEquals(16, asked.requestCode);
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        AppConfig.getInstance().setNetworkConnected(false);
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(screen); // the system's permission screen covers it
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        host.callActivityOnResume(screen);
+        assertSame("asked again", asked, shadowOf(screen).getLastRequestedPermission());
+        assertTrue(AppConfig.getInstance().isNetworkConnected());
+    }
+
     @Test
     public void a3_webPageShareOffersMessagingApp() throws Exception {
         Activity main = AppFlow.startLoggedIn();
@@ -134,6 +165,18 @@ public class AccountJobsTest {
         assertTrue(login.isFinishing());
         assertEquals(Backend.PHONE, new UserTableMgr(login).getCurrentUser().getAccount());
         assertEquals(Backend.VIN, new VehicleMgr(login).getVehicleList().get(0).getVin());
+    }
+
+    /** Password login (where the agreement box is hidden and disabled) signs in without the SMS mode's tick. */
+    @Test
+    public void a4_passwordLoginNeedsNoHiddenAgreementTick() throws Exception {
+        LoginActivity login = loginScreen();
+        AppFlow.click(login, R.id.tv_login_type);
+        ((EditText) login.findViewById(R.id.et_phone_num)).setText(Backend.PHONE);
+        ((EditText) login.findViewById(R.id.et_password)).setText(Backend.PASSWORD);
+        AppFlow.click(login, R.id.btn_login);
+        assertTrue(login.isFinishing());
+        assertTrue(AppConfig.getInstance().isLogin());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.qualatra.ora.bluetooth;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -46,8 +47,10 @@ import standin.AppStart;
 import standin.CarBle;
 import standin.backend.Backend;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Area H: the Bluetooth car key (H1–H6). */
 @RunWith(RobolectricTestRunner.class)
@@ -269,5 +272,26 @@ public class CarKeyJobsTest {
         Activity share = AppFlow.click(account, R.id.btn_activity_modify_car_blekey_share_accout_next);
         assertTrue(share instanceof ShareCarInfoActivity);
         assertEquals("13900000001", text(share, R.id.tv_share_car_sharedphone));
+    }
+
+    /** A contact picked without a name clears the remark the contact picked before it left. */
+    @Test
+    public void h6_contactWithoutNameDropsTheEarlierRemark() throws Exception {
+        Activity sms = byIntent(CarBLEKeyShareSMSActivity.class, new Intent());
+        ((TextView) sms.findViewById(R.id.et_activity_modify_car_blekey_share_sms_code)).setText(Backend.SMS_CODE);
+        Activity account = AppFlow.click(sms, R.id.btn_activity_modify_car_blekey_share_sms_next);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        for (Intent contact : new Intent[]{new Intent().putExtra("phone", "13900000001").putExtra("name", "李四"),
+                new Intent().putExtra("phone", "13900000002")}) {
+            account.findViewById(R.id.rll_activity_modify_car_blekey_share_accout_getobject).performClick();
+            shadowOf(getMainLooper()).idle();
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the contacts screen, played here
+            shadowOf(account).receiveResult(shadowOf(account).getNextStartedActivityForResult().intent, 1, contact);
+            shadowOf(getMainLooper()).idle();
+        }
+        Activity share = AppFlow.click(account, R.id.btn_activity_modify_car_blekey_share_accout_next);
+        assertTrue(share instanceof ShareCarInfoActivity);
+        assertEquals("13900000002", text(share, R.id.tv_share_car_sharedphone));
+        assertEquals("", text(share, R.id.et_share_car_sharedname));
     }
 }

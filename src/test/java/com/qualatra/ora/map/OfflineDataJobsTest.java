@@ -67,4 +67,39 @@ public class OfflineDataJobsTest {
         assertArrayEquals(data, Files.readAllBytes(new File(root, "data/120000/navi-120000.dat").toPath()));
         assertTrue(entity.hasLocalData);
     }
+
+    /** Every part is already on disk (a restart before the data was applied): the start applies it. */
+    @Test
+    public void k1_downloadedPartsAreAppliedAfterRestart() throws Exception {
+        Host.start();
+        byte[] data = "天津市 导航数据".getBytes(StandardCharsets.UTF_8);
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        File root = new File(Environment.getExternalStorageDirectory(), "mapbar/app");
+        File store = new File(root, "other/datastore_download.json");
+        assertTrue(store.getParentFile().mkdirs());
+        Files.write(store.toPath(), ("[{dataId:'120000',downloadSize:" + data.length + ",downloads:[{url:'http://test.telematics.example"
+                + "/tsp/DownloadService?file=navi-120000.dat',tempPath:'temp/navi-120000.dat',size:" + data.length + "}]}]")
+                .getBytes(StandardCharsets.UTF_8));
+        File temp = new File(root, "temp/navi-120000.dat");
+        assertTrue(temp.getParentFile().mkdirs());
+        Files.write(temp.toPath(), data);
+
+        List<Object> lists = new ArrayList<>();
+        OfflineDataManager manager = OfflineDataManager.getInstance().init(app, (event, error, list) -> lists.add(list), root.getPath() + "/");
+        ShadowLooper.idleMainLooper();
+        NaviDataEntity entity = ((List<NaviDataEntity>) lists.get(0)).get(0);
+
+        List<Integer> states = new ArrayList<>();
+        manager.registerDownAsyncTaskInfoCallback(info -> states.add(info.status));
+        manager.start(entity);
+        for (int i = 0; i < 50 && !entity.hasLocalData; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(OfflineDataManager.Status.COMPLETED, (int) states.get(states.size() - 1));
+        assertArrayEquals(data, Files.readAllBytes(new File(root, "data/120000/navi-120000.dat").toPath()));
+        assertTrue(entity.hasLocalData);
+    }
 }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -80,6 +81,18 @@ public class ProfileJobsTest {
         assertEquals("小猫", MineFlow.user().getString("nickName"));
     }
 
+    /** A nickname with "&", "+" or "#" reaches the backend whole (UpdateSSONickNameModel encodes it). */
+    @Test
+    public void g2_nicknameWithAmpersandAndPlusChangesWhole() throws Exception {
+        Activity data = AppFlow.click(MineFlow.loggedInMine(), R.id.rll_fragment_mine_data);
+        Activity name = AppFlow.click(data, R.id.rll_activity_data_mine_name);
+        assertTrue(name instanceof ModifyNameActivity);
+        ((TextView) name.findViewById(R.id.et_activity_modify_name)).setText("Tom&Jerry+1#");
+        AppFlow.click(name, R.id.btn_activity_modify_name_finish);
+        assertTrue(name.isFinishing());
+        assertEquals("Tom&Jerry+1#", MineFlow.user().getString("nickName"));
+    }
+
     @Test
     public void g2_emergencyContactSavedAndShortPhoneRefused() throws Exception {
         Activity data = AppFlow.click(MineFlow.loggedInMine(), R.id.rll_fragment_mine_data);
@@ -94,6 +107,23 @@ public class ProfileJobsTest {
         assertTrue(em.isFinishing());
         assertEquals("13900000000", MineFlow.user().getString("emergencyPhone"));
         assertEquals("张三", new UserTableMgr(em).getCurrentUser().getEmergencyName());
+    }
+
+    /** Full-width brackets typed into the contact's name are kept, not taken for emoji. */
+    @Test
+    public void g2_emergencyNameKeepsFullWidthBrackets() throws Exception {
+        Activity data = AppFlow.click(MineFlow.loggedInMine(), R.id.rll_fragment_mine_data);
+        Activity em = AppFlow.click(data, R.id.rll_activity_data_mine_emergency);
+        assertTrue(em instanceof ModifyEmergencyActivity);
+        EditText name = em.findViewById(R.id.et_activity_modify_emergency_name);
+        for (char c : "张三（父亲）".toCharArray()) { // typed one key at a time
+            name.setSelection(name.length());
+            name.getText().append(c);
+        }
+        assertEquals("张三（父亲）", name.getText().toString());
+        ((TextView) em.findViewById(R.id.et_activity_modify_emergency_phone)).setText("13900000000");
+        AppFlow.click(em, R.id.btn_emergency_save);
+        assertEquals("张三（父亲）", new UserTableMgr(em).getCurrentUser().getEmergencyName());
     }
 
     @Test

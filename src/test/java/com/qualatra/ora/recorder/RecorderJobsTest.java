@@ -132,6 +132,18 @@ public class RecorderJobsTest {
     }
 
     @Test
+    public void j1_deviceClosingLinkShowsRelinkPrompt() throws Exception {
+        // the dash-cam goes off: the SDK lets go of the closed link at once
+        RecoderHomeActivity home = openRecorder();
+        device.stop();
+        device = null;
+        AppStart.follow(home, 700);
+        assertFalse(DashcamApi.getInstance().isConnected());
+        Activity dialog = tab(home, 1);
+        assertTrue("no relink prompt: " + dialog, dialog instanceof NoLinkDialogActivity);
+    }
+
+    @Test
     public void j3_previewPhotoRecordTimelapse() throws Exception {
         RecoderHomeActivity home = openRecorder();
         tap(home, R.id.id_preview_take_photo);

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +65,19 @@ public class ReservationJobsTest {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         assertNotNull(shown(booking, String.format("%tF 09:00-11:00", tomorrow)));
+    }
+
+    /** A time picked on one day is not kept for another day tapped afterwards. */
+    @Test
+    public void i3_anotherDayNeedsItsOwnTime() throws Exception {
+        Activity booking = openReservation();
+        Activity time = AppFlow.click(booking, R.id.lly_fragment_serve_reservation_timetoshop);
+        assertTrue(time instanceof ReservationTimeToShopActivity);
+        AppFlow.clickText(time, "09:00-11:00");
+        AppFlow.clickText(time, "后天");
+        AppFlow.click(time, R.id.btn_reservation_timetoshop);
+        assertFalse("no time is picked on the day tapped last", time.isFinishing());
+        assertEquals("请选择日期与时间", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -308,6 +308,25 @@ public class HomeJobsTest {
         assertTrue(setting.isFinishing());
     }
 
+    /** AppCache.setAirSetting: a preset saved while no air settings were fetched (the service stores null after a
+     *  failed fetch) is what the preset screen shows next time. */
+    @Test
+    public void b7_airPresetSavedWithoutFetchedSettingsIsShownAgain() throws Exception {
+        MainActivity main = signedIn(true);
+        tab(main, "空调");
+        AppCache.getInstance().setGetAirSettingsResponse(null);
+        Activity setting = AppFlow.click(main, R.id.main_content, R.id.rll_setting);
+        assertTrue(setting instanceof AirSettingActivity);
+        AppFlow.click(setting, R.id.ib_more);
+        String shown = text(setting, R.id.tv_time);
+        AppFlow.click(setting, R.id.btn_submit);
+        AppFlow.typePin(setting, Backend.SCY_PWD);
+        assertTrue(setting.isFinishing());
+        Activity again = AppFlow.click(main, R.id.main_content, R.id.rll_setting);
+        assertTrue(again instanceof AirSettingActivity);
+        assertEquals(shown, text(again, R.id.tv_time));
+    }
+
     @Test
     public void b7_enginePresetIsSavedOnCar() throws Exception {
         car().put("etype", 0);
