@@ -11,6 +11,7 @@ import com.qualatra.ora.database.base.SQLTool;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 public class BlkTableMgr {
 
@@ -86,17 +87,17 @@ public class BlkTableMgr {
 	private boolean updateBlk(BlkBo blkBo)
 	{
 		HashMap<String, String> map = new HashMap<String, String>();
-        map.put("USER_ID", quoteSafe(blkBo.getUserId()));
-        map.put("VIN",  quoteSafe(blkBo.getVin()));
-        map.put("BLE_KEY",  quoteSafe(blkBo.getBleKey()));
-		map.put("VALID_TIME", quoteSafe(blkBo.getValidTime()));
-		map.put("EXPIRE_TIME", quoteSafe(blkBo.getExpireTime()));
-		map.put("SHARE_ID", quoteSafe(blkBo.getShareId()));
-		map.put("ENKEY_STRING", quoteSafe(blkBo.getEnkeyString()));
-		map.put("OWNER_MODEL", quoteSafe(blkBo.getOwnerModel()));
-		map.put("LASTUPDATE_TIME", quoteSafe(blkBo.getLastUpdateTime()));
+        map.put("USER_ID", blkBo.getUserId());
+        map.put("VIN",  blkBo.getVin());
+        map.put("BLE_KEY",  blkBo.getBleKey());
+		map.put("VALID_TIME", blkBo.getValidTime());
+		map.put("EXPIRE_TIME", blkBo.getExpireTime());
+		map.put("SHARE_ID", blkBo.getShareId());
+		map.put("ENKEY_STRING", blkBo.getEnkeyString());
+		map.put("OWNER_MODEL", blkBo.getOwnerModel());
+		map.put("LASTUPDATE_TIME", blkBo.getLastUpdateTime());
 
-        String sql = SQLTool.getSql(UPDATE_BLK, map);
+        String sql = buildSql(UPDATE_BLK, map);
         return sqliteManage.insert(sql);
 	}
 
@@ -105,23 +106,32 @@ public class BlkTableMgr {
 		String blkId = UUIDGenerator.getUUID();
 		HashMap<String, String> map = new HashMap<String, String>();
         map.put("KEYID", blkId);
-        map.put("USER_ID", quoteSafe(blkBo.getUserId()));
-        map.put("VIN",  quoteSafe(blkBo.getVin()));
-        map.put("BLE_KEY",  quoteSafe(blkBo.getBleKey()));
-		map.put("VALID_TIME", quoteSafe(blkBo.getValidTime()));
-		map.put("EXPIRE_TIME", quoteSafe(blkBo.getExpireTime()));
-		map.put("SHARE_ID", quoteSafe(blkBo.getShareId()));
-		map.put("ENKEY_STRING", quoteSafe(blkBo.getEnkeyString()));
-		map.put("OWNER_MODEL", quoteSafe(blkBo.getOwnerModel()));
-		map.put("LASTUPDATE_TIME", quoteSafe(blkBo.getLastUpdateTime()));
+        map.put("USER_ID", blkBo.getUserId());
+        map.put("VIN",  blkBo.getVin());
+        map.put("BLE_KEY",  blkBo.getBleKey());
+		map.put("VALID_TIME", blkBo.getValidTime());
+		map.put("EXPIRE_TIME", blkBo.getExpireTime());
+		map.put("SHARE_ID", blkBo.getShareId());
+		map.put("ENKEY_STRING", blkBo.getEnkeyString());
+		map.put("OWNER_MODEL", blkBo.getOwnerModel());
+		map.put("LASTUPDATE_TIME", blkBo.getLastUpdateTime());
 
-        String sql = SQLTool.getSql(INSERT_BLK, map);
+        String sql = buildSql(INSERT_BLK, map);
         return sqliteManage.insert(sql);
 	}
 
-	private static String quoteSafe(String value)
+	/**
+	 * Every value has each single quote doubled before substitution, so it stays inside the quoted
+	 * SQL literal of the template.
+	 */
+	private static String buildSql(String template, HashMap<String, String> map)
 	{
-		return value == null ? null : value.replace("'", "''");
+		HashMap<String, String> quoted = new HashMap<String, String>();
+		for (Map.Entry<String, String> entry : map.entrySet()) {
+			String value = entry.getValue();
+			quoted.put(entry.getKey(), value == null ? null : value.replace("'", "''"));
+		}
+		return SQLTool.getSql(template, quoted);
 	}
 
 	//此处按 userId 和 vin 查询单条钥匙记录
@@ -133,10 +143,10 @@ public class BlkTableMgr {
 		}
 		BlkBo blkBo = null;
 		HashMap<String, String> map = new HashMap<String, String>();
-        map.put("USER_ID", quoteSafe(userId));
-        map.put("VIN", quoteSafe(vin));
+        map.put("USER_ID", userId);
+        map.put("VIN", vin);
 
-        String sql = SQLTool.getSql(QUERY_BY_USER_AND_VIN, map);
+        String sql = buildSql(QUERY_BY_USER_AND_VIN, map);
         Cursor cursor = null;
 		try {
             cursor = sqliteManage.query(sql);
@@ -214,11 +224,11 @@ public class BlkTableMgr {
 		if(StringUtils.isEmpty(userId)) {
 			userId = "";
 		}
-		map.put("USER_ID", quoteSafe(userId));
-		map.put("VIN", quoteSafe(Vin));
+		map.put("USER_ID", userId);
+		map.put("VIN", Vin);
 		boolean flag = false;
 		try{
-			String sql = SQLTool.getSql(DETELE_KEY_BY_VIN, map);
+			String sql = buildSql(DETELE_KEY_BY_VIN, map);
 			flag = sqliteManage.excuteSql(sql);
 		}catch(Exception e){
 
@@ -233,10 +243,10 @@ public class BlkTableMgr {
 		if(StringUtils.isEmpty(userId)) {
 			userId = "";
 		}
-		map.put("USER_ID", quoteSafe(userId));
+		map.put("USER_ID", userId);
 		boolean flag = false;
 		try{
-			String sql = SQLTool.getSql(DETELE_LIST_BY_USERID, map);
+			String sql = buildSql(DETELE_LIST_BY_USERID, map);
 			flag = sqliteManage.excuteSql(sql);
 		}catch(Exception e){
 
@@ -254,8 +264,8 @@ public class BlkTableMgr {
 		ArrayList<BlkBo> blkBos = new ArrayList<BlkBo>();
 		BlkBo blkBo = null;
 		HashMap<String, String> map = new HashMap<String, String>();
-        map.put("USER_ID", quoteSafe(userId));
-        String sql = SQLTool.getSql(QUERY_BY_USER, map);
+        map.put("USER_ID", userId);
+        String sql = buildSql(QUERY_BY_USER, map);
         Cursor cursor = sqliteManage.query(sql);
         if (cursor != null) {
             String[] columnNames = cursor.getColumnNames();
