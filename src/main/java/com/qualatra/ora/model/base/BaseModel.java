@@ -15,7 +15,6 @@ import com.qualatra.ora.model.base.http.JsonBaseRequest;
 import com.qualatra.ora.model.base.http.JsonCommonResponseHeader;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;

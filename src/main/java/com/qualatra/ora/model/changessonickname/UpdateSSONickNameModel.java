@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.alibaba.fastjson.JSONObject;
-import com.qualatra.nihttpsdk.exception.HttpException;
 import com.qualatra.ora.R;
 import com.qualatra.ora.base.app.AppConfig;
 import com.qualatra.ora.base.app.AppContext;
@@ -159,23 +158,6 @@ public class UpdateSSONickNameModel extends BaseModel {
 				// ResultConstant.
 				updateSSONickNameResponse.setErrorCode(501);
 				updateSSONickNameResponse.setErrorMsg(ResultConstant.getErrMsg(501));
-				updateSSONickNameListener.onUpdateNameResponse(updateSSONickNameResponse, progressDialog);
-			}
-		}
-	}
-
-	/**
-	 * Rebuilds the response from an HttpException and passes it to the listener.
-	 */
-	private void onLoginError(int errorCode, String errorMsg, NetProgressDialog progressDialog) {
-
-		try {
-			throw new HttpException(errorCode, errorMsg);
-		} catch (HttpException e) {
-			updateSSONickNameResponse = new UpdateSSONickNameResponse();
-			updateSSONickNameResponse.setErrorCode(e.getCode());
-			updateSSONickNameResponse.setErrorMsg(e.getMessage());
-			if (updateSSONickNameListener != null) {
 				updateSSONickNameListener.onUpdateNameResponse(updateSSONickNameResponse, progressDialog);
 			}
 		}

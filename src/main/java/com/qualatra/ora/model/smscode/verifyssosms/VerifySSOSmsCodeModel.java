@@ -5,7 +5,6 @@ import android.net.Uri;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.qualatra.nihttpsdk.exception.HttpException;
 import com.qualatra.ora.R;
 import com.qualatra.ora.base.app.AppConfig;
 import com.qualatra.ora.base.app.AppContext;
@@ -156,22 +155,6 @@ public class VerifySSOSmsCodeModel extends BaseModel {
                 verifySSOSmsCodeResponse.setErrorMsg(ResultConstant.getErrMsg(501));
                 verifySmsCodeListener.onVerifySmsResponse(verifySSOSmsCodeResponse, progressDialog);
             }
-        }
-    }
-
-    /**
-     * Builds an error response in the model field and always calls the listener, with no null
-     * check.
-     */
-    private void onGetActiveCodeError(int errorCode, String errorMsg, NetProgressDialog progressDialog) {
-        try {
-            throw new HttpException(errorCode, errorMsg);
-        } catch (HttpException e) {
-            verifySSOSmsCodeResponse = new VerifySSOSmsCodeResponse();
-            verifySSOSmsCodeResponse.setErrorCode(e.getCode());
-            verifySSOSmsCodeResponse.setErrorMsg(e.getMessage());
-            verifySmsCodeListener.onVerifySmsResponse(verifySSOSmsCodeResponse,
-                    progressDialog);
         }
     }
 }
