@@ -34,21 +34,41 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDataJobsTest {
 
+    private static final byte[] DATA = "天津市 导航数据".getBytes(StandardCharsets.UTF_8);
+
     @Test
     public void k1_offlineDataDownload() throws Exception {
         Host.start();
-        byte[] data = "天津市 导航数据".getBytes(StandardCharsets.UTF_8);
-        Backend.STATE.getJSONObject("files").put("navi-120000.dat", Base64.getEncoder().encodeToString(data));
-        // No network: the package list comes from the store file saved before.
+        Backend.STATE.getJSONObject("files").put("navi-120000.dat", Base64.getEncoder().encodeToString(DATA));
+        downloadAndApply(false);
+    }
+
+    /** Every part is already on disk (a restart before the data was applied): the start applies it. */
+    @Test
+    public void k1_downloadedPartsAreAppliedAfterRestart() throws Exception {
+        Host.start();
+        downloadAndApply(true);
+    }
+
+    /**
+     * Starts the package listed in the store file saved before (no network), its one part already in temp/ when
+     * partOnDisk, and checks that the data ends up applied.
+     */
+    private static void downloadAndApply(boolean partOnDisk) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         File root = new File(Environment.getExternalStorageDirectory(), "mapbar/app");
         File store = new File(root, "other/datastore_download.json");
         assertTrue(store.getParentFile().mkdirs());
-        Files.write(store.toPath(), ("[{dataId:'120000',downloadSize:" + data.length + ",downloads:[{url:'http://test.telematics.example"
-                + "/tsp/DownloadService?file=navi-120000.dat',tempPath:'temp/navi-120000.dat',size:" + data.length + "}]}]")
+        Files.write(store.toPath(), ("[{dataId:'120000',downloadSize:" + DATA.length + ",downloads:[{url:'http://test.telematics.example"
+                + "/tsp/DownloadService?file=navi-120000.dat',tempPath:'temp/navi-120000.dat',size:" + DATA.length + "}]}]")
                 .getBytes(StandardCharsets.UTF_8));
+        if (partOnDisk) {
+            File temp = new File(root, "temp/navi-120000.dat");
+            assertTrue(temp.getParentFile().mkdirs());
+            Files.write(temp.toPath(), DATA);
+        }
 
         List<Object> lists = new ArrayList<>();
         OfflineDataManager manager = OfflineDataManager.getInstance().init(app, (event, error, list) -> lists.add(list), root.getPath() + "/");
@@ -64,42 +84,7 @@ public class OfflineDataJobsTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(OfflineDataManager.Status.COMPLETED, (int) states.get(states.size() - 1));
-        assertArrayEquals(data, Files.readAllBytes(new File(root, "data/120000/navi-120000.dat").toPath()));
-        assertTrue(entity.hasLocalData);
-    }
-
-    /** Every part is already on disk (a restart before the data was applied): the start applies it. */
-    @Test
-    public void k1_downloadedPartsAreAppliedAfterRestart() throws Exception {
-        Host.start();
-        byte[] data = "天津市 导航数据".getBytes(StandardCharsets.UTF_8);
-        Context app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        File root = new File(Environment.getExternalStorageDirectory(), "mapbar/app");
-        File store = new File(root, "other/datastore_download.json");
-        assertTrue(store.getParentFile().mkdirs());
-        Files.write(store.toPath(), ("[{dataId:'120000',downloadSize:" + data.length + ",downloads:[{url:'http://test.telematics.example"
-                + "/tsp/DownloadService?file=navi-120000.dat',tempPath:'temp/navi-120000.dat',size:" + data.length + "}]}]")
-                .getBytes(StandardCharsets.UTF_8));
-        File temp = new File(root, "temp/navi-120000.dat");
-        assertTrue(temp.getParentFile().mkdirs());
-        Files.write(temp.toPath(), data);
-
-        List<Object> lists = new ArrayList<>();
-        OfflineDataManager manager = OfflineDataManager.getInstance().init(app, (event, error, list) -> lists.add(list), root.getPath() + "/");
-        ShadowLooper.idleMainLooper();
-        NaviDataEntity entity = ((List<NaviDataEntity>) lists.get(0)).get(0);
-
-        List<Integer> states = new ArrayList<>();
-        manager.registerDownAsyncTaskInfoCallback(info -> states.add(info.status));
-        manager.start(entity);
-        for (int i = 0; i < 50 && !entity.hasLocalData; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(OfflineDataManager.Status.COMPLETED, (int) states.get(states.size() - 1));
-        assertArrayEquals(data, Files.readAllBytes(new File(root, "data/120000/navi-120000.dat").toPath()));
+        assertArrayEquals(DATA, Files.readAllBytes(new File(root, "data/120000/navi-120000.dat").toPath()));
         assertTrue(entity.hasLocalData);
     }
 }

@@ -70,27 +70,18 @@ public class ProfileJobsTest {
         assertEquals("138****0000", MineFlow.text(data, R.id.tv_activity_data_mine_phone_number));
     }
 
+    /** The second name, with "&", "+" and "#", reaches the backend whole (UpdateSSONickNameModel encodes it). */
     @Test
     public void g2_nicknameChangesAtTheBackend() throws Exception {
         Activity data = AppFlow.click(MineFlow.loggedInMine(), R.id.rll_fragment_mine_data);
-        Activity name = AppFlow.click(data, R.id.rll_activity_data_mine_name);
-        assertTrue(name instanceof ModifyNameActivity);
-        ((TextView) name.findViewById(R.id.et_activity_modify_name)).setText("小猫");
-        AppFlow.click(name, R.id.btn_activity_modify_name_finish);
-        assertTrue(name.isFinishing());
-        assertEquals("小猫", MineFlow.user().getString("nickName"));
-    }
-
-    /** A nickname with "&", "+" or "#" reaches the backend whole (UpdateSSONickNameModel encodes it). */
-    @Test
-    public void g2_nicknameWithAmpersandAndPlusChangesWhole() throws Exception {
-        Activity data = AppFlow.click(MineFlow.loggedInMine(), R.id.rll_fragment_mine_data);
-        Activity name = AppFlow.click(data, R.id.rll_activity_data_mine_name);
-        assertTrue(name instanceof ModifyNameActivity);
-        ((TextView) name.findViewById(R.id.et_activity_modify_name)).setText("Tom&Jerry+1#");
-        AppFlow.click(name, R.id.btn_activity_modify_name_finish);
-        assertTrue(name.isFinishing());
-        assertEquals("Tom&Jerry+1#", MineFlow.user().getString("nickName"));
+        for (String nickName : new String[] {"小猫", "Tom&Jerry+1#"}) {
+            Activity name = AppFlow.click(data, R.id.rll_activity_data_mine_name);
+            assertTrue(name instanceof ModifyNameActivity);
+            ((TextView) name.findViewById(R.id.et_activity_modify_name)).setText(nickName);
+            AppFlow.click(name, R.id.btn_activity_modify_name_finish);
+            assertTrue(name.isFinishing());
+            assertEquals(nickName, MineFlow.user().getString("nickName"));
+        }
     }
 
     @Test
