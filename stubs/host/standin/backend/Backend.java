@@ -76,6 +76,10 @@ public final class Backend {
     private static final List<Link> LINKS = new CopyOnWriteArrayList<>();
     private static ScheduledExecutorService timer;
     private static List<HttpServer> servers;
+    /** Under this key the JVM holds the running servers' stop: a test in another Robolectric sandbox has its own copy
+     *  of this class, which stops them before it takes the ports. */
+    private static final String RUNNING = "standin.backend.stop";
+    private static final Runnable STOP = Backend::stop;
     private static ServerSocket pushSocket;
     private static final AtomicLong SEQ = new AtomicLong(1000);
 
@@ -93,6 +97,10 @@ public final class Backend {
     public static synchronized void start() {
         if (servers != null) {
             return;
+        }
+        Object running = System.getProperties().get(RUNNING);
+        if (running instanceof Runnable) {
+            ((Runnable) running).run();
         }
         try {
             Handlers.register(GW, SSO);
@@ -113,6 +121,7 @@ public final class Backend {
             starter.join();
             daemon(Backend::acceptLinks, "backend-push").start();
             servers = list;
+            System.getProperties().put(RUNNING, STOP);
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("backend stand-in failed to start (another run holding its ports? give this run"
                     + " its own address: -Dhosts.file=<a copy of stubs/host/hosts naming another 127.x.y.z>)", e);
@@ -125,6 +134,7 @@ public final class Backend {
         }
         servers.forEach(s -> s.stop(0));
         servers = null;
+        System.getProperties().remove(RUNNING, STOP);
         timer.shutdownNow();
         try {
             pushSocket.close();
