@@ -26,6 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.AppStart;
 import standin.Host;
@@ -43,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScreenWalkTest {
 
     /** What a touch can't reach, collected over the walk. */
-    private final java.util.List<String> faults = new java.util.ArrayList<>();
+    private final List<String> faults = new ArrayList<>();
 
     @Test
     public void screensNearTheStartAreUsableByTouch() throws Exception {
