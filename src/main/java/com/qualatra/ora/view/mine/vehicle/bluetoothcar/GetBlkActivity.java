@@ -74,7 +74,10 @@ public class GetBlkActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void updateKeyToQuatefen(String keyStr) {
-        // If there is no BluetoothMgr, the key is not stored and nothing is reported.
+        // If there is no service or BluetoothMgr, the key is not stored and nothing is reported.
+        if (havalService == null) {
+            return;
+        }
         BluetoothMgr manager = havalService.getBluetoothMgr();
         if (manager != null) {
             manager.saveUserKey(keyStr);
