@@ -206,20 +206,25 @@ public class ShareScanActivity extends BaseActivity implements QRCodeView.Delega
         // Shows the scan frame again after the gallery returns, whatever the result.
         shareScanViewfinderView.showScanRect();
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE) {
-            // The DATA column gives the file path. If it is null, QRCodeUtils.getPath resolves the
-            // Uri instead. If the cursor has no row, photo_path keeps its earlier value.
+            // The DATA column gives the file path. If it is null, or the query gives no cursor (a
+            // file Uri), QRCodeUtils.getPath resolves the Uri instead. If the cursor has no row,
+            // photo_path keeps its earlier value.
             Uri uri = data.getData();
             String[] proj =  {MediaStore.Images.Media.DATA};
             Cursor cursor = this.getContentResolver().query(uri, proj, null, null, null);
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 photo_path = cursor.getString(columnIndex);
 
                 if(photo_path == null){
                     photo_path = QRCodeUtils.getPath(getApplicationContext(),data.getData());
                 }
+            } else if (cursor == null) {
+                photo_path = QRCodeUtils.getPath(getApplicationContext(),data.getData());
             }
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             //异步解析
             AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
                 @Override
