@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.qualatra.ora.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -157,8 +158,22 @@ public class ChargeBattLayout extends RelativeLayout
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		InputStream is = getResources().openRawResource(resId);
-		Bitmap src = BitmapFactory.decodeStream(is, null, opt);
-		return new BitmapDrawable(getResources(), src);
+		try
+		{
+			Bitmap src = BitmapFactory.decodeStream(is, null, opt);
+			return new BitmapDrawable(getResources(), src);
+		}
+		finally
+		{
+			try
+			{
+				is.close();
+			}
+			catch (IOException e)
+			{
+				// nothing more to release
+			}
+		}
 	}
 
 	public void setChargingSoc(String soc)
