@@ -23,6 +23,7 @@ import com.qualatra.ora.R;
 public class ChargingView extends View {
 
     private Bitmap batt;
+    private Bitmap battSource;
     private Paint paint;
 
     private boolean isCharging = false;
@@ -66,21 +67,22 @@ public class ChargingView extends View {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
-        batt = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.wey_charge_container);
+        battSource = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.wey_charge_container);
+        batt = battSource;
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        battWidth = batt.getWidth();
+        battWidth = battSource.getWidth();
         // Height is capped at six sevenths of the offered height, e.g. 700 gives 600, and at the
         // bitmap's own height; the width always equals the bitmap width.
         int sHeight = MeasureSpec.getSize(heightMeasureSpec)*6/7;                            // 高自适应
-        battHeight = batt.getHeight() < sHeight ? batt.getHeight() : sHeight;
-        // The bitmap field is replaced by its scaled copy, so each later measure pass starts from
-        // the previous result.
-        batt = scaleImage(batt, battWidth, battHeight);
+        battHeight = battSource.getHeight() < sHeight ? battSource.getHeight() : sHeight;
+        // The bitmap field is replaced by a scaled copy of the original, so each measure pass
+        // starts from the original bitmap.
+        batt = scaleImage(battSource, battWidth, battHeight);
         setMeasuredDimension(battWidth, battHeight);
         // Margins are fixed fractions of the scaled size with integer division; for a 71 x 500
         // image: bottom 73, top 11, sides 4, fill height 416.
@@ -104,10 +106,11 @@ public class ChargingView extends View {
         if (onViewChargingListener != null) {
             onViewChargingListener.onViewCharging(percent);
         }
-        // While charging, each frame posts message 100 after 20 ms and the handler advances
-        // progress by one, about 50 steps a second. stopCharge only stops new posts; one already
-        // queued still runs.
+        // While charging, each frame replaces any queued message 100 with one due after 20 ms, so a
+        // single tick chain runs, and the handler advances progress by one, about 50 steps a
+        // second. stopCharge only stops new posts; one already queued still runs.
         if (isCharging) {
+            handler.removeMessages(100);
             handler.sendEmptyMessageDelayed(100, 20);
         }
     }
