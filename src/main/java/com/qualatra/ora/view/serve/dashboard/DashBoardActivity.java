@@ -149,6 +149,9 @@ public class DashBoardActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         ssoDashBoardPresenter.onDestory();
+        if (commonCustomDialog != null && commonCustomDialog.isShowing()) {
+            commonCustomDialog.dismiss();
+        }
         super.onDestroy();
     }
 
