@@ -313,6 +313,7 @@ public class ElecfenceInfoActivity extends BaseActivity implements ElecfenceInfo
         tv_radius.setText("" + elecfenceBean.getRadius());
 
         vaild = elecfenceBean.getValid();
+        isOn = !"1".equals(vaild);
         // Any value other than "1", including null, shows the closed image.
         if ("1".equals(vaild)) {
             swithIv.setImageResource(R.drawable.key_float_open_and);
