@@ -116,6 +116,12 @@ public class ElecfenceNameAndRadiusSettingActivity extends BaseActivity {
                                 CommonUtils.setEdittextSelection(editorradiusEt);
                             }
                         }catch (NumberFormatException e){
+                            if(s.toString().matches("\\d+")){   //纯数字但超出int范围
+                                s = String.valueOf(500);
+                                editorradiusEt.setText(s);
+                                ToastUtil.showToast(ElecfenceNameAndRadiusSettingActivity.this,"半径超出范围1-500km");
+                                CommonUtils.setEdittextSelection(editorradiusEt);
+                            }
                         }
                         // When StringUtils.isNumeric rejects the text, its last character is
                         // dropped. The resulting setText call runs this check again on the shorter
