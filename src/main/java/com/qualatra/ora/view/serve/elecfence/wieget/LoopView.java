@@ -50,6 +50,9 @@ public class LoopView extends View {
 
     public void setItems(List<String> items) {
         this.items = items;
+        if (selectedIndex >= items.size()) {
+            selectedIndex = Math.max(0, items.size() - 1);
+        }
         invalidate();
     }
 
