@@ -93,9 +93,11 @@ public class WheelDialog extends Dialog implements View.OnClickListener {
         loopView.setItems(Arrays.asList(strings));
         loopView.setInitPosition(initPosition);
         if (strings!=null && strings.length>0){
-            // The default applies if the wheel is never moved: the first item, with selectPosition
-            // left at 0.
-            selectContent = strings[0];
+            // The default applies if the wheel is never moved: the initial item if one matched,
+            // otherwise the first item.
+            int start = (initPosition >= 0 && initPosition < strings.length) ? initPosition : 0;
+            selectContent = strings[start] + unit;
+            selectPosition = start;
         }
         loopView.setListener(new LoopView.OnItemSelectedListener() {
             @Override
