@@ -110,7 +110,7 @@ public class FittingsSearchResultAdapter extends BaseAdapter {
                     spannableStringBuilder.setSpan(greenSpan, startIndex
                             , startIndex + searchKey.length()
                             , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableStringBuilder.setSpan(blackSpan, startIndex + searchKey.length()
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.common_black)), startIndex + searchKey.length()
                             , fittingName.length()
                             , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.tvName.setText(spannableStringBuilder);
