@@ -125,8 +125,8 @@ public class DetectionReportRecyclerViewAdapter extends RecyclerView.Adapter<Rec
                                 strPoint = startPoint + str.length();
                                 style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.red)), startPoint, strPoint, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
-                            if (contentStr.length() - 1 > strPoint) {
-                                style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.white)), strPoint, contentStr.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            if (contentStr.length() > strPoint) {
+                                style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.white)), strPoint, contentStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
 
                             ((NormalHolder) holder).contentTv.setText(style);
@@ -182,7 +182,7 @@ public class DetectionReportRecyclerViewAdapter extends RecyclerView.Adapter<Rec
                 // After the check above, the label is always present, so s is never negative here.
                 int s = reportRemarks.indexOf("备注：");
                 if (s >= 0) {
-                    stylereportRemarks.setSpan(graySpan, 0, s, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    stylereportRemarks.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_gray)), 0, s, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // 3 is the length of "备注：". The label is drawn yellow and the text around it
                     // gray.
                     stylereportRemarks.setSpan(yellowSpan, s, s + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -200,7 +200,7 @@ public class DetectionReportRecyclerViewAdapter extends RecyclerView.Adapter<Rec
                 if(!maintenanceAdvice.substring(0,Math.min(5, maintenanceAdvice.length())).contains("维修建议：")){
                     maintenanceAdvice="维修建议："+maintenanceAdvice;
                 }
-                SpannableStringBuilder stylemaintenanceAdvice = new SpannableStringBuilder(reportRemarks);
+                SpannableStringBuilder stylemaintenanceAdvice = new SpannableStringBuilder(maintenanceAdvice);
                 SpannableStringBuilder styletmaintenanceAdvice = new SpannableStringBuilder(maintenanceAdvice);
                 int s = maintenanceAdvice.indexOf("维修建议：");
                 if (s >= 0) {
