@@ -20,7 +20,9 @@ import com.qualatra.ora.model.base.http.JsonBaseRequest;
 import com.qualatra.ora.view.serve.dashboard.GlideUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * RecyclerView adapter for a station's evaluations. Adapter positions are an optional header at 0,
@@ -165,6 +167,7 @@ public class ServerStationDetailAdapter extends RecyclerView.Adapter<RecyclerVie
             if(!StringUtils.isEmpty(bean.getIconId())) {
                 GlideUtils.LoadImage(mContext, JsonBaseRequest.getHttpNetUrl()+ "tsp/DownloadService?file=" + bean.getIconId() , holderNormal.evaluationIv);
             } else {
+                holderNormal.evaluationIv.setImageDrawable(null);
                 holderNormal.evaluationIv.setBackground(ContextCompat.getDrawable(mContext,R.drawable.user_iconid_small));
             }
         }
@@ -300,7 +303,7 @@ public class ServerStationDetailAdapter extends RecyclerView.Adapter<RecyclerVie
         for (int i=0; i < str.length; i++) {
             sum += Double.valueOf(str[i]);
         }
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         return decimalFormat.format((float)sum/4);
     }
 }
