@@ -147,8 +147,8 @@ public class NewMaintenanceGuideActivity extends BaseActivity {
 
     /**
      * Edit mode shows the gray cancel button, the input field and a blue "完成" button. Display mode
-     * hides the input and the gray button and relabels blue to "矫正里程". The km label is left as
-     * setDiagnosisView set it.
+     * hides the input and the gray button and relabels blue to "矫正里程". The km label, digit boxes
+     * and no-data text follow the stored mileage, as in setDiagnosisView.
      */
     private void showMaintainTianxieView(boolean isShow) {
         if (isShow) {
@@ -164,7 +164,10 @@ public class NewMaintenanceGuideActivity extends BaseActivity {
             rllServeMaintenanceguideBluebtn.setVisibility(View.VISIBLE);
             tvServeMaintenanceguideBluebtn.setText("矫正里程");
             etServeMaintenanceguideLichengtianxie.setVisibility(View.GONE);
-            llyServeMaintenanceguideLichengxianshi.setVisibility(View.VISIBLE);
+            boolean hasMileage = !StringUtils.isEmpty(curMileageOlder) && !"0".equals(curMileageOlder);
+            llyServeMaintenanceguideLichengxianshi.setVisibility(hasMileage ? View.VISIBLE : View.GONE);
+            tvServeMaintenanceguideKm.setVisibility(hasMileage ? View.VISIBLE : View.INVISIBLE);
+            tvServeMaintenanceguideNodata.setVisibility(hasMileage ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -274,6 +277,7 @@ public class NewMaintenanceGuideActivity extends BaseActivity {
             rllMaintenanceMaintainProject.setVisibility(View.GONE);
             return;
         }
+        rllMaintenanceMaintainProject.setVisibility(View.VISIBLE);
         if (StringUtils.isEmpty(maintainGuideBean.getCheckItems())) {
             llyMaintainCheckitem.setVisibility(View.GONE);
         } else {
