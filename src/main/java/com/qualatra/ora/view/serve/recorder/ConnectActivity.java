@@ -159,6 +159,7 @@ public class ConnectActivity extends BaseActivity {
                     @Override
                     public void onDashcamResponseFailure(BaseBO obj) {
                         //startSession失败，response的error对象
+                        mDashcamApi.disconnect(null);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
