@@ -45,8 +45,8 @@ public class RecoderHomeActivity extends BaseActivity {
     @BindView(R.id.id_recorder_tab)
     CommonTabLayout idRecorderTab;
     /**
-     * Holds the most recently created instance; it is assigned in onCreate and is not cleared in
-     * this class.
+     * Holds the most recently created instance; it is assigned in onCreate and cleared in
+     * onDestroy if it still refers to that instance.
      */
     public static RecoderHomeActivity instance;
 
@@ -192,6 +192,14 @@ public class RecoderHomeActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         mDashcamApi.removeNotificationListener(mNotificationNumber);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 

@@ -197,7 +197,9 @@ public class ParameterSettingActivity extends BaseActivity {
                                         Toast.makeText(ParameterSettingActivity.this, "恢复出厂设置成功,请重新连接记录仪", Toast.LENGTH_SHORT).show();
                                         // After a reset both the home screen and this one close,
                                         // because the dashcam has to be reconnected.
-                                        RecoderHomeActivity.instance.finish();
+                                        if (RecoderHomeActivity.instance != null) {
+                                            RecoderHomeActivity.instance.finish();
+                                        }
                                         ParameterSettingActivity.this.finish();
                                     }
                                 });
