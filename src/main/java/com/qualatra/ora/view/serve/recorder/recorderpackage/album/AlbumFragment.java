@@ -99,8 +99,17 @@ public class AlbumFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                // Only the label is reset on a page change; the select flag is reset separately in
-                // onPageScrollStateChanged.
+                // The label is reset and every child with data leaves edit mode on a page change;
+                // the select flag is reset separately in onPageScrollStateChanged.
+                if (loopFragment.loopHaveData) {
+                    loopFragment.LoopUpdataEditMode(false);
+                }
+                if (imageFragment.imageHaveData) {
+                    imageFragment.imageUpdataEditMode(false);
+                }
+                if (urgentFragment.urgentHaveData) {
+                    urgentFragment.urgentUpdataEditMode(false);
+                }
                 setSelect();
             }
 
