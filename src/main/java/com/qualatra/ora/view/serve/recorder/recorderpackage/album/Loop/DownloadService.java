@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Environment;
 import android.os.IBinder;
@@ -63,7 +64,9 @@ public class DownloadService extends Service {
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onSubThread(DownLoadMessageEvent event) {
-        down(event.getUrl());
+        if (event.getTag() == START_DOWNLOAD) {
+            down(event.getUrl());
+        }
 
     }
 
@@ -167,8 +170,9 @@ public class DownloadService extends Service {
 
     private String getName(String url) {
         // Keeps the URL from its first "ch" to the end, e.g. ".../ch1.mp4" gives "ch1.mp4". With
-        // no "ch", indexOf gives -1 and substring throws StringIndexOutOfBoundsException.
-        return url.substring(url.indexOf("ch"));
+        // no "ch", the last path segment of the URL is used instead.
+        int index = url.indexOf("ch");
+        return index >= 0 ? url.substring(index) : Uri.parse(url).getLastPathSegment();
     }
 
 
@@ -192,8 +196,9 @@ public class DownloadService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only sets the flags through the binder; it does not touch the OkHttp request.
+        // Sets the flags through the binder and cancels the OkHttp request tagged with this service.
         mBinder.cancelDownload();
+        OkHttpUtils.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
     }
 
