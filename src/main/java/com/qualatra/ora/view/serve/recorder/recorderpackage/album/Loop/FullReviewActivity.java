@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -74,6 +75,9 @@ public class FullReviewActivity extends BaseActivity implements HikVideoCallBack
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                if (hikRecordPlayer == null) {
+                    return;
+                }
                 // Seeks only when the thumb is released, not on every drag step.
                 hikRecordPlayer.playOnlineAtTime(seekBar.getProgress());
                 ibFullPlay.setBackground(getResources().getDrawable(R.drawable.photo_view_mid_pause));
@@ -123,14 +127,19 @@ public class FullReviewActivity extends BaseActivity implements HikVideoCallBack
                 //开始
                 idReviewFullStart.setVisibility(View.GONE);
                 showNetProgressDialog();
+                count = 0;
+                ibFullPlay.setImageResource(R.drawable.video_i_pause);
                 startPlay();
                 break;
             case R.id.ib_full_play:
                 // 奇数次暂停，偶数次继续播放
+                if (hikRecordPlayer == null) {
+                    break;
+                }
                 count++;
 
-                // Taps 1 and 3 pause, taps 2 and 4 resume. count is never reset, so its parity
-                // alone tracks the state.
+                // Taps 1 and 3 pause, taps 2 and 4 resume. count is reset when the start button
+                // starts playback, so its parity alone tracks the state.
                 if (count % 2 == 1) {
                     ibFullPlay.setImageResource(R.drawable.video_i_start);
                     hikRecordPlayer.pausePlay();
@@ -169,6 +178,7 @@ public class FullReviewActivity extends BaseActivity implements HikVideoCallBack
         super.onStop();
         // Playback stops when the activity leaves the screen; the player object is kept.
         stopPlay();
+        idReviewFullStart.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -207,6 +217,8 @@ public class FullReviewActivity extends BaseActivity implements HikVideoCallBack
 
     @Override
     public void onVideoFailure(int error, String msg, int code) {
-
+        hideNetProgressDialog();
+        idReviewFullStart.setVisibility(View.VISIBLE);
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 }
