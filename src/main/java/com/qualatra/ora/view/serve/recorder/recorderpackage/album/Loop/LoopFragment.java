@@ -64,8 +64,8 @@ public class LoopFragment extends BaseFragment {
     @BindView(R.id.id_album_loop_delete)
     ImageView idAlbumLoopDelete;
     /**
-     * Count of checked items. Taps change it by one in edit mode. It is reset to 0 on resume, by
-     * LoopUpdataEditMode and after a successful delete.
+     * Count of checked items. Taps change it by one in edit mode. It is recounted from the checked
+     * items on resume, and reset to 0 by LoopUpdataEditMode, on refresh and after a successful delete.
      */
     private int itemIndex = 0;
     /**
@@ -123,6 +123,11 @@ public class LoopFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         itemIndex = 0;
+        for (int i = 0; i < mList.size(); i++) {
+            if (mList.get(i).ismChecked()) {
+                itemIndex++;
+            }
+        }
     }
 
     public void initView() {
@@ -188,9 +193,9 @@ public class LoopFragment extends BaseFragment {
                             // whose names match files already on local storage.
                             getFilesAllName();
                             loopHaveData = true;
-                            // The adapter and layout manager are created only here. loadMore,
-                            // refreshData and LoopUpdataEditMode use loopNewAdapter, so they need
-                            // a successful first load to have happened.
+                            // The adapter and layout manager are created only here.
+                            // LoopUpdataEditMode uses loopNewAdapter, so it needs a successful
+                            // first load; loadMore and refreshData fall back to getData until then.
                             loopNewAdapter = new LoopNewAdapter(homeActivity);
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, RecyclerView.VERTICAL, false);
                             idAlbumLoopRecycler.setLayoutManager(gridLayoutManager);
@@ -269,6 +274,7 @@ public class LoopFragment extends BaseFragment {
     private void deleteVideos() {
         homeActivity.showNetProgressDialog();
         if (mList.size() == 0) {
+            homeActivity.hideNetProgressDialog();
             Toast.makeText(homeActivity, "请先选择文件", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -310,6 +316,11 @@ public class LoopFragment extends BaseFragment {
      * 上啦加载更多
      */
     private void loadMore() {
+        if (loopNewAdapter == null) {
+            idAlbumLoopRefreshLayout.finishLoadMore();
+            getData();
+            return;
+        }
         GetFileListDTO getFileListDTO = new GetFileListDTO();
         getFileListDTO.setLastFileName(mLastFileName);
         getFileListDTO.setDriver(1);
@@ -352,7 +363,13 @@ public class LoopFragment extends BaseFragment {
 
             @Override
             public void onDashcamResponseFailure(BaseBO baseBO) {
-
+                homeActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(homeActivity, baseBO.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                        idAlbumLoopRefreshLayout.finishLoadMore();
+                    }
+                });
             }
         });
 
@@ -362,6 +379,11 @@ public class LoopFragment extends BaseFragment {
      * 下拉刷新
      */
     private void refreshData() {
+        if (loopNewAdapter == null) {
+            idAlbumLoopRefreshLayout.finishRefresh();
+            getData();
+            return;
+        }
         // Clearing first leaves the grid showing an empty list until the response arrives.
         mList.clear();
         GetFileListDTO getFileListDTO = new GetFileListDTO();
@@ -396,6 +418,7 @@ public class LoopFragment extends BaseFragment {
                             getFilesAllName();
                             loopNewAdapter.setmItems(mList);
                             loopNewAdapter.notifyDataSetChanged();
+                            itemIndex = 0;
                             idAlbumLoopSeletedNumber.setText("(" + String.valueOf(itemIndex) + ")");
                             idAlbumLoopRefreshLayout.finishRefresh();
                         }
@@ -405,7 +428,14 @@ public class LoopFragment extends BaseFragment {
 
             @Override
             public void onDashcamResponseFailure(BaseBO baseBO) {
-
+                homeActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loopNewAdapter.notifyDataSetChanged();
+                        Toast.makeText(homeActivity, baseBO.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                        idAlbumLoopRefreshLayout.finishRefresh();
+                    }
+                });
             }
         });
     }
