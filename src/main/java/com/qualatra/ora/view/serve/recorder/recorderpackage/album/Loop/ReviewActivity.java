@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hikvision.playerlibrary.HikRecordPlayer;
 import com.hikvision.playerlibrary.HikVideoCallBack;
@@ -81,6 +82,9 @@ public class ReviewActivity extends BaseActivity implements HikVideoCallBack {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The seek bar max comes from getTotalTime, so progress is in the player's own
                 // time unit and goes straight to playOnlineAtTime.
+                if (mRecordPlayer == null) {
+                    return;
+                }
                 int progress = seekBar.getProgress();
                 //拖动结束后根据参数进行定位播放
                 mRecordPlayer.playOnlineAtTime(progress);
@@ -131,7 +135,11 @@ public class ReviewActivity extends BaseActivity implements HikVideoCallBack {
             @Override
             public void onClick(View v) {
                 // An odd count means paused and an even count means playing, which assumes
-                // playback was running at the first tap. count is reset only in onCreate.
+                // playback was running at the first tap. count is reset in onCreate and when the
+                // start view starts playback.
+                if (mRecordPlayer == null) {
+                    return;
+                }
                 count++;
 
                 if (count % 2 == 1) {
@@ -169,6 +177,7 @@ public class ReviewActivity extends BaseActivity implements HikVideoCallBack {
         // Playback stops whenever the activity leaves the screen. onResume does not restart it, so
         // the start view must be tapped again.
         stopPlay();
+        idReviewStart.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -229,7 +238,9 @@ public class ReviewActivity extends BaseActivity implements HikVideoCallBack {
 
     @Override
     public void onVideoFailure(int i, String s, int i1) {
-
+        hideNetProgressDialog();
+        idReviewStart.setVisibility(View.VISIBLE);
+        Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -275,6 +286,7 @@ public class ReviewActivity extends BaseActivity implements HikVideoCallBack {
                 break;
             case R.id.id_review_dowmload:
                 stopPlay();
+                idReviewStart.setVisibility(View.VISIBLE);
                 Intent intent1 = new Intent(this, FirmwareDialogActivity.class);
                 intent1.putExtra("videoUrl", url);
                 startActivity(intent1);
@@ -292,6 +304,8 @@ public class ReviewActivity extends BaseActivity implements HikVideoCallBack {
      */
     public void onViewClicked() {
         showNetProgressDialog();
+        count = 0;
+        ibPlay.setImageResource(R.drawable.video_i_pause);
         startPlay();
         idReviewStart.setVisibility(View.GONE);
     }
