@@ -69,8 +69,13 @@ public class ImageFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The selection counter starts over each time the fragment resumes.
+        // The selection counter is recounted from the checked items each time the fragment resumes.
         itemIndex = 0;
+        for (AlbumItem item : mList) {
+            if (item.ismChecked()) {
+                ++itemIndex;
+            }
+        }
     }
 
     @Override
@@ -198,7 +203,7 @@ public class ImageFragment extends BaseFragment {
                                             bundle.putSerializable("dataBean", mHomeQuestionListModel);
                                             //将bundle添加到intent
                                             intent.putExtras(bundle);
-                                            intent.putExtra("currentPosition",position);
+                                            intent.putExtra("currentPosition",mImageList.indexOf(item.getmFileName()));
                                             startActivity(intent);
                                         }else if (item.getmFileName().indexOf(".mp4") != -1){
                                             Intent intent = new Intent(getActivity(), NewReviewActivity.class);
@@ -225,6 +230,13 @@ public class ImageFragment extends BaseFragment {
         });
     }
     private void refreshData(){
+        // Until the first page has attached the current adapter, refresh and load-more load the
+        // first page.
+        if (idAlbumImagesRecycler.getAdapter() != mImageAdapter) {
+            idAlbumImageRefreshLayout.finishRefresh();
+            getData();
+            return;
+        }
         // Cleared before the request so that the response replaces the items instead of adding to
         // them.
         mList.clear();
@@ -266,8 +278,9 @@ public class ImageFragment extends BaseFragment {
                             mImageAdapter.setmItems(mList);
                             mImageAdapter.notifyDataSetChanged();
 
-                            // Only the counter text is refreshed here; itemIndex itself is reset
-                            // by the caller, as deleteImages does.
+                            // The rebuilt items are all unchecked, so the counter is reset with
+                            // them.
+                            itemIndex = 0;
                             idAlbumSeletedNumber.setText("("+String.valueOf(itemIndex)+")");
                             idAlbumImageRefreshLayout.finishRefresh();
                         }
@@ -275,13 +288,26 @@ public class ImageFragment extends BaseFragment {
                 });
             }
             @Override
-            public void onDashcamResponseFailure(BaseBO baseBO) {
+            public void onDashcamResponseFailure(final BaseBO baseBO) {
+                homeActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mImageAdapter.notifyDataSetChanged();
+                        Toast.makeText(homeActivity, baseBO.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                        idAlbumImageRefreshLayout.finishRefresh();
+                    }
+                });
             }
         });
 
     }
 
     private void loadMore(){
+        if (idAlbumImagesRecycler.getAdapter() != mImageAdapter) {
+            idAlbumImageRefreshLayout.finishLoadMore();
+            getData();
+            return;
+        }
         GetFileListDTO getFileListDTO = new GetFileListDTO();
         // Continues from the last file of the previous page; new entries are added to the end of
         // mList.
@@ -324,8 +350,14 @@ public class ImageFragment extends BaseFragment {
 
             }
             @Override
-            public void onDashcamResponseFailure(BaseBO baseBO) {
-                Toast.makeText(homeActivity, baseBO.getErrorMsg(), Toast.LENGTH_SHORT).show();
+            public void onDashcamResponseFailure(final BaseBO baseBO) {
+                homeActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(homeActivity, baseBO.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                        idAlbumImageRefreshLayout.finishLoadMore();
+                    }
+                });
             }
         });
     }
