@@ -85,9 +85,7 @@ public class MineFullVideoActivity extends BaseActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (videoView.isPlaying()) {
-                    videoView.seekTo(seekBar.getProgress());
-                }
+                videoView.seekTo(seekBar.getProgress());
             }
         });
         uiHandler.sendEmptyMessage(UPDATE_UI);
