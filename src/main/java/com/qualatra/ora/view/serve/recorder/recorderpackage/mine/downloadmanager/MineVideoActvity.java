@@ -36,6 +36,7 @@ public class MineVideoActvity extends BaseActivity {
     @BindView(R.id.id_mine_video_match)
     ImageView idMineVideoMatch;
     String path;
+    private boolean completed;
 
     public static final int UPDATE_UI = 1;
 
@@ -89,9 +90,7 @@ public class MineVideoActvity extends BaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int value=seekBar.getProgress();//获取滑动条的值
-                // A drag released while paused is not applied to playback, and the next refresh
-                // moves the bar back to the current position.
-                if(null!= mVideoView&& mVideoView.isPlaying()){
+                if(null!= mVideoView){
                     mVideoView.seekTo(value);
                 }
             }
@@ -115,6 +114,7 @@ public class MineVideoActvity extends BaseActivity {
             public void onCompletion(MediaPlayer mediaPlayer) {
 
                 stopPlaybackVideo();
+                completed = true;
 
             }
         });
@@ -157,6 +157,7 @@ public class MineVideoActvity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Release the player when the activity goes away.
+        UIhandle.removeCallbacksAndMessages(null);
         stopPlaybackVideo();
     }
 
@@ -197,6 +198,10 @@ public class MineVideoActvity extends BaseActivity {
                     mVideoView.pause();
                     idMineVideoPlay.setImageResource(R.drawable.video_i_start);
                 } else {
+                    if (completed) {
+                        completed = false;
+                        mVideoView.setVideoURI(Uri.parse(path));
+                    }
                     mVideoView.start();
                     idMineVideoPlay.setImageResource(R.drawable.video_i_pause);
                 }
