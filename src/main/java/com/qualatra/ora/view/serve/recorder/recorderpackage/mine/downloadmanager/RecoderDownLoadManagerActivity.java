@@ -100,8 +100,8 @@ public class RecoderDownLoadManagerActivity extends BaseActivity implements Mine
         if (mRadioAdapter == null) {
             return;
         }
-        // The setChecked calls in clearAll and onItemClickListener also fire this listener, and it
-        // rewrites the selection of every entry.
+        // The setChecked call in clearAll and the one that checks the box in onItemClickListener
+        // also fire this listener, and it rewrites the selection of every entry.
         mSelectAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -172,12 +172,12 @@ public class RecoderDownLoadManagerActivity extends BaseActivity implements Mine
                         }
                         index = 0;
                         mTvSelectNum.setText("("+String.valueOf(index)+")");
-                        if (mRadioAdapter.getMyLiveList().size() == 0) {
-                            mLlMycollectionBottomDialog.setVisibility(View.GONE);
-                        }
                         // The list is rebuilt from the folder, so only entries still on disk
                         // remain.
                         getFilesAllName();
+                        if (mList.size() == 0) {
+                            mLlMycollectionBottomDialog.setVisibility(View.GONE);
+                        }
                         mRadioAdapter.notifyDataSetChanged();
                     }
                 }).build().show();
@@ -248,7 +248,9 @@ public class RecoderDownLoadManagerActivity extends BaseActivity implements Mine
                 c.setSelect(false);
                 isSelectAll = false;
                 mSelectAll.setText("全选");
+                mSelectAll.setOnCheckedChangeListener(null);
                 mSelectAll.setChecked(false);
+                selectAllMain1();
             }
             mTvSelectNum.setText("("+String.valueOf(index)+")");
             mRadioAdapter.notifyDataSetChanged();
@@ -324,7 +326,7 @@ public class RecoderDownLoadManagerActivity extends BaseActivity implements Mine
         File[] files = dirFile.listFiles();  //删除文件夹下的所有文件(包括子目录)
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) { //删除子文件
-                flag = deleteFile(files[i].getAbsolutePath());
+                flag = files[i].delete();
                 if (!flag) {
                     break;
                 }
