@@ -93,8 +93,8 @@ public class ParameterSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         //几个开关的初始化
         if (mDashcamApi.isConnected()) {
-            // The progress dialog shown here is hidden only in Type()'s success callback, after
-            // the switches have been set.
+            // The progress dialog shown here is hidden in Type()'s callbacks, after the switches
+            // have been set or once the read has failed.
             showNetProgressDialog();
             Type();
             changeLUYIN();
@@ -436,8 +436,15 @@ public class ParameterSettingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDashcamResponseFailure(BaseBO baseBO) {
+                    public void onDashcamResponseFailure(final BaseBO baseBO) {
+                        runOnUiThread(new Runnable() {
 
+                            @Override
+                            public void run() {
+                                hideNetProgressDialog();
+                                Toast.makeText(ParameterSettingActivity.this, baseBO.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
             }
