@@ -46,7 +46,7 @@ public class GensorActivity extends BaseActivity {
 
 	/**
 	 * Reads the camera's current G-sensor sensitivity so the matching check mark shows when the
-	 * screen opens. The set* method chosen for the reported level hides the progress dialog.
+	 * screen opens. The progress dialog is hidden once the read answers, whatever the level.
 	 */
 	private void changeMINGAN ( ) {
 		showNetProgressDialog ();
@@ -80,12 +80,13 @@ public class GensorActivity extends BaseActivity {
 									break;
 							}
 						}
+						hideNetProgressDialog ();
 					}
 				} );
 			}
 
 			@Override
-			public void onDashcamResponseFailure ( BaseBO baseBO ) {}
+			public void onDashcamResponseFailure ( BaseBO baseBO ) { showFailure ( "获取失败" ); }
 		} );
 	}
 
@@ -94,6 +95,16 @@ public class GensorActivity extends BaseActivity {
 			@Override
 			public void onClick ( View v ) {
 				finish ();
+			}
+		} );
+	}
+
+	private void showFailure ( final String msg ) {
+		runOnUiThread ( new Runnable () {
+			@Override
+			public void run ( ) {
+				hideNetProgressDialog ();
+				Toast.makeText ( GensorActivity.this, msg, Toast.LENGTH_SHORT ).show ();
 			}
 		} );
 	}
@@ -123,7 +134,7 @@ public class GensorActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onDashcamResponseFailure( BaseBO baseBO ) {}
+				public void onDashcamResponseFailure( BaseBO baseBO ) { showFailure ( "设置失败" ); }
 			} );
 			break;
 		case R.id.id_g_ensorcommonly_layout:// 普通
@@ -142,7 +153,7 @@ public class GensorActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onDashcamResponseFailure( BaseBO baseBO ) {}
+				public void onDashcamResponseFailure( BaseBO baseBO ) { showFailure ( "设置失败" ); }
 			} );
 			break;
 		case R.id.id_g_ensorhigh_layout:// 高
@@ -161,7 +172,7 @@ public class GensorActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onDashcamResponseFailure( BaseBO baseBO ) {}
+				public void onDashcamResponseFailure( BaseBO baseBO ) { showFailure ( "设置失败" ); }
 			} );
 			break;
 		default:
