@@ -113,8 +113,8 @@ public class ResolvingpowerActivity extends BaseActivity {
 	}
 
 	/**
-	 * Reads the current resolution to place the check mark when the screen opens; the helper
-	 * matching the result hides the progress dialog.
+	 * Reads the current resolution to place the check mark when the screen opens; the progress
+	 * dialog is hidden once the read answers, whatever the result.
 	 */
 	private void changeFBL ( ) {
 		showNetProgressDialog ();
@@ -144,13 +144,20 @@ public class ResolvingpowerActivity extends BaseActivity {
 								}
 							}
 						}
+						hideNetProgressDialog ();
 					}
 				} );
 			}
 
 			@Override
 			public void onDashcamResponseFailure( BaseBO baseBO ) {
-
+				runOnUiThread ( new Runnable () {
+					@Override
+					public void run() {
+						hideNetProgressDialog ();
+						Toast.makeText ( ResolvingpowerActivity.this , baseBO.getErrorMsg (), Toast.LENGTH_SHORT ).show();
+					}
+				} );
 			}
 		} );
 	}
