@@ -52,6 +52,12 @@ public class SetWifiActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mFixedThreadPool.shutdown();
+    }
+
 
     /**
      * Left title button closes the screen and right button submits. The current SSID is then
