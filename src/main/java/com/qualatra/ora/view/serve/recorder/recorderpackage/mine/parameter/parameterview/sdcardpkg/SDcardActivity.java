@@ -195,7 +195,13 @@ public class SDcardActivity extends BaseActivity  {
 
             @Override
             public void onDashcamResponseFailure(BaseBO baseBO) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(SDcardActivity.this, "格式化失败", Toast.LENGTH_SHORT).show();
+                        hideSDProgressDialog();//隐藏
+                    }
+                });
             }
         });
     }
