@@ -134,6 +134,10 @@ public class FullScreenActivity extends BaseActivity {
                 // Only the first RTSP server is used, so the device must report at least one
                 // entry.
                 address = p.getRTSPServerList().get(0).getUrl();
+                if (hikPreviewPlayer != null) {
+                    hikPreviewPlayer.stopPreview();
+                    hikPreviewPlayer.release();
+                }
                 hikPreviewPlayer = new HikPreviewPlayer();
                 HikVideoModel model = new HikVideoModel();
                 model.setUrl(address);
@@ -269,10 +273,13 @@ public class FullScreenActivity extends BaseActivity {
                 break;
             case R.id.id_full_video_narrow:
                 showNetProgressDialog();
-                // With no preview running, this button only shows the dialog; finishing happens
-                // only through the stop callback.
+                // With a preview running, finishing happens through the stop callback; otherwise
+                // the dialog is hidden and the activity finishes at once.
                 if (isPreview) {
                     stopPreview();
+                } else {
+                    hideNetProgressDialog();
+                    finish();
                 }
                 break;
         }
@@ -398,10 +405,10 @@ public class FullScreenActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The dialog is hidden and the event posted only when a file path came
-                        // back; with an empty path nothing happens and the dialog stays open.
+                        // The dialog is hidden on every reply; the toast and event follow only
+                        // when a file path came back.
+                        hidePreviewProgressDialog();
                         if (!TextUtils.isEmpty(filePath)) {
-                            hidePreviewProgressDialog();
                             Toast.makeText(FullScreenActivity.this, "拍照成功", Toast.LENGTH_SHORT).show();
                             EventBus.getDefault().post(new PreviewMessageEvent("photo"));
                         }
