@@ -121,8 +121,9 @@ public class PreviewFragment extends BaseFragment {
      */
     private boolean isPreview = false;
     /**
-     * Set as soon as a timelapse start is requested, before the device answers. Only a successful
-     * stopTakeRadio clears it. While it is true, further start taps only show a toast.
+     * Set as soon as a timelapse start is requested, before the device answers. A rejected start
+     * or a successful stopTakeRadio clears it. While it is true, further start taps only show a
+     * toast.
      */
     private boolean isTimeRadio = false;
     /**
@@ -211,9 +212,14 @@ public class PreviewFragment extends BaseFragment {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                // Returning false leaves releasing the SurfaceTexture to the app rather than to
-                // TextureView.
-                return false;
+                // The player stops drawing here, and returning true lets TextureView release the
+                // SurfaceTexture.
+                if (hikPreviewPlayer != null) {
+                    hikPreviewPlayer.stopPreview();
+                    hikPreviewPlayer.release();
+                    hikPreviewPlayer = null;
+                }
+                return true;
             }
 
             @Override
@@ -221,6 +227,11 @@ public class PreviewFragment extends BaseFragment {
 
             }
         });
+        // The surface may already exist, for example after a reconnect, so the callback above
+        // would not fire.
+        if (tvRadio.isAvailable() && hikPreviewPlayer == null) {
+            startPreview();
+        }
     }
 
     private void startPreview() {
@@ -231,8 +242,11 @@ public class PreviewFragment extends BaseFragment {
                 // Uses the first RTSP server the device reports. The list must hold at least one
                 // entry, or get(0) throws.
                 address = basicCapabilitiesBO.getRTSPServerList().get(0).getUrl();
-                // A new player is created on every call. stopPreview, onStop and the disconnect
-                // event release the old one and null the field.
+                // A new player is created on every call; one still running is released first.
+                if (hikPreviewPlayer != null) {
+                    hikPreviewPlayer.stopPreview();
+                    hikPreviewPlayer.release();
+                }
                 hikPreviewPlayer = new HikPreviewPlayer();
                 HikVideoModel model = new HikVideoModel();
                 model.setHardDecode(true);
@@ -455,14 +469,13 @@ public class PreviewFragment extends BaseFragment {
     }
 
     /**
-     * Timelapse start on channel 1. The success toast is shown before the device replies.
+     * Timelapse start on channel 1. The success toast is shown once the device accepts.
      */
     private void takeTimeRadio() {
         if (isTimeRadio) {
             ToastUtil.showToast(recoderHomeActivity, "录像中");
             return;
         } else {
-            ToastUtil.showToast(recoderHomeActivity, "开始缩时录像成功");
             isTimeRadio = true;
             StartRecordDTO startRecordDTO = new StartRecordDTO();
             startRecordDTO.setChanNo(1);
@@ -472,6 +485,7 @@ public class PreviewFragment extends BaseFragment {
                 public void onDashcamResponseSuccess(StartRecordBO recordBO) {
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
+                            ToastUtil.showToast(recoderHomeActivity, "开始缩时录像成功");
                         }
                     });
                 }
@@ -480,6 +494,9 @@ public class PreviewFragment extends BaseFragment {
                 public void onDashcamResponseFailure(BaseBO baseBO) {
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
+                            isTimeRadio = false;
+                            Toast.makeText(getActivity(), getErrorMsg(baseBO.getResult(), getActivity()), Toast.LENGTH_SHORT)
+                                    .show();
                         }
                     });
                 }
@@ -622,8 +639,8 @@ public class PreviewFragment extends BaseFragment {
     }
 
     /**
-     * One front-camera photo with interval 3. Only a non-empty file path counts as success: the
-     * dialog is hidden, a toast shows and the newest photo is fetched.
+     * One front-camera photo with interval 3. The dialog is hidden on every reply. Only a
+     * non-empty file path counts as success: a toast shows and the newest photo is fetched.
      */
     private void takePhoto() {
         recoderHomeActivity.showPreviewProgressDialog("拍照中...");
@@ -636,8 +653,8 @@ public class PreviewFragment extends BaseFragment {
             public void onDashcamResponseSuccess(final TakePhotoBO takePhotoBO) {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
+                        recoderHomeActivity.hidePreviewProgressDialog();
                         if (!TextUtils.isEmpty(takePhotoBO.getFilePath())) {
-                            recoderHomeActivity.hidePreviewProgressDialog();
                             Toast.makeText(getActivity(), "拍照成功", Toast.LENGTH_SHORT).show();
                             getNewFirstImage();
                         }
@@ -659,8 +676,8 @@ public class PreviewFragment extends BaseFragment {
     }
 
     /**
-     * Same paging as getNewFirstVideo but for USER_DATA. The "拍照中..." dialog is hidden only when a
-     * named file is found or the request fails.
+     * Same paging as getNewFirstVideo but for USER_DATA. The "拍照中..." dialog is hidden whenever
+     * the request answers, whatever the list holds.
      */
     private void getNewFirstImage() {
         recoderHomeActivity.showPreviewProgressDialog("拍照中...");
@@ -675,6 +692,7 @@ public class PreviewFragment extends BaseFragment {
                 recoderHomeActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        recoderHomeActivity.hidePreviewProgressDialog();
                         List<FileInfoBO> infoBOS = getFileListBO.getFileList();
                         if (infoBOS == null || infoBOS.size() == 0) {
                             return;
@@ -687,7 +705,6 @@ public class PreviewFragment extends BaseFragment {
                                 albumItem.setmFileName(fileInfoBO.getFileName());
                                 albumItem.setmFileTime(fileInfoBO.getFileTime());
                                 setNewImage(albumItem);
-                                recoderHomeActivity.hidePreviewProgressDialog();
                             }
                         }
                     }
@@ -799,7 +816,9 @@ public class PreviewFragment extends BaseFragment {
 
             @Override
             public void onDashcamResponseFailure(BaseBO baseBO) {
-                getBasicCapabilities();
+                if (mCapabilitiesBO != null) {
+                    getBasicCapabilities();
+                }
             }
         });
     }
