@@ -128,6 +128,10 @@ public class ReservationActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        hidePopUpWindow();
+        if (commonDialog != null && commonDialog.isShowing()) {
+            commonDialog.dismiss();
+        }
         super.onDestroy();
     }
 
