@@ -96,6 +96,8 @@ public class ReservationHistoryRecyclerViewAdapter extends RecyclerView.Adapter<
         // The " km" suffix is only added when a mileage value is present.
         if (!StringUtils.isEmpty(orderRecordInfo.getMile())) {
             holder.tvCurmile.setText(orderRecordInfo.getMile() + " km");
+        } else {
+            holder.tvCurmile.setText("");
         }
         holder.tvServerContent.setText(orderRecordInfo.getOrderType());
 
