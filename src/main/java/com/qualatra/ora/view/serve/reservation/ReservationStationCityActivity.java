@@ -156,8 +156,8 @@ public class ReservationStationCityActivity extends BaseActivity implements View
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (isShow) {
             //自动弹出键盘
-            imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN,
-                    InputMethodManager.HIDE_NOT_ALWAYS);
+            etReservationServiceproviderCitySerch.requestFocus();
+            imm.showSoftInput(etReservationServiceproviderCitySerch, InputMethodManager.SHOW_IMPLICIT);
         } else {
             imm.hideSoftInputFromWindow(etReservationServiceproviderCitySerch.getWindowToken(), 0);
         }
