@@ -116,8 +116,8 @@ public class ReservationStationCityAdapter extends BaseAdapter implements Filter
 
         if (getCityListBean != null) {
             viewHolder.cityName.setText(getCityListBean.getCityName());
-            // The selected row is drawn green and all others black. The index is not remapped when
-            // the filter changes the list.
+            // The selected row is drawn green and all others black. The index is remapped when the
+            // filter changes the list.
             if (selectPosition != -1 && position == selectPosition) {
                 viewHolder.cityName.setTextColor(context.getResources().getColor(R.color.bg_green));
             } else {
@@ -177,7 +177,10 @@ public class ReservationStationCityAdapter extends BaseAdapter implements Filter
             // 不用再次判断过滤条件，
             // 这里的过滤结果Adapter一定要把责任局限在父类adapter中维护的list上，
             // 因为过滤结果就是需要用listview 来显示的
+            ReservationGetCityListBean selected = list != null && selectPosition >= 0 && selectPosition < list.size()
+                    ? list.get(selectPosition) : null;
             list = (List<ReservationGetCityListBean>) filterResults.values;
+            selectPosition = selected != null && list != null ? list.indexOf(selected) : -1;
             // An empty result invalidates the adapter instead of only notifying a change.
             if (filterResults.count > 0) {
                 notifyDataSetChanged();
