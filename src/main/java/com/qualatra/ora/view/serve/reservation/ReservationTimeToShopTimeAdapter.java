@@ -122,14 +122,15 @@ public class ReservationTimeToShopTimeAdapter extends RecyclerView.Adapter<Recyc
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ThemeVideoHolder) {
+            TextView title = ((ThemeVideoHolder) holder).tvTitle;
             if(position == 0) {
                 if(amItemNumber > 0) {
-                    themeTitle.setText("上午");
+                    title.setText("上午");
                 } else if(pmItemNumber > 0){
-                    themeTitle.setText("下午");
+                    title.setText("下午");
                 }
             } else if(amItemNumber>0 && position == amItemNumber+1) {
-                themeTitle.setText("下午");
+                title.setText("下午");
             }
         } else if (holder instanceof VideoViewHolder) {
             if (mdatas != null && mdatas.size() > 0) {
@@ -137,7 +138,7 @@ public class ReservationTimeToShopTimeAdapter extends RecyclerView.Adapter<Recyc
                 // Rows before the second header skip one header row, and later rows skip two. For
                 // example, with am=3 and pm=2, rows 1-3 read indices 0-2 and rows 5-6 read indices
                 // 3-4.
-                if(position<amItemNumber+1) {
+                if(amItemNumber == 0 || position<amItemNumber+1) {
                     vo = mdatas.get(position - 1);
                 }else {
                     vo = mdatas.get(position - 2);
@@ -225,7 +226,7 @@ public class ReservationTimeToShopTimeAdapter extends RecyclerView.Adapter<Recyc
             return ITEM_TYPE.ITEM_TYPE_Theme.ordinal();
 
 
-        if(amItemNumber>0) {
+        if(amItemNumber>0 && pmItemNumber>0) {
             if(position == amItemNumber + 1)
                 return ITEM_TYPE.ITEM_TYPE_Theme.ordinal();
         }
@@ -269,10 +270,12 @@ public class ReservationTimeToShopTimeAdapter extends RecyclerView.Adapter<Recyc
     }
 
     public class ThemeVideoHolder extends RecyclerView.ViewHolder {
+        private TextView tvTitle;
 
         public ThemeVideoHolder(View view) {
             super(view);
             themeTitle = view.findViewById(R.id.tv_reservation_timetoshop_time_item_title);
+            tvTitle = themeTitle;
         }
     }
 
