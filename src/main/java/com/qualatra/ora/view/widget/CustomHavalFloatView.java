@@ -202,7 +202,7 @@ public class CustomHavalFloatView extends RelativeLayout {
         if (errorcount == 5) {
             conStr = getResources().getString(R.string.common_scy_pwd_error_last);
         } else {
-            conStr = "密码错误,您还可以尝试" + String.valueOf(5 - errorcount) + "次";
+            conStr = "密码错误,您还可以尝试" + String.valueOf(Math.max(0, 5 - errorcount)) + "次";
         }
         tvContent.setText(conStr);
     }
@@ -447,6 +447,7 @@ public class CustomHavalFloatView extends RelativeLayout {
                 tvContent.setText(resultMsg);
                 return;
             }
+            conStr = "刷新车况失败";
 
         } else if (refreshVehicleStatus == 2) {//指令下发失败
             conStr = "指令发送失败,有指令正在执行";
