@@ -133,13 +133,13 @@ public class CustomLockAnimView extends View {
      */
     public CustomLockAnimView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        handler = new Handler();
         mContext = context;
     }
 
 
     public CustomLockAnimView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        handler = new Handler();
         mContext = context;
         //获取 Theme 风格属性
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomLockAnimView,
@@ -180,6 +180,7 @@ public class CustomLockAnimView extends View {
          * 总时间：1.2s
          * 刷新时间：0.01s
          */
+        handler.removeCallbacks(updateUiRunnable);
         countDownTimer.start();
     }
 
