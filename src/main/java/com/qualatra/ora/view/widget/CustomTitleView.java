@@ -102,6 +102,7 @@ public class CustomTitleView extends RelativeLayout {
         if (isTransparent) {
             rllBg.setBackgroundColor(Color.TRANSPARENT);
         }
+        typedArray.recycle();
     }
 
     /**
