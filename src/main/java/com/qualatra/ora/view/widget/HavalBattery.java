@@ -114,6 +114,10 @@ public class HavalBattery extends View {
         mCharging = isCharging;
         if (mCharging) {
             // 开启充电动画
+            if (mChargingAnimator != null) {
+                mChargingAnimator.removeAllUpdateListeners();
+                mChargingAnimator.cancel();
+            }
             mChargingAnimator = ValueAnimator.ofFloat(0, mBatteryLevel);
             long duration = (long) (mBatteryLevel * 6000);
 
@@ -186,6 +190,7 @@ public class HavalBattery extends View {
     private void init(Context context) {
         mBlackBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.main_charging_low_and, null);
         mChargingTopBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.charging_green_progress, null);
+        mBatteryLevelType = 2;
         mChargingBgProgress = BitmapFactory.decodeResource(context.getResources(), R.drawable.charging_bg_progress, null);
         colors =new int[] {Color.parseColor("#580000"), Color.parseColor("#6C0000"), Color.parseColor("#A10000"), Color.parseColor("#9D0303")};
         mPaint = new Paint();
