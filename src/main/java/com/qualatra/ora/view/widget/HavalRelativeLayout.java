@@ -36,11 +36,15 @@ public class HavalRelativeLayout extends RelativeLayout {
 
 
     public HavalRelativeLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HavalRelativeLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public HavalRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         mContext = context;
 
         // Sensitivity 1f is ViewDragHelper's default touch slop. Only customHavalTabView can be
@@ -170,10 +174,6 @@ public class HavalRelativeLayout extends RelativeLayout {
 
         });
 
-    }
-
-    public HavalRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**
