@@ -28,6 +28,7 @@ public class ReznorTextView extends TextView{
         // Reads the dimension at index 0 of the styleable; it stays -1 when absent.
         TypedArray a = this.getContext().obtainStyledAttributes(attrs, R.styleable.ReznorTextView);
         defaultTextSize = (int) a.getDimension(0, -1);
+        a.recycle();
         if(context instanceof Activity) {
             WindowManager wm = ((Activity) context).getWindowManager();
             width = wm.getDefaultDisplay().getWidth();
