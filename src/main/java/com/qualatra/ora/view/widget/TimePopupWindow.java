@@ -38,7 +38,7 @@ public class TimePopupWindow extends PopupWindow implements View.OnClickListener
 	//设置以30分钟为间隔可以起到禁用其他分钟按键的效果
 	String[] minuts = new String[] {"00","30","00","30",	"00","30"};
 	/**
-	 * Stays empty until the picker changes, so confirming without a change passes "".
+	 * Updated when the picker changes and read from the picker again when the right button is pressed.
 	 */
 	private String time = "";
 
@@ -156,6 +156,7 @@ public class TimePopupWindow extends PopupWindow implements View.OnClickListener
 			if (R.id.time_pop_left_btn == v.getId()) {
 				mListener.onCancel();
 			} else if (R.id.time_pop_right_btn == v.getId()) {
+				initTime(timePicker.getCurrentHour(), timePicker.getCurrentMinute(), context);
 				mListener.onComplete(time);
 			}
 		}
