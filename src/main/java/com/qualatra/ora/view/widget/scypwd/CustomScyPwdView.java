@@ -30,7 +30,7 @@ public class CustomScyPwdView extends LinearLayout {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		setBackgroundColor(Color.WHITE);
-		int dp = (int) getResources().getDisplayMetrics().density;
+		float dp = getResources().getDisplayMetrics().density;
 		LinearLayout boxRow = new LinearLayout(context);
 		boxRow.setGravity(Gravity.CENTER);
 		for (int i = 0; i < PWD_LENGTH; i++) {
@@ -38,8 +38,8 @@ public class CustomScyPwdView extends LinearLayout {
 			boxes[i].setGravity(Gravity.CENTER);
 			boxes[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 			boxes[i].setBackgroundColor(Color.parseColor("#EEEEEE"));
-			LayoutParams lp = new LayoutParams(40 * dp, 40 * dp);
-			lp.setMargins(4 * dp, 12 * dp, 4 * dp, 12 * dp);
+			LayoutParams lp = new LayoutParams(Math.round(40 * dp), Math.round(40 * dp));
+			lp.setMargins(Math.round(4 * dp), Math.round(12 * dp), Math.round(4 * dp), Math.round(12 * dp));
 			boxRow.addView(boxes[i], lp);
 		}
 		addView(boxRow);
@@ -61,7 +61,7 @@ public class CustomScyPwdView extends LinearLayout {
 			});
 			GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
 			lp.width = keyWidth;
-			lp.height = 52 * dp;
+			lp.height = Math.round(52 * dp);
 			pad.addView(tv, lp);
 		}
 		addView(pad);
