@@ -205,6 +205,7 @@ public class NetManager {
                 DebugLog.log("db password error",this.mContext,"DBManager");
                 return 2;//数据库密码错误
             }
+            close();
             // Each name gets its own encrypted database file: the name followed by a fixed suffix.
             devOpenHelper = new DaoMaster.DevOpenHelper(this.mContext.getApplicationContext(), name+ "havalkeys.db", null);
             daoSession = new DaoMaster(devOpenHelper.getEncryptedWritableDb(dbps)).newSession();
@@ -215,6 +216,11 @@ public class NetManager {
         // Below API 23 permissions are granted at install, so the database is opened directly with
         // a freshly read password.
         String localPassword = dbJni.GetLoaclString(mContext);
+        if (localPassword != null && localPassword.equals("error")) {
+            DebugLog.log("db password error",this.mContext,"DBManager");
+            return 2;//数据库密码错误
+        }
+        close();
         devOpenHelper = new DaoMaster.DevOpenHelper(this.mContext.getApplicationContext(), name+ "havalkeys.db", null);
         daoSession = new DaoMaster(devOpenHelper.getEncryptedWritableDb(localPassword)).newSession();
         userDao = daoSession.getGreenDaoUserKeyDao();
@@ -239,6 +245,8 @@ public class NetManager {
             devOpenHelper.close();
             devOpenHelper = null;
         }
+        userDao = null;
+        LogDao = null;
 
     }
 
