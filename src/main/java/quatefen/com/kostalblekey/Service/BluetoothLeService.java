@@ -508,7 +508,7 @@ public class BluetoothLeService extends Service
                             Thread.sleep(keepAliveIntervalMs);
                         } catch (InterruptedException ex)
                         {
-
+                            return;
                         }
                         if (count != 0)
                         {
@@ -554,7 +554,7 @@ public class BluetoothLeService extends Service
                             Thread.sleep(sendIntervalMs);
                         } catch (InterruptedException ex)
                         {
-
+                            return;
                         }
 
                         if (keyVerified)
@@ -608,6 +608,9 @@ public class BluetoothLeService extends Service
 
         keyReady = false;
         closeGatt();
+        timer.cancel();
+        keyThread.interrupt();
+        sendThread.interrupt();
     }
 
     public boolean connect(String address)
@@ -1050,9 +1053,22 @@ public class BluetoothLeService extends Service
         }
 
         if (bluetoothGatt == null)
+        {
+            synchronized (writeInProgress)
+            {
+                writeInProgress = false;
+            }
             return false;
+        }
 
         boolean b = bluetoothGatt.writeCharacteristic(characteristic);
+        if (!b)
+        {
+            synchronized (writeInProgress)
+            {
+                writeInProgress = false;
+            }
+        }
 
         bluetoothGatt.executeReliableWrite();
 
@@ -1209,7 +1225,13 @@ public class BluetoothLeService extends Service
                 if (disconnectedByUser)
                 {
                     // 本回disconnected後は、通常の遷移を実施しない。
-                    closeGatt();
+                    if (gatt == bluetoothGatt)
+                    {
+                        closeGatt();
+                    } else
+                    {
+                        gatt.close();
+                    }
                     try
                     {
                         Thread.sleep(1000);
@@ -1814,6 +1836,12 @@ public class BluetoothLeService extends Service
                 {
                     logMessage("数据为0");
                 }
+            } else
+            {
+                synchronized (writeInProgress)
+                {
+                    writeInProgress = false;
+                }
             }
         }
 
@@ -1923,13 +1951,13 @@ public class BluetoothLeService extends Service
             if (sendData1[0] == (byte) 0xF6)
             {
                 logMessage("wirteCharacteristic errordata :" + HexUtil.toHex(sendData1));
-                handler.sendEmptyMessageDelayed(MSG_RETRY_WRITE, 100);
                 writeErrorCount += 1;
                 if (writeErrorCount == maxWriteErrors)
                 {
                     writeErrorCount = 0;
                     return;
                 }
+                handler.sendEmptyMessageDelayed(MSG_RETRY_WRITE, 100);
             }
 
         }
