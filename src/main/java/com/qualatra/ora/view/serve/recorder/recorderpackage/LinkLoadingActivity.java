@@ -70,6 +70,7 @@ public class LinkLoadingActivity extends BaseActivity {
 
                     @Override
                     public void onDashcamResponseFailure(BaseBO response) {
+                        mDashcamApi.disconnect(null);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -114,6 +114,7 @@ public class NoLinkDialogActivity extends BaseActivity {
                     @Override
                     public void onDashcamResponseFailure(BaseBO baseBO) {
                         //if start session failed, go to the connect screen.
+                        mDashcamApi.disconnect(null);
                         NoLinkDialogActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
