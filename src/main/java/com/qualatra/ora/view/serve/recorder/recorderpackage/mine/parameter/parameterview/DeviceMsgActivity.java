@@ -3,6 +3,7 @@ package com.qualatra.ora.view.serve.recorder.recorderpackage.mine.parameter.para
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hikvision.dashcamsdkpre.BaseBO;
 import com.hikvision.dashcamsdkpre.GetDeviceInfoBO;
@@ -32,7 +33,7 @@ public class DeviceMsgActivity extends BaseActivity {
     }
 
     private void setVersion() {
-        // The progress dialog is hidden only in the success callback.
+        // The progress dialog is hidden in both callbacks.
         showNetProgressDialog();
         GettingApi.getDeviceInfo(new DashcamResponseListener<GetDeviceInfoBO>() {
             @Override
@@ -51,6 +52,8 @@ public class DeviceMsgActivity extends BaseActivity {
 
             @Override
             public void onDashcamResponseFailure(BaseBO baseBO) {
+                hideNetProgressDialog();
+                Toast.makeText(DeviceMsgActivity.this, baseBO.getErrorMsg(), Toast.LENGTH_SHORT).show();
             }
         });
     }

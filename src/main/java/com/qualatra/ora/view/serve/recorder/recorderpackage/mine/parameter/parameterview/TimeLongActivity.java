@@ -41,8 +41,7 @@ public class TimeLongActivity extends BaseActivity {
     }
 
     private void changeTIMELONG(){
-        // The dialog is hidden only inside setOne, setThree or setFive. It stays up until one of
-        // them runs.
+        // The dialog is hidden once the read answers, whatever the duration or outcome.
         showNetProgressDialog();
         // 接口回调
         GettingApi.getAllCurrentSettings(responseListener);
@@ -73,13 +72,15 @@ public class TimeLongActivity extends BaseActivity {
                                 break;
                         }
                     }
+                    hideNetProgressDialog();
                 }
             });
         }
-        // Nothing is done on failure: no message appears and the marks are unchanged.
+        // On failure the device's error message is shown and the marks are unchanged.
         @Override
         public void onDashcamResponseFailure(BaseBO baseBO) {
-
+            hideNetProgressDialog();
+            Toast.makeText(TimeLongActivity.this, baseBO.getErrorMsg(), Toast.LENGTH_SHORT).show();
         }
     };
     @Override
@@ -120,10 +121,11 @@ public class TimeLongActivity extends BaseActivity {
                         });
                     }
 
-                    // On failure the previous mark stays and no message is shown.
+                    // On failure the previous mark stays and the device's error message is shown.
                     @Override
                     public void onDashcamResponseFailure(BaseBO bo) {
-
+                        hideNetProgressDialog();
+                        Toast.makeText(TimeLongActivity.this, bo.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;
@@ -144,7 +146,8 @@ public class TimeLongActivity extends BaseActivity {
 
                     @Override
                     public void onDashcamResponseFailure(BaseBO bo) {
-
+                        hideNetProgressDialog();
+                        Toast.makeText(TimeLongActivity.this, bo.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;
@@ -165,7 +168,8 @@ public class TimeLongActivity extends BaseActivity {
 
                     @Override
                     public void onDashcamResponseFailure(BaseBO bo) {
-
+                        hideNetProgressDialog();
+                        Toast.makeText(TimeLongActivity.this, bo.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;

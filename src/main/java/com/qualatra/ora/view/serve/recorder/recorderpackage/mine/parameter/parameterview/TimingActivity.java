@@ -43,8 +43,7 @@ public class TimingActivity extends BaseActivity {
         changeMINGAN();
     }
     private void changeMINGAN(){
-        // The dialog is hidden only inside setClose, setTen or setOne. It stays up until one of
-        // them runs.
+        // The dialog is hidden once the read answers, whatever the delay or outcome.
         showNetProgressDialog();
         GettingApi.getAllCurrentSettings(responseListener);
     }
@@ -70,14 +69,16 @@ public class TimingActivity extends BaseActivity {
                                 break;
                         }
                     }
+                    hideNetProgressDialog();
                 }
             });
         }
 
-        // Nothing is done on failure: no message appears and the marks are unchanged.
+        // On failure the device's error message is shown and the marks are unchanged.
         @Override
         public void onDashcamResponseFailure(BaseBO baseBO) {
-
+            hideNetProgressDialog();
+            Toast.makeText(TimingActivity.this, baseBO.getErrorMsg(), Toast.LENGTH_SHORT).show();
         }
     };
     @Override
@@ -116,10 +117,11 @@ public class TimingActivity extends BaseActivity {
                             }
                         });
                     }
-                    // On failure the previous mark stays and no message is shown.
+                    // On failure the previous mark stays and the device's error message is shown.
                     @Override
                     public void onDashcamResponseFailure(BaseBO bo) {
-
+                        hideNetProgressDialog();
+                        Toast.makeText(TimingActivity.this, bo.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;
@@ -140,6 +142,8 @@ public class TimingActivity extends BaseActivity {
                     }
                     @Override
                     public void onDashcamResponseFailure(BaseBO bo) {
+                        hideNetProgressDialog();
+                        Toast.makeText(TimingActivity.this, bo.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;
@@ -160,7 +164,8 @@ public class TimingActivity extends BaseActivity {
                     }
                     @Override
                     public void onDashcamResponseFailure(BaseBO bo) {
-
+                        hideNetProgressDialog();
+                        Toast.makeText(TimingActivity.this, bo.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;
