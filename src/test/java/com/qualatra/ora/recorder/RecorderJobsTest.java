@@ -100,6 +100,29 @@ public class RecorderJobsTest {
     }
 
     @Test
+    public void j3_refusedTimelapseStartIsNotReportedStarted() throws Exception {
+        // a time-lapse still runs from an earlier visit: the device refuses a second start
+        tap(openRecorder(), R.id.id_preview_taketimeradio_on);
+        RecoderHomeActivity home = openRecorder();
+        tap(home, R.id.id_preview_taketimeradio_on);
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+        tap(home, R.id.id_preview_taketimeradio_off);
+        assertEquals("停止缩时录像成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j8_narrowBeforeStreamStartsLeavesFullScreen() throws Exception {
+        // the full-screen stream has not come up yet when the user shrinks it back
+        RecoderHomeActivity home = openRecorder();
+        surface(home, R.id.tv_radio);
+        home.findViewById(R.id.id_quanping).performClick();
+        Activity full = AppStart.follow(home, 1500);
+        assertTrue("not full screen: " + full, full instanceof FullScreenActivity);
+        tap(full, R.id.id_full_video_narrow);
+        assertTrue(full.isFinishing());
+    }
+
+    @Test
     public void j1_connectToDashcam() throws Exception {
         // no device on the phone's Wi-Fi: the instructions screen; the device comes up: retry links
         startDevice();
