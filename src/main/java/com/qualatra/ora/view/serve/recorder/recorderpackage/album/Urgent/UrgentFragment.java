@@ -75,8 +75,9 @@ public class UrgentFragment extends BaseFragment {
     private List<AlbumItem> mList = null;
 
     /**
-     * Count of checked items shown as "(n)". It is reset to 0 on resume, on any edit-mode change
-     * and after a delete, because each of those clears or replaces the checks.
+     * Count of checked items shown as "(n)". It is recounted from the checked items on resume, and
+     * reset to 0 on any edit-mode change, on refresh and after a delete, because each of those
+     * clears or replaces the checks.
      */
     private int itemIndex = 0;
     /**
@@ -110,6 +111,11 @@ public class UrgentFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         itemIndex = 0;
+        for (int i = 0; i < mList.size(); i++) {
+            if (mList.get(i).ismChecked()) {
+                itemIndex++;
+            }
+        }
     }
 
     @Override
@@ -162,6 +168,11 @@ public class UrgentFragment extends BaseFragment {
 
     //下拉刷新
     private void refreshData() {
+        if (idAlbumUrgentRecycler.getAdapter() != urgentNewAdapter) {
+            idAlbumUrgentRefreshLayout.finishRefresh();
+            getData();
+            return;
+        }
         // Cleared before the request is sent, so the grid is already empty while the reply is
         // pending.
         mList.clear();
@@ -201,6 +212,7 @@ public class UrgentFragment extends BaseFragment {
                             getFilesAllName();
                             urgentNewAdapter.setmItems(mList);
                             urgentNewAdapter.notifyDataSetChanged();
+                            itemIndex = 0;
                             idAlbumUrgentSeletedNumber.setText("(" + String.valueOf(itemIndex) + ")");
                             idAlbumUrgentRefreshLayout.finishRefresh();
                         } else {
@@ -214,13 +226,26 @@ public class UrgentFragment extends BaseFragment {
             }
 
             @Override
-            public void onDashcamResponseFailure(BaseBO baseBO) {
+            public void onDashcamResponseFailure(final BaseBO baseBO) {
+                homeActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        urgentNewAdapter.notifyDataSetChanged();
+                        Toast.makeText(homeActivity, baseBO.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                        idAlbumUrgentRefreshLayout.finishRefresh();
+                    }
+                });
             }
         });
     }
 
     //上拉加载更多
     private void loadMore() {
+        if (idAlbumUrgentRecycler.getAdapter() != urgentNewAdapter) {
+            idAlbumUrgentRefreshLayout.finishLoadMore();
+            getData();
+            return;
+        }
         GetFileListDTO getFileListDTO = new GetFileListDTO();
         // Continues from the last entry of the previous page. New items are appended to the
         // existing mList.
@@ -260,7 +285,14 @@ public class UrgentFragment extends BaseFragment {
             }
 
             @Override
-            public void onDashcamResponseFailure(BaseBO baseBO) {
+            public void onDashcamResponseFailure(final BaseBO baseBO) {
+                homeActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(homeActivity, baseBO.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                        idAlbumUrgentRefreshLayout.finishLoadMore();
+                    }
+                });
             }
         });
     }
@@ -350,9 +382,9 @@ public class UrgentFragment extends BaseFragment {
 
     private void deleteVideos() {
         homeActivity.showNetProgressDialog();
-        // When the list is empty, the request is skipped after the progress dialog has already
-        // been shown.
+        // When the list is empty, the request is skipped and the progress dialog is hidden again.
         if (mList.size() == 0) {
+            homeActivity.hideNetProgressDialog();
             Toast.makeText(homeActivity, "\u8bf7\u5148\u9009\u62e9\u6587\u4ef6", Toast.LENGTH_SHORT).show();
             return;
         }
