@@ -369,4 +369,52 @@ public class RecorderJobsTest {
         AppStart.follow(full, 1500);
         assertTrue(full.isFinishing());
     }
+
+    @Test
+    public void j5_fullPlayerPauseTappedBeforeStart() throws Exception {
+        // the pause button is tapped before the start button: no player yet, the screen stays
+        RecoderHomeActivity home = openRecorder();
+        Activity full = AppStart.follow(Robolectric.buildActivity(FullReviewActivity.class, new Intent(home,
+                FullReviewActivity.class).putExtra("videoUrl", "http://127.0.0.2/SD0/NORMAL/ch1_x.mp4")).setup().get(), 700);
+        full.findViewById(R.id.ib_full_play).performClick();
+        assertFalse(full.isFinishing());
+        assertEquals(View.VISIBLE, full.findViewById(R.id.id_review_full_start).getVisibility());
+    }
+
+    @Test
+    public void j5_managerDeselectOneAfterAll() throws Exception {
+        // all entries selected one by one, then one tapped again: only that one is deselected
+        File dir = new File(Environment.getExternalStorageDirectory(), "recoder");
+        dir.mkdirs();
+        new File(dir, "ch1_a.mp4").createNewFile();
+        new File(dir, "ch1_b.mp4").createNewFile();
+        RecoderHomeActivity home = openRecorder();
+        tab(home, 2);
+        Activity manager = tap(home, R.id.id_crcodermine_download);
+        tap(manager, R.id.id_recoder_bianjitext);
+        RecyclerView list = manager.findViewById(R.id.id_recoder_download_recyclerview);
+        int count = list.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            row(list, i).performClick();
+        }
+        row(list, 0).performClick();
+        assertEquals("(" + (count - 1) + ")", ((TextView) manager.findViewById(R.id.id_tv_select_num)).getText().toString());
+    }
+
+    @Test
+    public void j4_loopSelectionKeptWhenScreenResumes() throws Exception {
+        // a clip is checked in edit mode, the phone's home button is pressed and the app brought back
+        RecoderHomeActivity home = openRecorder();
+        tab(home, 1);
+        tap(home, R.id.id_album_quxiao_text);
+        row((RecyclerView) home.findViewById(R.id.id_album_loop_recycler), 0).performClick();
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, home, "performPause");
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, home, "performResume",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "back"));
+        AppStart.follow(home, 700);
+        tap(home, R.id.id_album_loop_delete);
+        assertFalse(ShadowToast.showedToast("还未选择文件"));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
 }
