@@ -186,6 +186,9 @@ public class FittingsSearchActivity extends BaseActivity {
     protected void onDestroy() {
         // Releases the presenter before the activity is torn down.
         fittingsSearchPresenter.onDestory();
+        if (commonCustomDialog != null && commonCustomDialog.isShowing()) {
+            commonCustomDialog.dismiss();
+        }
         super.onDestroy();
     }
 

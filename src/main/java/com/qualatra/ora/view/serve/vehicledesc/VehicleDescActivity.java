@@ -402,6 +402,10 @@ public class VehicleDescActivity extends BaseActivity
 
     protected void onDestroy()
     {
+        if (commonCustomDialog != null && commonCustomDialog.isShowing())
+        {
+            commonCustomDialog.dismiss();
+        }
         super.onDestroy();
     }
 

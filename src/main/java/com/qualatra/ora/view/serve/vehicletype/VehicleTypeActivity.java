@@ -73,6 +73,9 @@ public class VehicleTypeActivity extends BaseActivity implements AdapterView.OnI
         // The presenter is released before the activity is torn down, so it stops calling back
         // into this activity.
         vehicleTypePresenter.onDestory();
+        if (commonCustomDialog != null && commonCustomDialog.isShowing()) {
+            commonCustomDialog.dismiss();
+        }
         super.onDestroy();
     }
 
