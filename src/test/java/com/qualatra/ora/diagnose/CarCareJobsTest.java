@@ -155,4 +155,19 @@ public class CarCareJobsTest {
         assertEquals("前制动片", text(parts, R.id.tv_fittings_searchresult_list_name));
         assertEquals("420.00/套", text(parts, R.id.tv_fittings_searchresult_list_price));
     }
+
+    /** A guide with no items due hides its project block; a corrected mileage whose service has items shows them. */
+    @Test
+    public void c3_correctedMileageShowsTheItemsOfItsService() throws Exception {
+        MainActivity main = serveTab();
+        Backend.STATE.getJSONArray("guides").getJSONObject(0).put("checkItems", "");
+        Backend.STATE.getJSONArray("guides").getJSONObject(0).put("changeItems", "");
+        Activity guide = AppFlow.click(main, R.id.main_content, R.id.lnl_maintain);
+        assertEquals(android.view.View.GONE, guide.findViewById(R.id.rll_maintenance_maintain_project).getVisibility());
+        AppFlow.click(guide, R.id.rll_serve_maintenanceguide_bluebtn);
+        ((EditText) guide.findViewById(R.id.et_serve_maintenanceguide_lichengtianxie)).setText("19800");
+        AppFlow.click(guide, R.id.rll_serve_maintenanceguide_bluebtn);
+        assertEquals(android.view.View.VISIBLE, guide.findViewById(R.id.rll_maintenance_maintain_project).getVisibility());
+        assertEquals("制动液、空调滤芯", text(guide, R.id.tv_maintenance_changeitem_content));
+    }
 }

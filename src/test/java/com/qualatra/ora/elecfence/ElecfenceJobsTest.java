@@ -192,4 +192,14 @@ public class ElecfenceJobsTest {
         assertEquals("请选择围栏中心点", ShadowToast.getTextOfLatestToast());
         assertEquals(1, fences().size());
     }
+
+    /** A fence that is on goes off with one tap of its editor's switch, and is saved off. */
+    @Test
+    public void d2_switchedOnFenceTurnsOffInOneTap() throws Exception {
+        fences().getJSONObject(0).put("valid", "1");
+        Activity info = AppFlow.clickText(fenceList(), "家");
+        AppFlow.click(info, R.id.iv_swith);
+        AppFlow.click(info, R.id.right_tv);
+        assertEquals("0", fences().getJSONObject(0).getString("valid"));
+    }
 }

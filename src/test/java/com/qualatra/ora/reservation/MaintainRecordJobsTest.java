@@ -91,4 +91,15 @@ public class MaintainRecordJobsTest {
         assertEquals("5,4,5,5", sent.getString("evaluateScore"));
         assertEquals("服务周到", sent.getString("evaluateContent"));
     }
+
+    /** A report with no remark still shows its repair suggestion. */
+    @Test
+    public void i2_reportWithoutRemarkShowsTheSuggestion() throws Exception {
+        Activity records = openRecords();
+        Backend.STATE.getJSONObject("vehicles").getJSONObject(Backend.VIN).getJSONArray("_visits")
+                .getJSONObject(0).getJSONObject("report").remove("remark");
+        Activity report = AppFlow.click(AppFlow.clickText(records, "首次保养"), R.id.btn_maintain_record_detail_view_reports);
+        assertTrue(report instanceof DetectionReportActivity);
+        assertNotNull(AppFlow.withText(report.getWindow().getDecorView(), "维修建议：下次保养里程 10000 km"));
+    }
 }
