@@ -255,4 +255,25 @@ public class VehicleJobsTest {
         assertTrue(AppFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "还没有注册") != null);
         assertTrue(Backend.STATE.getJSONArray("shares").isEmpty());
     }
+
+    /** A photo without a code, handed back by the gallery as a file rather than from the media store, is told apart. */
+    @Test
+    public void g11_scanPhotoFileWithoutCode() throws Exception {
+        Activity info = carInformation();
+        AppFlow.click(info, R.id.rll_activity_information_car_manager_share);
+        Activity share = AppFlow.click(AppFlow.typePin(info, Backend.SCY_PWD), R.id.right_tv);
+        AppFlow.click(share, R.id.iv_share_car_sharedphone_arrow);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lly_sharecar_pop_scan).performClick();
+        Activity scan = AppStart.follow(share, 1500);
+        assertTrue(scan instanceof com.qualatra.ora.view.mine.vehicle.share.ShareScanActivity);
+        java.io.File photo = new java.io.File(scan.getCacheDir(), "photo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(scan).callOnActivityResult(234, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        AppStart.follow(scan, 1500);
+        assertTrue(AppFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "未识别到") != null);
+    }
 }

@@ -121,4 +121,36 @@ public class ReservationJobsTest {
         assertTrue(dealers.isFinishing());
         assertEquals("D001", shadowOf(dealers).getResultIntent().getStringExtra("serviceStationId"));
     }
+
+    /** A day that offers afternoon slots only lists them under the afternoon header. */
+    @Test
+    public void i3_dayWithAfternoonSlotsOnly() throws Exception {
+        Activity booking = openReservation();
+        Activity time = AppFlow.click(booking, R.id.lly_fragment_serve_reservation_timetoshop);
+        assertTrue(time instanceof ReservationTimeToShopActivity);
+        // The slots of such a day, handed over as a tap on its date does.
+        ((ReservationTimeToShopActivity) time).refreshTimeView(JSONArray.parseArray("[{time:'13:00-15:00',number:'5',"
+                + "lastNumber:'5',discount:'0'},{time:'15:00-17:00',number:'5',lastNumber:'5',discount:'0'}]",
+                com.qualatra.ora.bean.wuyouaide.ReservationServiceTimeBean.class));
+        standin.AppStart.follow(time, 500);
+        assertNotNull(shown(time, "13:00-15:00"));
+        assertNotNull(shown(time, "下午"));
+        assertNull(shown(time, "上午"));
+    }
+
+    /** The city chosen last stays marked when a search narrows the city list to it. */
+    @Test
+    public void i4_citySearchKeepsTheChosenCityMarked() throws Exception {
+        Activity booking = openReservation();
+        Activity dealers = AppFlow.click(booking, R.id.lly_fragment_serve_reservation_serviceprovider);
+        Activity cities = AppFlow.click(dealers, R.id.tv_title_reservation_serviceprovider_right);
+        AppFlow.clickText(cities, "天津市");
+        AppFlow.returnTo(dealers, cities);
+        cities = AppFlow.click(dealers, R.id.tv_title_reservation_serviceprovider_right);
+        ((android.widget.TextView) cities.findViewById(R.id.et_reservation_serviceprovider_city_serch)).setText("天津");
+        standin.AppStart.follow(cities, 1000);
+        android.widget.TextView city = (android.widget.TextView) AppFlow.withText(
+                cities.findViewById(R.id.lv_reservation_serviceprovider_city_list), "天津市");
+        assertEquals(cities.getResources().getColor(R.color.bg_green), city.getCurrentTextColor());
+    }
 }
