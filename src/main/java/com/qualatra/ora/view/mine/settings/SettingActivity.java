@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity {
                                 AppCache.getInstance().UpdateVehicleSetting(mContext);
                                 showNetDialog(dialog, true, "指纹密码开启成功");
                             } else if (errorCode == -51) {
-                                showNetDialog(dialog, false, "安防密码错误，您还可以尝试" + (5 - errorCount) + "次");
+                                showNetDialog(dialog, false, "安防密码错误，您还可以尝试" + Math.max(0, 5 - errorCount) + "次");
                             } else if (errorCode == -52) {
                                 showNetDialog(dialog, false, "安防密码错误次数已达上限，请重置安防密码或明日再试");
                             } else {

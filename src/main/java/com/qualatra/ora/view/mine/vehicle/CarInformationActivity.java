@@ -672,7 +672,7 @@ public class CarInformationActivity extends BaseActivity {
 		}else{
 			// The remaining attempts are 5 minus the error count. For example, an errorCount of 2
 			// gives "您还可以尝试3次".
-			String errorCountHint = "密码错误,您还可以尝试" + String.valueOf(5-errorCount) + "次"; 
+			String errorCountHint = "密码错误,您还可以尝试" + String.valueOf(Math.max(0, 5-errorCount)) + "次"; 
 			HintScypwdErroDialog mScypwdErroDialog = new HintScypwdErroDialog(this,R.style.ActionSheetDialogStyle,errorCountHint); 
 			mScypwdErroDialog.setCanceledOnTouchOutside(false);
 			mScypwdErroDialog.setCancelable(false);
