@@ -430,4 +430,16 @@ public class HomeJobsTest {
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
+
+    /** CustomHavalFloatView: a refresh that the server refuses without a message of its own is shown as failed. */
+    @Test
+    public void b5_refusedRefreshIsShownAsFailed() throws Exception {
+        MainActivity main = signedIn(true);
+        tab(main, "车况");
+        car().put("tServiceStatus", "4"); // the paid service ran out after the login: the refresh is refused
+        AppFlow.click(main, R.id.btn_refresh_vehicle);
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "刷新"));
+        AppStart.follow(main, 2000);
+        assertEquals("刷新车况失败", floatText(main));
+    }
 }
