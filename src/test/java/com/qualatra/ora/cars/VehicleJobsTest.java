@@ -2,6 +2,8 @@ package com.qualatra.ora.cars;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +29,11 @@ import com.qualatra.ora.view.mine.vehicle.normalcar.CarAddByEngineNoActivity;
 import com.qualatra.ora.view.mine.vehicle.normalcar.CarAddByVinNoActivity;
 import com.qualatra.ora.view.mine.vehicle.share.ShareCarInfoActivity;
 import com.qualatra.ora.view.mine.vehicle.share.ShareManagerActivity;
+import com.qualatra.ora.view.mine.vehicle.share.ShareScanActivity;
 import com.qualatra.ora.view.mine.vehicle.share.calendar.CalendarActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.LocalDate;
@@ -266,13 +271,13 @@ public class VehicleJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.lly_sharecar_pop_scan).performClick();
         Activity scan = AppStart.follow(share, 1500);
-        assertTrue(scan instanceof com.qualatra.ora.view.mine.vehicle.share.ShareScanActivity);
-        java.io.File photo = new java.io.File(scan.getCacheDir(), "photo.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        assertTrue(scan instanceof ShareScanActivity);
+        File photo = new File(scan.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(scan).callOnActivityResult(234, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        shadowOf(scan).callOnActivityResult(234, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         AppStart.follow(scan, 1500);
         assertTrue(AppFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "未识别到") != null);
     }

@@ -3,6 +3,7 @@ package com.qualatra.ora.diagnose;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -163,11 +164,11 @@ public class CarCareJobsTest {
         Backend.STATE.getJSONArray("guides").getJSONObject(0).put("checkItems", "");
         Backend.STATE.getJSONArray("guides").getJSONObject(0).put("changeItems", "");
         Activity guide = AppFlow.click(main, R.id.main_content, R.id.lnl_maintain);
-        assertEquals(android.view.View.GONE, guide.findViewById(R.id.rll_maintenance_maintain_project).getVisibility());
+        assertEquals(View.GONE, guide.findViewById(R.id.rll_maintenance_maintain_project).getVisibility());
         AppFlow.click(guide, R.id.rll_serve_maintenanceguide_bluebtn);
         ((EditText) guide.findViewById(R.id.et_serve_maintenanceguide_lichengtianxie)).setText("19800");
         AppFlow.click(guide, R.id.rll_serve_maintenanceguide_bluebtn);
-        assertEquals(android.view.View.VISIBLE, guide.findViewById(R.id.rll_maintenance_maintain_project).getVisibility());
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.rll_maintenance_maintain_project).getVisibility());
         assertEquals("制动液、空调滤芯", text(guide, R.id.tv_maintenance_changeitem_content));
     }
 }

@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -408,10 +410,10 @@ public class RecorderJobsTest {
         tab(home, 1);
         tap(home, R.id.id_album_quxiao_text);
         row((RecyclerView) home.findViewById(R.id.id_album_loop_recycler), 0).performClick();
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, home, "performPause");
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, home, "performResume",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false),
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "back"));
+        ReflectionHelpers.callInstanceMethod(Activity.class, home, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, home, "performResume",
+                ClassParameter.from(boolean.class, false),
+                ClassParameter.from(String.class, "back"));
         AppStart.follow(home, 700);
         tap(home, R.id.id_album_loop_delete);
         assertFalse(ShadowToast.showedToast("还未选择文件"));

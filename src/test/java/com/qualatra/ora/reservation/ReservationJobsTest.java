@@ -2,11 +2,13 @@ package com.qualatra.ora.reservation;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.ora.AppFlow;
 import com.qualatra.ora.R;
+import com.qualatra.ora.bean.wuyouaide.ReservationServiceTimeBean;
 import com.qualatra.ora.view.serve.maintainrecord.ServerStationDetailActivity;
 import com.qualatra.ora.view.serve.reservation.ReservationActivity;
 import com.qualatra.ora.view.serve.reservation.ReservationStationActivity;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.AppStart;
 import standin.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -131,8 +134,8 @@ public class ReservationJobsTest {
         // The slots of such a day, handed over as a tap on its date does.
         ((ReservationTimeToShopActivity) time).refreshTimeView(JSONArray.parseArray("[{time:'13:00-15:00',number:'5',"
                 + "lastNumber:'5',discount:'0'},{time:'15:00-17:00',number:'5',lastNumber:'5',discount:'0'}]",
-                com.qualatra.ora.bean.wuyouaide.ReservationServiceTimeBean.class));
-        standin.AppStart.follow(time, 500);
+                ReservationServiceTimeBean.class));
+        AppStart.follow(time, 500);
         assertNotNull(shown(time, "13:00-15:00"));
         assertNotNull(shown(time, "下午"));
         assertNull(shown(time, "上午"));
@@ -147,9 +150,9 @@ public class ReservationJobsTest {
         AppFlow.clickText(cities, "天津市");
         AppFlow.returnTo(dealers, cities);
         cities = AppFlow.click(dealers, R.id.tv_title_reservation_serviceprovider_right);
-        ((android.widget.TextView) cities.findViewById(R.id.et_reservation_serviceprovider_city_serch)).setText("天津");
-        standin.AppStart.follow(cities, 1000);
-        android.widget.TextView city = (android.widget.TextView) AppFlow.withText(
+        ((TextView) cities.findViewById(R.id.et_reservation_serviceprovider_city_serch)).setText("天津");
+        AppStart.follow(cities, 1000);
+        TextView city = (TextView) AppFlow.withText(
                 cities.findViewById(R.id.lv_reservation_serviceprovider_city_list), "天津市");
         assertEquals(cities.getResources().getColor(R.color.bg_green), city.getCurrentTextColor());
     }
