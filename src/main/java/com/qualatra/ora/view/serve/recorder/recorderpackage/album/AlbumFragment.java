@@ -101,15 +101,7 @@ public class AlbumFragment extends BaseFragment {
             public void onPageSelected(int position) {
                 // The label is reset and every child with data leaves edit mode on a page change;
                 // the select flag is reset separately in onPageScrollStateChanged.
-                if (loopFragment.loopHaveData) {
-                    loopFragment.LoopUpdataEditMode(false);
-                }
-                if (imageFragment.imageHaveData) {
-                    imageFragment.imageUpdataEditMode(false);
-                }
-                if (urgentFragment.urgentHaveData) {
-                    urgentFragment.urgentUpdataEditMode(false);
-                }
+                setChildrenEditMode(false);
                 setSelect();
             }
 
@@ -124,6 +116,19 @@ public class AlbumFragment extends BaseFragment {
         });
     }
 
+    /** Switches each child that reports data into or out of edit mode. */
+    private void setChildrenEditMode(boolean edit) {
+        if (loopFragment.loopHaveData) {
+            loopFragment.LoopUpdataEditMode(edit);
+        }
+        if (imageFragment.imageHaveData) {
+            imageFragment.imageUpdataEditMode(edit);
+        }
+        if (urgentFragment.urgentHaveData) {
+            urgentFragment.urgentUpdataEditMode(edit);
+        }
+    }
+
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.id_album_back_image:
@@ -134,27 +139,11 @@ public class AlbumFragment extends BaseFragment {
                 // tabs stay in normal mode.
                 if (select) {
                     select = false;
-                    if (loopFragment.loopHaveData) {
-                        loopFragment.LoopUpdataEditMode(true);
-                    }
-                    if (imageFragment.imageHaveData) {
-                        imageFragment.imageUpdataEditMode(true);
-                    }
-                    if (urgentFragment.urgentHaveData) {
-                        urgentFragment.urgentUpdataEditMode(true);
-                    }
+                    setChildrenEditMode(true);
                     setNoSelect();
                 } else {
                     select = true;
-                    if (loopFragment.loopHaveData) {
-                        loopFragment.LoopUpdataEditMode(false);
-                    }
-                    if (imageFragment.imageHaveData) {
-                        imageFragment.imageUpdataEditMode(false);
-                    }
-                    if (urgentFragment.urgentHaveData) {
-                        urgentFragment.urgentUpdataEditMode(false);
-                    }
+                    setChildrenEditMode(false);
 
                     setSelect();
                 }
