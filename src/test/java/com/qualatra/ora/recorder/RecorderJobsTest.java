@@ -378,7 +378,7 @@ public class RecorderJobsTest {
         RecoderHomeActivity home = openRecorder();
         Activity full = AppStart.follow(Robolectric.buildActivity(FullReviewActivity.class, new Intent(home,
                 FullReviewActivity.class).putExtra("videoUrl", "http://127.0.0.2/SD0/NORMAL/ch1_x.mp4")).setup().get(), 700);
-        full.findViewById(R.id.ib_full_play).performClick();
+        tap(full, R.id.ib_full_play);
         assertFalse(full.isFinishing());
         assertEquals(View.VISIBLE, full.findViewById(R.id.id_review_full_start).getVisibility());
     }
