@@ -405,7 +405,13 @@ public class RecorderJobsTest {
 
     @Test
     public void j4_loopSelectionKeptWhenScreenResumes() throws Exception {
-        // a clip is checked in edit mode, the phone's home button is pressed and the app brought back
+        // a clip is checked in edit mode, the phone's home button is pressed and the app brought back; the device is
+        // switched on anew, so its card holds the loop clip it records at power-on (an earlier test may have formatted it)
+        if (device != null) {
+            device.stop();
+            device = null;
+        }
+        DashcamApi.getInstance().disconnect(null);
         RecoderHomeActivity home = openRecorder();
         tab(home, 1);
         tap(home, R.id.id_album_quxiao_text);
