@@ -75,7 +75,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area A: start, login and account jobs, each driven from the app's start on the backend stand-in. */
+/** Start, login and account jobs, each driven from the app's start on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -85,7 +85,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a1_launchShowsPromotionAndOpensIt() throws Exception {
+    public void launchShowsPromotionAndOpensIt() throws Exception {
         Host.start();
         JSONObject promotion = Backend.STATE.getJSONObject("promotion");
         promotion.put("url", "http://test.telematics.example/promo.html");
@@ -100,7 +100,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a2_firstRunGuideLeadsToMain() throws Exception {
+    public void firstRunGuideLeadsToMain() throws Exception {
         Host.start();
         Activity guide = AppStart.follow(Robolectric.buildActivity(HomeActivity.class).setup().get(), 4000);
         assertTrue(guide instanceof WelcomeGuideActivity);
@@ -113,7 +113,7 @@ public class AccountJobsTest {
     /** A user who denies the permissions is not asked again on the resume that follows, and the screen's
      *  network state is still set there. */
     @Test
-    public void a2_deniedPermissionsAreNotAskedAgainEndlessly() throws Exception {
+    public void deniedPermissionsAreNotAskedAgainEndlessly() throws Exception {
         Host.start();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         Activity screen = Robolectric.buildActivity(BluetoothHelpActivity.class).setup().get();
@@ -132,7 +132,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a3_webPageShareOffersMessagingApp() throws Exception {
+    public void webPageShareOffersMessagingApp() throws Exception {
         Activity main = AppFlow.startLoggedIn();
         PackageInfo messenger = new PackageInfo();
         messenger.packageName = "com.tencent.mm";
@@ -159,7 +159,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a4_passwordLoginStoresAccountAndVehicles() throws Exception {
+    public void passwordLoginStoresAccountAndVehicles() throws Exception {
         LoginActivity login = loginScreen();
         AppFlow.login(login);
         assertTrue(login.isFinishing());
@@ -169,7 +169,7 @@ public class AccountJobsTest {
 
     /** Password login (where the agreement box is hidden and disabled) signs in without the SMS mode's tick. */
     @Test
-    public void a4_passwordLoginNeedsNoHiddenAgreementTick() throws Exception {
+    public void passwordLoginNeedsNoHiddenAgreementTick() throws Exception {
         LoginActivity login = loginScreen();
         AppFlow.click(login, R.id.tv_login_type);
         ((EditText) login.findViewById(R.id.et_phone_num)).setText(Backend.PHONE);
@@ -180,7 +180,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a4_loginChecksFieldsAndRefusesWrongCode() throws Exception {
+    public void loginChecksFieldsAndRefusesWrongCode() throws Exception {
         LoginActivity login = loginScreen();
         EditText phone = login.findViewById(R.id.et_phone_num);
         EditText code = login.findViewById(R.id.et_verification);
@@ -201,7 +201,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a5_otherSignInRefusedHereBindsPhoneBehindIt() throws Exception {
+    public void otherSignInRefusedHereBindsPhoneBehindIt() throws Exception {
         LoginActivity login = loginScreen();
         AppFlow.click(login, R.id.img_Sina);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("失败："));
@@ -225,7 +225,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a6_forgotPasswordSetsNewOne() throws Exception {
+    public void forgotPasswordSetsNewOne() throws Exception {
         LoginActivity login = loginScreen();
         AppFlow.click(login, R.id.tv_login_type);
         Activity sms = AppFlow.click(login, R.id.tv_forget_password);
@@ -248,7 +248,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a7_onboardingStoresQuestionsAndNickname() throws Exception {
+    public void onboardingStoresQuestionsAndNickname() throws Exception {
         // A new account logs in by SMS code and is sent to set its first password.
         LoginActivity login = loginScreen();
         ((EditText) login.findViewById(R.id.et_phone_num)).setText("13900000007");
@@ -278,7 +278,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a8_conflictVerifiedBySmsAndIdCard() throws Exception {
+    public void conflictVerifiedBySmsAndIdCard() throws Exception {
         JSONObject user = Backend.STATE.getJSONObject("users").getJSONObject(Backend.PHONE);
         user.put("conflict", "1");
         try {
@@ -300,7 +300,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a9_loginElsewhereForcesQuit() throws Exception {
+    public void loginElsewhereForcesQuit() throws Exception {
         LoginActivity login = loginScreen();
         AppFlow.login(login);
         SSOLoginRequest other = new SSOLoginRequest();
@@ -320,7 +320,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a9_expiredTokenIsRefreshedWithoutNewLogin() throws Exception {
+    public void expiredTokenIsRefreshedWithoutNewLogin() throws Exception {
         MainActivity main = AppFlow.startToMainLoggedIn();
         String old = AppConfig.getInstance().getSSOtokenId();
         Activity mine;
@@ -356,7 +356,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a9_droppedTokenSendsUserToLogIn() throws Exception {
+    public void droppedTokenSendsUserToLogIn() throws Exception {
         MainActivity main = AppFlow.startToMainLoggedIn();
         Backend.STATE.getJSONObject("sessions").remove(AppConfig.getInstance().getSSOtokenId());
         assertTrue(AppFlow.click(main, R.id.rll_user) instanceof LoginActivity);
@@ -364,7 +364,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a10_legacyRegistrationCreatesAccountAndLogsIn() throws Exception {
+    public void legacyRegistrationCreatesAccountAndLogsIn() throws Exception {
         // Nothing in the app starts RegisterActivity: started by its intent once the app runs.
         AppFlow.startToMain();
         Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
