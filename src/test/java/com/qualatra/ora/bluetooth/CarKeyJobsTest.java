@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area H: the Bluetooth car key (H1–H6). */
+/** The Bluetooth car key. */
 @RunWith(RobolectricTestRunner.class)
 public class CarKeyJobsTest {
 
@@ -150,7 +150,7 @@ public class CarKeyJobsTest {
     }
 
     @Test
-    public void h1_bindWizardBindsTheCarAndOffersTheKey() throws Exception {
+    public void bindWizardBindsTheCarAndOffersTheKey() throws Exception {
         Activity info = carInformation("0");
         assertEquals("未绑定", text(info, R.id.tv_activity_information_car_manager_blekey));
         AppFlow.click(info, R.id.rll_activity_information_car_manager_blekey);
@@ -189,7 +189,7 @@ public class CarKeyJobsTest {
     }
 
     @Test
-    public void h2_getThePhoneKeyThenTurnSensingOn() throws Exception {
+    public void getThePhoneKeyThenTurnSensingOn() throws Exception {
         car().put("ownerModel", "0");
         Activity key = phoneKey(carInformation());
         assertTrue(text(key, R.id.tv_ble_key_top_1).startsWith("钥匙获取时间："));
@@ -203,13 +203,13 @@ public class CarKeyJobsTest {
     }
 
     @Test
-    public void h3_findTheCarAndConnect() throws Exception {
+    public void findTheCarAndConnect() throws Exception {
         Activity search = connected();
         assertEquals("已连接", text(search, R.id.device_address));
     }
 
     @Test
-    public void h4_unlockOverBluetoothIsRecordedAtTheBackend() throws Exception {
+    public void unlockOverBluetoothIsRecordedAtTheBackend() throws Exception {
         connected();
         AppFlow.click(main, R.id.iv_unlock);
         AppStart.follow(main, 12000);
@@ -234,7 +234,7 @@ public class CarKeyJobsTest {
     }
 
     @Test
-    public void h5_keyModuleStoresAndDeletesTheCarKey() throws Exception {
+    public void keyModuleStoresAndDeletesTheCarKey() throws Exception {
         phoneKey(carInformation());
         assertEquals(1, keyCount());
         assertEquals(Backend.VIN, AppCache.getInstance().getCurQuatefenKey().getCarId());
@@ -244,13 +244,13 @@ public class CarKeyJobsTest {
     }
 
     @Test
-    public void h6_getKeyScreenFetchesTheKey() throws Exception {
+    public void getKeyScreenFetchesTheKey() throws Exception {
         Activity get = byIntent(GetBlkActivity.class, new Intent().putExtra("vin", Backend.VIN));
         assertTrue(get.findViewById(R.id.rll_success).isShown());
     }
 
     @Test
-    public void h6_passiveUnlockNeedsTheWarningAccepted() throws Exception {
+    public void passiveUnlockNeedsTheWarningAccepted() throws Exception {
         Activity setting = byIntent(CarBLEKeySettingActivity.class, new Intent());
         AppFlow.click(setting, R.id.cb_activity_modify_car_blekey_setting_uninitiative);
         ShadowDialog.getLatestDialog().findViewById(R.id.rll_ble_warningarticle_dialog_cancel).performClick();
@@ -263,7 +263,7 @@ public class CarKeyJobsTest {
     }
 
     @Test
-    public void h6_shareKeyBySmsCodeThenAccount() throws Exception {
+    public void shareKeyBySmsCodeThenAccount() throws Exception {
         Activity sms = byIntent(CarBLEKeyShareSMSActivity.class, new Intent());
         ((TextView) sms.findViewById(R.id.et_activity_modify_car_blekey_share_sms_code)).setText(Backend.SMS_CODE);
         Activity account = AppFlow.click(sms, R.id.btn_activity_modify_car_blekey_share_sms_next);
@@ -276,7 +276,7 @@ public class CarKeyJobsTest {
 
     /** A contact picked without a name clears the remark the contact picked before it left. */
     @Test
-    public void h6_contactWithoutNameDropsTheEarlierRemark() throws Exception {
+    public void contactWithoutNameDropsTheEarlierRemark() throws Exception {
         Activity sms = byIntent(CarBLEKeyShareSMSActivity.class, new Intent());
         ((TextView) sms.findViewById(R.id.et_activity_modify_car_blekey_share_sms_code)).setText(Backend.SMS_CODE);
         Activity account = AppFlow.click(sms, R.id.btn_activity_modify_car_blekey_share_sms_next);
