@@ -53,7 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area G part 2: my vehicles, adding a vehicle, key-use records and sharing (G8–G11). */
+/** My vehicles, adding a vehicle, key-use records and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleJobsTest {
 
@@ -107,7 +107,7 @@ public class VehicleJobsTest {
 
     /** Types the security PIN on its prompt. */
     @Test
-    public void g8_vehicleInformationAndPlateNumber() throws Exception {
+    public void vehicleInformationAndPlateNumber() throws Exception {
         Activity info = carInformation();
         assertEquals("LGW***0001", text(info, R.id.tv_activity_information_car_chassis));
         assertEquals("京A12345", text(info, R.id.tv_activity_information_car_number));
@@ -131,7 +131,7 @@ public class VehicleJobsTest {
     }
 
     @Test
-    public void g8_wrongPlateFormatIsRefused() throws Exception {
+    public void wrongPlateFormatIsRefused() throws Exception {
         Activity plate = AppFlow.click(carInformation(), R.id.rll_activity_information_car_number);
         ((TextView) plate.findViewById(R.id.et_activity_modify_car_number)).setText("12345");
         AppFlow.click(plate, R.id.btn_activity_modify_car_number_finish);
@@ -140,7 +140,7 @@ public class VehicleJobsTest {
     }
 
     @Test
-    public void g9_addVehicleByVinThenEngineNumber() throws Exception {
+    public void addVehicleByVinThenEngineNumber() throws Exception {
         JSONObject second = JSON.parseObject(car().toJSONString());
         second.remove("_owner");
         second.putAll(JSON.parseObject("{vin:'LGWCH141E00000002',engineNo:'EM000002',licenseNumber:'',serviceType:'3'}"));
@@ -164,7 +164,7 @@ public class VehicleJobsTest {
     }
 
     @Test
-    public void g10_keyUseRecordsOfTheCar() throws Exception {
+    public void keyUseRecordsOfTheCar() throws Exception {
         JSONObject user = Backend.STATE.getJSONObject("users").getJSONObject(Backend.PHONE);
         long now = System.currentTimeMillis();
         user.getJSONArray("records").add(JSON.parseObject("{keyid:'R1',vin:'" + Backend.VIN + "',owneruserid:'"
@@ -176,7 +176,7 @@ public class VehicleJobsTest {
     }
 
     @Test
-    public void g11_shareTheCarWithAnotherAccount() throws Exception {
+    public void shareTheCarWithAnotherAccount() throws Exception {
         JSONObject users = Backend.STATE.getJSONObject("users");
         users.put(FRIEND, Backend.newUser(FRIEND).fluentPut("nickName", "小李").fluentPut("pwdMd5", users.getJSONObject(Backend.PHONE).get("pwdMd5")));
         Activity main = AppFlow.startToMain();
@@ -247,7 +247,7 @@ public class VehicleJobsTest {
     }
 
     @Test
-    public void g11_shareToUnregisteredPhoneInvites() throws Exception {
+    public void shareToUnregisteredPhoneInvites() throws Exception {
         Activity info = carInformation();
         AppFlow.click(info, R.id.rll_activity_information_car_manager_share);
         Activity share = AppFlow.click(AppFlow.typePin(info, Backend.SCY_PWD), R.id.right_tv);
@@ -263,7 +263,7 @@ public class VehicleJobsTest {
 
     /** A photo without a code, handed back by the gallery as a file rather than from the media store, is told apart. */
     @Test
-    public void g11_scanPhotoFileWithoutCode() throws Exception {
+    public void scanPhotoFileWithoutCode() throws Exception {
         Activity info = carInformation();
         AppFlow.click(info, R.id.rll_activity_information_car_manager_share);
         Activity share = AppFlow.click(AppFlow.typePin(info, Backend.SCY_PWD), R.id.right_tv);
