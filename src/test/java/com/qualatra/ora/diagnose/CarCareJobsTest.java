@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area C: maintenance guides and the car-care knowledge of the serve tab, from the app's start on the stand-in. */
+/** Maintenance guides and the car-care knowledge of the serve tab, from the app's start on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CarCareJobsTest {
 
@@ -69,7 +69,7 @@ public class CarCareJobsTest {
         return main;
     }
 
-    /** C8: picks the first car type on the picker and hands it back to the screen that asked. */
+    /** Picks the first car type on the picker and hands it back to the screen that asked. */
     static Activity pickType(Activity caller, int rowId) throws Exception {
         Activity types = AppFlow.click(caller, rowId);
         assertTrue(types.toString(), types instanceof VehicleTypeActivity);
@@ -83,7 +83,7 @@ public class CarCareJobsTest {
     }
 
     @Test
-    public void c3_maintenanceGuideShowsNextServiceAndTakesCorrectedMileage() throws Exception {
+    public void maintenanceGuideShowsNextServiceAndTakesCorrectedMileage() throws Exception {
         Activity guide = AppFlow.click(serveTab(), R.id.main_content, R.id.lnl_maintain);
         assertTrue(guide.toString(), guide instanceof NewMaintenanceGuideActivity);
         assertEquals("15000", text(guide, R.id.tv_serve_maintenanceguide_maintainnext));
@@ -102,7 +102,7 @@ public class CarCareJobsTest {
 
     /** Nothing starts the older guide: the host starts it by its Intent, signed in. */
     @Test
-    public void c4_olderMaintenanceGuideShowsTheChosenProject() throws Exception {
+    public void olderMaintenanceGuideShowsTheChosenProject() throws Exception {
         MainActivity main = serveTab();
         Activity guide = AppStart.follow(Robolectric.buildActivity(MaintenanceGuideActivity.class,
                 new Intent(main, MaintenanceGuideActivity.class)).setup().get(), 1500);
@@ -116,7 +116,7 @@ public class CarCareJobsTest {
     }
 
     @Test
-    public void c5_c8_dashboardLightOfThePickedCarType() throws Exception {
+    public void dashboardLightOfThePickedCarType() throws Exception {
         Activity board = AppFlow.click(serveTab(), R.id.main_content, R.id.lnl_dashboard);
         pickType(board, R.id.ll_fragment_serve_dashboard_vehicletype);
         assertEquals("好猫", text(board, R.id.tv_fragment_serve_dashboard_vehicletype));
@@ -126,7 +126,7 @@ public class CarCareJobsTest {
     }
 
     @Test
-    public void c6_ownerManualDownloadsAndOpens() throws Exception {
+    public void ownerManualDownloadsAndOpens() throws Exception {
         Activity desc = AppFlow.click(serveTab(), R.id.main_content, R.id.lnl_specification);
         pickType(desc, R.id.lly_fragment_serve_vehicledesc_vehicletype);
         AppFlow.click(desc, R.id.btn_fragment_serve_vehicledesc_download);
@@ -146,7 +146,7 @@ public class CarCareJobsTest {
     }
 
     @Test
-    public void c7_partsSearchFindsPriceByName() throws Exception {
+    public void partsSearchFindsPriceByName() throws Exception {
         Activity parts = AppFlow.click(serveTab(), R.id.main_content, R.id.lnl_fittings);
         pickType(parts, R.id.ll_fragment_serve_fitting_search_vehicletype);
         AppFlow.click(parts, R.id.serve_fitting_search_rly);
@@ -159,7 +159,7 @@ public class CarCareJobsTest {
 
     /** A guide with no items due hides its project block; a corrected mileage whose service has items shows them. */
     @Test
-    public void c3_correctedMileageShowsTheItemsOfItsService() throws Exception {
+    public void correctedMileageShowsTheItemsOfItsService() throws Exception {
         MainActivity main = serveTab();
         Backend.STATE.getJSONArray("guides").getJSONObject(0).put("checkItems", "");
         Backend.STATE.getJSONArray("guides").getJSONObject(0).put("changeItems", "");

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Area C: the remote diagnosis (the vehicle pages' tab 诊断) and its history, from the app's start on the stand-in. */
+/** The remote diagnosis (the vehicle pages' tab 诊断) and its history, from the app's start on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnoseJobsTest {
 
@@ -91,7 +91,7 @@ public class DiagnoseJobsTest {
 
     /** The app keeps only CH141E cars (the login's vehicle list), and the diagnosis serves no CH141E car. */
     @Test
-    public void c1_diagnosisOfTheCarIsRefusedAsUnsupported() throws Exception {
+    public void diagnosisOfTheCarIsRefusedAsUnsupported() throws Exception {
         car().put("tServiceStatus", "2");
         MainActivity main = diagnosePage();
         click(main, R.id.rll_diagnose);
@@ -103,7 +103,7 @@ public class DiagnoseJobsTest {
     }
 
     @Test
-    public void c1_expiredServiceAsksForRenewal() throws Exception {
+    public void expiredServiceAsksForRenewal() throws Exception {
         MainActivity main = diagnosePage();
         click(main, R.id.rll_diagnose);
         assertTrue(ShadowDialog.getLatestDialog() instanceof RenewOutDialog);
@@ -113,7 +113,7 @@ public class DiagnoseJobsTest {
     /** Reports are stored only by a diagnosis run (refused above), and the history button shows only with one: the
      *  host starts the history by its Intent, signed in. */
     @Test
-    public void c2_diagnosisHistoryWithoutReportsShowsItsEmptyState() throws Exception {
+    public void diagnosisHistoryWithoutReportsShowsItsEmptyState() throws Exception {
         MainActivity main = diagnosePage();
         Activity history = AppStart.follow(Robolectric.buildActivity(DiagnoseListActivity.class,
                 new Intent(main, DiagnoseListActivity.class)).setup().get(), 500);
