@@ -40,7 +40,7 @@ import standin.backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Area D: e-fences, from the app's start on the stand-in. The map engine stays unauthorised (its licence check). */
+/** E-fences, from the app's start on the stand-in. The map engine stays unauthorised (its licence check). */
 @RunWith(RobolectricTestRunner.class)
 public class ElecfenceJobsTest {
 
@@ -111,7 +111,7 @@ public class ElecfenceJobsTest {
     }
 
     @Test
-    public void d1_fenceListSwitchesOnAndDeletes() throws Exception {
+    public void fenceListSwitchesOnAndDeletes() throws Exception {
         Activity list = fenceList();
         assertEquals("半径：3km", text(list, R.id.tv_radius_item_elecfence));
         assertEquals("还可以创建2个电子围栏", text(list, R.id.tv_number_elcfence));
@@ -129,14 +129,14 @@ public class ElecfenceJobsTest {
     }
 
     @Test
-    public void d1_expiredServiceAsksForRenewal() throws Exception {
+    public void expiredServiceAsksForRenewal() throws Exception {
         MainActivity main = signedIn();
         assertTrue(AppFlow.click(main, R.id.main_content, R.id.lnl_elecfence) instanceof MainActivity);
         assertTrue(ShadowDialog.getLatestDialog() instanceof RenewOutDialog);
     }
 
     @Test
-    public void d2_editedFenceIsDrawnAndSaved() throws Exception {
+    public void editedFenceIsDrawnAndSaved() throws Exception {
         Activity info = AppFlow.clickText(fenceList(), "家");
         assertTrue(info.toString(), info instanceof ElecfenceInfoActivity);
         edit(info, R.id.tv_name_elcfenceinfo, R.id.et_elecfence_name_or_radius_editorname, "公司");
@@ -154,7 +154,7 @@ public class ElecfenceJobsTest {
      * list (type 15), newest first; each alarm's screen is titled as its row reads.
      */
     @Test
-    public void d3_fenceAlarmShowsWhereTheCarLeft() throws Exception {
+    public void fenceAlarmShowsWhereTheCarLeft() throws Exception {
         fences().getJSONObject(0).put("valid", "1");
         Activity list = fenceList();
         Backend.moveCar(Backend.VIN, 116.45, 39.95);
@@ -182,7 +182,7 @@ public class ElecfenceJobsTest {
 
     /** A new fence takes its centre from a long press on the map, which the unauthorised engine ignores. */
     @Test
-    public void d2_newFenceWithoutCentreIsRefused() throws Exception {
+    public void newFenceWithoutCentreIsRefused() throws Exception {
         Activity info = AppFlow.click(fenceList(), R.id.create_elecfence);
         assertTrue(info.toString(), info instanceof ElecfenceInfoActivity);
         AppFlow.click(info, R.id.right_tv);
@@ -195,7 +195,7 @@ public class ElecfenceJobsTest {
 
     /** A fence that is on goes off with one tap of its editor's switch, and is saved off. */
     @Test
-    public void d2_switchedOnFenceTurnsOffInOneTap() throws Exception {
+    public void switchedOnFenceTurnsOffInOneTap() throws Exception {
         fences().getJSONObject(0).put("valid", "1");
         Activity info = AppFlow.clickText(fenceList(), "家");
         AppFlow.click(info, R.id.iv_swith);
