@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Areas E: the map home and the map wrapper, behind the map engine's licence gate, which refuses (E1, E5, E6). */
+/** The map home and the map wrapper, behind the map engine's licence gate, which refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
 
@@ -52,7 +52,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void e1_mapHomeBehindTheGate() throws Exception {
+    public void mapHomeBehindTheGate() throws Exception {
         AppFlow.newProcess();
         JSONObject stand = Backend.STATE.getJSONObject("vehicles").getJSONObject(Backend.VIN);
         stand.put("tServiceStatus", "2"); // test-only: a vehicle with an active service
@@ -95,7 +95,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void e5_mapWrapperMarksDealers() throws Exception {
+    public void mapWrapperMarksDealers() throws Exception {
         Activity booking = AppFlow.click(loggedInMain(), R.id.main_content, R.id.lnl_reservation);
         booking = AppFlow.click(booking, R.id.btn_maintain_record_main_record);
         assertTrue(booking instanceof ReservationActivity);
@@ -109,7 +109,7 @@ public class MapJobsTest {
         }
         assertEquals("[北京欧拉汽车销售服务有限公司@116.461,39.923]", marked.toString());
 
-        // E6: the reverse geocoder sits behind the licence gate, which refuses (code 3, no place).
+        // The reverse geocoder sits behind the licence gate, which refuses (code 3, no place).
         List<Object> answer = new ArrayList<>();
         wrapper.setMapGeoCoderListener((poi, code) -> {
             answer.add(poi);

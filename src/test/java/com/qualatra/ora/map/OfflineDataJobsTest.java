@@ -30,14 +30,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area K: offline navigation data; nothing in the app calls it, so it runs in its host (K1). */
+/** Offline navigation data; nothing in the app calls it, so it runs in its host. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDataJobsTest {
 
     private static final byte[] DATA = "天津市 导航数据".getBytes(StandardCharsets.UTF_8);
 
     @Test
-    public void k1_offlineDataDownload() throws Exception {
+    public void offlineDataDownload() throws Exception {
         Host.start();
         Backend.STATE.getJSONObject("files").put("navi-120000.dat", Base64.getEncoder().encodeToString(DATA));
         downloadAndApply(false);
@@ -45,7 +45,7 @@ public class OfflineDataJobsTest {
 
     /** Every part is already on disk (a restart before the data was applied): the start applies it. */
     @Test
-    public void k1_downloadedPartsAreAppliedAfterRestart() throws Exception {
+    public void downloadedPartsAreAppliedAfterRestart() throws Exception {
         Host.start();
         downloadAndApply(true);
     }
