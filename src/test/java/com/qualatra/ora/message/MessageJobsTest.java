@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area F: the message centre, server messages, notifications and evaluations, from the app's start. */
+/** The message centre, server messages, notifications and evaluations, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
@@ -65,7 +65,7 @@ public class MessageJobsTest {
 
     /** A lock sent from the vehicle page (the car's paid service set active by this test's code) is listed. */
     @Test
-    public void f1_messageCentreListsControlResults() throws Exception {
+    public void messageCentreListsControlResults() throws Exception {
         AppFlow.newProcess();
         AppCache.getInstance().UpdateScyPwdVaild(); // no PIN, and no command waiting, of an earlier test
         AppCache.getInstance().getControlStatusBean().setStatus(-1);
@@ -92,7 +92,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void f2_messagesQueuedWhileAwayAreFetchedAtLogin() throws Exception {
+    public void messagesQueuedWhileAwayAreFetchedAtLogin() throws Exception {
         AppFlow.newProcess(); // the last test's session would take the messages
         send(10, "sendTime", System.currentTimeMillis(), "subject", "系统升级通知",
                 "content", "{\"content\":\"今晚22点系统升级\",\"url\":\"\"}");
@@ -110,7 +110,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void f3_newMessageNotificationOpensMessageCentre() throws Exception {
+    public void newMessageNotificationOpensMessageCentre() throws Exception {
         Activity main = AppFlow.startLoggedIn();
         send(14, "sendTime", String.valueOf(System.currentTimeMillis()), "vin", Backend.VIN,
                 "cmdCode", 2, "resultCode", 0, "resultMsg", "解锁成功");
@@ -125,7 +125,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void f4_broadcastNoticeOpensItsDetail() throws Exception {
+    public void broadcastNoticeOpensItsDetail() throws Exception {
         Activity main = AppFlow.startLoggedIn();
         send(10, "sendTime", System.currentTimeMillis(), "subject", "春节服务安排", "content", "春节期间服务站正常营业");
         AppStart.follow(main, 1000);
@@ -139,7 +139,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void f5_rateServiceCallFromTheHint() throws Exception {
+    public void rateServiceCallFromTheHint() throws Exception {
         Activity main = AppFlow.startLoggedIn();
         send(22, "callTime", System.currentTimeMillis(), "vin", Backend.VIN, "callType", "1",
                 "serverType", "1", "callId", "CALL-1");
@@ -165,7 +165,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void f2_sessionEndedElsewhereForcesLogout() throws Exception {
+    public void sessionEndedElsewhereForcesLogout() throws Exception {
         Activity main = AppFlow.startLoggedIn();
         // the same account logs in on another phone
         StringBuilder pwd = new StringBuilder();
@@ -188,7 +188,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void f5_emergencyCallIsRatedThroughTheECallRequest() throws Exception {
+    public void emergencyCallIsRatedThroughTheECallRequest() throws Exception {
         Activity main = AppFlow.startLoggedIn();
         send(22, "callTime", System.currentTimeMillis(), "vin", Backend.VIN, "callType", "2",
                 "serverType", "2", "callId", "ECALL-7");
