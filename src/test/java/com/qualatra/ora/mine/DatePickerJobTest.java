@@ -25,13 +25,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area G part 1: the date-picker module as the share screen uses it (G12). */
+/** The date-picker module as the share screen uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class DatePickerJobTest {
 
     /** The share screen opens the calendar with no dates for a new share; the user picks today and a later day. */
     @Test
-    public void g12_rangePickedFromTodayComesBack() throws Exception {
+    public void rangePickedFromTodayComesBack() throws Exception {
         Host.start();
         CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class,
                 new Intent(Intent.ACTION_MAIN).setClassName("com.qualatra.ora", CalendarActivity.class.getName())).setup().get();

@@ -12,7 +12,7 @@ import com.qualatra.ora.view.mine.MineActivity;
 
 import standin.backend.Backend;
 
-/** Shared steps of the area G tests: a fresh start, logged in, on the personal centre. */
+/** Shared steps of the personal-centre tests: a fresh start, logged in, on the personal centre. */
 final class MineFlow {
 
     private MineFlow() {

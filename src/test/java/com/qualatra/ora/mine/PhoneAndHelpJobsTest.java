@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area G part 1: the account's phone number (G3), feedback, about and help (G7). */
+/** The account's phone number, feedback, about and help. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneAndHelpJobsTest {
 
@@ -40,7 +40,7 @@ public class PhoneAndHelpJobsTest {
     }
 
     @Test
-    public void g3_phoneNumberChangedAfterBothCodes() throws Exception {
+    public void phoneNumberChangedAfterBothCodes() throws Exception {
         Activity code = open(R.id.rll_fragment_mine_data, R.id.rll_activity_data_mine_phone_number);
         assertTrue(code instanceof SendValidationCodeActivity);
         type(code, R.id.et_verification, Backend.SMS_CODE);
@@ -57,7 +57,7 @@ public class PhoneAndHelpJobsTest {
     }
 
     @Test
-    public void g7_feedbackReachesTheBackend() throws Exception {
+    public void feedbackReachesTheBackend() throws Exception {
         Activity feedback = open(R.id.rll_fragment_mine_feedback);
         assertEquals(Backend.PHONE, MineFlow.text(feedback, R.id.et_activity_feedback_phone));
         type(feedback, R.id.et_activity_feedback, "刹车有异响");
@@ -69,7 +69,7 @@ public class PhoneAndHelpJobsTest {
     }
 
     @Test
-    public void g7_aboutShowsVersionAndSettingsShowAgreement() throws Exception {
+    public void aboutShowsVersionAndSettingsShowAgreement() throws Exception {
         Activity mine = MineFlow.loggedInMine();
         assertEquals("V1.0.0", MineFlow.text(AppFlow.click(mine, R.id.rll_fragment_mine_about_haval), R.id.tv_activity_about_haval_edition));
         Activity faq = AppFlow.click(AppFlow.click(mine, R.id.rll_fragment_mine_setting), R.id.tv_protocol);
@@ -79,7 +79,7 @@ public class PhoneAndHelpJobsTest {
 
     /** Only a feedback reply (message type 206) opens the help centre: from the message centre's list of them. */
     @Test
-    public void g7_helpCentreOpensWithTheUsersDetails() throws Exception {
+    public void helpCentreOpensWithTheUsersDetails() throws Exception {
         Activity main = AppFlow.startToMainLoggedIn();
         synchronized (Backend.STATE) {
             Backend.post(Backend.PHONE, 206, new JSONObject().fluentPut("sendTime", System.currentTimeMillis()));

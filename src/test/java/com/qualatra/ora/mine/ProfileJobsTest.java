@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area G part 1: the personal centre and the profile (G1, G2). */
+/** The personal centre and the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
@@ -56,7 +56,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void g1_personalCentreShowsTheAccount() throws Exception {
+    public void personalCentreShowsTheAccount() throws Exception {
         MineActivity mine = MineFlow.loggedInMine();
         assertEquals("欧拉车主", MineFlow.text(mine, R.id.tv_mine_fragment_name));
         mine.findViewById(R.id.rll_fragment_mine_help).performClick();
@@ -72,7 +72,7 @@ public class ProfileJobsTest {
 
     /** The second name, with "&", "+" and "#", reaches the backend whole (UpdateSSONickNameModel encodes it). */
     @Test
-    public void g2_nicknameChangesAtTheBackend() throws Exception {
+    public void nicknameChangesAtTheBackend() throws Exception {
         Activity data = AppFlow.click(MineFlow.loggedInMine(), R.id.rll_fragment_mine_data);
         for (String nickName : new String[] {"小猫", "Tom&Jerry+1#"}) {
             Activity name = AppFlow.click(data, R.id.rll_activity_data_mine_name);
@@ -85,7 +85,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void g2_emergencyContactSavedAndShortPhoneRefused() throws Exception {
+    public void emergencyContactSavedAndShortPhoneRefused() throws Exception {
         Activity data = AppFlow.click(MineFlow.loggedInMine(), R.id.rll_fragment_mine_data);
         Activity em = AppFlow.click(data, R.id.rll_activity_data_mine_emergency);
         assertTrue(em instanceof ModifyEmergencyActivity);
@@ -102,7 +102,7 @@ public class ProfileJobsTest {
 
     /** Full-width brackets typed into the contact's name are kept, not taken for emoji. */
     @Test
-    public void g2_emergencyNameKeepsFullWidthBrackets() throws Exception {
+    public void emergencyNameKeepsFullWidthBrackets() throws Exception {
         Activity data = AppFlow.click(MineFlow.loggedInMine(), R.id.rll_fragment_mine_data);
         Activity em = AppFlow.click(data, R.id.rll_activity_data_mine_emergency);
         assertTrue(em instanceof ModifyEmergencyActivity);
@@ -118,7 +118,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void g2_qrCardShowsTheUsersCode() throws Exception {
+    public void qrCardShowsTheUsersCode() throws Exception {
         Activity data = AppFlow.click(MineFlow.loggedInMine(), R.id.rll_fragment_mine_data);
         Activity qr = AppFlow.click(data, R.id.rll_activity_data_mine_qrcode);
         assertTrue(qr instanceof QRCodeInfoActivity);
@@ -128,7 +128,7 @@ public class ProfileJobsTest {
 
     /** The user picks a picture in the gallery and the cropper writes it; both are outside apps, played here. */
     @Test
-    public void g2_avatarPickedCroppedAndUploaded() throws Exception {
+    public void avatarPickedCroppedAndUploaded() throws Exception {
         Activity data = AppFlow.click(MineFlow.loggedInMine(), R.id.rll_fragment_mine_data);
         data.findViewById(R.id.rll_activity_data_mine_avatar).performClick();
         shadowOf(getMainLooper()).idle();

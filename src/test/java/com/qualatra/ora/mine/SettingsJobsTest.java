@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area G part 1: settings, fingerprint, PIN validity, linked accounts, logout (G4) and the security PIN (G5, G6). */
+/** Settings, fingerprint, PIN validity, linked accounts, logout and the security PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -49,7 +49,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void g4_logoutEndsTheSession() throws Exception {
+    public void logoutEndsTheSession() throws Exception {
         Activity setting = open(R.id.rll_fragment_mine_setting);
         assertTrue(setting instanceof SettingActivity);
         AppFlow.click(setting, R.id.tv_activity_security_setting_logout);
@@ -61,7 +61,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void g4_fingerprintControlOpenedWithPin() throws Exception {
+    public void fingerprintControlOpenedWithPin() throws Exception {
         ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
         sensor.setDefaultFingerprints(1);
         Activity setting = open(R.id.rll_fragment_mine_setting);
@@ -75,7 +75,7 @@ public class SettingsJobsTest {
 
     /** Linking needs the platforms' sign-in, which refuses here; a QQ link the account already has is listed and undone. */
     @Test
-    public void g4b_linkedQQListedAndUnlinked() throws Exception {
+    public void linkedQQListedAndUnlinked() throws Exception {
         MineFlow.user().getJSONArray("opens").add(new JSONObject().fluentPut("platform", "qq")
                 .fluentPut("appId", AppContext.UMENG_APPID_QQ).fluentPut("openId", "qq-1"));
         Activity other = open(R.id.rll_fragment_mine_setting, R.id.rl_other_login);
@@ -88,7 +88,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void g4_pinValiditySavedWhileServiceActive() throws Exception {
+    public void pinValiditySavedWhileServiceActive() throws Exception {
         car().put("tServiceStatus", "2");
         Activity time = open(R.id.rll_fragment_mine_setting, R.id.rl_activity_security_setting_security);
         assertTrue(time instanceof SettingSecurityTimeActivity);
@@ -99,14 +99,14 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void g4_expiredServiceGatesPinValidity() throws Exception {
+    public void expiredServiceGatesPinValidity() throws Exception {
         Activity setting = open(R.id.rll_fragment_mine_setting);
         assertTrue(AppFlow.click(setting, R.id.rl_activity_security_setting_security) instanceof SettingActivity);
         assertTrue(ShadowDialog.getLatestDialog() instanceof RenewOutDialog);
     }
 
     @Test
-    public void g5_securityPinSetThroughSmsAndId() throws Exception {
+    public void securityPinSetThroughSmsAndId() throws Exception {
         Activity sms = open(R.id.rll_fragment_mine_setting, R.id.rl_activity_security_setting_security_password);
         type(sms, R.id.et_activity_sms, standin.backend.Backend.SMS_CODE);
         Activity id = AppFlow.click(sms, R.id.btn_activity_sms_next);
@@ -127,7 +127,7 @@ public class SettingsJobsTest {
 
     /** A wrong PIN before sharing offers to set it anew: login password, ID number, then the new PIN twice. */
     @Test
-    public void g6_pinResetAfterWrongPin() throws Exception {
+    public void pinResetAfterWrongPin() throws Exception {
         Activity info = open(R.id.rll_fragment_mine_car_information);
         info.findViewById(R.id.rll_activity_information_car_manager_share).performClick();
         shadowOf(getMainLooper()).idle();
