@@ -102,7 +102,7 @@ public class RecorderJobsTest {
     }
 
     @Test
-    public void j3_refusedTimelapseStartIsNotReportedStarted() throws Exception {
+    public void refusedTimelapseStartIsNotReportedStarted() throws Exception {
         // a time-lapse still runs from an earlier visit: the device refuses a second start
         tap(openRecorder(), R.id.id_preview_taketimeradio_on);
         RecoderHomeActivity home = openRecorder();
@@ -113,7 +113,7 @@ public class RecorderJobsTest {
     }
 
     @Test
-    public void j8_narrowBeforeStreamStartsLeavesFullScreen() throws Exception {
+    public void narrowBeforeStreamStartsLeavesFullScreen() throws Exception {
         // the full-screen stream has not come up yet when the user shrinks it back
         RecoderHomeActivity home = openRecorder();
         surface(home, R.id.tv_radio);
@@ -125,7 +125,7 @@ public class RecorderJobsTest {
     }
 
     @Test
-    public void j1_connectToDashcam() throws Exception {
+    public void connectToDashcam() throws Exception {
         // no device on the phone's Wi-Fi: the instructions screen; the device comes up: retry links
         startDevice();
         device.stop();
@@ -141,7 +141,7 @@ public class RecorderJobsTest {
     }
 
     @Test
-    public void j1_lostLinkRelinksFromDialog() throws Exception {
+    public void lostLinkRelinksFromDialog() throws Exception {
         RecoderHomeActivity home = openRecorder();
         device.stop();
         device = null;
@@ -157,7 +157,7 @@ public class RecorderJobsTest {
     }
 
     @Test
-    public void j1_deviceClosingLinkShowsRelinkPrompt() throws Exception {
+    public void deviceClosingLinkShowsRelinkPrompt() throws Exception {
         // the dash-cam goes off: the SDK lets go of the closed link at once
         RecoderHomeActivity home = openRecorder();
         device.stop();
@@ -169,7 +169,7 @@ public class RecorderJobsTest {
     }
 
     @Test
-    public void j3_previewPhotoRecordTimelapse() throws Exception {
+    public void previewPhotoRecordTimelapse() throws Exception {
         RecoderHomeActivity home = openRecorder();
         tap(home, R.id.id_preview_take_photo);
         assertEquals("拍照成功", ShadowToast.getTextOfLatestToast());
@@ -189,7 +189,7 @@ public class RecorderJobsTest {
     }
 
     @Test
-    public void j7_deviceRefusalShowsReason() throws Exception {
+    public void deviceRefusalShowsReason() throws Exception {
         // stopping a time-lapse that is not running: the device answers an error code, the SDK the failure
         RecoderHomeActivity home = openRecorder();
         tap(home, R.id.id_preview_taketimeradio_off);
@@ -205,7 +205,7 @@ public class RecorderJobsTest {
     }
 
     @Test
-    public void j2_recorderHomeTabsAndTakeover() throws Exception {
+    public void recorderHomeTabsAndTakeover() throws Exception {
         RecoderHomeActivity home = openRecorder();
         tab(home, 1);
         assertTrue(home.findViewById(R.id.id_album_viewpager).isShown());
@@ -232,7 +232,7 @@ public class RecorderJobsTest {
     }
 
     @Test
-    public void j4_albumBrowseDeletePlay() throws Exception {
+    public void albumBrowseDeletePlay() throws Exception {
         RecoderHomeActivity home = openRecorder();
         tap(home, R.id.id_preview_takeradio);
         tap(home, R.id.id_preview_take_photo);
@@ -263,7 +263,7 @@ public class RecorderJobsTest {
     }
 
     @Test
-    public void j5_downloadClipAndManage() throws Exception {
+    public void downloadClipAndManage() throws Exception {
         // the phone's media store takes the row as a device's does (Robolectric's own refuses any _data path)
         final List<ContentValues> media = new ArrayList<>();
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
@@ -292,7 +292,7 @@ public class RecorderJobsTest {
     }
 
     @Test
-    public void j5_olderPlayersStartedByIntent() throws Exception {
+    public void olderPlayersStartedByIntent() throws Exception {
         // nothing in the app starts these two players: the host starts them by intent
         RecoderHomeActivity home = openRecorder();
         tap(home, R.id.id_preview_takeradio);
@@ -311,7 +311,7 @@ public class RecorderJobsTest {
     }
 
     @Test
-    public void j6_dashcamSettings() throws Exception {
+    public void dashcamSettings() throws Exception {
         RecoderHomeActivity home = openRecorder();
         tab(home, 2);
         Activity settings = tap(home, R.id.id_crcodermine_parameter);
@@ -336,7 +336,7 @@ public class RecorderJobsTest {
     }
 
     @Test
-    public void j6_wifiPasswordNeedsEightCharacters() throws Exception {
+    public void wifiPasswordNeedsEightCharacters() throws Exception {
         RecoderHomeActivity home = openRecorder();
         tab(home, 2);
         Activity wifi = tap(tap(home, R.id.id_crcodermine_parameter), R.id.id_wifi_layout);
@@ -358,7 +358,7 @@ public class RecorderJobsTest {
     }
 
     @Test
-    public void j8_livePreviewToFullScreen() throws Exception {
+    public void livePreviewToFullScreen() throws Exception {
         RecoderHomeActivity home = openRecorder();
         surface(home, R.id.tv_radio);
         home.findViewById(R.id.id_quanping).performClick();
@@ -373,7 +373,7 @@ public class RecorderJobsTest {
     }
 
     @Test
-    public void j5_fullPlayerPauseTappedBeforeStart() throws Exception {
+    public void fullPlayerPauseTappedBeforeStart() throws Exception {
         // the pause button is tapped before the start button: no player yet, the screen stays
         RecoderHomeActivity home = openRecorder();
         Activity full = AppStart.follow(Robolectric.buildActivity(FullReviewActivity.class, new Intent(home,
@@ -384,7 +384,7 @@ public class RecorderJobsTest {
     }
 
     @Test
-    public void j5_managerDeselectOneAfterAll() throws Exception {
+    public void managerDeselectOneAfterAll() throws Exception {
         // all entries selected one by one, then one tapped again: only that one is deselected
         File dir = new File(Environment.getExternalStorageDirectory(), "recoder");
         dir.mkdirs();
@@ -404,7 +404,7 @@ public class RecorderJobsTest {
     }
 
     @Test
-    public void j4_loopSelectionKeptWhenScreenResumes() throws Exception {
+    public void loopSelectionKeptWhenScreenResumes() throws Exception {
         // a clip is checked in edit mode, the phone's home button is pressed and the app brought back; the device is
         // switched on anew, so its card holds the loop clip it records at power-on (an earlier test may have formatted it)
         if (device != null) {
