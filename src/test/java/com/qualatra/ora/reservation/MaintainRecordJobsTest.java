@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Area I: maintenance records, a visit's detail, inspection report and rating (I1, I2). */
+/** Maintenance records, a visit's detail, inspection report and rating. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintainRecordJobsTest {
 
@@ -47,7 +47,7 @@ public class MaintainRecordJobsTest {
     }
 
     @Test
-    public void i1_maintainRecordsAndBookings() throws Exception {
+    public void maintainRecordsAndBookings() throws Exception {
         Activity records = openRecords();
         assertNotNull(AppFlow.withText(records.getWindow().getDecorView(), "首次保养"));
         assertNotNull(AppFlow.withText(records.getWindow().getDecorView(), "5012 km"));
@@ -65,7 +65,7 @@ public class MaintainRecordJobsTest {
     }
 
     @Test
-    public void i2_visitDetailReportAndRating() throws Exception {
+    public void visitDetailReportAndRating() throws Exception {
         Activity records = openRecords();
         Activity detail = AppFlow.clickText(records, "首次保养");
         assertTrue(detail instanceof MaintainRecordDetailActivity);
@@ -94,7 +94,7 @@ public class MaintainRecordJobsTest {
 
     /** A report with no remark still shows its repair suggestion. */
     @Test
-    public void i2_reportWithoutRemarkShowsTheSuggestion() throws Exception {
+    public void reportWithoutRemarkShowsTheSuggestion() throws Exception {
         Activity records = openRecords();
         Backend.STATE.getJSONObject("vehicles").getJSONObject(Backend.VIN).getJSONArray("_visits")
                 .getJSONObject(0).getJSONObject("report").remove("remark");

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area I: booking a service, choosing a dealer and city, a dealer's detail (I3, I4, I5). */
+/** Booking a service, choosing a dealer and city, a dealer's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationJobsTest {
 
@@ -47,7 +47,7 @@ public class ReservationJobsTest {
     }
 
     @Test
-    public void i3_bookServiceAppointment() throws Exception {
+    public void bookServiceAppointment() throws Exception {
         Activity booking = openReservation();
         // The stand-in proposes the dealer nearest the car.
         assertNotNull(shown(booking, "北京欧拉汽车销售服务有限公司"));
@@ -72,7 +72,7 @@ public class ReservationJobsTest {
 
     /** A time picked on one day is not kept for another day tapped afterwards. */
     @Test
-    public void i3_anotherDayNeedsItsOwnTime() throws Exception {
+    public void anotherDayNeedsItsOwnTime() throws Exception {
         Activity booking = openReservation();
         Activity time = AppFlow.click(booking, R.id.lly_fragment_serve_reservation_timetoshop);
         assertTrue(time instanceof ReservationTimeToShopActivity);
@@ -84,7 +84,7 @@ public class ReservationJobsTest {
     }
 
     @Test
-    public void i3_bookingNeedsATime() throws Exception {
+    public void bookingNeedsATime() throws Exception {
         Activity booking = openReservation();
         JSONArray orders = Backend.STATE.getJSONObject("users").getJSONObject(Backend.PHONE).getJSONArray("orders");
         int before = orders.size();
@@ -94,7 +94,7 @@ public class ReservationJobsTest {
     }
 
     @Test
-    public void i4_chooseDealerAndCity() throws Exception {
+    public void chooseDealerAndCity() throws Exception {
         Activity booking = openReservation();
         Activity dealers = AppFlow.click(booking, R.id.lly_fragment_serve_reservation_serviceprovider);
         assertTrue(dealers instanceof ReservationStationActivity);
@@ -111,7 +111,7 @@ public class ReservationJobsTest {
     }
 
     @Test
-    public void i5_dealerDetail() throws Exception {
+    public void dealerDetail() throws Exception {
         Activity booking = openReservation();
         Activity dealers = AppFlow.click(booking, R.id.lly_fragment_serve_reservation_serviceprovider);
         Activity detail = AppFlow.clickText(dealers, "北京市朝阳区东三环北路1号");
@@ -127,7 +127,7 @@ public class ReservationJobsTest {
 
     /** A day that offers afternoon slots only lists them under the afternoon header. */
     @Test
-    public void i3_dayWithAfternoonSlotsOnly() throws Exception {
+    public void dayWithAfternoonSlotsOnly() throws Exception {
         Activity booking = openReservation();
         Activity time = AppFlow.click(booking, R.id.lly_fragment_serve_reservation_timetoshop);
         assertTrue(time instanceof ReservationTimeToShopActivity);
@@ -143,7 +143,7 @@ public class ReservationJobsTest {
 
     /** The city chosen last stays marked when a search narrows the city list to it. */
     @Test
-    public void i4_citySearchKeepsTheChosenCityMarked() throws Exception {
+    public void citySearchKeepsTheChosenCityMarked() throws Exception {
         Activity booking = openReservation();
         Activity dealers = AppFlow.click(booking, R.id.lly_fragment_serve_reservation_serviceprovider);
         Activity cities = AppFlow.click(dealers, R.id.tv_title_reservation_serviceprovider_right);
