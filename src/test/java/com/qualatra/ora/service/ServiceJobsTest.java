@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area L: the background hub service, its push link and the every-screen duties, from the app's start. */
+/** The background hub service, its push link and the every-screen duties, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
 
@@ -69,7 +69,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void l2_pollFetchesAPendingRefreshResultWithoutPush() throws Exception {
+    public void pollFetchesAPendingRefreshResultWithoutPush() throws Exception {
         AppFlow.newProcess();
         JSONObject car = stand("vehicles").getJSONObject(Backend.VIN);
         car.put("tServiceStatus", "2"); // test-only: a vehicle with an active service
@@ -90,7 +90,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void l1_serviceStartsOnLoginAndStopsOnLogout() throws Exception {
+    public void serviceStartsOnLoginAndStopsOnLogout() throws Exception {
         Activity main = AppFlow.startLoggedIn();
         String token = AppConfig.getInstance().getTokenId();
         assertEquals(Backend.PHONE, stand("sessions").getString(token));
@@ -108,7 +108,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void l3_pushNoticeFetchesTheMessageAtOnce() throws Exception {
+    public void pushNoticeFetchesTheMessageAtOnce() throws Exception {
         Activity main = AppFlow.startLoggedIn();
         synchronized (Backend.STATE) {
             Backend.post(Backend.PHONE, 206, new JSONObject(Collections.singletonMap("sendTime", System.currentTimeMillis())));
@@ -119,7 +119,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void l4_thirdPartyPushFetchesMessages() throws Exception {
+    public void thirdPartyPushFetchesMessages() throws Exception {
         Activity main = AppFlow.startLoggedIn();
         synchronized (Backend.STATE) { // queued without a push-link notice
             JSONObject message = new JSONObject();
@@ -135,7 +135,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void l5_newReleaseIsOfferedAndDownloaded() throws Exception {
+    public void newReleaseIsOfferedAndDownloaded() throws Exception {
         byte[] apk = "PK-release-2".getBytes();
         AppFlow.newProcess();
         synchronized (Backend.STATE) {
@@ -164,7 +164,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void l7_returnFromBackgroundWakesTheCar() throws Exception {
+    public void returnFromBackgroundWakesTheCar() throws Exception {
         Activity main = AppFlow.startLoggedIn();
         JSONObject car = stand("vehicles").getJSONObject(Backend.VIN);
         car.put("tServiceStatus", "2"); // test-only: a vehicle with an active service
@@ -179,7 +179,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void l9_bluetoothTraceIsLoggedAndUploaded() throws Exception {
+    public void bluetoothTraceIsLoggedAndUploaded() throws Exception {
         Activity main = AppFlow.startLoggedIn();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage
         main.sendBroadcast(new Intent("com.quatefen.BLE.READ_PHONE_STATE").setPackage(main.getPackageName()));
@@ -197,7 +197,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void l10_sessionIsRestoredAfterRestart() throws Exception {
+    public void sessionIsRestoredAfterRestart() throws Exception {
         AppFlow.startLoggedIn();
         AppConfig.getInstance().UnInit(); // the process ends; its files stay
         Activity main = AppStart.follow(org.robolectric.Robolectric.buildActivity(com.qualatra.ora.view.main.HomeActivity.class).setup().get(), 4000);
@@ -206,7 +206,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void l6_environmentSwitchFetchesItsCertificate() throws Exception {
+    public void environmentSwitchFetchesItsCertificate() throws Exception {
         AppFlow.newProcess();
         Activity login = AppFlow.click(AppFlow.startToMain(), R.id.rll_message);
         AppFlow.click(login, R.id.tv_switch_net); // the login screen's hidden control
@@ -223,7 +223,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void l1_lostNetworkShowsTheOfflineHint() throws Exception {
+    public void lostNetworkShowsTheOfflineHint() throws Exception {
         Activity main = AppFlow.startLoggedIn();
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
