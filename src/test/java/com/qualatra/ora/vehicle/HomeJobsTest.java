@@ -60,7 +60,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area B: the home shell, the vehicle pages and remote control, from the app's start on the stand-in. */
+/** The home shell, the vehicle pages and remote control, from the app's start on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -163,7 +163,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b1_mainShellSwitchesTabsAndAsksTwiceBeforeExit() throws Exception {
+    public void mainShellSwitchesTabsAndAsksTwiceBeforeExit() throws Exception {
         MainActivity main = lastMain = AppFlow.startToMain();
         AppFlow.click(main, R.id.lnl_mine);
         assertTrue(main.findViewById(R.id.main_content).findViewById(R.id.lnl_charge).isShown());
@@ -177,7 +177,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b1_accountWithoutCarIsToldSoOnCommand() throws Exception {
+    public void accountWithoutCarIsToldSoOnCommand() throws Exception {
         car().put("_owner", "13900000009");
         MainActivity main = signedIn(false);
         AppFlow.click(main, R.id.iv_lock);
@@ -187,7 +187,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b1_accountWithoutAvatarIsAskedToSetOne() throws Exception {
+    public void accountWithoutAvatarIsAskedToSetOne() throws Exception {
         MainActivity main = signedIn(false); // the seed account has no avatar
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue("avatar prompt: " + shown, shown instanceof HeadPortraitDialog && shown.isShowing());
@@ -201,7 +201,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b2_remoteUnlockReachesCarAndShowsResult() throws Exception {
+    public void remoteUnlockReachesCarAndShowsResult() throws Exception {
         MainActivity main = signedIn(true);
         AppFlow.click(main, R.id.iv_unlock);
         AppFlow.typePin(main, Backend.SCY_PWD);
@@ -210,7 +210,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b2_expiredServiceShowsRenewPromptAndSendsNothing() throws Exception {
+    public void expiredServiceShowsRenewPromptAndSendsNothing() throws Exception {
         MainActivity main = signedIn(false);
         AppFlow.click(main, R.id.iv_lock);
         Dialog shown = ShadowDialog.getLatestDialog();
@@ -219,7 +219,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b3_remoteAirConditioningStartsAir() throws Exception {
+    public void remoteAirConditioningStartsAir() throws Exception {
         MainActivity main = signedIn(true);
         tab(main, "空调");
         AppFlow.click(main, R.id.iv_open_air);
@@ -232,7 +232,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b4_evPanelShowsBatteryFromCar() throws Exception {
+    public void evPanelShowsBatteryFromCar() throws Exception {
         JSONObject batt = car().getJSONObject("vehicleSts").getJSONObject("battSts");
         batt.put("battSoc", "55");
         batt.put("hcuEVContnsDistance", "210");
@@ -243,7 +243,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b4_fuelCarEngineStartsRemotely() throws Exception {
+    public void fuelCarEngineStartsRemotely() throws Exception {
         car().put("etype", 0);
         MainActivity main = signedIn(true);
         tab(main, "引擎");
@@ -257,7 +257,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b5_refreshBringsFreshVehicleCondition() throws Exception {
+    public void refreshBringsFreshVehicleCondition() throws Exception {
         MainActivity main = signedIn(true);
         tab(main, "车况");
         long before = car().getJSONObject("vehicleSts").getLongValue("lastUpdate");
@@ -268,12 +268,12 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b6_fingerprintConfirmsRemoteCommand() throws Exception {
+    public void fingerprintConfirmsRemoteCommand() throws Exception {
         MainActivity main = signedIn(true);
         ShadowFingerprintManager sensor = Shadow.extract(main.getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
         sensor.setHasEnrolledFingerprints(true);
-        // Fingerprint control as the user turned it on in the settings (area G).
+        // Fingerprint control as the user turned it on in the settings.
         new VehicleSettingMgr(main).updateVehicleSettingFPControl(true);
         AppCache.getInstance().UpdateVehicleSetting(main);
         AppFlow.click(main, R.id.iv_lock);
@@ -285,7 +285,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b6_wrongPinTellsTriesLeft() throws Exception {
+    public void wrongPinTellsTriesLeft() throws Exception {
         MainActivity main = signedIn(true);
         AppFlow.click(main, R.id.iv_unlock);
         AppFlow.typePin(main, "000000");
@@ -295,7 +295,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b7_airPresetIsSavedOnCar() throws Exception {
+    public void airPresetIsSavedOnCar() throws Exception {
         MainActivity main = signedIn(true);
         tab(main, "空调");
         Activity setting = AppFlow.click(main, R.id.main_content, R.id.rll_setting);
@@ -311,7 +311,7 @@ public class HomeJobsTest {
     /** AppCache.setAirSetting: a preset saved while no air settings were fetched (the service stores null after a
      *  failed fetch) is what the preset screen shows next time. */
     @Test
-    public void b7_airPresetSavedWithoutFetchedSettingsIsShownAgain() throws Exception {
+    public void airPresetSavedWithoutFetchedSettingsIsShownAgain() throws Exception {
         MainActivity main = signedIn(true);
         tab(main, "空调");
         AppCache.getInstance().setGetAirSettingsResponse(null);
@@ -328,7 +328,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b7_enginePresetIsSavedOnCar() throws Exception {
+    public void enginePresetIsSavedOnCar() throws Exception {
         car().put("etype", 0);
         MainActivity main = signedIn(true);
         tab(main, "引擎");
@@ -345,7 +345,7 @@ public class HomeJobsTest {
 
     /** The older combined preset screen, which nothing in the code starts: its host starts it by intent. */
     @Test
-    public void b7_olderPresetScreenKeepsPresetOnPhone() throws Exception {
+    public void olderPresetScreenKeepsPresetOnPhone() throws Exception {
         signedIn(false);
         Activity setting = Robolectric.buildActivity(HavalSettingActivity.class).setup().get();
         AppFlow.click(setting, R.id.btn_setting_air);
@@ -357,7 +357,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b8_chargeScheduleIsSentToCar() throws Exception {
+    public void chargeScheduleIsSentToCar() throws Exception {
         MainActivity main = signedIn(true);
         AppFlow.click(main, R.id.lnl_mine);
         Activity charge = AppFlow.click(main, R.id.lnl_charge);
@@ -373,7 +373,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b9_switchCurrentVehicle() throws Exception {
+    public void switchCurrentVehicle() throws Exception {
         JSONObject second = JSON.parseObject(car().toJSONString());
         second.put("vin", "LGWCH141E00000002");
         second.put("licenseNumber", "京B54321");
@@ -396,7 +396,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b10_remoteControlTipsOpenFromReminder() throws Exception {
+    public void remoteControlTipsOpenFromReminder() throws Exception {
         MainActivity main = signedIn(false);
         AppFlow.click(main, R.id.rl_car_reminder);
         Dialog shown = ShadowDialog.getLatestDialog();
@@ -406,7 +406,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b11_serveTilesNeedLoginThenActiveService() throws Exception {
+    public void serveTilesNeedLoginThenActiveService() throws Exception {
         MainActivity main = lastMain = AppFlow.startToMain();
         AppFlow.click(main, R.id.lnl_mine);
         Activity login = AppFlow.click(main, R.id.main_content, R.id.lnl_elecfence);
@@ -420,7 +420,7 @@ public class HomeJobsTest {
 
     /** The older serve screen, which nothing in the code starts: its host starts it by intent. */
     @Test
-    public void b11_olderServeScreenOpensMaintenanceGuide() throws Exception {
+    public void olderServeScreenOpensMaintenanceGuide() throws Exception {
         signedIn(false);
         Activity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         Activity guide = AppFlow.click(more, R.id.lnl_maintain);
@@ -433,7 +433,7 @@ public class HomeJobsTest {
 
     /** CustomHavalFloatView: a refresh that the server refuses without a message of its own is shown as failed. */
     @Test
-    public void b5_refusedRefreshIsShownAsFailed() throws Exception {
+    public void refusedRefreshIsShownAsFailed() throws Exception {
         MainActivity main = signedIn(true);
         tab(main, "车况");
         car().put("tServiceStatus", "4"); // the paid service ran out after the login: the refresh is refused
