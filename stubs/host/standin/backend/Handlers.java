@@ -506,7 +506,7 @@ final class Handlers {
                 if ((owner || shared) && !"1".equals(share.getString("isdeleted"))
                         && (r.s("vin").isEmpty() || r.s("vin").equals(share.getString("vin")))
                         && (r.s("status").isEmpty() || "4".equals(r.s("status")) || r.s("status").equals(status))) {
-                    JSONObject out = (JSONObject) share.clone();
+                    JSONObject out = share.clone();
                     out.put("status", status);
                     out.put("userIdBelong", user.get("userId"));
                     out.put("showName", owner ? share.get("sharedNickname") : share.get("ownerNickname"));
@@ -900,7 +900,7 @@ final class Handlers {
         gw.put("GW.M.GET_MAINTAIN_RECORD_LIST", r -> {
             JSONArray list = new JSONArray();
             for (Object v : r.car().getJSONArray("_visits")) {
-                JSONObject out = (JSONObject) ((JSONObject) v).clone();
+                JSONObject out = ((JSONObject) v).clone();
                 out.put("hasDetectionReport", out.remove("report") == null ? "0" : "1");
                 out.remove("parts");
                 boolean rated = false;
