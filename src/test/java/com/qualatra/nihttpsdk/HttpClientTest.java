@@ -88,8 +88,8 @@ public class HttpClientTest {
     private StringDialogTestCallback callback(final Result result) {
         return new StringDialogTestCallback(RuntimeEnvironment.getApplication()) {
             @Override
-            public void onResponse(boolean isFromCache, String s, Request request, Response response) {
-                result.body = s;
+            public void onResponse(boolean isFromCache, String body, Request request, Response response) {
+                result.body = body;
             }
 
             @Override
@@ -99,8 +99,8 @@ public class HttpClientTest {
             }
 
             @Override
-            public void onAfter(boolean isFromCache, String s, Call call, Response response, HttpException e) {
-                super.onAfter(isFromCache, s, call, response, e);
+            public void onAfter(boolean isFromCache, String body, Call call, Response response, HttpException e) {
+                super.onAfter(isFromCache, body, call, response, e);
                 result.after = true;
             }
         };
