@@ -261,85 +261,85 @@ public class SetSettingDTO extends BaseDTO implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The base class data comes first in the parcel, so subclass fields start after it.
         super.writeToParcel(dest, flags);
-        dest.writeByte((byte) ((mChanNo != null) ? (byte) 1 : 0));
+        dest.writeByte((mChanNo != null) ? (byte) 1 : 0);
         if (mChanNo != null) {
             dest.writeInt(mChanNo.intValue());
         }
-        dest.writeByte((byte) ((mPowerOffDelay != null) ? (byte) 1 : 0));
+        dest.writeByte((mPowerOffDelay != null) ? (byte) 1 : 0);
         if (mPowerOffDelay != null) {
             dest.writeSerializable(mPowerOffDelay);
         }
-        dest.writeByte((byte) ((mVideoResolution != null) ? (byte) 1 : 0));
+        dest.writeByte((mVideoResolution != null) ? (byte) 1 : 0);
         if (mVideoResolution != null) {
             dest.writeSerializable(mVideoResolution);
         }
-        dest.writeByte((byte) ((mFrameRate != null) ? (byte) 1 : 0));
+        dest.writeByte((mFrameRate != null) ? (byte) 1 : 0);
         if (mFrameRate != null) {
             dest.writeSerializable(mFrameRate);
         }
-        dest.writeByte((byte) ((soundSwitch != null) ? (byte) 1 : 0));
+        dest.writeByte((soundSwitch != null) ? (byte) 1 : 0);
         if (soundSwitch != null) {
             dest.writeByte((byte) (soundSwitch.booleanValue() ? 1 : 0));
         }
-        dest.writeByte((byte) ((mClipDuration != null) ? (byte) 1 : 0));
+        dest.writeByte((mClipDuration != null) ? (byte) 1 : 0);
         if (mClipDuration != null) {
             dest.writeSerializable(mClipDuration);
         }
-        dest.writeByte((byte) ((mWdrSwitch != null) ? (byte) 1 : 0));
+        dest.writeByte((mWdrSwitch != null) ? (byte) 1 : 0);
         if (mWdrSwitch != null) {
             dest.writeByte((byte) (mWdrSwitch.booleanValue() ? 1 : 0));
         }
-        dest.writeByte((byte) ((recordSwitch != null) ? (byte) 1 : 0));
+        dest.writeByte((recordSwitch != null) ? (byte) 1 : 0);
         if (recordSwitch != null) {
             dest.writeByte((byte) (recordSwitch.booleanValue() ? 1 : 0));
         }
-        dest.writeByte((byte) ((mManualRecordDuration != null) ? (byte) 1 : 0));
+        dest.writeByte((mManualRecordDuration != null) ? (byte) 1 : 0);
         if (mManualRecordDuration != null) {
             dest.writeSerializable(mManualRecordDuration);
         }
-        dest.writeByte((byte) ((mParkMonitorSwitch != null) ? (byte) 1 : 0));
+        dest.writeByte((mParkMonitorSwitch != null) ? (byte) 1 : 0);
         if (mParkMonitorSwitch != null) {
             dest.writeByte((byte) (mParkMonitorSwitch.booleanValue() ? 1 : 0));
         }
-        dest.writeByte((byte) ((mDistCorr != null) ? (byte) 1 : 0));
+        dest.writeByte((mDistCorr != null) ? (byte) 1 : 0);
         if (mDistCorr != null) {
             dest.writeByte((byte) (mDistCorr.booleanValue() ? 1 : 0));
         }
-        dest.writeByte((byte) ((mGSensor != null) ? (byte) 1 : 0));
+        dest.writeByte((mGSensor != null) ? (byte) 1 : 0);
         if (mGSensor != null) {
             dest.writeSerializable(mGSensor);
         }
-        dest.writeByte((byte) ((mSupportOSD != null) ? (byte) 1 : 0));
+        dest.writeByte((mSupportOSD != null) ? (byte) 1 : 0);
         if (mSupportOSD != null) {
             dest.writeByte((byte) (mSupportOSD.booleanValue() ? 1 : 0));
         }
-        dest.writeByte((byte) ((mPrivateInfo != null) ? (byte) 1 : 0));
+        dest.writeByte((mPrivateInfo != null) ? (byte) 1 : 0);
         if (mPrivateInfo != null) {
             dest.writeByte((byte) (mPrivateInfo.booleanValue() ? 1 : 0));
         }
-        dest.writeByte((byte) ((mEventRecordCycle != null) ? (byte) 1 : 0));
+        dest.writeByte((mEventRecordCycle != null) ? (byte) 1 : 0);
         if (mEventRecordCycle != null) {
             dest.writeByte((byte) (mEventRecordCycle.booleanValue() ? 1 : 0));
         }
-        dest.writeByte((byte) ((mImageCycle != null) ? (byte) 1 : 0));
+        dest.writeByte((mImageCycle != null) ? (byte) 1 : 0);
         if (mImageCycle != null) {
             dest.writeByte((byte) (mImageCycle.booleanValue() ? 1 : 0));
         }
-        dest.writeByte((byte) ((dateTime != null) ? (byte) 1 : 0));
+        dest.writeByte((dateTime != null) ? (byte) 1 : 0);
         if (dateTime != null) {
             dest.writeString(dateTime);
         }
-        dest.writeByte((byte) ((mFaceDetect != null) ? (byte) 1 : 0));
+        dest.writeByte((mFaceDetect != null) ? (byte) 1 : 0);
         if (mFaceDetect != null) {
             dest.writeByte((byte) (mFaceDetect.booleanValue() ? 1 : 0));
         }
-        dest.writeByte((byte) ((mPhotoRandom != null) ? (byte) 1 : 0));
+        dest.writeByte((mPhotoRandom != null) ? (byte) 1 : 0);
         if (mPhotoRandom != null) {
             dest.writeInt(mPhotoRandom.intValue());
         }
         // WiFiParam is written last even though it comes first in the JSON. The readers expect it
         // at the end.
-        dest.writeByte((byte) ((mWiFiParam != null) ? (byte) 1 : 0));
+        dest.writeByte((mWiFiParam != null) ? (byte) 1 : 0);
         if (mWiFiParam != null) {
             dest.writeSerializable(mWiFiParam);
         }
