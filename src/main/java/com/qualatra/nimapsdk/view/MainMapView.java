@@ -95,20 +95,20 @@ public class MainMapView extends RelativeLayout implements
                 R.layout.activity_map_main, null);
         this.addView(contentView);
 
-        mMapView = (NIMapView) contentView.findViewById(R.id.main_map_view);
+        mMapView = contentView.findViewById(R.id.main_map_view);
 		// NIMapView reports load completion through this handler.
 		mMapView.setZoomHandler(mHandler);
 
-		mCompassRly = (RelativeLayout) contentView.findViewById(R.id.main_map_compassview_rly);
+		mCompassRly = contentView.findViewById(R.id.main_map_compassview_rly);
 
-		mScaleView = (NIScaleView)contentView.findViewById(R.id.main_map_scale_view);
+		mScaleView = contentView.findViewById(R.id.main_map_scale_view);
 		mScaleView.setScaleColor(Color.BLACK);
 		mScaleView.updateScaleTextColor(Color.BLACK);
 		mMapView.setNIScaleView(mScaleView);
 
 		mScaleView.setVisibility(INVISIBLE);
 
-		mCompassView = (NICompassView)contentView.findViewById(R.id.main_map_compassview_view);
+		mCompassView = contentView.findViewById(R.id.main_map_compassview_view);
 		mCompassView.setMapView(mMapView);
 		mCompassView.enableGoneUnderNorthMode(false);
 		mCompassView.setClickable(true);
