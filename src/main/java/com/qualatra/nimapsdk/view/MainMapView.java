@@ -221,7 +221,7 @@ public class MainMapView extends RelativeLayout implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			FileUtils.saveToFile("MAPVIEW_ON_FINISH===" + msg.what);
-			if (msg.what == 1) {
+			if (msg.what == NIMapView.MAPVIEW_ON_FINISH) {
 				FileUtils.saveToFile("MAPVIEW_ON_FINISH == 1");
 				mMapManager = NIMapManager.getNewInstance();
 				mMapManager.initMapView(mContext,  mMapView);
