@@ -123,15 +123,15 @@ public class GettingApi extends BaseApi {
      */
     public static int moveAll(int srcType, int dstDriver, int dstType) {
         try {
-            JSONObject re = new JSONObject();
-            re.put("msgId", 0x1007);
-            re.put("token", DashcamApi.getInstance().getToken());
+            JSONObject requestJsonObj = new JSONObject();
+            requestJsonObj.put("msgId", 0x1007);
+            requestJsonObj.put("token", DashcamApi.getInstance().getToken());
             JSONObject param = new JSONObject();
             param.put("srcType", srcType);
             param.put("dstDriver", dstDriver);
             param.put("dstType", dstType);
-            re.put("param", param);
-            return sendRequest(re.toString(), null);
+            requestJsonObj.put("param", param);
+            return sendRequest(requestJsonObj.toString(), null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
