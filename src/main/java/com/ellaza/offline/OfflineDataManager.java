@@ -224,8 +224,7 @@ public class OfflineDataManager implements DownAsyncTaskInfoCallback {
 			NaviDataEntity.NaviDataDownload[] nds = entity.downloads;
 			if (!DownUtils.isEmpty(nds)) {
 				for (NaviDataEntity.NaviDataDownload nd : nds) {
-					String ut = Constants.APPPATH + nd.tempPath;
-					File f = new File(ut);
+					File f = new File(Constants.APPPATH + nd.tempPath);
 					if (f.exists()) {
 						boolean isDelete = f.delete();
 						if (isDelete) {

@@ -23,8 +23,7 @@ public class DownUtils {
 			NaviDataEntity.NaviDataDownload[] nds = entity.downloads;
 			if (!isEmpty(nds)) {
 				for (NaviDataEntity.NaviDataDownload nd : nds) {
-					String ut = Constants.APPPATH + nd.tempPath;
-					File f = new File(ut);
+					File f = new File(Constants.APPPATH + nd.tempPath);
 					if (f.exists()) {
 						currentProgress += f.length();
 					} else {
@@ -71,8 +70,7 @@ public class DownUtils {
 			return true;
 		}
 		for (NaviDataEntity.NaviDataDownload nd : nds) {
-			String ut = appPath + nd.tempPath;
-			File f = new File(ut);
+			File f = new File(appPath + nd.tempPath);
 			// A part counts as finished only when its file length equals nd.size exactly. Shorter
 			// or longer files both fail.
 			if (!f.exists() || f.length() != nd.size) {
