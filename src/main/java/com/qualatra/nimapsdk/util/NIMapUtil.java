@@ -234,8 +234,8 @@ public class NIMapUtil {
             txt.copyInto(strAttr);
         } else {
             strAttr = new String[1];
-            float s = (float)size;
-            int w =getSizeWithFont(str,s).width();
+            float fontSize = (float)size;
+            int w =getSizeWithFont(str,fontSize).width();
             // Text is only cut when width is positive and the measured text is wider.
             if (width > 0 && width < w) {
                 char[] tempc=str.toCharArray();
@@ -243,16 +243,16 @@ public class NIMapUtil {
                 for (int i = 0; i < tempc.length; i++) {
 
                     strTemp += tempc[i];
-                    if(getSizeWithFont(strTemp,s).width()>width){
+                    if(getSizeWithFont(strTemp,fontSize).width()>width){
                         // shorten the text until it fits with a trailing ellipsis
                         int len = strTemp.length();
                         // At least two characters are dropped before "..." is added. The first
                         // candidate strictly narrower than width wins; if none fits, the
                         // overflowing prefix is kept.
                         for(int m=2;m<len;m++){
-                            String s2 = strTemp.substring(0,strTemp.length()-m)+"...";
-                            if(getSizeWithFont(s2, s).width()<width){
-                                strTemp = s2;
+                            String shortened = strTemp.substring(0,strTemp.length()-m)+"...";
+                            if(getSizeWithFont(shortened, fontSize).width()<width){
+                                strTemp = shortened;
                                 break;
                             }
                         }
