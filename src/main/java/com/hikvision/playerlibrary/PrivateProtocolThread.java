@@ -593,11 +593,11 @@ public class PrivateProtocolThread  extends Thread {
 		if(!isHikHeaderGotten && (mFileName.endsWith(".mp4") || mFileName.endsWith("video"))){
 			if(data.length >= 40){
 
-				byte[] tmp = Arrays.copyOfRange(data, 0, 40);
-				HikPlayerLog.infoLog("b1",HikPlayerUtil.bytesToHex(tmp));
-				int headerSize = HikPlayerUtil.bytesToIntLittle(Arrays.copyOfRange(tmp, 24,28), 0);
-				int videoDataSize = HikPlayerUtil.bytesToIntLittle(Arrays.copyOfRange(tmp, 28,32), 0);
-				int channelInfoSize = HikPlayerUtil.bytesToIntLittle(Arrays.copyOfRange(tmp, 32,36), 0);
+				byte[] header = Arrays.copyOfRange(data, 0, 40);
+				HikPlayerLog.infoLog("b1",HikPlayerUtil.bytesToHex(header));
+				int headerSize = HikPlayerUtil.bytesToIntLittle(Arrays.copyOfRange(header, 24,28), 0);
+				int videoDataSize = HikPlayerUtil.bytesToIntLittle(Arrays.copyOfRange(header, 28,32), 0);
+				int channelInfoSize = HikPlayerUtil.bytesToIntLittle(Arrays.copyOfRange(header, 32,36), 0);
 				HikPlayerLog.infoLog("b1",headerSize + " "
 						+ videoDataSize + " "
 						+ channelInfoSize);
