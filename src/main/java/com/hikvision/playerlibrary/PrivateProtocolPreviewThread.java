@@ -123,23 +123,23 @@ public class PrivateProtocolPreviewThread extends Thread {
 
                     // A copy is needed because buf is overwritten by the next read before the
                     // posted callbacks run.
-                    final byte[] b1 = Arrays.copyOfRange(buf, 0, read);
-                    HikPlayerLog.infoLog("b1", HikPlayerUtil.bytesToHex(b1));
-                    mCurrentDataSize +=  b1.length;
+                    final byte[] chunk = Arrays.copyOfRange(buf, 0, read);
+                    HikPlayerLog.infoLog("b1", HikPlayerUtil.bytesToHex(chunk));
+                    mCurrentDataSize +=  chunk.length;
                     HikPlayerLog.infoLog(TAG, "mCurrentDataSize before = " + mCurrentDataSize);
-                    byte[] b2 = b1;
+                    byte[] buffered = chunk;
                     // Joins the partial packet left from the previous read to the front of this
                     // chunk.
                     if(mRestData != null){
-                        b2 = new byte[mRestData.length + b1.length];
-                        System.arraycopy(mRestData,0,b2,0,mRestData.length);
-                        System.arraycopy(b1,0,b2,mRestData.length,b1.length);
+                        buffered = new byte[mRestData.length + chunk.length];
+                        System.arraycopy(mRestData,0,buffered,0,mRestData.length);
+                        System.arraycopy(chunk,0,buffered,mRestData.length,chunk.length);
                     }
                     // Fires once the first 40 bytes have arrived. They are handed over as the
                     // header and the rest is parsed as packets.
                     if(isFirstData && mCurrentDataSize >= 40){
                         isFirstData = false;
-                        final byte[] head = Arrays.copyOfRange(b2, 0, 40);
+                        final byte[] head = Arrays.copyOfRange(buffered, 0, 40);
                         HikPlayerLog.infoLog(TAG, "onDataStarted");
                         mainHandler.post(new Runnable() {
                             @Override
@@ -147,7 +147,7 @@ public class PrivateProtocolPreviewThread extends Thread {
                                 mListener.onDataStarted(head);
                             }
                         });
-                        b2 = Arrays.copyOfRange(b2, 40, b2.length);
+                        buffered = Arrays.copyOfRange(buffered, 40, buffered.length);
                         mCurrentDataSize -= 40;
                     }
                     int index = 0;
@@ -155,7 +155,7 @@ public class PrivateProtocolPreviewThread extends Thread {
                     // Each packet is a 4-byte length plus up to 1400 payload bytes in a 1404-byte
                     // slot. With 3000 bytes held, two packets (2808) are sent and 192 are kept.
                     while (mCurrentDataSize >= 1404) {
-                        byte[] dataLength = Arrays.copyOfRange(b2, index, index+4);
+                        byte[] dataLength = Arrays.copyOfRange(buffered, index, index+4);
                         length = HikPlayerUtil.byteArrayToInt(dataLength, 0);
                         HikPlayerLog.infoLog(TAG, "index = " +  index);
                         HikPlayerLog.infoLog(TAG, "length = " +  length);
@@ -164,7 +164,7 @@ public class PrivateProtocolPreviewThread extends Thread {
                         if (length < 0 || length > 1404 - 4) {
                             throw new IOException("invalid packet length " + length);
                         }
-                        final byte [] data = Arrays.copyOfRange(b2, index + 4, index+4+length);
+                        final byte [] data = Arrays.copyOfRange(buffered, index + 4, index+4+length);
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -176,7 +176,7 @@ public class PrivateProtocolPreviewThread extends Thread {
                         index += 1404;
                     }
                     if(mCurrentDataSize > 0){
-                        mRestData = Arrays.copyOfRange(b2, index, b2.length);
+                        mRestData = Arrays.copyOfRange(buffered, index, buffered.length);
                         HikPlayerLog.infoLog(TAG, "mRestData = " +  mRestData.length);
                     }else{
                         mRestData = null;
