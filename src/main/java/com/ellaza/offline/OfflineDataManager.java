@@ -85,10 +85,10 @@ public class OfflineDataManager implements DownAsyncTaskInfoCallback {
 	 */
 	public void onDestroy() {
 		Log.d(TAG, "onDestroy");
-		// Tasks are stopped but left in sMap. A later start() with the same dataId therefore finds
+		// Tasks are stopped but left in tasks. A later start() with the same dataId therefore finds
 		// the old entry and creates no new task.
-		if (!sMap.isEmpty()) {
-			for (DownAsyncTask task : sMap.values()) {
+		if (!tasks.isEmpty()) {
+			for (DownAsyncTask task : tasks.values()) {
 				task.stop();
 			}
 		}
@@ -142,17 +142,17 @@ public class OfflineDataManager implements DownAsyncTaskInfoCallback {
 	 * 下载任务
 	 * key = NaviDataEntity.dataId
 	 */
-	private Map<String, DownAsyncTask> sMap = new ConcurrentHashMap<String, DownAsyncTask>();	
+	private Map<String, DownAsyncTask> tasks = new ConcurrentHashMap<String, DownAsyncTask>();	
 	public boolean containTask(String dataId) {
-		return sMap.containsKey(dataId);
+		return tasks.containsKey(dataId);
 	}
 
 	public void removeTask(String key) {
 		// The task is stopped before its entry is dropped, so it is not left running with no way
 		// to reach it.
-		if (sMap.containsKey(key)) {
-			sMap.get(key).stop();
-			sMap.remove(key);
+		if (tasks.containsKey(key)) {
+			tasks.get(key).stop();
+			tasks.remove(key);
 		}
 	}
 
@@ -174,13 +174,13 @@ public class OfflineDataManager implements DownAsyncTaskInfoCallback {
 		String key = entity.dataId;
 		// Only one task exists per dataId. pause() keeps the entry, so calling start() on a paused
 		// id does nothing and logs "TASK exists".
-		if (!sMap.containsKey(key)) {
+		if (!tasks.containsKey(key)) {
 			DownAsyncTask downloadTask = new DownAsyncTask(entity, this);
-			sMap.put(key, downloadTask);
+			tasks.put(key, downloadTask);
 			downloadTask.executeOnExecutor(FULL_TASK_EXECUTOR);
-			Log.d(TAG, "new TASK:" + sMap.containsKey(key));
+			Log.d(TAG, "new TASK:" + tasks.containsKey(key));
 		} else {
-			DownAsyncTask downloadTask = sMap.get(key);
+			DownAsyncTask downloadTask = tasks.get(key);
 			Log.w(TAG, "TASK exists");
 		}
 
@@ -192,9 +192,9 @@ public class OfflineDataManager implements DownAsyncTaskInfoCallback {
 	 * @param key
 	 */
 	public synchronized void pause(String key) {
-		if (sMap.containsKey(key)) {
-			DownAsyncTask task = sMap.get(key);
-			// The task stays in sMap after pausing.
+		if (tasks.containsKey(key)) {
+			DownAsyncTask task = tasks.get(key);
+			// The task stays in tasks after pausing.
 			task.stop();
 			Log.w(TAG, "pause :" + key);
 		} else {
@@ -211,10 +211,10 @@ public class OfflineDataManager implements DownAsyncTaskInfoCallback {
 			String key = entity.dataId;
 			// A registered task handles its own removal. With no task, the callback is told REMOVE
 			// directly, with 0 for both numbers.
-			if (sMap.containsKey(key)) {
-				DownAsyncTask task = sMap.get(key);
+			if (tasks.containsKey(key)) {
+				DownAsyncTask task = tasks.get(key);
 				task.remove();
-				sMap.remove(key);
+				tasks.remove(key);
 			} else {
 				if (mCallBack != null) {
 					mCallBack.updateDownloadInfo(new DownloadInfo(entity, 0, 0, Status.REMOVE));
