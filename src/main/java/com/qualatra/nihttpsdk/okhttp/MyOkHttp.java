@@ -158,8 +158,7 @@ public final class MyOkHttp {
             }
 
             try {
-                T o = mmAbsCallback.parseNetworkResponse(response);
-                sendSuccessResultCallback(false, o, call, response, mmAbsCallback);
+                sendSuccessResultCallback(false, mmAbsCallback.parseNetworkResponse(response), call, response, mmAbsCallback);
             } catch (Exception e) {
                 sendFailResultCallback(false, call, response, new HttpException(HttpException.INNER_ERROR, HttpException.getErrMsg(HttpException.INNER_ERROR)), mmAbsCallback);
             }
