@@ -67,7 +67,7 @@ public class DownAsyncTask extends AsyncTask<NaviDataEntity, Integer, String> {
 		mLength = DownUtils.getTotalLength(entity);
 
 		Message msg = Message.obtain();
-		msg.obj = new DownloadInfo(entity, mLength, mCurrentPositon, 5);
+		msg.obj = new DownloadInfo(entity, mLength, mCurrentPositon, OfflineDataManager.Status.START);
 		mHandler.sendMessage(msg);
 
 		NaviDataEntity.NaviDataDownload[] downloads = entity.downloads;
@@ -100,7 +100,7 @@ public class DownAsyncTask extends AsyncTask<NaviDataEntity, Integer, String> {
 								Log.d(TAG, " to download the next!!!");
 								if (!finish && DownUtils.hasFinishDownloadWholeFiles(entity)) {
 									Message msg1 = Message.obtain();
-									msg1.obj = new DownloadInfo(entity, mLength, mCurrentPositon, 4);
+									msg1.obj = new DownloadInfo(entity, mLength, mCurrentPositon, OfflineDataManager.Status.COMPLETED);
 									mHandler.sendMessage(msg1);
 									finish = true;
 								}
@@ -142,24 +142,24 @@ public class DownAsyncTask extends AsyncTask<NaviDataEntity, Integer, String> {
 						// entity size.
 						mCurrentPositon += len;
 						Message msg1 = Message.obtain();
-						msg1.obj = new DownloadInfo(entity, mLength, mCurrentPositon, 1);
+						msg1.obj = new DownloadInfo(entity, mLength, mCurrentPositon, OfflineDataManager.Status.LOADING);
 						mHandler.sendMessage(msg1);
 					}
 
 					if (stop) {
 						Message msg1 = Message.obtain();
-						msg1.obj = new DownloadInfo(entity, mLength, mCurrentPositon, 2);
+						msg1.obj = new DownloadInfo(entity, mLength, mCurrentPositon, OfflineDataManager.Status.PAUSE);
 						mHandler.sendMessage(msg1);
 						Log.d(TAG, "stop load number:" + i);
 					} else if (remove) {
 						Message msg1 = Message.obtain();
 						// Removal reports position 0.
-						msg1.obj = new DownloadInfo(entity, mLength, 0, 6);
+						msg1.obj = new DownloadInfo(entity, mLength, 0, OfflineDataManager.Status.REMOVE);
 						mHandler.sendMessage(msg1);
 						Log.d(TAG, "remove load number:" + i);
 					} else if (finish && DownUtils.hasFinishDownloadWholeFiles(entity)) {
 						Message msg1 = Message.obtain();
-						msg1.obj = new DownloadInfo(entity, mLength, mCurrentPositon, 4);
+						msg1.obj = new DownloadInfo(entity, mLength, mCurrentPositon, OfflineDataManager.Status.COMPLETED);
 						mHandler.sendMessage(msg1);
 						Log.d(TAG, "download completed  number:" + i);
 					}
@@ -237,7 +237,7 @@ public class DownAsyncTask extends AsyncTask<NaviDataEntity, Integer, String> {
 
 					// Data is applied only once, on completion, and only if the entity has no
 					// local data.
-					if (4 == (info.status)) {
+					if (OfflineDataManager.Status.COMPLETED == (info.status)) {
 						if (!entity.hasLocalData) { // 看数据文件是否已下载
 							NaviDataManager.getInstance().applyDataWithMoveFile(entity);
 						}
