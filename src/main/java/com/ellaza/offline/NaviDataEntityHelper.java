@@ -122,20 +122,20 @@ public class NaviDataEntityHelper implements NaviDataManager.Listener {
 				}
 			}
 
-			noticeListeners(0, 0, mList);
+			noticeListeners(OfflineDataManager.Event.INIT, OfflineDataManager.Error.NONE, mList);
 
 			break;
 
 		case 0:
 			Log.d(TAG, "datastoreRefreshCancel");
 
-			noticeListeners(1, 0, mList);
+			noticeListeners(OfflineDataManager.Event.CANCLE, OfflineDataManager.Error.NONE, mList);
 			break;
 
 		case 2:
 			Log.d(TAG, "datastoreRefreshFailed");
 
-			noticeListeners(-1, 0, mList);
+			noticeListeners(OfflineDataManager.Event.FAIL, OfflineDataManager.Error.NONE, mList);
 			break;
 		}
 
