@@ -383,7 +383,7 @@ public class NIMapManager {
                 item.setZLevel(infoData.getPriority());
                 // Priority 100 is treated as the selected state, and any other priority as
                 // unselected.
-                if (infoData.getPriority() == 100) {
+                if (infoData.getPriority() == MapBaseData.POI_PRIORITY_MAX) {
                     item.setSelected(true);
                 } else {
                     item.setSelected(false);
