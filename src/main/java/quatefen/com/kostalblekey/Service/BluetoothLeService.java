@@ -1425,14 +1425,14 @@ public class BluetoothLeService extends Service
                     byte keycmd = readData1[3];
                     byte type = readData1[2];
 
-                    if (20 == keycmd && type == 0x00)
+                    if (20 == keycmd && type == CommandBuilder.TYPE_REQUEST)
                     {
                         byte[] securityCodetraRequest = CommandBuilder.buildReply(keycmd, (byte) 0);
                         sendAddToQueue(securityCodetraRequest);
                         broadcastAction("com.quatefen.BLE.QueryLog");
                     }
                     // L2TL_INFORM_REQ  直接发送一个ACK1给bale
-                    else if (21 == keycmd && type == 0x00)
+                    else if (21 == keycmd && type == CommandBuilder.TYPE_REQUEST)
                     {
                         byte[] securityCodetraRequest = CommandBuilder.buildReplyWithArg(keycmd, (byte) 0, readData1[5]);
                         sendAddToQueue(securityCodetraRequest);
@@ -1574,7 +1574,7 @@ public class BluetoothLeService extends Service
                                     Message mm = handler.obtainMessage(MSG_LOST_KEY);
                                     mm.arg1 = ByteConverter.bytesToInt(new byte[]{array[4], array[5], array[6], array[7]});
                                     handler.sendMessage(mm);
-                                } else if (keycmd == 0x0a)// 钥匙
+                                } else if (keycmd == CommandBuilder.CMD_KEY)// 钥匙
                                 {
                                     int keyResult = array[4];
                                     if (keyResult == 0x01)
@@ -1608,15 +1608,15 @@ public class BluetoothLeService extends Service
                                             DebugLog.reset();
                                         }
                                     }
-                                } else if (keycmd == 0x02)
+                                } else if (keycmd == CommandBuilder.CMD_DOOR)
                                 {
                                     int s = array[4];
                                     broadcastWithExtra("com.quatefen.BLE.CarDevice", "com.quatefen.BLE.CarDevice_Key", s);
-                                } else if (keycmd == 0x03)
+                                } else if (keycmd == CommandBuilder.CMD_TRUNK)
                                 {
                                     int s = array[4];
                                     broadcastWithExtra("com.quatefen.BLE.CarDevice", "com.quatefen.BLE.CarDevice_Key", s);
-                                } else if (keycmd == 0x04)
+                                } else if (keycmd == CommandBuilder.CMD_SEARCH_CAR)
                                 {
                                     int s = array[4];
                                     broadcastWithExtra("com.quatefen.BLE.CarDevice", "com.quatefen.BLE.CarDevice_Key", s);
@@ -1630,14 +1630,14 @@ public class BluetoothLeService extends Service
                                     int s = array[4];
                                     broadcastWithExtra("com.harval.bluetooth.le.ACTION_REJECT_OPERATE",
                                             "com.example.bluetooth.le.REJECT_DATA", s);
-                                } else if (keycmd == 0x0E) // RSSI
+                                } else if (keycmd == CommandBuilder.CMD_RSSI) // RSSI
                                 {
                                     if (bluetoothGatt != null)
                                     {
                                         bluetoothGatt.readRemoteRssi();
                                         broadcastAction("com.harval.bluetooth.le.ACTION_RECEIVE_RSSI");
                                     }
-                                } else if (keycmd == 0x0F)
+                                } else if (keycmd == CommandBuilder.CMD_HEARTBEAT)
                                 {
                                     // 重置计数并每秒递增
                                     keyBuffer[42] = keyBuffer[18];
@@ -1654,7 +1654,7 @@ public class BluetoothLeService extends Service
 
                                     byte[] ackHeartbeat = CommandBuilder.buildHeartbeat();
                                     sendAddToQueue(ackHeartbeat);
-                                } else if (keycmd == 0x10)// 更换钥匙应答
+                                } else if (keycmd == CommandBuilder.CMD_CHANGE_KEY)// 更换钥匙应答
                                 {
                                     int s = array[4];
                                     if (s == 0x01)
