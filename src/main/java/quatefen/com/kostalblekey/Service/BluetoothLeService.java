@@ -1751,7 +1751,7 @@ public class BluetoothLeService extends Service
             byte[] sendData = {};
 
             // 钥匙数据发送成功
-            if (data[0] == (byte) 0xF7)
+            if (data[0] == CommandBuilder.KEY_HEAD)
             {
                 logMessage("－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－Send KEY Sucess ["
                         + HexUtil.toHex(data) + "]" + "status:" + status);
@@ -1916,12 +1916,12 @@ public class BluetoothLeService extends Service
 
         byte[] data = {};
         byte[] decrydata = null;
-        if ((byte) 0xF6 == msgsend[0])
+        if (CommandBuilder.HEAD == msgsend[0])
         {
-            if (msgsend[2] == 0x01 && ((msgsend[3] == (byte) 0x01) || (msgsend[3] == (byte) 0x11) || (msgsend[3] == (byte) 0x12)))
+            if (msgsend[2] == CommandBuilder.TYPE_REPLY && ((msgsend[3] == (byte) 0x01) || (msgsend[3] == (byte) 0x11) || (msgsend[3] == (byte) 0x12)))
             {
                 data = CommandBuilder.buildEncryptedFrame(msgsend);
-            } else if (msgsend[2] == 0x00 && msgsend[3] == (byte) 0x12)
+            } else if (msgsend[2] == CommandBuilder.TYPE_REQUEST && msgsend[3] == CommandBuilder.CMD_BINDING_RESULT)
             {
                 data = CommandBuilder.buildPlainFrame(msgsend);
             } else
@@ -1932,7 +1932,7 @@ public class BluetoothLeService extends Service
             logMessage("-------->Send:[" + HexUtil.toHex(msgsend) + "]" + "加密数据:[" + HexUtil.toHex(data) + "]");
             w.setValue(data);
             w.setWriteType(2);
-        } else if ((byte) 0xF7 == msgsend[0])
+        } else if (CommandBuilder.KEY_HEAD == msgsend[0])
         {
             long timelastkey = System.currentTimeMillis();
             logMessage("Write KEY Data[" + HexUtil.toHex(msgsend) + "]" + timelastkey + "ms");
