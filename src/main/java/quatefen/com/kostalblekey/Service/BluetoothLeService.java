@@ -1931,12 +1931,12 @@ public class BluetoothLeService extends Service
             }
             logMessage("-------->Send:[" + HexUtil.toHex(msgsend) + "]" + "加密数据:[" + HexUtil.toHex(data) + "]");
             w.setValue(data);
-            w.setWriteType(2);
+            w.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
         } else if (CommandBuilder.KEY_HEAD == msgsend[0])
         {
             long timelastkey = System.currentTimeMillis();
             logMessage("Write KEY Data[" + HexUtil.toHex(msgsend) + "]" + timelastkey + "ms");
-            w.setWriteType(2);
+            w.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
             w.setValue(msgsend);
         }
 
