@@ -1452,29 +1452,28 @@ public class BluetoothLeService extends Service
                             try
                             {
                                 LogEntity logEntity = new LogEntity();
-                                byte[] barry = new byte[33];
-                                copy(barry, 0, logBuffer, 0, 32);
-                                logEntity.setOwnerid(new String(barry, "UTF-8").trim());
+                                byte[] idBytes = new byte[33];
+                                copy(idBytes, 0, logBuffer, 0, 32);
+                                logEntity.setOwnerid(new String(idBytes, "UTF-8").trim());
 
-                                copy(barry, 0, logBuffer, 32, 32);
-                                logEntity.setUserid(new String(barry, "UTF-8").trim());
+                                copy(idBytes, 0, logBuffer, 32, 32);
+                                logEntity.setUserid(new String(idBytes, "UTF-8").trim());
 
-                                copy(barry, 0, logBuffer, 64, 32);
-                                logEntity.setShareid(new String(barry, "UTF-8").trim());
+                                copy(idBytes, 0, logBuffer, 64, 32);
+                                logEntity.setShareid(new String(idBytes, "UTF-8").trim());
 
-                                copy(barry, 0, logBuffer, 96, 32);
-                                logEntity.setCarid(new String(barry, "UTF-8").trim());
+                                copy(idBytes, 0, logBuffer, 96, 32);
+                                logEntity.setCarid(new String(idBytes, "UTF-8").trim());
 
-                                byte[] barry2 = new byte[5];
-                                copy(barry2, 0, logBuffer, 128, 4);
-                                int timess = (barry2[0] << 24) & 0xff000000 | (barry2[1] << 16) & 0x00ff0000
-                                        | (barry2[2] << 8) & 0x0000ff00 | barry2[3] & 0x000000ff;
-                                long times111 = timess;
-                                logEntity.setOperatetime(times111);
+                                byte[] timeBytes = new byte[5];
+                                copy(timeBytes, 0, logBuffer, 128, 4);
+                                long operateTime = (timeBytes[0] << 24) & 0xff000000 | (timeBytes[1] << 16) & 0x00ff0000
+                                        | (timeBytes[2] << 8) & 0x0000ff00 | timeBytes[3] & 0x000000ff;
+                                logEntity.setOperatetime(operateTime);
 
-                                byte[] barry3 = new byte[2];
-                                copy(barry3, 0, logBuffer, 132, 1);
-                                logEntity.setOperate(new String(barry3, "UTF-8").trim());
+                                byte[] operateBytes = new byte[2];
+                                copy(operateBytes, 0, logBuffer, 132, 1);
+                                logEntity.setOperate(new String(operateBytes, "UTF-8").trim());
 
                                 netManager.InSertOneLogintoDB(logEntity, new taskfinish()
                                 {
