@@ -320,8 +320,7 @@ public class NIMapView extends MapView {
 				if (mRenderer != null) {
 					Point point=mRenderer.screen2World(new PointF(e.getX(), e.getY()));
 					if(mapTouchListener!=null){
-						NIPoiInfo po=new NIPoiInfo(NIMapUtil.point2wgs(point));
-						mapTouchListener.onMapLongClick(po);
+						mapTouchListener.onMapLongClick(new NIPoiInfo(NIMapUtil.point2wgs(point)));
 					}
 				} 
 			}
