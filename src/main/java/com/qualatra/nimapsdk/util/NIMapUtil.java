@@ -290,12 +290,12 @@ public class NIMapUtil {
     public static String calculateKm(double meter) {
         String content;
         if(meter>0){
-            Double bigme = meter;
-            if(bigme>=1000){
-                double km = Math.round(bigme / 1000 * 10);
+            Double boxedMeter = meter;
+            if(boxedMeter>=1000){
+                double km = Math.round(boxedMeter / 1000 * 10);
                 content = km/10+"Km";
             }else{
-                content = bigme.intValue()+"m";
+                content = boxedMeter.intValue()+"m";
             }
         }else{
             content = "0m";
