@@ -263,7 +263,7 @@ public class SSOUserTableMgr {
 		
 		// the first user that still holds a session is the current one
 		for (int i = 0; i < userList.size(); i++) {
-			SSOUserBo ssoUserbo = (SSOUserBo) userList.get(i);
+			SSOUserBo ssoUserbo = userList.get(i);
 			if(!StringUtils.isEmpty(ssoUserbo.getSSOsessionId())){
 				return ssoUserbo;
 			}
