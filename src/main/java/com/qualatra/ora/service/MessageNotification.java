@@ -191,7 +191,7 @@ public class MessageNotification {
         int layoutId = notification.contentView.getLayoutId();
         ViewGroup notificationLayout = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null, false);
         // Prefers the system title view and scans the whole layout only when it is absent.
-        TextView title = (TextView) notificationLayout.findViewById(android.R.id.title);
+        TextView title = notificationLayout.findViewById(android.R.id.title);
         if (title != null) {
             return title.getCurrentTextColor();
         } else {
