@@ -173,42 +173,42 @@ public class BlkTableMgr {
 			Cursor cursor) 
 	{
 		for(String columnName:columnNames){
-			String temp = cursor.getString(cursor.getColumnIndexOrThrow(columnName));
+			String value = cursor.getString(cursor.getColumnIndexOrThrow(columnName));
 			if("VIN".equals(columnName))
 			{
-				blkBo.setVin(temp);
+				blkBo.setVin(value);
 			}
 			else if("USER_ID".equals(columnName))
 			{
-				blkBo.setUserId(temp);
+				blkBo.setUserId(value);
 			}
 			else if("BLE_KEY".equals(columnName))
 			{
-				blkBo.setBleKey(temp);
+				blkBo.setBleKey(value);
 			}
 			else if("VALID_TIME".equals(columnName))
 			{
-				blkBo.setValidTime(temp);
+				blkBo.setValidTime(value);
 			}
 			else if("EXPIRE_TIME".equals(columnName))
 			{
-				blkBo.setExpireTime(temp);
+				blkBo.setExpireTime(value);
 			}
 			else if("SHARE_ID".equals(columnName))
 			{
-				blkBo.setShareId(temp);
+				blkBo.setShareId(value);
 			}
 			else if("ENKEY_STRING".equals(columnName))
 			{
-				blkBo.setEnkeyString(temp);
+				blkBo.setEnkeyString(value);
 			}
 			else if("OWNER_MODEL".equals(columnName))
 			{
-				blkBo.setOwnerModel(temp);
+				blkBo.setOwnerModel(value);
 			}
 			else if("LASTUPDATE_TIME".equals(columnName))
 			{
-				blkBo.setLastUpdateTime(temp);
+				blkBo.setLastUpdateTime(value);
 			}
 		}
 	}
