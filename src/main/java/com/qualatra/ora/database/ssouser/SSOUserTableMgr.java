@@ -97,7 +97,7 @@ public class SSOUserTableMgr {
 				"SSO_PHONE = ? " +
 				"WHERE SSO_USER_ID = ?";
 		
-		Object[] temp = new Object[]{
+		Object[] args = new Object[]{
 				ssoBo.getTSPuserId(),
 				ssoBo.getSSOsessionId(),
 				ssoBo.getSSOnickName(),
@@ -110,7 +110,7 @@ public class SSOUserTableMgr {
 				ssoBo.getSSOuserId(),
 		};
 		
-		return sqliteManage.excuteSql(sql,temp);
+		return sqliteManage.excuteSql(sql,args);
 	}
 	private boolean addSSOUser(SSOUserBo ssoBo)
 	{
@@ -128,7 +128,7 @@ public class SSOUserTableMgr {
 		}
 		
 		String sql = "INSERT INTO SSO_USER(KEYID,SSO_USER_ID,TSP_USER_ID,SSO_USER_NICK, SSO_USER_SEX, SSO_USER_BIRTHDAY, SSO_PHONE, SSO_USER_HEAD_IMG, SSO_SESSION_ID,SSO_SESSION_ID_EXPIRE_TIME,SSO_SESSION_ID_REFRESH_EXPIRE_TIME ) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
-		Object[] temp = new Object[]{
+		Object[] args = new Object[]{
 				UUIDGenerator.getUUID(),
 				ssoBo.getSSOuserId(),
 				ssoBo.getTSPuserId(),
@@ -142,7 +142,7 @@ public class SSOUserTableMgr {
 				ssoBo.getSSOsessionIdRefreshExpireTime(),
 		};
 		
-		return sqliteManage.excuteSql(sql,temp);
+		return sqliteManage.excuteSql(sql,args);
 	}
 	
 	
@@ -151,12 +151,12 @@ public class SSOUserTableMgr {
 		String sql = "UPDATE SSO_USER SET SSO_USER_NICK =?" +
 				"WHERE SSO_USER_ID =?";
 		
-		Object[] temp = new Object[]{
+		Object[] args = new Object[]{
 				nickName,
 				userId,
 		};
 		
-		return sqliteManage.excuteSql(sql,temp);
+		return sqliteManage.excuteSql(sql,args);
 	}
 	
 	public boolean updateSSOUserByTSBUserID(String TSPUserID)
@@ -164,12 +164,12 @@ public class SSOUserTableMgr {
 		String sql = "UPDATE SSO_USER SET TSP_USER_ID =? " +
 				"WHERE SSO_USER_ID =? ";
 		
-		Object[] temp = new Object[]{
+		Object[] args = new Object[]{
 				TSPUserID,
 				userId,
 		};
 		
-		return sqliteManage.excuteSql(sql,temp);
+		return sqliteManage.excuteSql(sql,args);
 	}
 	
 	
@@ -244,12 +244,12 @@ public class SSOUserTableMgr {
 			sql = QUERY_SSO_USER;
 			cursor = sqliteManage.query(sql);
 			if(cursor != null){
-				SSOUserBo temp = null;
+				SSOUserBo ssoUser = null;
 				String[] columnName = cursor.getColumnNames();
 				while(cursor.moveToNext()){
-					temp = new SSOUserBo();
-					handleSSOUseContent(temp,columnName,cursor);
-					userList.add(temp);
+					ssoUser = new SSOUserBo();
+					handleSSOUseContent(ssoUser,columnName,cursor);
+					userList.add(ssoUser);
 				}
 			}
 		} catch (Exception e) {
