@@ -565,13 +565,13 @@ public class PoiFavoritesTableMgr {// 数据库操作
                 key = "";
             }
             boolean result = flag;
-            for (Map<String, Object> fpoiidList : list) {
-                ContentValues cow = new ContentValues();
-                String[] args = {key, (String) fpoiidList.get("FPOIID")};
+            for (Map<String, Object> favorite : list) {
+                ContentValues values = new ContentValues();
+                String[] args = {key, (String) favorite.get("FPOIID")};
                 String whereClause = "USER_KEYID = ? AND FPOIID IN (?)";
-                cow.put("FLAG", FAVORITES_SYNC_ADD);
-                cow.put("NAME", (String) fpoiidList.get("NAME"));
-                result = sqliteManage.update("POI_FAVORITES", cow, whereClause, args);
+                values.put("FLAG", FAVORITES_SYNC_ADD);
+                values.put("NAME", (String) favorite.get("NAME"));
+                result = sqliteManage.update("POI_FAVORITES", values, whereClause, args);
             }
             flag = result;
 
