@@ -547,9 +547,9 @@ public class TspDataStorage {
             return "";
         }
         for (int i = 0; i < arr.size(); i++) {
-            TSPVehicleInfoBean obj = arr.get(i);
-            if ("1".equals(obj.getSelected())) {
-                return obj.getVin();
+            TSPVehicleInfoBean vehicle = arr.get(i);
+            if ("1".equals(vehicle.getSelected())) {
+                return vehicle.getVin();
             }
         }
         return arr.get(0).getVin();
