@@ -2427,9 +2427,9 @@ public class HavalService extends Service
         AppCache.getInstance().UpdateBleKeyInfo(mContext);
 
         //先转换为json格式
-        JSONObject obj = new JSONObject();
-        obj.put("errorcode",0);
-        obj.put("message","test");
+        JSONObject keyJson = new JSONObject();
+        keyJson.put("errorcode",0);
+        keyJson.put("message","test");
         try {
             JSONArray driverArray = new JSONArray();
             JSONObject driverinfo = new JSONObject();
@@ -2442,7 +2442,7 @@ public class HavalService extends Service
             driverinfo.put("enkeyString", EnkeyString);
             driverArray.add(driverinfo);
 
-            obj.put("enkeys",driverArray);
+            keyJson.put("enkeys",driverArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2455,7 +2455,7 @@ public class HavalService extends Service
         // the connection. Either result is reported with operation 1 and model 4.
         if (needSendChange)
         {
-            saveKeyToQuatefen(obj.toString(), true);
+            saveKeyToQuatefen(keyJson.toString(), true);
             BluetoothMgr bluetoothMgr = getBluetoothMgr();
 
             if (bluetoothMgr != null && bluetoothMgr.getConnectStatus())
@@ -2487,7 +2487,7 @@ public class HavalService extends Service
         }
         else
         {
-            saveKeyToQuatefen(obj.toString(), false);
+            saveKeyToQuatefen(keyJson.toString(), false);
         }
     }
 
