@@ -242,8 +242,8 @@ public class HavalService extends Service
                 updateChargeFloatStatus();
                 return;
             }
-            if (AppCache.getInstance().getRefreshVehicleStatus() == 0) {
-                AppCache.getInstance().setRefreshVehicleStatus(-1);
+            if (AppCache.getInstance().getRefreshVehicleStatus() == AppCache.REFRESH_VEHICLE_SUCCESS) {
+                AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_NULL);
                 updateFloatStatus();
                 return;
             }
@@ -268,7 +268,7 @@ public class HavalService extends Service
                 handleBleOperate();
 
             } else if (msg.arg1 == 5) {    // 超时 刷新车况
-                AppCache.getInstance().setRefreshVehicleStatus(100);
+                AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_TIME_OUT);
                 updateFloatStatus();
 
             } else if (msg.arg1 == 8) {    // 超时 车辆设置
@@ -289,7 +289,7 @@ public class HavalService extends Service
                 // While no refresh is in progress (-1 idle or 1 failed), the poll runs only when
                 // something is waiting at 101. That is a remote control, or a charge setting when
                 // there is no control status bean. Any other refresh state polls on every tick.
-                if (refreshVehicleStatus == -1 || refreshVehicleStatus == 1) {
+                if (refreshVehicleStatus == AppCache.REFRESH_VEHICLE_NULL || refreshVehicleStatus == AppCache.REFRESH_VEHICLE_FAIL) {
                     if (controlStatusBean != null) {
                         if (controlStatusBean.getStatus() == 101) {    // 等待远程控制结果
                             getMessageFromServer(0);
@@ -954,7 +954,7 @@ public class HavalService extends Service
 
         AppCache.getInstance().setDiagnosing(false);
         // Set after UnInit, so the refresh state starts idle for the next login.
-        AppCache.getInstance().setRefreshVehicleStatus(-1);
+        AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_NULL);
         AppTools.setCookie(getApplicationContext());
 
         MainActivity.JUMP_FROM_LOGIN = true;
@@ -1054,7 +1054,7 @@ public class HavalService extends Service
 
                 if (response == null) {
                     if (status == 102) { // 普通获取车况
-                        AppCache.getInstance().setRefreshVehicleStatus(1);
+                        AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_FAIL);
                         updateFloatStatus();
                     }
                     return;
@@ -1062,10 +1062,10 @@ public class HavalService extends Service
                 int code = response.getErrorCode();
                 if (status == 102) {  // 普通获取车况
                     if (code == 0 || code == -1) {
-                        AppCache.getInstance().setRefreshVehicleStatus(0);
+                        AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_SUCCESS);
                         updateFloatStatus();
                     } else {
-                        AppCache.getInstance().setRefreshVehicleStatus(1);
+                        AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_FAIL);
                         updateFloatStatus();
                     }
                 }
@@ -1167,20 +1167,20 @@ public class HavalService extends Service
         // only while the refresh waits at 101 and the transaction id matches the one
         // doRefreshVehicle stored, so stale results are ignored.
         if (remoteResult == null) {
-            AppCache.getInstance().setRefreshVehicleStatus(1);
+            AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_FAIL);
             updateFloatStatus();
             return;
         }
         int status = AppCache.getInstance().getRefreshVehicleStatus();
 
-        if (status != 101) {
+        if (status != AppCache.REFRESH_VEHICLE_HTTP_HANDING) {
             return;
         }
 
         String transactionId = remoteResult.getTransactionId();
 
         if (StringUtils.isEmpty(transactionId)) {
-            AppCache.getInstance().setRefreshVehicleStatus(1);
+            AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_FAIL);
             updateFloatStatus();
             return;
         }
@@ -1203,7 +1203,7 @@ public class HavalService extends Service
             getCurrentVehicleStatus();
         } else if (code == 1){
             AppCache.getInstance().setRefreshVehicleResultMsg(remoteResult.getResultMessage());
-            AppCache.getInstance().setRefreshVehicleStatus(1);
+            AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_FAIL);
             updateFloatStatus();
         } else {
             AppCache.getInstance().setRefreshVehicleResultMsg(remoteResult.getResultMessage());
@@ -1421,14 +1421,14 @@ public class HavalService extends Service
         }
         int status = AppCache.getInstance().getRefreshVehicleStatus();
 
-        if (status != -1) {
+        if (status != AppCache.REFRESH_VEHICLE_NULL) {
             return;
         }
 
         RefreshVehicleRequest remoteControlRequest = new RefreshVehicleRequest();
         remoteControlRequest.setVin(AppConfig.getInstance().getVin());
 
-        AppCache.getInstance().setRefreshVehicleStatus(101);
+        AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_HTTP_HANDING);
         updateFloatStatus();
 
         RefreshVehicleModel remoteControlModel = new RefreshVehicleModel(mContext);
@@ -1437,7 +1437,7 @@ public class HavalService extends Service
             @Override
             public void onRefreshVehicle(RefreshVehicleResponse data) {
                 if (data == null) {
-                    AppCache.getInstance().setRefreshVehicleStatus(1);
+                    AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_FAIL);
                     updateFloatStatus();
                     return;
                 }
@@ -1450,7 +1450,7 @@ public class HavalService extends Service
                             AppCache.getInstance().setRefreshVehicleTransactionId(data.getTransactionId());
                             updateFloatStatus();
                         } else {
-                            AppCache.getInstance().setRefreshVehicleStatus(1);
+                            AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_FAIL);
                             updateFloatStatus();
                         }
                         break;
@@ -1459,13 +1459,13 @@ public class HavalService extends Service
                         updateFloatStatus();
                         break;
                     case -101:
-                        AppCache.getInstance().setRefreshVehicleStatus(-1);
+                        AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_NULL);
                         updateFloatStatus();
                         ForceQuitEvent forceEvent = new ForceQuitEvent();
                         EventBus.getDefault().post(forceEvent);
                         break;
                     default:    // 发送失败
-                        AppCache.getInstance().setRefreshVehicleStatus(1);
+                        AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_FAIL);
                         updateFloatStatus();
                         break;
                 }
@@ -1524,7 +1524,7 @@ public class HavalService extends Service
             new Thread(new ThreadWait(WaitHandler)).start();
         }
 
-        if (AppCache.getInstance().getRefreshVehicleStatus() == 0) {
+        if (AppCache.getInstance().getRefreshVehicleStatus() == AppCache.REFRESH_VEHICLE_SUCCESS) {
             new Thread(new ThreadWait(WaitHandler)).start();
         }
     }
@@ -2295,7 +2295,7 @@ public class HavalService extends Service
             chargeBean.setStatus(-1);
             updateChargeFloatStatus();
         }
-        AppCache.getInstance().setRefreshVehicleStatus(-1);
+        AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_NULL);
 
         updateFloatStatus();
     }
@@ -3271,7 +3271,7 @@ public class HavalService extends Service
                 int refreshVehicleStatus = AppCache.getInstance().getRefreshVehicleStatus();
                 // Counts in every refresh state except idle (-1) and failed (1), so 101, 102 and 0
                 // all age toward the 420 s limit.
-                if (refreshVehicleStatus != -1 && refreshVehicleStatus != 1) {
+                if (refreshVehicleStatus != AppCache.REFRESH_VEHICLE_NULL && refreshVehicleStatus != AppCache.REFRESH_VEHICLE_FAIL) {
                     tRefreshVehicle++;
                 } else {
                     tRefreshVehicle = 0;
