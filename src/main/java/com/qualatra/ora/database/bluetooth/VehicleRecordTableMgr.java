@@ -116,10 +116,10 @@ public class VehicleRecordTableMgr
         int saveCnt = 0;
         while (cursor.moveToNext())
         {
-            VehicleRecordBo p = new VehicleRecordBo();
+            VehicleRecordBo record = new VehicleRecordBo();
             // 拼装数据
-            handleContent(p, columns, cursor);
-            list.add(p);
+            handleContent(record, columns, cursor);
+            list.add(record);
             saveCnt++;
             // Stops after 10 rows. QUERY_BY_USER has no ORDER BY, so which 10 rows come back
             // follows the database's own row order.
@@ -137,50 +137,50 @@ public class VehicleRecordTableMgr
      * Every column is read as a string and then matched by name to its setter. Columns with no
      * matching name are read but ignored.
      */
-    private void handleContent(VehicleRecordBo p, String[] columns, Cursor cursor)
+    private void handleContent(VehicleRecordBo record, String[] columns, Cursor cursor)
     {
-        for (String s : columns)
+        for (String column : columns)
         {
-            Object value = cursor.getString(cursor.getColumnIndexOrThrow(s));
-            if (s.equals("VIN"))
+            Object value = cursor.getString(cursor.getColumnIndexOrThrow(column));
+            if (column.equals("VIN"))
             {
-                p.setVin((String)value);
+                record.setVin((String)value);
             }
-            else if (s.equals("USER_ID"))
+            else if (column.equals("USER_ID"))
             {
-                p.setUserId((String)value);
+                record.setUserId((String)value);
             }
-            else if (s.equals("KEYID"))
+            else if (column.equals("KEYID"))
             {
-                p.setKeyId((String)value);
+                record.setKeyId((String)value);
             }
-            else if (s.equals("OPERATE"))
+            else if (column.equals("OPERATE"))
             {
-                p.setOperate((String)value);
+                record.setOperate((String)value);
             }
-            else if (s.equals("OPERATE_RESULT"))
+            else if (column.equals("OPERATE_RESULT"))
             {
-                p.setOperateResult((String)value);
+                record.setOperateResult((String)value);
             }
-            else if (s.equals("OPERATE_TIME"))
+            else if (column.equals("OPERATE_TIME"))
             {
-                p.setOperateTime((String)value);
+                record.setOperateTime((String)value);
             }
-            else if (s.equals("SERVICE_TYPE"))
+            else if (column.equals("SERVICE_TYPE"))
             {
-                p.setServiceType((String)value);
+                record.setServiceType((String)value);
             }
-            else if (s.equals("OWNER_USER_ID"))
+            else if (column.equals("OWNER_USER_ID"))
             {
-                p.setOwnerUserId((String)value);
+                record.setOwnerUserId((String)value);
             }
-            else if (s.equals("SHARE_USER_ID"))
+            else if (column.equals("SHARE_USER_ID"))
             {
-                p.setShareUserId((String)value);
+                record.setShareUserId((String)value);
             }
-            else if (s.equals("SHARE_ID"))
+            else if (column.equals("SHARE_ID"))
             {
-                p.setShareId((String)value);
+                record.setShareId((String)value);
             }
         }
     }
