@@ -309,7 +309,7 @@ public class ElecfenceTableMgr
 				cursor = sqliteManage.query(selectSql);
 				if (null != cursor)
 				{
-					String[] ss = cursor.getColumnNames();
+					String[] columnNames = cursor.getColumnNames();
 					ElecfenceBo bo = null;
 					// If several rows match, each one overwrites the fields of the same object, so
 					// the last row wins. Returns null when nothing matches, the cursor is null or
@@ -322,22 +322,22 @@ public class ElecfenceTableMgr
 						}
 						// Iterating the cursor's own column names means columns missing from the
 						// table are skipped, and extra ones are ignored.
-						for (String s : ss)
+						for (String column : columnNames)
 						{
-							String value = cursor.getString(cursor.getColumnIndexOrThrow(s));
-							if ("ID".equals(s))
+							String value = cursor.getString(cursor.getColumnIndexOrThrow(column));
+							if ("ID".equals(column))
 							{
 								bo.setId(value);
 							}
-							else if ("NAME".equals(s))
+							else if ("NAME".equals(column))
 							{
 								bo.setName(value);
 							}
-							else if ("LAST_UPDATE".equals(s))
+							else if ("LAST_UPDATE".equals(column))
 							{
 								bo.setLastUpdate(Long.parseLong(value));
 							}
-							else if ("VALID".equals(s))
+							else if ("VALID".equals(column))
 							{
 								try
 								{
@@ -348,15 +348,15 @@ public class ElecfenceTableMgr
 									bo.setValid(0);
 								}
 							}
-							else if ("LON".equals(s))
+							else if ("LON".equals(column))
 							{
 								bo.setLon(Double.parseDouble(value));
 							}
-							else if ("LAT".equals(s))
+							else if ("LAT".equals(column))
 							{
 								bo.setLat(Double.parseDouble(value));
 							}
-							else if ("RADIUS".equals(s))
+							else if ("RADIUS".equals(column))
 							{
 								try
 								{
@@ -369,23 +369,23 @@ public class ElecfenceTableMgr
 								}
 								
 							}
-							else if ("DESCRIPTION".equals(s))
+							else if ("DESCRIPTION".equals(column))
 							{
 								bo.setDescription(value);
 							}
-							else if ("ADDRESS".equals(s))
+							else if ("ADDRESS".equals(column))
 							{
 								bo.setAddress(value);
 							}
-							else if ("CREATE_TIME".equals(s))
+							else if ("CREATE_TIME".equals(column))
 							{
 								bo.setCreateTime(Long.parseLong(value));
 							}
-							else if ("VIN".equals(s))
+							else if ("VIN".equals(column))
 							{
 								bo.setVin(value);
 							}
-							else if ("USER_ID".equals(s))
+							else if ("USER_ID".equals(column))
 							{
 								bo.setUserId(value);
 							}
