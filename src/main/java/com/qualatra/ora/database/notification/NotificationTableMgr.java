@@ -132,9 +132,7 @@ public class NotificationTableMgr {
         String sql = SQLTool.getSql(INSERT_VEHICLE_MANAGER, map);
         
         // The bo's own user id is stored here, not the current AppConfig user.
-        boolean result = sqliteManage.insert(sql);
-        
-        return result;
+        return sqliteManage.insert(sql);
 	}
     
 	/**
