@@ -108,7 +108,7 @@ public class RecoderDownLoadManagerActivity extends BaseActivity implements Mine
                 if (isChecked) {
                     int listSize = mRadioAdapter.getMyLiveList().size();
                     for (int i = 0; i < listSize; i++) {
-                        ((MyLiveList) mRadioAdapter.getMyLiveList().get(i)).setSelect(true);
+                        mRadioAdapter.getMyLiveList().get(i).setSelect(true);
                     }
                     // Selecting all makes the count equal to the list size.
                     index = mRadioAdapter.getMyLiveList().size();
@@ -118,7 +118,7 @@ public class RecoderDownLoadManagerActivity extends BaseActivity implements Mine
                 } else {
                     int listSize = mRadioAdapter.getMyLiveList().size();
                     for (int i = 0; i < listSize; i++) {
-                        ((MyLiveList) mRadioAdapter.getMyLiveList().get(i)).setSelect(false);
+                        mRadioAdapter.getMyLiveList().get(i).setSelect(false);
 
                     }
                     index = 0;
@@ -161,7 +161,7 @@ public class RecoderDownLoadManagerActivity extends BaseActivity implements Mine
                         // Each selected entry's path is removed from disk. The toast appears only
                         // when removal succeeds, but the count drops either way.
                         for (int i = mRadioAdapter.getMyLiveList().size(); i > 0; i--) {
-                            MyLiveList myLiveList = (MyLiveList) mRadioAdapter.getMyLiveList().get(i - 1);
+                            MyLiveList myLiveList = mRadioAdapter.getMyLiveList().get(i - 1);
                             if (myLiveList.isSelect()) {
                                 if (DeleteFolder(myLiveList.getTitle())){
                                     ToastUtil.showToast(RecoderDownLoadManagerActivity.this,"删除成功");
@@ -222,7 +222,7 @@ public class RecoderDownLoadManagerActivity extends BaseActivity implements Mine
         /*设置列表中所有条目未选中*/
         int listSize = mRadioAdapter.getMyLiveList().size();
         for (int i = 0; i < listSize; i++) {
-            ((MyLiveList) mRadioAdapter.getMyLiveList().get(i)).setSelect(false);
+            mRadioAdapter.getMyLiveList().get(i).setSelect(false);
         }
         mSelectAll.setText("全选");
     }
