@@ -23,7 +23,7 @@ public class FAQActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CustomTitleView customTitleView = (CustomTitleView) findViewById(R.id.custom_title);
+        CustomTitleView customTitleView = findViewById(R.id.custom_title);
         int type = getIntent().getIntExtra("type", 1);
         customTitleView.setTitleText(type == 2 ? "服务协议" : "用户协议");
         customTitleView.setLeftClickListener(new View.OnClickListener() {
@@ -32,9 +32,9 @@ public class FAQActivity extends BaseActivity {
                 finish();
             }
         });
-        mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        mProgressBar = findViewById(R.id.progress_bar);
         mProgressBar.setMax(100);
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override

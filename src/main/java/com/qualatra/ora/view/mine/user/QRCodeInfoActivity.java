@@ -18,9 +18,9 @@ public class QRCodeInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CustomTitleView customTitleView = (CustomTitleView) findViewById(R.id.custom_title_qrcode_info);
-        TextView tvName = (TextView) findViewById(R.id.tv_qrcode_info_name);
-        ImageView ivCode = (ImageView) findViewById(R.id.iv_qrcode_info_code);
+        CustomTitleView customTitleView = findViewById(R.id.custom_title_qrcode_info);
+        TextView tvName = findViewById(R.id.tv_qrcode_info_name);
+        ImageView ivCode = findViewById(R.id.iv_qrcode_info_code);
         customTitleView.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

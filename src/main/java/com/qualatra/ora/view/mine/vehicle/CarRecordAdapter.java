@@ -63,10 +63,10 @@ public class CarRecordAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.car_record_list_item, null);
             holder = new ShareHolder();
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_car_record_time);
-            holder.ivIconImageId = (CircleImageView) convertView.findViewById(R.id.iv_car_record_iconImageId);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_car_record_name);
-            holder.tvContents = (TextView) convertView.findViewById(R.id.tv_car_record_contents);
+            holder.tvTime = convertView.findViewById(R.id.tv_car_record_time);
+            holder.ivIconImageId = convertView.findViewById(R.id.iv_car_record_iconImageId);
+            holder.tvName = convertView.findViewById(R.id.tv_car_record_name);
+            holder.tvContents = convertView.findViewById(R.id.tv_car_record_contents);
 
             convertView.setTag(holder);
         } else {

@@ -53,9 +53,9 @@ public class ChargeBattLayout extends RelativeLayout
 		// Passing this as the parent attaches the inflated children here, so the returned view is
 		// this layout and the lookups below search its own children.
 		View view = LayoutInflater.from(context).inflate(R.layout.layout_batt, this);
-		root = (ImageView) view.findViewById(R.id.batt_layout_root);
-		shadow = (ImageView) view.findViewById(R.id.batt_layout_shadow);
-		chargeView = (ChargingView) view.findViewById(R.id.batt_layout_charge);
+		root = view.findViewById(R.id.batt_layout_root);
+		shadow = view.findViewById(R.id.batt_layout_shadow);
+		chargeView = view.findViewById(R.id.batt_layout_charge);
 		chargeView.setOnViewChargingListener(new ChargingView.OnViewChargingListener() {
 			@Override
 			public void onViewCharging(float percent)

@@ -68,8 +68,8 @@ public class DashBoardAdapter extends RecyclerView.Adapter<DashBoardAdapter.Dash
 
         DashBoardHolder(View view) {
             super(view);
-            picIv = (ImageView) view.findViewById(R.id.iv_item_serve_dashboard_pic);
-            nameTv = (TextView) view.findViewById(R.id.tv_item_serve_dashboard_name);
+            picIv = view.findViewById(R.id.iv_item_serve_dashboard_pic);
+            nameTv = view.findViewById(R.id.tv_item_serve_dashboard_name);
         }
     }
 

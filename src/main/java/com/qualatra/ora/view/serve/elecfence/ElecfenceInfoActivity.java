@@ -110,7 +110,7 @@ public class ElecfenceInfoActivity extends BaseActivity implements ElecfenceInfo
     }
 
     public void initTitle() {
-        customTitleView = (CustomTitleView) findViewById(R.id.custom_elecfenceinfo);
+        customTitleView = findViewById(R.id.custom_elecfenceinfo);
         customTitleView.setShowSetting(false);
         customTitleView.setLeftClickListener(new View.OnClickListener() {
             @Override

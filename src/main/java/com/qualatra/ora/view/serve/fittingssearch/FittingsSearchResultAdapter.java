@@ -75,9 +75,9 @@ public class FittingsSearchResultAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_fittings_search_resultlist, viewGroup, false);
             holder = new ViewHolder();
-            holder.tvName = (TextView) view.findViewById(R.id.tv_fittings_searchresult_list_name);
-            holder.tvNumber = (TextView) view.findViewById(R.id.tv_fittings_searchresult_list_number);
-            holder.tvPrice = (TextView) view.findViewById(R.id.tv_fittings_searchresult_list_price);
+            holder.tvName = view.findViewById(R.id.tv_fittings_searchresult_list_name);
+            holder.tvNumber = view.findViewById(R.id.tv_fittings_searchresult_list_number);
+            holder.tvPrice = view.findViewById(R.id.tv_fittings_searchresult_list_price);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -79,7 +79,7 @@ public class DetectionReportActivity extends BaseActivity {
      */
     private void showPopView(View view, String tip) {
         View contentView = getLayoutInflater().inflate(R.layout.detection_report_popupwindow, null);
-        TextView detectionReportPopTv = (TextView) contentView.findViewById(R.id.maintain_record_detection_report_pop_tv);
+        TextView detectionReportPopTv = contentView.findViewById(R.id.maintain_record_detection_report_pop_tv);
         detectionReportPopTv.setText(tip);
         // Passing true makes the popup focusable, so it takes input while it is open.
         PopupWindow popupWindow = new PopupWindow(contentView,

@@ -240,10 +240,10 @@ public class DetectionReportRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
         public FootHolder(View itemView) {
             super(itemView);
-            reportRemarksTv = (TextView) itemView.findViewById(R.id.maintain_record_detection_report_remarks_tv);
-            maintenanceAdviceTv = (TextView) itemView.findViewById(R.id.maintain_record_detection_report_maintenance_advice_tv);
-            technameTv = (TextView) itemView.findViewById(R.id.maintain_record_detection_report_techname_tv);
-            counselorTv = (TextView) itemView.findViewById(R.id.maintain_record_detection_report_counselor_tv);
+            reportRemarksTv = itemView.findViewById(R.id.maintain_record_detection_report_remarks_tv);
+            maintenanceAdviceTv = itemView.findViewById(R.id.maintain_record_detection_report_maintenance_advice_tv);
+            technameTv = itemView.findViewById(R.id.maintain_record_detection_report_techname_tv);
+            counselorTv = itemView.findViewById(R.id.maintain_record_detection_report_counselor_tv);
         }
     }
 
@@ -257,11 +257,11 @@ public class DetectionReportRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
         public NormalHolder(View itemView) {
             super(itemView);
-            reportResultIv = (ImageView) itemView.findViewById(R.id.iv_maintain_record_detection_report_item_result);
-            criterionRll = (RelativeLayout) itemView.findViewById(R.id.rll_maintain_record_detection_report_item_criterion);
-            criterionIv = (ImageView) itemView.findViewById(R.id.iv_maintain_record_detection_report_item_criterion);
-            nameTv = (TextView) itemView.findViewById(R.id.tv_maintain_record_detection_report_item_name);
-            contentTv = (TextView) itemView.findViewById(R.id.tv_maintain_record_detection_report_item_content);
+            reportResultIv = itemView.findViewById(R.id.iv_maintain_record_detection_report_item_result);
+            criterionRll = itemView.findViewById(R.id.rll_maintain_record_detection_report_item_criterion);
+            criterionIv = itemView.findViewById(R.id.iv_maintain_record_detection_report_item_criterion);
+            nameTv = itemView.findViewById(R.id.tv_maintain_record_detection_report_item_name);
+            contentTv = itemView.findViewById(R.id.tv_maintain_record_detection_report_item_content);
         }
     }
 
@@ -272,8 +272,8 @@ public class DetectionReportRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
         public HearderHolder(View itemView) {
             super(itemView);
-            reportPromptTv = (TextView) itemView.findViewById(R.id.maintain_record_detection_report_prompt_tv);
-            timeTv = (TextView) itemView.findViewById(R.id.maintain_record_detection_report_time_tv);
+            reportPromptTv = itemView.findViewById(R.id.maintain_record_detection_report_prompt_tv);
+            timeTv = itemView.findViewById(R.id.maintain_record_detection_report_time_tv);
         }
     }
 

@@ -74,8 +74,8 @@ public class MaintainRecordDetailRecyclerViewAdapter extends RecyclerView.Adapte
         
         public ViewHolder(View view) {
             super(view);
-            tvPartName = (TextView) view.findViewById(R.id.tv_maintain_record_detail_part_item_name);
-            tvPartNum = (TextView) view.findViewById(R.id.tv_maintain_record_detail_part_item_num);
+            tvPartName = view.findViewById(R.id.tv_maintain_record_detail_part_item_name);
+            tvPartNum = view.findViewById(R.id.tv_maintain_record_detail_part_item_num);
             
         }
     }

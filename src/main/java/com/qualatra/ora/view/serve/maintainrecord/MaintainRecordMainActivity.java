@@ -191,8 +191,8 @@ public class MaintainRecordMainActivity extends BaseActivity {
     }
 
     private void initList() {
-        maintainRecyclerView = (RecyclerView) maintainRecordView.findViewById(R.id.rcv_maintain_record_list);
-        orderhistoryRecyclerView = (RecyclerView) orderHistoryView.findViewById(R.id.rcv_maintain_record_list);
+        maintainRecyclerView = maintainRecordView.findViewById(R.id.rcv_maintain_record_list);
+        orderhistoryRecyclerView = orderHistoryView.findViewById(R.id.rcv_maintain_record_list);
 
         orderHistoryAdapter = new OrderHistoryRecyclerViewAdapter(this);
         // A LayoutManager can serve only one RecyclerView, so each list gets its own; the field

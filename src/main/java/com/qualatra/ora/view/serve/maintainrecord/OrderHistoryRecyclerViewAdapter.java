@@ -237,7 +237,7 @@ public class OrderHistoryRecyclerViewAdapter extends
             orderrecord_ok = (TextView) view
                     .findViewById(R.id.tv_orderrecord_ok);
             // 第二排
-            icTimetoshop = (ImageView)view.findViewById(R.id.iv_item_reservation_history_list_timetoshop_icon);
+            icTimetoshop = view.findViewById(R.id.iv_item_reservation_history_list_timetoshop_icon);
             lly_orderrecord_station = (LinearLayout) view
                     .findViewById(R.id.lly_orderrecord_station);
             orderrecord_station = (TextView) view

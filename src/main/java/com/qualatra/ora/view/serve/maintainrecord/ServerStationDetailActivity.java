@@ -242,14 +242,14 @@ public class ServerStationDetailActivity extends BaseActivity {
         // Inflated with no parent; the adapter places it in the list as its header.
         headerView = LayoutInflater.from(this).inflate(
                 R.layout.serverstation_detail_header,null);
-        stationNameTv = (TextView)headerView.findViewById(R.id.serverstation_detail_stationname_tv);
-        scoreAttitudeTv = (TextView)headerView.findViewById(R.id.serverstation_detail_score_attitude_tv);
-        scoreEfficiencyTv = (TextView)headerView.findViewById(R.id.serverstation_detail_score_efficiency_tv);
-        scoreSpecialityTv = (TextView)headerView.findViewById(R.id.serverstation_detail_score_speciality_tv);
-        scoreTrustdegreeTv = (TextView)headerView.findViewById(R.id.serverstation_detail_score_trustdegree_tv);
-        stationAddressTv = (TextView)headerView.findViewById(R.id.tv_address_poi_detail_view);
-        stationDistanceTv = (TextView)headerView.findViewById(R.id.tv_distance_poi_detail_view);
-        stationTelephoneTv = (TextView)headerView.findViewById(R.id.tv_telephone_poi_detail_view);
+        stationNameTv = headerView.findViewById(R.id.serverstation_detail_stationname_tv);
+        scoreAttitudeTv = headerView.findViewById(R.id.serverstation_detail_score_attitude_tv);
+        scoreEfficiencyTv = headerView.findViewById(R.id.serverstation_detail_score_efficiency_tv);
+        scoreSpecialityTv = headerView.findViewById(R.id.serverstation_detail_score_speciality_tv);
+        scoreTrustdegreeTv = headerView.findViewById(R.id.serverstation_detail_score_trustdegree_tv);
+        stationAddressTv = headerView.findViewById(R.id.tv_address_poi_detail_view);
+        stationDistanceTv = headerView.findViewById(R.id.tv_distance_poi_detail_view);
+        stationTelephoneTv = headerView.findViewById(R.id.tv_telephone_poi_detail_view);
 
         // Starts with an empty list so the list can show the header before any evaluations arrive.
         if(mAdapter == null){

@@ -38,7 +38,7 @@ public class MaintainAbnorDetailActivity extends BaseActivity {
                 finish();
             }
         });
-        ivMaintenanceGuideAbnorDetail = (ProgressWebView) findViewById(R.id.iv_maintenance_guide_abnor_detail_);
+        ivMaintenanceGuideAbnorDetail = findViewById(R.id.iv_maintenance_guide_abnor_detail_);
         String addingmode = getIntent().getStringExtra("addingmode");
         // A missing extra still builds a URL, ending in "id=null".
         String url = "http://" + JsonBaseRequest.getLinkURL() + ":" + getLinkPort() + "/t/maintence/explorePage.xhtml?id=" + addingmode;

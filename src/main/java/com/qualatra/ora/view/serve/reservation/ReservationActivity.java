@@ -326,7 +326,7 @@ public class ReservationActivity extends BaseActivity {
             return;
         }
         View menuView = getLayoutInflater().inflate(R.layout.popupwindow_best_dealer, null);
-        TextView tv = (TextView) menuView.findViewById(R.id.maintain_bestdealer_pop_tv);
+        TextView tv = menuView.findViewById(R.id.maintain_bestdealer_pop_tv);
         tv.setText(msg);
         // measure(0, 0) asks for the content's natural size in both directions. The popup is sized
         // from this result, so it must run before the PopupWindow is created.

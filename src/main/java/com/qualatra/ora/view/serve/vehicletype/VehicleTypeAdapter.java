@@ -81,7 +81,7 @@ public class VehicleTypeAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_vehicletype_drawer, viewGroup, false);
             holder = new ViewHolder();
-            holder.tvName = (TextView) view.findViewById(R.id.tv_vehicletype_drawer_itemlist_name);
+            holder.tvName = view.findViewById(R.id.tv_vehicletype_drawer_itemlist_name);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

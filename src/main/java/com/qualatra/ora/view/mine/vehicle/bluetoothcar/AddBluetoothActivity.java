@@ -1232,11 +1232,11 @@ public class AddBluetoothActivity extends BaseActivity implements
                 view = mInflator.inflate(R.layout.listitem_device, null);
                 // 利用ViewHolder暂时保存结果，避免多次重新生成新对象
                 viewHolder = new ViewHolder();
-                viewHolder.deviceAddress = (TextView) view.findViewById(R.id.device_address);
-                viewHolder.deviceName = (TextView) view.findViewById(R.id.device_name);
-                viewHolder.tagImage = (ImageView) view.findViewById(R.id.imageView1);
-                viewHolder.btnConnect = (Button) view.findViewById(R.id.btn_connect_ble);
-                viewHolder.btnRemarks = (Button) view.findViewById(R.id.btn_ble_remarks);
+                viewHolder.deviceAddress = view.findViewById(R.id.device_address);
+                viewHolder.deviceName = view.findViewById(R.id.device_name);
+                viewHolder.tagImage = view.findViewById(R.id.imageView1);
+                viewHolder.btnConnect = view.findViewById(R.id.btn_connect_ble);
+                viewHolder.btnRemarks = view.findViewById(R.id.btn_ble_remarks);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();

@@ -189,7 +189,7 @@ public class CarListRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ThemeVideoHolder(View itemView) {
             super(itemView);
-            lnlAddVhicleBg = (LinearLayout) itemView.findViewById(R.id.lnl_item_add_car_bg);
+            lnlAddVhicleBg = itemView.findViewById(R.id.lnl_item_add_car_bg);
 
         }
     }
@@ -206,9 +206,9 @@ public class CarListRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            ivVehicle = (ImageView) itemView.findViewById(R.id.iv_item_select_car);
-            tvCarNum = (TextView) itemView.findViewById(R.id.tv_item_select_car);
-            tvVehicleShared = (TextView) itemView.findViewById(R.id.tv_item_select_car_share);
+            ivVehicle = itemView.findViewById(R.id.iv_item_select_car);
+            tvCarNum = itemView.findViewById(R.id.tv_item_select_car);
+            tvVehicleShared = itemView.findViewById(R.id.tv_item_select_car_share);
         }
     }
 

@@ -77,7 +77,7 @@ public class DianAdapter extends RecyclerView.Adapter<DianAdapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            iv = (ImageView) view.findViewById(R.id.iv_dian);
+            iv = view.findViewById(R.id.iv_dian);
         }
 
 

@@ -120,9 +120,9 @@ public class SelectCarRVAdapter extends RecyclerView.Adapter<SelectCarRVAdapter.
 
         MyViewHolder(View itemView) {
             super(itemView);
-            lnl = (LinearLayout) itemView.findViewById(R.id.lnl_item_select_car);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_item_select_car);
-            textView = (TextView) itemView.findViewById(R.id.tv_item_select_car);
+            lnl = itemView.findViewById(R.id.lnl_item_select_car);
+            imageView = itemView.findViewById(R.id.iv_item_select_car);
+            textView = itemView.findViewById(R.id.tv_item_select_car);
         }
 
 

@@ -248,8 +248,8 @@ public class ShareCarInfoActivity extends BaseActivity {
 
         //加载弹出框的布局
         View popView = getLayoutInflater().inflate(R.layout.view_sharecar_popupwindow, null);
-        final LinearLayout contactsLayout = (LinearLayout) popView.findViewById(R.id.lly_sharecar_pop_contacts);
-        final LinearLayout scanLayout = (LinearLayout) popView.findViewById(R.id.lly_sharecar_pop_scan);
+        final LinearLayout contactsLayout = popView.findViewById(R.id.lly_sharecar_pop_contacts);
+        final LinearLayout scanLayout = popView.findViewById(R.id.lly_sharecar_pop_scan);
         final PopupWindow popWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popView.measure(0, 0);

@@ -117,10 +117,10 @@ public class ShareContactsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public LinkHolder(View view) {
             super(view);
-            tvTop = (TextView) view.findViewById(R.id.tv_activity_modify_car_blekey_share_contacts_top);
-            tvName = (TextView) view.findViewById(R.id.tv_activity_modify_car_blekey_share_contacts_name);
-            tvPhone = (TextView) view.findViewById(R.id.tv_activity_modify_car_blekey_share_contacts_tel);
-            btninvite = (TextView) view.findViewById(R.id.btn_activity_modify_car_blekey_share_contacts_invite);
+            tvTop = view.findViewById(R.id.tv_activity_modify_car_blekey_share_contacts_top);
+            tvName = view.findViewById(R.id.tv_activity_modify_car_blekey_share_contacts_name);
+            tvPhone = view.findViewById(R.id.tv_activity_modify_car_blekey_share_contacts_tel);
+            btninvite = view.findViewById(R.id.btn_activity_modify_car_blekey_share_contacts_invite);
         }
     }
 

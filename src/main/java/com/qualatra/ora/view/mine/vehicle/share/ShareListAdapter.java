@@ -78,16 +78,16 @@ public class ShareListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.carinformation_share_list_item, null);
             holder = new ShareHolder();
 
-            holder.rllRoot = (RelativeLayout) convertView.findViewById(R.id.rll_sharelist_item);
-            holder.tvSharestatus = (TextView) convertView.findViewById(R.id.tv_sharelist_sharestatus);
-            holder.tvShareTime = (TextView) convertView.findViewById(R.id.tv_sharelist_share_time);
-            holder.ivIconImageId = (CircleImageView) convertView.findViewById(R.id.iv_sharelist_iconImageId);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_sharelist_name);
-            holder.tvSharelistContents = (TextView) convertView.findViewById(R.id.tv_sharelist_contents);
-            holder.llyBottombtn = (LinearLayout) convertView.findViewById(R.id.lly_sharelist_bottombtn);
-            holder.btnDelete = (Button) convertView.findViewById(R.id.btn_sharelist_delete);
-            holder.btnRelieve = (Button) convertView.findViewById(R.id.btn_sharelist_relieve);
-            holder.btnModify = (Button) convertView.findViewById(R.id.btn_sharelist_modify);
+            holder.rllRoot = convertView.findViewById(R.id.rll_sharelist_item);
+            holder.tvSharestatus = convertView.findViewById(R.id.tv_sharelist_sharestatus);
+            holder.tvShareTime = convertView.findViewById(R.id.tv_sharelist_share_time);
+            holder.ivIconImageId = convertView.findViewById(R.id.iv_sharelist_iconImageId);
+            holder.tvName = convertView.findViewById(R.id.tv_sharelist_name);
+            holder.tvSharelistContents = convertView.findViewById(R.id.tv_sharelist_contents);
+            holder.llyBottombtn = convertView.findViewById(R.id.lly_sharelist_bottombtn);
+            holder.btnDelete = convertView.findViewById(R.id.btn_sharelist_delete);
+            holder.btnRelieve = convertView.findViewById(R.id.btn_sharelist_relieve);
+            holder.btnModify = convertView.findViewById(R.id.btn_sharelist_modify);
 
             convertView.setTag(holder);
         } else {

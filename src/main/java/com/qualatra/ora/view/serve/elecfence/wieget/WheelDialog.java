@@ -78,8 +78,8 @@ public class WheelDialog extends Dialog implements View.OnClickListener {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         popWindowLP.setAttributes(lp);
         WheelDialog.super.setContentView(popWindow);
-        okBtn = (TextView) popWindow.findViewById(R.id.wheel_dialog_finish);
-        loopView = (LoopView) popWindow.findViewById(R.id.dialog_loopview);
+        okBtn = popWindow.findViewById(R.id.wheel_dialog_finish);
+        loopView = popWindow.findViewById(R.id.dialog_loopview);
         initLoopView();
         okBtn.setOnClickListener(this);
 

@@ -136,7 +136,7 @@ public class RecoderHomeActivity extends BaseActivity {
         View snackbarView = snackbar.getView();
         snackbarView.setMinimumHeight(DensityUtil.dp2px(70));
         snackbarView.setBackgroundColor(Color.parseColor("#68D969"));
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         snackbar.show();
     }
@@ -147,7 +147,7 @@ public class RecoderHomeActivity extends BaseActivity {
         View snackbarView = snackbar.getView();
         snackbarView.setMinimumHeight(DensityUtil.dp2px(70));
         snackbarView.setBackgroundColor(Color.parseColor("#FF6A5D"));
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         snackbar.show();
     }

@@ -145,9 +145,9 @@ public class CalenderDatePickerAdapter extends BaseSelectDataPickerAdapter<Calen
 
         SampleViewHolder(View view) {
             super(view);
-            datePromptTv = (TextView)view.findViewById(R.id.tv_share_calender_date_picker_item_date_prompt);
-            dateTv = (TextView)view.findViewById(R.id.tv_share_calender_date_picker_item_date);
-            backgroundRl = (RelativeLayout)view.findViewById(R.id.rl_share_calender_date_picker_item_background);
+            datePromptTv = view.findViewById(R.id.tv_share_calender_date_picker_item_date_prompt);
+            dateTv = view.findViewById(R.id.tv_share_calender_date_picker_item_date);
+            backgroundRl = view.findViewById(R.id.rl_share_calender_date_picker_item_background);
         }
     }
 
@@ -158,7 +158,7 @@ public class CalenderDatePickerAdapter extends BaseSelectDataPickerAdapter<Calen
 
         SampleMonthViewHolder(View view) {
             super(view);
-            tvTitle = (TextView)view.findViewById(R.id.tv_share_calender_month_title);
+            tvTitle = view.findViewById(R.id.tv_share_calender_month_title);
         }
     }
 }

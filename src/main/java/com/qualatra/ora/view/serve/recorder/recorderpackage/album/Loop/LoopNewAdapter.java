@@ -116,11 +116,11 @@ public class LoopNewAdapter extends RecyclerView.Adapter<LoopNewAdapter.ViewHold
         public TextView id_album_body_down;
         public ViewHolder(View view){
             super(view);
-            videolayout = (RelativeLayout)view.findViewById(R.id.id_album_item_layout);
-            videologo = (ImageView)view.findViewById(R.id.id_album_body_image);
-            videobox = (ImageView)view.findViewById(R.id.id_album_body_check);
-            id_album_body_time = (TextView)view.findViewById(R.id.id_album_body_time);
-            id_album_body_down = (TextView) view.findViewById(R.id.id_album_body_down);
+            videolayout = view.findViewById(R.id.id_album_item_layout);
+            videologo = view.findViewById(R.id.id_album_body_image);
+            videobox = view.findViewById(R.id.id_album_body_check);
+            id_album_body_time = view.findViewById(R.id.id_album_body_time);
+            id_album_body_down = view.findViewById(R.id.id_album_body_down);
         }
     }
 

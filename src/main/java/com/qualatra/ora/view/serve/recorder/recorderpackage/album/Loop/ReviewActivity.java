@@ -65,7 +65,7 @@ public class ReviewActivity extends BaseActivity implements HikVideoCallBack {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sbReview = (SeekBar) findViewById(R.id.sb_review);
+        sbReview = findViewById(R.id.sb_review);
         sbReview.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -91,19 +91,19 @@ public class ReviewActivity extends BaseActivity implements HikVideoCallBack {
                 ibPlay.setBackground(ReviewActivity.this.getResources().getDrawable(R.drawable.photo_view_mid_pause));
             }
         });
-        tvNow = (TextView) findViewById(R.id.tv_now);
-        tvTotal = (TextView) findViewById(R.id.tv_total);
+        tvNow = findViewById(R.id.tv_now);
+        tvTotal = findViewById(R.id.tv_total);
         intent = getIntent();
         url = intent.getStringExtra("extra");
         idIdReviewName.setText(getName(url));
-        ImageButton imageButton = (ImageButton) findViewById(R.id.ib_return);
+        ImageButton imageButton = findViewById(R.id.ib_return);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        tvReview = (TextureView) findViewById(R.id.tv_review);
+        tvReview = findViewById(R.id.tv_review);
         tvReview.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(final SurfaceTexture surface, int width, int height) {
@@ -129,7 +129,7 @@ public class ReviewActivity extends BaseActivity implements HikVideoCallBack {
                 hideNetProgressDialog();
             }
         });
-        ibPlay = (ImageView) findViewById(R.id.ib_play);
+        ibPlay = findViewById(R.id.ib_play);
         count = 0;
         ibPlay.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -83,9 +83,9 @@ public class ImageNewAdapter extends RecyclerView.Adapter<ImageNewAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            videologo = (ImageView) view.findViewById(R.id.id_album_body_image);
-            videobox = (ImageView) view.findViewById(R.id.id_album_body_check);
-            id_album_body_time = (TextView) view.findViewById(R.id.id_album_body_time);
+            videologo = view.findViewById(R.id.id_album_body_image);
+            videobox = view.findViewById(R.id.id_album_body_check);
+            id_album_body_time = view.findViewById(R.id.id_album_body_time);
         }
     }
 

@@ -42,8 +42,8 @@ public class PhotoViewActivity extends BaseActivity {
                 finish();
             }
         });
-        indexTv = (TextView) findViewById(R.id.tv_photo_view_index);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vp_photo_view);
+        indexTv = findViewById(R.id.tv_photo_view_index);
+        ViewPager viewPager = findViewById(R.id.vp_photo_view);
         viewPager.setAdapter(new PhotoPagerAdapter());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

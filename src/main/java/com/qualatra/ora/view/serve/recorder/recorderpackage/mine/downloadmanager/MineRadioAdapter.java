@@ -96,9 +96,9 @@ public class MineRadioAdapter extends RecyclerView.Adapter<MineRadioAdapter.View
 
         ViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.id_album_body_image);
-            check = (ImageView) view.findViewById(R.id.id_album_body_check);
-            title = (TextView) view.findViewById(R.id.id_album_body_time);
+            thumbnail = view.findViewById(R.id.id_album_body_image);
+            check = view.findViewById(R.id.id_album_body_check);
+            title = view.findViewById(R.id.id_album_body_time);
         }
     }
 

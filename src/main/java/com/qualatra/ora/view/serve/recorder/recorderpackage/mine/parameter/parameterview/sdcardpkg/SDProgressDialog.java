@@ -44,9 +44,9 @@ public class SDProgressDialog extends Dialog {
         // Inflated in the constructors rather than onCreate, so init() and the setters work before
         // show(). With a null parent, the root's layout_ attributes are ignored.
         view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_progress_layout,null);
-        waitingPb = (ProgressBar) view.findViewById(R.id.sd_progress_pb);
-        waitingIv = (ImageView) view.findViewById(R.id.sd_waiting_iv);
-        waitingTv = (TextView) view.findViewById(R.id.sd_waiting_tv);
+        waitingPb = view.findViewById(R.id.sd_progress_pb);
+        waitingIv = view.findViewById(R.id.sd_waiting_iv);
+        waitingTv = view.findViewById(R.id.sd_waiting_tv);
         waitingTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
