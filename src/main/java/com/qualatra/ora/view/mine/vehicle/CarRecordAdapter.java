@@ -87,42 +87,42 @@ public class CarRecordAdapter extends BaseAdapter {
             }
             holder.tvName.setText(data.getShowName());
 
-            String sbStr = "";
+            String contents = "";
             // Type "0" is a Bluetooth key record. Only operate codes 1, 2, 5 and 17 produce text
             // here. Any other code leaves the row content empty, with no result suffix.
             if ("0".equals(data.getType())) {
                 if ("1".equals(data.getOperate())) {
-                    sbStr = "通过蓝牙钥匙下发解锁指令";
+                    contents = "通过蓝牙钥匙下发解锁指令";
                 } else if ("2".equals(data.getOperate())) {
-                    sbStr = "通过蓝牙钥匙下发闭锁指令";
+                    contents = "通过蓝牙钥匙下发闭锁指令";
                 } else if ("5".equals(data.getOperate())) {
-                    sbStr = "通过蓝牙钥匙下发鸣笛闪灯指令";
+                    contents = "通过蓝牙钥匙下发鸣笛闪灯指令";
                 } else if ("17".equals(data.getOperate())) {
-                    sbStr = "通过蓝牙钥匙下发解锁后背门指令";
+                    contents = "通过蓝牙钥匙下发解锁后背门指令";
                 }
             } else {
                 String contentsStr = "尊享服务";
 
                 // contentsStr is a fixed non-empty text, so this prefix is always added.
                 if (!StringUtils.isEmpty(contentsStr)) {
-                    sbStr = "通过" + contentsStr;
+                    contents = "通过" + contentsStr;
                 }
 
                 if (!StringUtils.isEmpty(data.getOperate())) {
-                    sbStr += getOperateStr(data.getOperate());
+                    contents += getOperateStr(data.getOperate());
                 }
 
                 // Result "0" is success and "2" is timeout. Anything else, null included, reads as
                 // failure. For example, operate "3" with result "2" gives "通过尊享服务关窗超时".
                 if ("0".equals(data.getOperateresult())) {
-                    sbStr += "成功";
+                    contents += "成功";
                 } else if ("2".equals(data.getOperateresult())) {
-                    sbStr += "超时";
+                    contents += "超时";
                 } else {
-                    sbStr += "失败";
+                    contents += "失败";
                 }
             }
-            holder.tvContents.setText(sbStr);
+            holder.tvContents.setText(contents);
         }
 
         return convertView;
@@ -133,79 +133,79 @@ public class CarRecordAdapter extends BaseAdapter {
      * codes first, because a switch on a null String throws.
      */
     private String getOperateStr(String operate) {
-        String str = "";
+        String actionName = "";
         switch (operate) {
             case "1":
-                str = "解锁";
+                actionName = "解锁";
                 break;
             case "2":
-                str = "闭锁";
+                actionName = "闭锁";
                 break;
             case "3":
-                str = "关窗";
+                actionName = "关窗";
                 break;
             case "4":
-                str = "开窗";
+                actionName = "开窗";
                 break;
             case "5":
-                str = "鸣笛闪灯";
+                actionName = "鸣笛闪灯";
                 break;
             case "6":
-                str = "开空调";
+                actionName = "开空调";
                 break;
             case "7":
-                str = "关空调";
+                actionName = "关空调";
                 break;
             case "8":
-                str = "预约空调";
+                actionName = "预约空调";
                 break;
             case "9":
-                str = "取消预约空调";
+                actionName = "取消预约空调";
                 break;
             case "10":
-                str = "充电设置";
+                actionName = "充电设置";
                 break;
             case "11":
-                str = "停止充电";
+                actionName = "停止充电";
                 break;
             case "12":
-                str = "恢复充电";
+                actionName = "恢复充电";
                 break;
             case "13":
-                str = "空调设置";
+                actionName = "空调设置";
                 break;
             case "14":
-                str = "刷新车况";
+                actionName = "刷新车况";
                 break;
             case "15":
-                str = "开引擎";
+                actionName = "开引擎";
                 break;
             case "16":
-                str = "关引擎";
+                actionName = "关引擎";
                 break;
             case "17":
-                str = "解锁后背门";
+                actionName = "解锁后背门";
                 break;
             case "18":
-                str = "关后背门";
+                actionName = "关后背门";
                 break;
             case "19":
-                str = "鸣笛";
+                actionName = "鸣笛";
                 break;
             case "20":
-                str = "闪灯";
+                actionName = "闪灯";
                 break;
             case "21":
-                str = "前除霜";
+                actionName = "前除霜";
                 break;
             case "22":
-                str = "后除霜";
+                actionName = "后除霜";
                 break;
             default:
-                str = "";
+                actionName = "";
                 break;
         }
-        return str;
+        return actionName;
     }
 
     public final class ShareHolder {

@@ -119,11 +119,11 @@ public class ShareCarInfoActivity extends BaseActivity {
      * Used when modifying a share: the phone and name are fixed. Hiding the arrow also removes the
      * contacts and scan picker.
      */
-    public void setModifySharePhone(String str) {
-        tvShareCarSharedphone.setText(str);
-        tvShareCarSharedphone.setSelection(str.length());
+    public void setModifySharePhone(String phone) {
+        tvShareCarSharedphone.setText(phone);
+        tvShareCarSharedphone.setSelection(phone.length());
         ivShareCarSharedphoneArrow.setVisibility(View.GONE);
-        setShareRemarkVisible(str);
+        setShareRemarkVisible(phone);
         tvShareCarSharedphone.setEnabled(false);
         tvShareCarSharedphone.setFocusable(false);
         etShareCarSharedname.setEnabled(false);
@@ -139,12 +139,12 @@ public class ShareCarInfoActivity extends BaseActivity {
         }
     }
 
-    public void setShareName(String str) {
+    public void setShareName(String name) {
         // Caps the name shown at ten characters.
-        if (str.length() > 10) {
-            str = str.substring(0, 10);
+        if (name.length() > 10) {
+            name = name.substring(0, 10);
         }
-        etShareCarSharedname.setText(str);
+        etShareCarSharedname.setText(name);
     }
 
     public void showCarNoStr(String carNo) {
@@ -160,15 +160,15 @@ public class ShareCarInfoActivity extends BaseActivity {
         }
     }
 
-    public void setModifyShareStartTime(String str) {
+    public void setModifyShareStartTime(String startTime) {
         // Both dates are shown as "yyyy-MM-dd". The button state is rechecked because the date
         // texts gate it.
-        tvShareCarValiditedtimeStarttime.setText(TimeUtils.format(str, "yyyy-MM-dd"));
+        tvShareCarValiditedtimeStarttime.setText(TimeUtils.format(startTime, "yyyy-MM-dd"));
         setShareBtnClickEnable();
     }
 
-    public void setModifyShareStopTime(String str) {
-        tvShareCarValiditedtimeEndtime.setText(TimeUtils.format(str, "yyyy-MM-dd"));
+    public void setModifyShareStopTime(String stopTime) {
+        tvShareCarValiditedtimeEndtime.setText(TimeUtils.format(stopTime, "yyyy-MM-dd"));
         setShareBtnClickEnable();
     }
 
@@ -370,10 +370,10 @@ public class ShareCarInfoActivity extends BaseActivity {
     }
 
     /**
-     * @param str
+     * @param content
      * @param type 提示类型，为 2 时右键发送短信
      */
-    public void showPromptDialog(String str, final int type) {
+    public void showPromptDialog(String content, final int type) {
 
         // One dialog is created lazily and reused. The click listener is replaced on each call.
         if (commonDialog == null) {
@@ -395,7 +395,7 @@ public class ShareCarInfoActivity extends BaseActivity {
                 }
             }
         });
-        commonDialog.setContentStr(str);
+        commonDialog.setContentStr(content);
         // Types 1, 3 and 4 show a single "知道了" button, and type 2 shows cancel and send. Any other
         // type keeps the labels from the previous call.
         if (type == 1 || type == 3 || type == 4) {
