@@ -177,10 +177,10 @@ public class SelectCarPop extends PopupWindow implements ISelectCarView {
     }
 
     /**
-     * Builds one page per full group of four cars, plus a last page for any remainder. s is the
+     * Builds one page per full group of four cars, plus a last page for any remainder. selectedNum is the
      * index shown as selected at first.
      */
-    private void setCarData(final ArrayList<String> carList, String s) {
+    private void setCarData(final ArrayList<String> carList, String selectedNum) {
         final ArrayList<SelectCarRVAdapter> adapters = new ArrayList<>();
         //  生成ViewPager的布局 完整页和不完整页
         int j = carList.size() / 4 + 1;
@@ -204,7 +204,7 @@ public class SelectCarPop extends PopupWindow implements ISelectCarView {
             SelectCarRVAdapter adapter = new SelectCarRVAdapter(context);
             adapters.add(adapter);
             adapter.setData(newData);
-            adapter.setStr(s);
+            adapter.setSelectedNum(selectedNum);
             adapter.setOnItemClickListener(new SelectCarRVAdapter.OnItemClickListener() {
 
 
@@ -214,7 +214,7 @@ public class SelectCarPop extends PopupWindow implements ISelectCarView {
                     // Every page's adapter gets the new selection, so the highlight is cleared on
                     // the other pages too.
                     for (int i = 0; i < adapters.size(); i++) {
-                        adapters.get(i).setStr(newData.get(position).getNum());
+                        adapters.get(i).setSelectedNum(newData.get(position).getNum());
                         adapters.get(i).notifyDataSetChanged();
                     }
 
@@ -244,13 +244,13 @@ public class SelectCarPop extends PopupWindow implements ISelectCarView {
             SelectCarRVAdapter adapter = new SelectCarRVAdapter(context);
             adapters.add(adapter);
             adapter.setData(newData);
-            adapter.setStr(s);
+            adapter.setSelectedNum(selectedNum);
             adapter.setOnItemClickListener(new SelectCarRVAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
 
                     for (int i = 0; i < adapters.size(); i++) {
-                        adapters.get(i).setStr(newData.get(position).getNum());
+                        adapters.get(i).setSelectedNum(newData.get(position).getNum());
                         adapters.get(i).notifyDataSetChanged();
                     }
 

@@ -135,8 +135,8 @@ public class MaintainRecordMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                setTitleSelectView(arg0);
+            public void onPageSelected(int position) {
+                setTitleSelectView(position);
             }
 
             @Override
@@ -152,11 +152,11 @@ public class MaintainRecordMainActivity extends BaseActivity {
     /**
      * 选项卡切换
      *
-     * @param arg0 index
+     * @param page index
      */
-    private void setTitleSelectView(int arg0) {
-        mCurPage = arg0;
-        if (arg0 == 0) {
+    private void setTitleSelectView(int page) {
+        mCurPage = page;
+        if (page == 0) {
             maintainRecordPresenter.getMaintainRecordListData();
         } else {
             maintainRecordPresenter.getOrderHistoryListData();
@@ -166,18 +166,18 @@ public class MaintainRecordMainActivity extends BaseActivity {
         }
         TranslateAnimation anim = null;
 
-        if (arg0 == 1) {
+        if (page == 1) {
             anim = new TranslateAnimation(textViewW * currIndex, tvRightTitleContent.getLeft(), 0, 0);
         } else {
-            anim = new TranslateAnimation(textViewW * currIndex, textViewW * arg0, 0, 0);
+            anim = new TranslateAnimation(textViewW * currIndex, textViewW * page, 0, 0);
         }
-        currIndex = arg0;
+        currIndex = page;
         anim.setFillAfter(true);//True:图片停在动画结束位置
         anim.setDuration(300);
         ivSelect.startAnimation(anim);
 
         // The selected tab is green and fully opaque; the other is black at half alpha.
-        if (arg0 == 0) {
+        if (page == 0) {
             tvLeftTitleContent.setTextColor(resources.getColor(R.color.bg_green));
             tvLeftTitleContent.setAlpha(1);
             tvRightTitleContent.setTextColor(resources.getColor(R.color.text_color_black));

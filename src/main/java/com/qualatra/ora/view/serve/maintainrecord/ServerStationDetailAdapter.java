@@ -298,10 +298,10 @@ public class ServerStationDetailAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * 各项评分之和除以4，保留一位小数
      */
-    private String getRoudScore(String[] str) {
+    private String getRoudScore(String[] scores) {
         double sum = 0;
-        for (int i=0; i < str.length; i++) {
-            sum += Double.valueOf(str[i]);
+        for (int i=0; i < scores.length; i++) {
+            sum += Double.valueOf(scores[i]);
         }
         DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         return decimalFormat.format((float)sum/4);

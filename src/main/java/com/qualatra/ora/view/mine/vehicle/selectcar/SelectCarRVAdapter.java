@@ -33,15 +33,15 @@ public class SelectCarRVAdapter extends RecyclerView.Adapter<SelectCarRVAdapter.
 
     }
 
-    public String getStr() {
+    public String getSelectedNum() {
         return selectedNum;
     }
 
     /**
      * Does not notify. Rows only pick up the new highlight when they are next bound.
      */
-    public void setStr(String s) {
-        this.selectedNum = s;
+    public void setSelectedNum(String selectedNum) {
+        this.selectedNum = selectedNum;
 
     }
 

@@ -65,9 +65,9 @@ public class ShareListAdapter extends BaseAdapter {
 
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The row id is simply the position.
-        return arg0;
+        return position;
     }
 
     @Override

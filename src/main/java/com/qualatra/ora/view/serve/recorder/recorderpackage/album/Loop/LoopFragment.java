@@ -520,13 +520,13 @@ public class LoopFragment extends BaseFragment {
     /**
      * 切割字符串得到要的字符串
      */
-    private String getName(String s) {
+    private String getName(String path) {
         // The search runs over the full absolute path, so a "ch" in a directory name is found
         // before one in the file name. With no "ch", the whole path is returned.
-        int index = s.indexOf("ch");
+        int index = path.indexOf("ch");
         if (index < 0) {
-            return s;
+            return path;
         }
-        return s.substring(index);
+        return path.substring(index);
     }
 }

@@ -515,9 +515,9 @@ public class UrgentFragment extends BaseFragment {
 
         for (int i = 0; i < mList.size(); i++) {
 
-            String str = mList.get(i).getmFileName();
+            String fileName = mList.get(i).getmFileName();
             for (int j = 0; j < strings.size(); j++) {
-                if (str.contains(getName(strings.get(j)))){
+                if (fileName.contains(getName(strings.get(j)))){
                     mList.get(i).setmUploaded(true);
                 }
             }
