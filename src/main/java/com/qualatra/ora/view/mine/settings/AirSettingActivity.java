@@ -123,16 +123,14 @@ public class AirSettingActivity extends BaseActivity implements View.OnClickList
         if (bo == null) {
             rllTemp1.setVisibility(View.VISIBLE);
             rllTemp2.setVisibility(View.GONE);
-            AirSettingActivity.ThreadWait obj = new AirSettingActivity.ThreadWait(WaitHandler);
-            Thread thread = new Thread(obj);
+            Thread thread = new Thread(new AirSettingActivity.ThreadWait(WaitHandler));
             thread.start();
         } else {
             String model = bo.getAirConditionModel();
             if (StringUtils.isEmpty(model)) {
                 rllTemp1.setVisibility(View.VISIBLE);
                 rllTemp2.setVisibility(View.GONE);
-                AirSettingActivity.ThreadWait obj = new AirSettingActivity.ThreadWait(WaitHandler);
-                Thread thread = new Thread(obj);
+                Thread thread = new Thread(new AirSettingActivity.ThreadWait(WaitHandler));
                 thread.start();
             } else {
                 if (Integer.parseInt(model) == 1) {
@@ -141,8 +139,7 @@ public class AirSettingActivity extends BaseActivity implements View.OnClickList
                 } else {
                     rllTemp1.setVisibility(View.VISIBLE);
                     rllTemp2.setVisibility(View.GONE);
-                    AirSettingActivity.ThreadWait obj = new AirSettingActivity.ThreadWait(WaitHandler);
-                    Thread thread = new Thread(obj);
+                    Thread thread = new Thread(new AirSettingActivity.ThreadWait(WaitHandler));
                     thread.start();
                 }
             }

@@ -1282,11 +1282,9 @@ public class AddBluetoothActivity extends BaseActivity implements
                         AddBluetoothActivity.this.mContext);
                 String remarks = tableMgr.getRemarks(deviceAddress);
                 if (!StringUtils.isEmpty(remarks)) {
-                    String str = String.format("%s(%s)", remarks, "车架号***" + deviceName);
-                    viewHolder.deviceName.setText(str);
+                    viewHolder.deviceName.setText(String.format("%s(%s)", remarks, "车架号***" + deviceName));
                 } else {
-                    String str = "车架号***" + deviceName;
-                    viewHolder.deviceName.setText(str);
+                    viewHolder.deviceName.setText("车架号***" + deviceName);
                 }
             } else {
                 BluetoothDeviceTableMgr tableMgr = new BluetoothDeviceTableMgr(

@@ -530,9 +530,7 @@ public class UrgentFragment extends BaseFragment {
      * StringIndexOutOfBoundsException.
      */
     private String getName(String fileName) {
-        String res;
         int start = fileName.indexOf("ch");
-        res = fileName.substring(start);
-        return res;
+        return fileName.substring(start);
     }
 }

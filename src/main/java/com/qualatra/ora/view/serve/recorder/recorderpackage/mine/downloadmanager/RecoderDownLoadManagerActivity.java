@@ -291,7 +291,6 @@ public class RecoderDownLoadManagerActivity extends BaseActivity implements Mine
             Log.e("error", "空目录");
             return;
         }
-        List<String> s = new ArrayList<>();
         // The layout manager, adapter and click listener are attached only when the folder has at
         // least one entry.
         if (files.length > 0) {
