@@ -137,8 +137,8 @@ public class CarTServiceInfoActivity extends BaseActivity {
             // label characters and the newline, so red covers "救援服务". Editing the text means
             // moving the span.
             if ("CH141E".equals(vechicle.getCanSignalType())) {
-                String str1 = "服务内容：\n救援服务(一键道路救援)、安防监控、远程诊断、手机远程控制、专属人工座席";
-                SpannableStringBuilder builder = new SpannableStringBuilder(str1);
+                String serviceContent = "服务内容：\n救援服务(一键道路救援)、安防监控、远程诊断、手机远程控制、专属人工座席";
+                SpannableStringBuilder builder = new SpannableStringBuilder(serviceContent);
                 ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
                 builder.setSpan(redSpan, 6, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvActivityModifyCarTserviceContent.setText(builder);
@@ -191,8 +191,8 @@ public class CarTServiceInfoActivity extends BaseActivity {
                 tvActivityModifyCarTserviceTimelimit.setText("服务时限：" + vechicle.geteCallServiceStart() + " 一 " + vechicle.geteCallServiceEnd());
             }
             // Here offsets 6 to 10 colour "1、蓝牙" red.
-            String str1 = "服务内容：\n1、蓝牙钥匙服务\n2、救援服务(365*24实时紧急救援协助、白金10分钟专业救援指导)";
-            SpannableStringBuilder builder = new SpannableStringBuilder(str1);
+            String serviceContent = "服务内容：\n1、蓝牙钥匙服务\n2、救援服务(365*24实时紧急救援协助、白金10分钟专业救援指导)";
+            SpannableStringBuilder builder = new SpannableStringBuilder(serviceContent);
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
             builder.setSpan(redSpan, 6, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvActivityModifyCarTserviceContent.setText(builder);

@@ -87,8 +87,8 @@ public class DetectionReportRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             if ("0".equals(exceptionNum)) {
                 ((HearderHolder) holder).reportPromptTv.setText("本次车辆进行了全面检测，未发现问题。具体检测结果如下:");
             } else {
-                String str = String.format("本次车辆进行了全面检测，共检测<font color='#C19770'>%s</font>项，发现<font color='#C19770'>%s</font>项存在问题。具体检测结果如下:", total, exceptionNum);
-                ((HearderHolder) holder).reportPromptTv.setText(Html.fromHtml(str));
+                String promptHtml = String.format("本次车辆进行了全面检测，共检测<font color='#C19770'>%s</font>项，发现<font color='#C19770'>%s</font>项存在问题。具体检测结果如下:", total, exceptionNum);
+                ((HearderHolder) holder).reportPromptTv.setText(Html.fromHtml(promptHtml));
             }
 
         } else if (holder instanceof NormalHolder) {
@@ -120,9 +120,9 @@ public class DetectionReportRecyclerViewAdapter extends RecyclerView.Adapter<Rec
                             for (int i = 0; i < length; i++) {
                                 // search after the previous marked part so repeated words map to their own occurrence
                                 int startPoint = contentStr.indexOf(strlist.get(i), strPoint);
-                                String str = strlist.get(i);
+                                String markedPart = strlist.get(i);
                                 style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.white)), strPoint, startPoint, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                strPoint = startPoint + str.length();
+                                strPoint = startPoint + markedPart.length();
                                 style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.red)), startPoint, strPoint, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                             if (contentStr.length() > strPoint) {
@@ -179,14 +179,14 @@ public class DetectionReportRecyclerViewAdapter extends RecyclerView.Adapter<Rec
                     reportRemarks="备注："+reportRemarks;
                 }
                 SpannableStringBuilder stylereportRemarks = new SpannableStringBuilder(reportRemarks);
-                // After the check above, the label is always present, so s is never negative here.
-                int s = reportRemarks.indexOf("备注：");
-                if (s >= 0) {
-                    stylereportRemarks.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_gray)), 0, s, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // After the check above, the label is always present, so labelStart is never negative here.
+                int labelStart = reportRemarks.indexOf("备注：");
+                if (labelStart >= 0) {
+                    stylereportRemarks.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_gray)), 0, labelStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // 3 is the length of "备注：". The label is drawn yellow and the text around it
                     // gray.
-                    stylereportRemarks.setSpan(yellowSpan, s, s + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    stylereportRemarks.setSpan(graySpan, s + 3, reportRemarks.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    stylereportRemarks.setSpan(yellowSpan, labelStart, labelStart + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    stylereportRemarks.setSpan(graySpan, labelStart + 3, reportRemarks.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ((FootHolder) holder).reportRemarksTv.setText(stylereportRemarks);
                 }
             }
@@ -202,12 +202,12 @@ public class DetectionReportRecyclerViewAdapter extends RecyclerView.Adapter<Rec
                 }
                 SpannableStringBuilder stylemaintenanceAdvice = new SpannableStringBuilder(maintenanceAdvice);
                 SpannableStringBuilder styletmaintenanceAdvice = new SpannableStringBuilder(maintenanceAdvice);
-                int s = maintenanceAdvice.indexOf("维修建议：");
-                if (s >= 0) {
-                    styletmaintenanceAdvice.setSpan(graySpan, 0, s, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int labelStart = maintenanceAdvice.indexOf("维修建议：");
+                if (labelStart >= 0) {
+                    styletmaintenanceAdvice.setSpan(graySpan, 0, labelStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // 5 is the length of "维修建议：". It is coloured the same way as the remark label.
-                    styletmaintenanceAdvice.setSpan(yellowSpan, s, s + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    styletmaintenanceAdvice.setSpan(graySpan, s + 5, maintenanceAdvice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    styletmaintenanceAdvice.setSpan(yellowSpan, labelStart, labelStart + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    styletmaintenanceAdvice.setSpan(graySpan, labelStart + 5, maintenanceAdvice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ((FootHolder) holder).maintenanceAdviceTv.setText(styletmaintenanceAdvice);
                 }
 

@@ -287,9 +287,9 @@ public class CarBLEKeyInfoActivity extends BaseActivity implements View.OnClickL
 				lnlTxp1.setVisibility(View.VISIBLE);
 			} else {
 				if (blkBo != null) {
-					String s = TimeUtils.longToString(Long.parseLong(blkBo.getValidTime()), "yyyy-MM-dd HH:mm") + " - "
+					String validPeriod = TimeUtils.longToString(Long.parseLong(blkBo.getValidTime()), "yyyy-MM-dd HH:mm") + " - "
 							+ TimeUtils.longToString(Long.parseLong(blkBo.getExpireTime()), "yyyy-MM-dd HH:mm");
-					tvTop2.setText("有效期：" + s);
+					tvTop2.setText("有效期：" + validPeriod);
 				}
 
 				tvChangeKey.setText("删除");
