@@ -100,8 +100,8 @@ public class ReservationStationCityActivity extends BaseActivity implements View
         // position.
         sbReservationServiceproviderCitySidebar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
-                serverStationCityPresenter.onSlideBarClick(s);
+            public void onTouchingLetterChanged(String letter) {
+                serverStationCityPresenter.onSlideBarClick(letter);
             }
         });
         
@@ -141,15 +141,15 @@ public class ReservationStationCityActivity extends BaseActivity implements View
     }
 
 
-    public void showSelectPostion(int index, String s) {
+    public void showSelectPostion(int index, String word) {
         lvReservationServiceproviderCityList.setSelection(index);
 
-        setSelectWord(s);
+        setSelectWord(word);
 
     }
 
-    public void setSelectWord(String s) {
-        tvReservationServiceproviderCitySelectWord.setText(s);
+    public void setSelectWord(String word) {
+        tvReservationServiceproviderCitySelectWord.setText(word);
     }
 
     public void showKeyboard(boolean isShow) {

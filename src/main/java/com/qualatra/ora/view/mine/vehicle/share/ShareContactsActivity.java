@@ -120,13 +120,13 @@ public class ShareContactsActivity extends BaseActivity implements View.OnClickL
         });
         IWBlekeyShareContactsFirst.setOnWordsChangeListener(new IndexWord.OnWordsChangeListener() {
             @Override
-            public void wordsChange(String s) {
-                tvBlekeyShareContactsFirst.setText(s);
+            public void wordsChange(String word) {
+                tvBlekeyShareContactsFirst.setText(word);
                 List<Person> persons = adapter.getPersons();
                 for (int i = 0; i < persons.size(); i++) {
                     String pinyin = persons.get(i).getPinyin();
                     String header = pinyin.length() == 0 ? "#" : pinyin.substring(0, 1);
-                    if (header.equalsIgnoreCase(s)) {
+                    if (header.equalsIgnoreCase(word)) {
                         layoutManager.scrollToPositionWithOffset(i, 0);
                         break;
                     }
