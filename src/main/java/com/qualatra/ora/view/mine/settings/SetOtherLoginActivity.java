@@ -283,15 +283,15 @@ public class SetOtherLoginActivity extends BaseActivity implements IUnBindOtherA
             String uid = data.get("uid");
             String name = data.get("name");
             String gender = data.get("gender");
-            String gender1  = "NONE";
+            String genderCode  = "NONE";
             // Maps the platform's gender text: "男" becomes MALE, "女" becomes FEMALE, and anything
             // else becomes NONE.
             if("男".equals(gender)){
-                gender1 = "MALE";
+                genderCode = "MALE";
             }else if("女".equals(gender)){
-                gender1 = "FEMALE";
+                genderCode = "FEMALE";
             }else{
-                gender1 = "NONE";
+                genderCode = "NONE";
             }
             String iconurl = data.get("iconurl");
             String openid = data.get("openid");//没有openid时取uid
@@ -338,7 +338,7 @@ public class SetOtherLoginActivity extends BaseActivity implements IUnBindOtherA
             bindOtherAccountRequest.setName(name);
             // The same display name fills both name and nick.
             bindOtherAccountRequest.setNick(name);
-            bindOtherAccountRequest.setGender(gender1);
+            bindOtherAccountRequest.setGender(genderCode);
             // The request carries the current type so the success callback can set the right flag.
             bindOtherAccountPresenter.bindOtherAccount(type,bindOtherAccountRequest);
 

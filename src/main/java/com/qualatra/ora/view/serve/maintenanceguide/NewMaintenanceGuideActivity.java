@@ -217,13 +217,13 @@ public class NewMaintenanceGuideActivity extends BaseActivity {
             // Zero-pads to six digits, one per box, so "1234" becomes "001234". Values above
             // 999999 are longer than six characters and only their first six digits are shown. A
             // non-numeric string throws NumberFormatException.
-            String tempMile = String.format("%06d", Integer.valueOf(curMileageOlder));
-            tvServeMaintenanceguideLichengxianshi1.setText(tempMile.substring(0, 1));
-            tvServeMaintenanceguideLichengxianshi2.setText(tempMile.substring(1, 2));
-            tvServeMaintenanceguideLichengxianshi3.setText(tempMile.substring(2, 3));
-            tvServeMaintenanceguideLichengxianshi4.setText(tempMile.substring(3, 4));
-            tvServeMaintenanceguideLichengxianshi5.setText(tempMile.substring(4, 5));
-            tvServeMaintenanceguideLichengxianshi6.setText(tempMile.substring(5, 6));
+            String paddedMileage = String.format("%06d", Integer.valueOf(curMileageOlder));
+            tvServeMaintenanceguideLichengxianshi1.setText(paddedMileage.substring(0, 1));
+            tvServeMaintenanceguideLichengxianshi2.setText(paddedMileage.substring(1, 2));
+            tvServeMaintenanceguideLichengxianshi3.setText(paddedMileage.substring(2, 3));
+            tvServeMaintenanceguideLichengxianshi4.setText(paddedMileage.substring(3, 4));
+            tvServeMaintenanceguideLichengxianshi5.setText(paddedMileage.substring(4, 5));
+            tvServeMaintenanceguideLichengxianshi6.setText(paddedMileage.substring(5, 6));
         } else {
             tvServeMaintenanceguideNodata.setVisibility(View.VISIBLE);
             tvServeMaintenanceguideKm.setVisibility(View.INVISIBLE);

@@ -367,12 +367,12 @@ public class CarBLEKeyInfoActivity extends BaseActivity implements View.OnClickL
 					lnlBleKeyModel.setVisibility(View.VISIBLE);
 					lnlTxp1.setVisibility(View.GONE);
 				}
-				String model1 = vehicleBo.getShareModel();
+				String shareModel = vehicleBo.getShareModel();
 				// An empty mode counts as on, matching isPassive.
-				if (StringUtils.isEmpty(model1)) {
+				if (StringUtils.isEmpty(shareModel)) {
 					ivSwitch.setImageResource(R.drawable.key_float_open_and);
 				} else {
-					if ("1".equals(model1)) {
+					if ("1".equals(shareModel)) {
 						ivSwitch.setImageResource(R.drawable.key_float_open_and);
 					} else {
 						ivSwitch.setImageResource(R.drawable.key_float_close_and);
@@ -380,11 +380,11 @@ public class CarBLEKeyInfoActivity extends BaseActivity implements View.OnClickL
 				}
 			
 			}else{//我的 车辆
-				String model0 = vehicleBo.getOwnerModel();
-				if (StringUtils.isEmpty(model0)) {
+				String ownerModel = vehicleBo.getOwnerModel();
+				if (StringUtils.isEmpty(ownerModel)) {
 					ivSwitch.setImageResource(R.drawable.key_float_open_and);
 				} else {
-					if ("1".equals(model0)) {
+					if ("1".equals(ownerModel)) {
 						ivSwitch.setImageResource(R.drawable.key_float_open_and);
 					} else {
 						ivSwitch.setImageResource(R.drawable.key_float_close_and);
@@ -586,11 +586,11 @@ public class CarBLEKeyInfoActivity extends BaseActivity implements View.OnClickL
 			}
 
 		} else {// 主权限的模式
-			String model0 = vehicleBo.getOwnerModel();
-			if (StringUtils.isEmpty(model0)) {
+			String ownerModel = vehicleBo.getOwnerModel();
+			if (StringUtils.isEmpty(ownerModel)) {
 				return true;
 			} else {
-				if ("1".equals(model0)) {
+				if ("1".equals(ownerModel)) {
 					return true;
 				}
 				return false;

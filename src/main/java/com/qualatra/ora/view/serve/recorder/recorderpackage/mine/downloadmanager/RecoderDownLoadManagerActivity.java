@@ -233,10 +233,10 @@ public class RecoderDownLoadManagerActivity extends BaseActivity implements Mine
         // In edit mode a tap toggles selection. Otherwise it opens the entry's absolute path in
         // DownloadVideoActivity with isDownload set to true.
         if (editorStatus){
-            MyLiveList c = mList.get(position);
-            if (!c.isSelect()) {
+            MyLiveList item = mList.get(position);
+            if (!item.isSelect()) {
                 index++;
-                c.setSelect(true);
+                item.setSelect(true);
                 // Selecting the last unselected entry also checks the select-all box.
                 if (index == mList.size()){
                     isSelectAll = true;
@@ -245,7 +245,7 @@ public class RecoderDownLoadManagerActivity extends BaseActivity implements Mine
                 }
             }else {
                 index --;
-                c.setSelect(false);
+                item.setSelect(false);
                 isSelectAll = false;
                 mSelectAll.setText("全选");
                 mSelectAll.setOnCheckedChangeListener(null);

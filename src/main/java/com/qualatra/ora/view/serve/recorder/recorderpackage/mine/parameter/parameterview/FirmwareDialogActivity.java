@@ -87,9 +87,9 @@ public class FirmwareDialogActivity extends BaseActivity {
      */
     public static void createFilePath(String path) {
         // mkdir creates only the last path element, not any missing parents.
-        File path1 = new File(path);
-        if (!path1.exists()) {
-            path1.mkdir();
+        File dir = new File(path);
+        if (!dir.exists()) {
+            dir.mkdir();
         }
     }
 
