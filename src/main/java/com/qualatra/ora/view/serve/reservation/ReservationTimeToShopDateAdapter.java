@@ -134,8 +134,7 @@ public class ReservationTimeToShopDateAdapter extends RecyclerView.Adapter<Reser
      * Input shorter than 10 characters throws StringIndexOutOfBoundsException.
      */
     public static String getTimeByType( String time) {
-        String b = time.substring(5,7) + "月" + time.substring(8, 10) + "日";
-        return b;
+        return time.substring(5,7) + "月" + time.substring(8, 10) + "日";
     }
 
     /**

@@ -72,8 +72,7 @@ public class DownloadVideoActivity extends BaseActivity {
     private String getName(String recordName) {
 
         int i = recordName.indexOf("ch");
-        String substring = recordName.substring(i);
-        return substring;
+        return recordName.substring(i);
     }
 
     private void init() {

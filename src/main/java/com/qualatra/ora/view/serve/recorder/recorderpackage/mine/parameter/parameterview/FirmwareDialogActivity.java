@@ -154,8 +154,7 @@ public class FirmwareDialogActivity extends BaseActivity {
 
     private String getName(String url){
         int index = url.indexOf("ch");
-        String substring = url.substring(index);
-        return substring;
+        return url.substring(index);
     }
 
     /**
