@@ -81,9 +81,9 @@ public class ServerStationDetailActivity extends BaseActivity {
                         && (mAdapter.getItemCount() - 2) % 20 == 0){
                     onLoadMore();
                 }else if(2 == mAdapter.getItemCount()){
-                    mAdapter.changeLoadStatus(3);
+                    mAdapter.changeLoadStatus(ServerStationDetailAdapter.NO_DATA);
                 }else{
-                    mAdapter.changeLoadStatus(6);
+                    mAdapter.changeLoadStatus(ServerStationDetailAdapter.NO_MORE_DATA);
                 }
             }
 
@@ -171,7 +171,7 @@ public class ServerStationDetailActivity extends BaseActivity {
      */
     public void showNoEvaluateView(){
         showNodataView(false);//服务站详情暂无评价，取消加载更多
-        mAdapter.changeLoadStatus(3);
+        mAdapter.changeLoadStatus(ServerStationDetailAdapter.NO_DATA);
     }
 
     /**
