@@ -205,8 +205,8 @@ public class ServerStationDetailAdapter extends RecyclerView.Adapter<RecyclerVie
         notifyDataSetChanged();
     }
 
-    public void changeLoadStatus(int statusStatus) {
-        this.load_status = statusStatus;
+    public void changeLoadStatus(int loadStatus) {
+        this.load_status = loadStatus;
         notifyDataSetChanged();
     }
 
