@@ -49,7 +49,7 @@ public class SelectCarPop extends PopupWindow implements ISelectCarView {
      * Index of the current vehicle. It stays 0 if no VIN matches, which opens the pager on the
      * first page.
      */
-    private int i;
+    private int currentCarIndex;
 
     SelectCarPop(final Context context) {
         this.context = context;
@@ -110,8 +110,8 @@ public class SelectCarPop extends PopupWindow implements ISelectCarView {
                 select = j+"";
                 firstSelect = j+"";
                 // Page that holds the current car: index 5 gives page 1.
-                dianAdapter.setI(j/4);
-                this.i = j;
+                dianAdapter.setSelectedDot(j/4);
+                this.currentCarIndex = j;
             }
         }
 
@@ -119,7 +119,7 @@ public class SelectCarPop extends PopupWindow implements ISelectCarView {
         setCarData(carList, select);
 
         viewPage.setAdapter(pageAdapter);
-        viewPage.setCurrentItem(this.i/4);
+        viewPage.setCurrentItem(this.currentCarIndex/4);
 
         viewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -130,7 +130,7 @@ public class SelectCarPop extends PopupWindow implements ISelectCarView {
             @Override
             public void onPageSelected(int position) {
                 // Keeps the highlighted dot in step with the page the user swiped to.
-                dianAdapter.setI(position);
+                dianAdapter.setSelectedDot(position);
             }
 
             @Override

@@ -10,16 +10,16 @@ import android.widget.ImageView;
 import com.qualatra.ora.R;
 
 /**
- * Dot indicator with size dots. The dot at index i uses my_10_dian and the rest use the gray
+ * Dot indicator with size dots. The dot at index selectedDot uses my_10_dian and the rest use the gray
  * drawable.
  */
 public class DianAdapter extends RecyclerView.Adapter<DianAdapter.MyViewHolder> {
     private Context mContext;
     private int size;
     /**
-     * -1 highlights no dot until setI is called.
+     * -1 highlights no dot until setSelectedDot is called.
      */
-    private int i = -1;
+    private int selectedDot = -1;
 
     public DianAdapter(Context mContext) {
         this.mContext = mContext;
@@ -35,8 +35,8 @@ public class DianAdapter extends RecyclerView.Adapter<DianAdapter.MyViewHolder> 
     }
 
 
-    public void setI(int position) {
-        i = position;
+    public void setSelectedDot(int position) {
+        selectedDot = position;
         notifyDataSetChanged();
     }
 
@@ -49,15 +49,15 @@ public class DianAdapter extends RecyclerView.Adapter<DianAdapter.MyViewHolder> 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        if (this.i == position) {
+        if (this.selectedDot == position) {
             holder.iv.setImageResource(R.drawable.my_10_dian);
         } else {
             holder.iv.setImageResource(R.drawable.my_10_dian_gray);
         }
 
         // The view's selected state follows the highlighted dot, so selector backgrounds track it.
-        holder.itemView.setSelected(this.i == position);
-        if (this.i == position) {
+        holder.itemView.setSelected(this.selectedDot == position);
+        if (this.selectedDot == position) {
             holder.iv.setImageResource(R.drawable.my_10_dian);
         } else {
             holder.iv.setImageResource(R.drawable.my_10_dian_gray);

@@ -15,7 +15,7 @@ import com.qualatra.ora.view.mine.vehicle.SelectCarPop;
 import java.util.ArrayList;
 
 /**
- * The highlight is driven by selectedNum matched against each bean's getNum(), not by i.
+ * The highlight is driven by selectedNum matched against each bean's getNum(), not by tappedPosition.
  */
 public class SelectCarRVAdapter extends RecyclerView.Adapter<SelectCarRVAdapter.MyViewHolder> {
     private ArrayList<SelectCarPop.SelectCarBean> data;
@@ -23,7 +23,7 @@ public class SelectCarRVAdapter extends RecyclerView.Adapter<SelectCarRVAdapter.
     /**
      * Holds the last tapped adapter position. Binding never reads it.
      */
-    private int i = -5;
+    private int tappedPosition = -5;
     private String selectedNum = "";
 
 
@@ -45,12 +45,12 @@ public class SelectCarRVAdapter extends RecyclerView.Adapter<SelectCarRVAdapter.
 
     }
 
-    public int getI() {
-        return i;
+    public int getTappedPosition() {
+        return tappedPosition;
     }
 
-    public void setI(int i) {
-        this.i = i;
+    public void setTappedPosition(int tappedPosition) {
+        this.tappedPosition = tappedPosition;
 
     }
 
@@ -91,12 +91,12 @@ public class SelectCarRVAdapter extends RecyclerView.Adapter<SelectCarRVAdapter.
             @Override
             public void onClick(View v) {
                 // The position is read at click time, so it stays current after shifts. The
-                // listener runs before i is updated, so getI() inside the callback still returns
-                // the previous tap.
+                // listener runs before tappedPosition is updated, so getTappedPosition() inside the
+                // callback still returns the previous tap.
                 onItemClickListener.onItemClick(v, holder.getAdapterPosition());
-                i = holder.getAdapterPosition();
+                tappedPosition = holder.getAdapterPosition();
                 // Only the tapped row is rebound. Other rows keep their old highlight.
-                notifyItemChanged(i);
+                notifyItemChanged(tappedPosition);
 
             }
         });
