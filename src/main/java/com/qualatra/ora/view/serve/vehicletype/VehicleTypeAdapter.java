@@ -107,8 +107,8 @@ public class VehicleTypeAdapter extends BaseAdapter {
     /**
      * Triggers a full redraw so the old row loses its highlight and the new one gains it.
      */
-    public void setSlectionPosition(int i) {
-        selectPosition = i;
+    public void setSlectionPosition(int position) {
+        selectPosition = position;
         notifyDataSetChanged();
     }
 }

@@ -192,8 +192,8 @@ public class ShareCarInfoActivity extends BaseActivity {
         }
     }
 
-    public void setStartTimeEnable(boolean b) {
-        tvShareCarValiditedtimeStarttime.setEnabled(b);
+    public void setStartTimeEnable(boolean enabled) {
+        tvShareCarValiditedtimeStarttime.setEnabled(enabled);
     }
 
     public void onClick(View view) {

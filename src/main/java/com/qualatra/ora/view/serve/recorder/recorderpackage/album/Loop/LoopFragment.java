@@ -278,7 +278,7 @@ public class LoopFragment extends BaseFragment {
             Toast.makeText(homeActivity, "请先选择文件", Toast.LENGTH_SHORT).show();
             return;
         }
-        DeleteFileListDTO progress = new DeleteFileListDTO();
+        DeleteFileListDTO dto = new DeleteFileListDTO();
         List<String> file = new ArrayList<>();
         // Only checked items are sent. If nothing is checked, onViewClicked already stops before
         // the dialog.
@@ -287,8 +287,8 @@ public class LoopFragment extends BaseFragment {
                 file.add(mList.get(i).getmFileName());
             }
         }
-        progress.setFileList(file);
-        GettingApi.deleteFileList(progress, new DashcamResponseListener<BaseBO>() {
+        dto.setFileList(file);
+        GettingApi.deleteFileList(dto, new DashcamResponseListener<BaseBO>() {
             @Override
             public void onDashcamResponseSuccess(BaseBO baseBO) {
                 homeActivity.runOnUiThread(new Runnable() {
@@ -470,20 +470,20 @@ public class LoopFragment extends BaseFragment {
 
     /**
      * Turns edit mode on or off. Both ways clear every check and the count. The bottom action bar
-     * is shown only when b is true.
+     * is shown only when editMode is true.
      */
-    public void LoopUpdataEditMode(boolean b) {
+    public void LoopUpdataEditMode(boolean editMode) {
         itemIndex = 0;
         idAlbumLoopSeletedNumber.setText("(" + String.valueOf(itemIndex) + ")");
         for (int i = 0; i < mList.size(); i++) {
             mList.get(i).setmChecked(false);
         }
-        if (b) {
+        if (editMode) {
             idAlbumLoopView.setVisibility(View.VISIBLE);
         } else {
             idAlbumLoopView.setVisibility(View.GONE);
         }
-        loopNewAdapter.changetShowDelImage(b);
+        loopNewAdapter.changetShowDelImage(editMode);
     }
 
     /**

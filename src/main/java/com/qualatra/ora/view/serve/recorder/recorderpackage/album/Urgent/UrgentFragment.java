@@ -480,21 +480,21 @@ public class UrgentFragment extends BaseFragment {
 
 
     /**
-     * b true shows the selection bar and the adapter's delete marks, false hides them. Either way
-     * all checks and the count are cleared, so no selection survives a mode change.
+     * editMode true shows the selection bar and the adapter's delete marks, false hides them.
+     * Either way all checks and the count are cleared, so no selection survives a mode change.
      */
-    public void urgentUpdataEditMode(boolean b) {
+    public void urgentUpdataEditMode(boolean editMode) {
         itemIndex = 0;
         idAlbumUrgentSeletedNumber.setText("(" + String.valueOf(itemIndex) + ")");
         for (int i = 0; i < mList.size(); i++) {
             mList.get(i).setmChecked(false);
         }
-        if (b) {
+        if (editMode) {
             idAlbumUrgentView.setVisibility(View.VISIBLE);
         } else {
             idAlbumUrgentView.setVisibility(View.GONE);
         }
-        urgentNewAdapter.changetShowDelImage(b);
+        urgentNewAdapter.changetShowDelImage(editMode);
     }
 
     // Marks items whose file already exists in the local "recoder" directory as downloaded

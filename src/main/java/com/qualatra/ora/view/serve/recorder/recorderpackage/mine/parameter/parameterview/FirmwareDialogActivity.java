@@ -147,9 +147,9 @@ public class FirmwareDialogActivity extends BaseActivity {
         return values;
     }
 
-    public void refreshProgress(final int i) {
-        idFirmProgressText.setText(i+"%");
-        idFiemwareDialogProgress.setProgress(i);
+    public void refreshProgress(final int progress) {
+        idFirmProgressText.setText(progress+"%");
+        idFiemwareDialogProgress.setProgress(progress);
     }
 
     private String getName(String url){
