@@ -105,8 +105,8 @@ public class CarRecordActivity extends BaseActivity implements XListView.IXListV
         radiusDialog.initData(districtArray, dropdownlistShareViewStatusTv.getText().toString());
         radiusDialog.setOnWheelDialogSelectListener(new WheelDialog.OnWheelDialogSelectListener() {
             @Override
-            public void onSelect(String string, int index) {
-                dropdownlistShareViewStatusTv.setText(string);
+            public void onSelect(String label, int index) {
+                dropdownlistShareViewStatusTv.setText(label);
                 if (index == 0) {
                     carRecordPresenter.initRequest("2");
                 } else if(index > 0) {

@@ -823,10 +823,10 @@ public class CarBLEKeyInfoActivity extends BaseActivity implements View.OnClickL
 	
 	/**
 	 * 更换钥匙结果的提示
-	 * @param bool
+	 * @param success
 	 */
-	private void changeKeyResult(boolean bool) {
-		if (!bool) { // 钥匙更换失败
+	private void changeKeyResult(boolean success) {
+		if (!success) { // 钥匙更换失败
 			CommonDialog disConnectBleIconModelDialog = new CommonDialog(this,
 					R.style.ActionSheetDialogStyle);
 			disConnectBleIconModelDialog
