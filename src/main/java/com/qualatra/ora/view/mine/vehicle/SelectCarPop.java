@@ -75,8 +75,7 @@ public class SelectCarPop extends PopupWindow implements ISelectCarView {
             } else {
                 // With no plate number, the label is '*' plus the last four VIN characters. The
                 // VIN must have at least four characters.
-                String str = '*'+vinList.get(j).substring((vinList.get(j)).length()-4, vinList.get(j).length());
-                carList.add(str);
+                carList.add('*'+vinList.get(j).substring((vinList.get(j)).length()-4, vinList.get(j).length()));
             }
         }
 
