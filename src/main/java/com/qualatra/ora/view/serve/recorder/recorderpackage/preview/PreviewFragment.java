@@ -1000,8 +1000,8 @@ public class PreviewFragment extends BaseFragment {
     private boolean calculateSD(int longsize, int nowlongsize) {
         float fL = (float) nowlongsize / longsize;
         DecimalFormat df = new DecimalFormat("0.00");//格式化小数
-        float b = Float.parseFloat(df.format(fL));
-        if (b > 0.05) {
+        float roundedRatio = Float.parseFloat(df.format(fL));
+        if (roundedRatio > 0.05) {
             return true;
         } else {
             return false;
