@@ -151,7 +151,7 @@ public abstract class BaseActivity extends FragmentActivity {
             // paddingView gets the bar's height; layouts without it get no offset.
             View paddingView = findViewById(R.id.paddingView);
             if(paddingView!=null){
-                ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) paddingView.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = paddingView.getLayoutParams();
                 layoutParams.height = getStatusBarHeight();
             }
         }
@@ -1068,7 +1068,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
             View paddingView = findViewById(R.id.paddingView);
             if(paddingView!=null){
-                ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) paddingView.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = paddingView.getLayoutParams();
                 layoutParams.height = getStatusBarHeight();
             }
         }

@@ -43,7 +43,7 @@ public class RenewOutDialog extends Dialog implements View.OnClickListener {
         tvClose = (TextView) findViewById(R.id.tv_close);
         tvRenew = (TextView) findViewById(R.id.tv_renew);
         tvRenewContent = (TextView) findViewById(R.id.dialog_renew_out_content_tv);
-        bottomLineView = (View) findViewById(R.id.tv_line);
+        bottomLineView = findViewById(R.id.tv_line);
         final VehicleBo vehicleBo = AppCache.getInstance().getCurVehicleInfo();
 
         // Ownership "1" hides the renew button and its divider and relabels close, which leaves a
