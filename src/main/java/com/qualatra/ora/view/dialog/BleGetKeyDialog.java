@@ -43,7 +43,7 @@ public class BleGetKeyDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_bluetooth_get_key);
 
-        lnlBg = (LinearLayout) findViewById(R.id.lnl_bg);
+        lnlBg = findViewById(R.id.lnl_bg);
     }
 
     public void setContentStr(String str) {

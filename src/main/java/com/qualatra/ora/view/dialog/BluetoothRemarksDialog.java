@@ -35,12 +35,12 @@ public class BluetoothRemarksDialog extends Dialog implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_bluetooth_remarks);
 
-        TextView tvSure = (TextView) findViewById(R.id.tv_sure);
+        TextView tvSure = findViewById(R.id.tv_sure);
         tvSure.setOnClickListener(this);
-        TextView tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        TextView tvCancel = findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(this);
 
-        etRemarks = (EditText) findViewById(R.id.et_remarks);
+        etRemarks = findViewById(R.id.et_remarks);
         // The constructor value is shown once, when the dialog is first created.
         etRemarks.setText(remarks);
     }

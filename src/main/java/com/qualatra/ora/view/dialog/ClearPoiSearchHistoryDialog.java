@@ -51,8 +51,8 @@ public class ClearPoiSearchHistoryDialog extends Dialog implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.clear_poisearch_history_dialog_ui);
-        cancelRll = (RelativeLayout) findViewById(R.id.clear_poisearch_history_dialog_cancel_rll);
-        okBtnRll = (RelativeLayout) findViewById(R.id.clear_poisearch_history_dialog_ok_rll);
+        cancelRll = findViewById(R.id.clear_poisearch_history_dialog_cancel_rll);
+        okBtnRll = findViewById(R.id.clear_poisearch_history_dialog_ok_rll);
         cancelRll.setOnClickListener(this);
         okBtnRll.setOnClickListener(this);
         // getDimension returns pixels as a float. Format "0" rounds it to a whole-number string

@@ -105,10 +105,10 @@ public class ControlReminderDialog extends Dialog {
     }
 
     private void initView() {
-        mLinearLayout = (LinearLayout) findViewById(R.id.viewpager_linerlayout);
-        RelativeLayout rllClose = (RelativeLayout) findViewById(R.id.rll_reminder_close);
+        mLinearLayout = findViewById(R.id.viewpager_linerlayout);
+        RelativeLayout rllClose = findViewById(R.id.rll_reminder_close);
         viewList = new ArrayList<View>();
-        mPager = (WrapContentHeightViewPager)findViewById(R.id.reminder_viewpager);
+        mPager = findViewById(R.id.reminder_viewpager);
 
         if (isShowBlutooth){
             ImageView blutoothView = (ImageView) LayoutInflater.from(mContext).inflate(R.layout.reminder_page_vlayout,null);

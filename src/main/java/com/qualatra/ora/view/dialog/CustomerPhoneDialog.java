@@ -30,7 +30,7 @@ public class CustomerPhoneDialog extends Dialog implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_customer_phone);
-        TextView tvContent = (TextView) findViewById(R.id.tv_content);
+        TextView tvContent = findViewById(R.id.tv_content);
 
         //拿到两个tel标记之间的电话号码
         if (msg.indexOf("tel") != msg.lastIndexOf("tel")){

@@ -32,9 +32,9 @@ public class ForceQuitDialog extends Dialog implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_force_quit);
-		tvKnow = (TextView) findViewById(R.id.tv_know);
-		tvLogin = (TextView) findViewById(R.id.tv_login);
-		tvContent = (TextView) findViewById(R.id.tv_qiut_content);
+		tvKnow = findViewById(R.id.tv_know);
+		tvLogin = findViewById(R.id.tv_login);
+		tvContent = findViewById(R.id.tv_qiut_content);
 		tvKnow.setOnClickListener(this);
 		tvLogin.setOnClickListener(this);
 		// An empty reason keeps the layout's default text.

@@ -47,8 +47,8 @@ public class HeadPortraitDialog extends Dialog implements android.view.View.OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.head_portrait_dialog_ui);
-		cancelRll = (RelativeLayout) findViewById(R.id.license_number_dialog_cancel_rll);
-		goSettingRll = (RelativeLayout) findViewById(R.id.license_number_dialog_gosetting_rll);
+		cancelRll = findViewById(R.id.license_number_dialog_cancel_rll);
+		goSettingRll = findViewById(R.id.license_number_dialog_gosetting_rll);
 		cancelRll.setOnClickListener(this);
 		goSettingRll.setOnClickListener(this);
 	}

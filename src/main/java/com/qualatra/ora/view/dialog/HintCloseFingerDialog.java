@@ -39,8 +39,8 @@ public class HintCloseFingerDialog extends Dialog implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_hint_close_finger);
-		tvClose = (TextView) findViewById(R.id.tv_close);
-		tvCancel = (TextView) findViewById(R.id.tv_cancel);
+		tvClose = findViewById(R.id.tv_close);
+		tvCancel = findViewById(R.id.tv_cancel);
 		tvCancel.setOnClickListener(this);
 		tvClose.setOnClickListener(this);
 	}

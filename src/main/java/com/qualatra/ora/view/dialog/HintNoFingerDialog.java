@@ -39,8 +39,8 @@ public class HintNoFingerDialog extends Dialog implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_hint_no_finger);
-		tvClose = (TextView) findViewById(R.id.tv_close);
-		tvCancel = (TextView) findViewById(R.id.tv_cancel);
+		tvClose = findViewById(R.id.tv_close);
+		tvCancel = findViewById(R.id.tv_cancel);
 		tvCancel.setOnClickListener(this);
 		tvClose.setOnClickListener(this);
 	}

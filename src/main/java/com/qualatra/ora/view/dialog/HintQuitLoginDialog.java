@@ -40,8 +40,8 @@ public class HintQuitLoginDialog extends Dialog implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_hint_quit_login);
-        tvClose = (TextView) findViewById(R.id.tv_close);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        tvClose = findViewById(R.id.tv_close);
+        tvCancel = findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(this);
         tvClose.setOnClickListener(this);
     }

@@ -43,12 +43,12 @@ public class HintScypwdErroDialog extends Dialog implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_hint_scypwd_error);
-        tvForget = (TextView) findViewById(R.id.tv_forget);
-        tvRecome = (TextView) findViewById(R.id.tv_recome);
+        tvForget = findViewById(R.id.tv_forget);
+        tvRecome = findViewById(R.id.tv_recome);
         tvRecome.setOnClickListener(this);
         tvForget.setOnClickListener(this);
         // The text is set here because the views exist only after setContentView.
-        TextView textView = (TextView) findViewById(R.id.tv_content);
+        TextView textView = findViewById(R.id.tv_content);
         textView.setText(content);
     }
 

@@ -48,9 +48,9 @@ public class NetProgressDialog extends Dialog {
      */
     private void initView() {
         view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_net_waiting, null);
-        waitingPb = (ProgressBar) view.findViewById(R.id.net_progress_pb);
-        waitingIv = (ImageView) view.findViewById(R.id.net_waiting_iv);
-        waitingTv = (TextView) view.findViewById(R.id.net_waiting_tv);
+        waitingPb = view.findViewById(R.id.net_progress_pb);
+        waitingIv = view.findViewById(R.id.net_waiting_iv);
+        waitingTv = view.findViewById(R.id.net_waiting_tv);
         waitingTv.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -41,10 +41,10 @@ public class OpenAirOrEngineDialog extends Dialog implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_open_air_or_engine);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvNoMoreHint = (TextView) findViewById(R.id.tv_no_more_hint);
-        tvSetting = (TextView) findViewById(R.id.tv_setting);
-        tvImmediateStart = (TextView) findViewById(R.id.tv_immediate_start);
+        tvContent = findViewById(R.id.tv_content);
+        tvNoMoreHint = findViewById(R.id.tv_no_more_hint);
+        tvSetting = findViewById(R.id.tv_setting);
+        tvImmediateStart = findViewById(R.id.tv_immediate_start);
         tvNoMoreHint.setOnClickListener(this);
         tvSetting.setOnClickListener(this);
         tvImmediateStart.setOnClickListener(this);

@@ -45,8 +45,8 @@ public class PreviewProgressDialog extends Dialog {
      */
     private void initView() {
         view = LayoutInflater.from(getContext()).inflate(R.layout.layout_previewprogress, null);
-        id_preview_loading_tv = (TextView) view.findViewById(R.id.id_preview_loading_tv);
-        id_id_preview_progress_layout = (RelativeLayout) view.findViewById(R.id.id_id_preview_progress_layout);
+        id_preview_loading_tv = view.findViewById(R.id.id_preview_loading_tv);
+        id_id_preview_progress_layout = view.findViewById(R.id.id_id_preview_progress_layout);
         id_preview_loading_tv.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -30,8 +30,8 @@ public class RenewIngDialog extends Dialog implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_renew_ing);
-		tvClose = (TextView) findViewById(R.id.tv_close);
-		tvContent = (TextView) findViewById(R.id.tv_content);
+		tvClose = findViewById(R.id.tv_close);
+		tvContent = findViewById(R.id.tv_content);
 
 		// The message depends on ownership "1" and service status 6 of the cached vehicle. A null
 		// vehicle falls through to the not-yet-effective text.

@@ -44,12 +44,12 @@ public class SwitchNetDialog extends Dialog implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_switch_net);
 		
-		tvSubmit = (TextView) findViewById(R.id.tv_submit);
-		tvCancel = (TextView) findViewById(R.id.tv_cancel);
-		radioGroup=(RadioGroup) findViewById(R.id.radioGroup);
-		rbCloudYfb=(RadioButton) findViewById(R.id.radio_cloud_yfb);
-		rbBDsc=(RadioButton) findViewById(R.id.radio_baoding_shengchan);
-		rbCloudTest=(RadioButton) findViewById(R.id.radio_cloud_test);
+		tvSubmit = findViewById(R.id.tv_submit);
+		tvCancel = findViewById(R.id.tv_cancel);
+		radioGroup=findViewById(R.id.radioGroup);
+		rbCloudYfb=findViewById(R.id.radio_cloud_yfb);
+		rbBDsc=findViewById(R.id.radio_baoding_shengchan);
+		rbCloudTest=findViewById(R.id.radio_cloud_test);
 		
 		cur_net =AppContext.NET_CUR;
 		switch (cur_net) {

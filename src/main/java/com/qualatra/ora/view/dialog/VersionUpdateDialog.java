@@ -46,10 +46,10 @@ public class VersionUpdateDialog extends Dialog implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_version_update);
 
-        cancelRll = (RelativeLayout) findViewById(R.id.version_update_dialog_cancel_rll);
-        downloadRll = (RelativeLayout) findViewById(R.id.version_update_dialog_download_rll);
-        ivContent = (ImageView) findViewById(R.id.iv_content);
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        cancelRll = findViewById(R.id.version_update_dialog_cancel_rll);
+        downloadRll = findViewById(R.id.version_update_dialog_download_rll);
+        ivContent = findViewById(R.id.iv_content);
+        tvContent = findViewById(R.id.tv_content);
         tvContent.setText(content);
 
         // 设置滚动

@@ -697,9 +697,9 @@ public void onClick(View v) {
 						.findViewById(R.id.device_address);
 				viewHolder.deviceName = (TextView) view
 						.findViewById(R.id.device_name);
-				viewHolder.tagImage=(ImageView)view.findViewById(R.id.imageView1);
-				viewHolder.btnConnect = (Button) view.findViewById(R.id.btn_connect_ble);
-				viewHolder.btnRemarks = (Button) view.findViewById(R.id.btn_ble_remarks);
+				viewHolder.tagImage=view.findViewById(R.id.imageView1);
+				viewHolder.btnConnect = view.findViewById(R.id.btn_connect_ble);
+				viewHolder.btnRemarks = view.findViewById(R.id.btn_ble_remarks);
 				view.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) view.getTag();

@@ -60,7 +60,7 @@ public class CarReminderView extends RelativeLayout {
     }
 
     private void initView(View v) {
-        rlCarReminder = (RelativeLayout) v.findViewById(R.id.rl_car_reminder);
+        rlCarReminder = v.findViewById(R.id.rl_car_reminder);
         // Checks run in order, and each one stops the click. With no token it opens login. With no
         // current vehicle it posts ShowNoCarEvent(0). Vehicle type 3 gets an unsupported notice.
         // Only past all three are the analytics event and the guide dialog reached.

@@ -78,7 +78,7 @@ public class HavalFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_haval, null);
         unbinder = ButterKnife.bind(this, mView);
-        havalRelativeLayout = (HavalRelativeLayout) mView.findViewById(R.id.haval_rll);
+        havalRelativeLayout = mView.findViewById(R.id.haval_rll);
         initView();
         // Keeps the no-network hint drawn above the pager and other siblings.
         noNetworkHintView.bringToFront();

@@ -51,7 +51,7 @@ public class WelcomeGuideActivity extends Activity {
 
 	private void initView() {
 		viewList = new ArrayList<View>();
-		pager = (ViewPager) findViewById(R.id.main_userguide_viewpager);
+		pager = findViewById(R.id.main_userguide_viewpager);
 
 		guide1 = (RelativeLayout) LayoutInflater.from(mContext).inflate(
 				R.layout.userguide_page1_vlayout, null);

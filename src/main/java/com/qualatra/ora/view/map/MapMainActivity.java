@@ -119,7 +119,7 @@ public class MapMainActivity extends BaseActivity implements MapMainImp {
             isMaintainRecordInto = true;
         }
 
-        mainMapView = (MainMapView) this.findViewById(R.id.map_view_map_main_activity);
+        mainMapView = this.findViewById(R.id.map_view_map_main_activity);
         mapMainPresenter = new MapMainPresenter(this, this, isMaintainRecordInto);
         mapMainPresenter.getVehicleLastTrack(false);
         mapMainPresenter.initData();
@@ -151,7 +151,7 @@ public class MapMainActivity extends BaseActivity implements MapMainImp {
         rllLayoutMapNodata.setVisibility(View.GONE);
 
         mapMainPresenter.setMapViewListener(mainMapView);
-        poiDetailView = (PoiDetailView) this.findViewById(R.id.poi_detail_view_map_main_activity);
+        poiDetailView = this.findViewById(R.id.poi_detail_view_map_main_activity);
 
         // In service-station mode the detail panel is opened first, and then the station detail is
         // requested for the dealer code.

@@ -88,21 +88,21 @@ public class PoiDetailView extends RelativeLayout implements View.OnClickListene
     }
 
     public void initView() {
-        poiDetailTitleEditorBtn = (ImageButton) view.findViewById(R.id.serve_map_poidetail_title_editor_btn);
-        poiDetailAddressTv = (TextView) view.findViewById(R.id.serve_map_poidetail_address_tv);
-        poiDetailTelTv = (TextView) view.findViewById(R.id.serve_map_poidetail_tel_tv);
-        poiDetailTelIv = (ImageView) view.findViewById(R.id.serve_map_poidetail_tel_iv);
-        poiDetailTelRly = (LinearLayout) view.findViewById(R.id.serve_map_poidetail_tel_rly);
-        poiDetailName = (TextView) view.findViewById(R.id.tv_address_poi_detail_view);
-        favoriteIv = (ImageView) findViewById(R.id.serve_map_pop_favorite_iv);
-        detailViewRl = (RelativeLayout) findViewById(R.id.rl_detail_view_map_activity);
-        senToCarLly = (LinearLayout) findViewById(R.id.serve_map_pop_sendtocar_lly);
-        searchRoundLly = (LinearLayout) findViewById(R.id.serve_map_pop_searchround_lly);
-        guidanceLly = (LinearLayout) findViewById(R.id.serve_map_pop_guidance_lly);
-        labelIv = (ImageView) view.findViewById(R.id.serve_map_poidetail_label_rly);
-        poiDetailCancelRl = (RelativeLayout) view.findViewById(R.id.rl_cancel_detail_view);
-        poiDetailChargingLly = (LinearLayout) view.findViewById(R.id.serve_map_poidetail_charging_lly);
-        poiDetailCharingTv = (TextView) view.findViewById(R.id.serve_map_poidetail_charging_tv);
+        poiDetailTitleEditorBtn = view.findViewById(R.id.serve_map_poidetail_title_editor_btn);
+        poiDetailAddressTv = view.findViewById(R.id.serve_map_poidetail_address_tv);
+        poiDetailTelTv = view.findViewById(R.id.serve_map_poidetail_tel_tv);
+        poiDetailTelIv = view.findViewById(R.id.serve_map_poidetail_tel_iv);
+        poiDetailTelRly = view.findViewById(R.id.serve_map_poidetail_tel_rly);
+        poiDetailName = view.findViewById(R.id.tv_address_poi_detail_view);
+        favoriteIv = findViewById(R.id.serve_map_pop_favorite_iv);
+        detailViewRl = findViewById(R.id.rl_detail_view_map_activity);
+        senToCarLly = findViewById(R.id.serve_map_pop_sendtocar_lly);
+        searchRoundLly = findViewById(R.id.serve_map_pop_searchround_lly);
+        guidanceLly = findViewById(R.id.serve_map_pop_guidance_lly);
+        labelIv = view.findViewById(R.id.serve_map_poidetail_label_rly);
+        poiDetailCancelRl = view.findViewById(R.id.rl_cancel_detail_view);
+        poiDetailChargingLly = view.findViewById(R.id.serve_map_poidetail_charging_lly);
+        poiDetailCharingTv = view.findViewById(R.id.serve_map_poidetail_charging_tv);
         //事件监听
         poiDetailTitleEditorBtn.setOnClickListener(this);
         favoriteIv.setOnClickListener(this);

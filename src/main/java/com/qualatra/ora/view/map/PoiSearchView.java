@@ -118,45 +118,45 @@ public class PoiSearchView extends View implements View.OnClickListener, XListVi
         // Inflating with a null root means the layout params of the layout's root element are not
         // applied.
         view = LayoutInflater.from(context).inflate(R.layout.serve_map_poisearch_vlyout, null);
-        poiSearchHistoryLv = (ListView) view.findViewById(R.id.serve_map_poisearch_history_lv);
+        poiSearchHistoryLv = view.findViewById(R.id.serve_map_poisearch_history_lv);
         // The clear-history row is inflated on its own so it can be added to and removed from the
         // history list as a footer.
         clearHistoryLnl = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.serve_map_poisearch_clearhistory_vlayout, null);
-        clearHistoryBtn = (Button) clearHistoryLnl.findViewById(R.id.map_poisearch_clearhistory_btn);
-        favoritesTitleRll = (RelativeLayout) view.findViewById(R.id.ll_favorites_title_view);
+        clearHistoryBtn = clearHistoryLnl.findViewById(R.id.map_poisearch_clearhistory_btn);
+        favoritesTitleRll = view.findViewById(R.id.ll_favorites_title_view);
         //同步POI
-        sychPoiTv = (TextView) view.findViewById(R.id.tv_sync_favorites_list_poi_search_view);
-        sychPoiRl = (RelativeLayout) view.findViewById(R.id.rl_sync_favorites_list_poi_search_view);
+        sychPoiTv = view.findViewById(R.id.tv_sync_favorites_list_poi_search_view);
+        sychPoiRl = view.findViewById(R.id.rl_sync_favorites_list_poi_search_view);
         sychPoiRl.setOnClickListener(this);
 
         //关闭收藏按钮
-        favoritesClosedRl = (RelativeLayout) view.findViewById(R.id.rl_title_favorites_close_poi_search_view);
+        favoritesClosedRl = view.findViewById(R.id.rl_title_favorites_close_poi_search_view);
         favoritesClosedRl.setOnClickListener(this);
-        poiSearchTitleRll = (RelativeLayout) view.findViewById(R.id.ll_poisearch_title_view);
-        keyWordEt = (MaxLengthEditText) view.findViewById(R.id.serve_map_poisearch_keyword_et);
-        keyWordCancelIv = (ImageView) view.findViewById(R.id.serve_map_poisearch_keyword_cancel_iv);
-        cancelSlideViewLly = (LinearLayout) view.findViewById(R.id.serve_map_poisearch_cansel_lly);
+        poiSearchTitleRll = view.findViewById(R.id.ll_poisearch_title_view);
+        keyWordEt = view.findViewById(R.id.serve_map_poisearch_keyword_et);
+        keyWordCancelIv = view.findViewById(R.id.serve_map_poisearch_keyword_cancel_iv);
+        cancelSlideViewLly = view.findViewById(R.id.serve_map_poisearch_cansel_lly);
 
-        poiSearchTypeLly = (LinearLayout) view.findViewById(R.id.serve_map_poisearch_type_lly);
+        poiSearchTypeLly = view.findViewById(R.id.serve_map_poisearch_type_lly);
         poiSearchTypeLly.setOnClickListener(this);
-        petrolBtn = (LinearLayout) view.findViewById(R.id.serve_map_poisearch_type_petrol_btn);
-        chargingBtn = (LinearLayout) view.findViewById(R.id.serve_map_poisearch_type_charging_btn);
-        parkingBtn = (LinearLayout) view.findViewById(R.id.serve_map_poisearch_type_parking_btn);
-        cateringBtn = (LinearLayout) view.findViewById(R.id.serve_map_poisearch_type_catering_btn);
-        chargeBtn = (LinearLayout) view.findViewById(R.id.serve_map_poisearch_type_charge_btn);
-        hotelBtn = (LinearLayout) view.findViewById(R.id.serve_map_poisearch_type_hotel_btn);
-        bankBtn = (LinearLayout) view.findViewById(R.id.serve_map_poisearch_type_bank_btn);
-        spotsBtn = (LinearLayout) view.findViewById(R.id.serve_map_poisearch_type_spots_btn);
-        shoppingBtn = (LinearLayout) view.findViewById(R.id.serve_map_poisearch_type_shopping_btn);
-        favoritesBtn = (LinearLayout) view.findViewById(R.id.serve_map_poisearch_favorites_btn);
+        petrolBtn = view.findViewById(R.id.serve_map_poisearch_type_petrol_btn);
+        chargingBtn = view.findViewById(R.id.serve_map_poisearch_type_charging_btn);
+        parkingBtn = view.findViewById(R.id.serve_map_poisearch_type_parking_btn);
+        cateringBtn = view.findViewById(R.id.serve_map_poisearch_type_catering_btn);
+        chargeBtn = view.findViewById(R.id.serve_map_poisearch_type_charge_btn);
+        hotelBtn = view.findViewById(R.id.serve_map_poisearch_type_hotel_btn);
+        bankBtn = view.findViewById(R.id.serve_map_poisearch_type_bank_btn);
+        spotsBtn = view.findViewById(R.id.serve_map_poisearch_type_spots_btn);
+        shoppingBtn = view.findViewById(R.id.serve_map_poisearch_type_shopping_btn);
+        favoritesBtn = view.findViewById(R.id.serve_map_poisearch_favorites_btn);
 
-        noneFavoriteIv = (RelativeLayout) view.findViewById(R.id.iv_poi_search_none_favorite);
-        poiSearchLly = (LinearLayout) view.findViewById(R.id.lly_poiserch_view);
+        noneFavoriteIv = view.findViewById(R.id.iv_poi_search_none_favorite);
+        poiSearchLly = view.findViewById(R.id.lly_poiserch_view);
         poiSearchLly.setOnClickListener(this);
-        poiSearchViewLy = (LinearLayout) view.findViewById(R.id.ll_poi_search_view);
+        poiSearchViewLy = view.findViewById(R.id.ll_poi_search_view);
         poiSearchViewLy.setOnClickListener(this);
-        poiSerchResultFly = (FrameLayout) view.findViewById(R.id.serve_map_poisearch_result_list_fl);
-        searchResultXlv = (XListView) view.findViewById(R.id.serve_map_poisearch_result_list_lv);
+        poiSerchResultFly = view.findViewById(R.id.serve_map_poisearch_result_list_fl);
+        searchResultXlv = view.findViewById(R.id.serve_map_poisearch_result_list_lv);
         searchResultXlv.setPullRefreshEnable(false);
         searchResultXlv.setPullLoadEnable(true);
         searchResultXlv.setXListViewListener(this);
@@ -164,8 +164,8 @@ public class PoiSearchView extends View implements View.OnClickListener, XListVi
         searchResultXlv.setDividerHeight(0);
         searchResultXlv.setNormalPrompt("下拉加载上一页", "上拉加载下一页");
         //多地点消歧结果展示
-        cityListLly = (LinearLayout) view.findViewById(R.id.serve_map_poisearch_result_city_list_lly);
-        cityListLv = (ListView) view.findViewById(R.id.serve_map_poisearch_result_city_list_lv);
+        cityListLly = view.findViewById(R.id.serve_map_poisearch_result_city_list_lly);
+        cityListLv = view.findViewById(R.id.serve_map_poisearch_result_city_list_lv);
         // The initial state is the keyword input and history page (type 0).
         showResultView(0);
 

@@ -29,7 +29,7 @@ public class ConflictHintView extends RelativeLayout {
 		// With attachToRoot set to true, inflate returns this view itself. The layout's children
 		// become direct children.
 		mView = LayoutInflater.from(mContext).inflate(R.layout.view_no_conflict, this, true);
-		tvContent = (TextView) mView.findViewById(R.id.common_control_content_tv);
+		tvContent = mView.findViewById(R.id.common_control_content_tv);
     }
 
     /**

@@ -61,9 +61,9 @@ public class CustomHavalFloatView extends RelativeLayout {
         // With attachToRoot true, inflate returns this view itself. The lookups below then search
         // the inflated children.
         mView = LayoutInflater.from(context).inflate(R.layout.layout_haval_float, this, true);
-        btnFail = (Button) mView.findViewById(R.id.common_control_fail_btn);
-        ivStatus = (ImageView) mView.findViewById(R.id.common_control_content_iv);
-        tvContent = (TextView) mView.findViewById(R.id.common_control_content_tv);
+        btnFail = mView.findViewById(R.id.common_control_fail_btn);
+        ivStatus = mView.findViewById(R.id.common_control_content_iv);
+        tvContent = mView.findViewById(R.id.common_control_content_tv);
         btnFail.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -146,7 +146,7 @@ public class ElecfenceInfoLayout extends LinearLayout {
         // iv_elecfence_keyboard.
         controlView = getChildAt(1);
         mainMapView=(MainMapView)getChildAt(0);
-        imageView=(ImageView)controlView.findViewById(R.id.iv_elecfence_keyboard);
+        imageView=controlView.findViewById(R.id.iv_elecfence_keyboard);
         imageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

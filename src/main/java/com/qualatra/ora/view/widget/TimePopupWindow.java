@@ -57,9 +57,9 @@ public class TimePopupWindow extends PopupWindow implements View.OnClickListener
 	}
 	private void init(final Context context) {
 		mPopView = LayoutInflater.from(context).inflate(R.layout.time_popup_window_vlayout, null);
-		leftBtn = (TextView) mPopView.findViewById(R.id.time_pop_left_btn);
-		rightBtn = (TextView) mPopView.findViewById(R.id.time_pop_right_btn);
-		timePicker = (TimePicker) mPopView.findViewById(R.id.time_pop_tp);
+		leftBtn = mPopView.findViewById(R.id.time_pop_left_btn);
+		rightBtn = mPopView.findViewById(R.id.time_pop_right_btn);
+		timePicker = mPopView.findViewById(R.id.time_pop_tp);
 		timePicker.setIs24HourView(true);
 		timePicker.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
 		set_timepicker_text_colour(timePicker);
@@ -207,13 +207,13 @@ public class TimePopupWindow extends PopupWindow implements View.OnClickListener
 		int minuteNumberPickerId = system.getIdentifier("minute", "id", "android");
 		int amPmNumberPickerId = system.getIdentifier("amPm", "id", "android");
 
-		NumberPicker hour_numberPicker = (NumberPicker)time_Picker.findViewById(hourNumberPickerId);
-		NumberPicker minute_numberPicker = (NumberPicker)time_Picker.findViewById(minuteNumberPickerId);
-		NumberPicker amPm_numberPicker = (NumberPicker)time_Picker.findViewById(amPmNumberPickerId);
+		NumberPicker hour_numberPicker = time_Picker.findViewById(hourNumberPickerId);
+		NumberPicker minute_numberPicker = time_Picker.findViewById(minuteNumberPickerId);
+		NumberPicker amPm_numberPicker = time_Picker.findViewById(amPmNumberPickerId);
 
 		// 冒号
 		int colonTextViewId = system.getIdentifier("divider", "id", "android");
-		TextView colon_textView = (TextView)time_Picker.findViewById(colonTextViewId);
+		TextView colon_textView = time_Picker.findViewById(colonTextViewId);
 		colon_textView.setTextColor(Color.WHITE);
 
 		set_numberpicker_text_colour(hour_numberPicker);

@@ -94,8 +94,8 @@ public class DiagnoseDetailAdapter extends DiagnoseDetailBaseAdapter<DiagnoseDet
         private TextView tvSubLeft, tvSubRight;
         public SubItemViewHolder(View itemView) {
             super(itemView);
-            tvSubLeft = (TextView) itemView.findViewById(R.id.tv_item_diagnose_detail_sub_left);
-            tvSubRight = (TextView) itemView.findViewById(R.id.tv_item_diagnose_detail_sub_right);
+            tvSubLeft = itemView.findViewById(R.id.tv_item_diagnose_detail_sub_left);
+            tvSubRight = itemView.findViewById(R.id.tv_item_diagnose_detail_sub_right);
         }
     }
 
@@ -106,9 +106,9 @@ public class DiagnoseDetailAdapter extends DiagnoseDetailBaseAdapter<DiagnoseDet
 
         public GroupItemViewHolder(View itemView) {
             super(itemView);
-            ivGroupLeft = (ImageView) itemView.findViewById(R.id.iv_item_diagnose_detail_group_left);
-            ivGroupRight = (ImageView) itemView.findViewById(R.id.iv_item_diagnose_detail_group_right);
-            tvGroup = (TextView) itemView.findViewById(R.id.tv_item_diagnose_detail_group);
+            ivGroupLeft = itemView.findViewById(R.id.iv_item_diagnose_detail_group_left);
+            ivGroupRight = itemView.findViewById(R.id.iv_item_diagnose_detail_group_right);
+            tvGroup = itemView.findViewById(R.id.tv_item_diagnose_detail_group);
         }
     }
 

@@ -115,9 +115,9 @@ public class DiagnoseDetailAnimAdapter
 
         public GroupItemViewHolder(View itemView) {
             super(itemView);
-            ivGroupLeft = (ImageView) itemView.findViewById(R.id.iv_item_diagnose_detail_group_left);
-            ivGroupRight = (ImageView) itemView.findViewById(R.id.iv_item_diagnose_detail_group_right);
-            tvGroup = (TextView) itemView.findViewById(R.id.tv_item_diagnose_detail_group);
+            ivGroupLeft = itemView.findViewById(R.id.iv_item_diagnose_detail_group_left);
+            ivGroupRight = itemView.findViewById(R.id.iv_item_diagnose_detail_group_right);
+            tvGroup = itemView.findViewById(R.id.tv_item_diagnose_detail_group);
         }
 
     }
@@ -127,7 +127,7 @@ public class DiagnoseDetailAnimAdapter
 
         public SubItemViewHolder(View itemView) {
             super(itemView);
-            tvSubLeft = (TextView) itemView.findViewById(R.id.tv_item_diagnose_detail_sub_left);
+            tvSubLeft = itemView.findViewById(R.id.tv_item_diagnose_detail_sub_left);
         }
 
     }

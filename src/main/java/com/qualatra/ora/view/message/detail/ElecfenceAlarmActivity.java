@@ -89,7 +89,7 @@ public class ElecfenceAlarmActivity extends BaseActivity {
 
     public void initView() {
         // This looks up the same id that the binding assigns to mainMapView.
-        mapView = (MainMapView) findViewById(R.id.mainmapview_elecfencealarm);
+        mapView = findViewById(R.id.mainmapview_elecfencealarm);
         customTitleView.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

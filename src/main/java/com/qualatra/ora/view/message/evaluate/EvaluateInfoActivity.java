@@ -150,19 +150,19 @@ public class EvaluateInfoActivity extends BaseActivity implements RatingBar.OnRa
         // Submit starts disabled. Only updateData enables it, once every rating bar in the visible
         // group is non-zero.
         btnSubmit.setEnabled(false);
-        rbBcall1 = (RatingBar) findViewById(R.id.rb_bcall_1);
-        rbBcall2 = (RatingBar) findViewById(R.id.rb_bcall_2);
-        rbBcall3 = (RatingBar) findViewById(R.id.rb_bcall_3);
-        rbBcall4 = (RatingBar) findViewById(R.id.rb_bcall_4);
+        rbBcall1 = findViewById(R.id.rb_bcall_1);
+        rbBcall2 = findViewById(R.id.rb_bcall_2);
+        rbBcall3 = findViewById(R.id.rb_bcall_3);
+        rbBcall4 = findViewById(R.id.rb_bcall_4);
         
-        rbIcall1 = (RatingBar) findViewById(R.id.rb_icall_1);
-        rbIcall2 = (RatingBar) findViewById(R.id.rb_icall_2);
-        rbIcall3 = (RatingBar) findViewById(R.id.rb_icall_3);
-        rbIcall4 = (RatingBar) findViewById(R.id.rb_icall_4);
+        rbIcall1 = findViewById(R.id.rb_icall_1);
+        rbIcall2 = findViewById(R.id.rb_icall_2);
+        rbIcall3 = findViewById(R.id.rb_icall_3);
+        rbIcall4 = findViewById(R.id.rb_icall_4);
         
-        rbEcall1 = (RatingBar) findViewById(R.id.rb_ecall_1);
-        rbEcall2 = (RatingBar) findViewById(R.id.rb_ecall_2);
-        rbEcall3 = (RatingBar) findViewById(R.id.rb_ecall_3);
+        rbEcall1 = findViewById(R.id.rb_ecall_1);
+        rbEcall2 = findViewById(R.id.rb_ecall_2);
+        rbEcall3 = findViewById(R.id.rb_ecall_3);
         //主标题设置点击事件
         customTitleView.setLeftClickListener(new View.OnClickListener() {
             

@@ -106,7 +106,7 @@ public class MessageListActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		customTitleView = (CustomTitleView) findViewById(R.id.custom_messageList);
+		customTitleView = findViewById(R.id.custom_messageList);
 		customTitleView.setLeftClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -38,7 +38,7 @@ public class MessageTypeActivity extends BaseActivity {
 				finish();
 			}
 		});
-		lvType = (ListView) findViewById(R.id.lv_messagetype);
+		lvType = findViewById(R.id.lv_messagetype);
 		lvType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
