@@ -1356,13 +1356,13 @@ public class EngineFragment extends BaseFragment implements View.OnClickListener
      * shows a stale or estimated time. isGood must be set before calling this in each refresh
      * pass. Example: with bmsDCChrgConnect "2", setchrView(x, "完成时间：…") still shows "--".
      */
-    private void setchrView(String str1, String str2)
+    private void setchrView(String chargingStatus, String finishTime)
     {
         if (!isGood)
-            str2 = "--";
-        tvChargingStatus.setText(str1);
+            finishTime = "--";
+        tvChargingStatus.setText(chargingStatus);
         tvChargingFinishTime.setVisibility(View.VISIBLE);
-        tvChargingFinishTime.setText(str2);
+        tvChargingFinishTime.setText(finishTime);
     }
 
     /**
