@@ -89,7 +89,7 @@ public  abstract class BaseFragment  extends Fragment {
      * Hook that receives the picker text for the chosen entry, which is the value of
      * getCurVehicleNum. The default does nothing.
      */
-    protected void refreshCarInformation(String vin) {
+    protected void refreshCarInformation(String vehicleNum) {
     }
 
     /**

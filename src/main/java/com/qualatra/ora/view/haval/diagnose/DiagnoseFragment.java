@@ -1114,8 +1114,8 @@ public class DiagnoseFragment extends BaseFragment implements View.OnClickListen
 	
 
 	@Override
-	protected void refreshCarInformation(String str) {
-		super.refreshCarInformation(str);
+	protected void refreshCarInformation(String vehicleNum) {
+		super.refreshCarInformation(vehicleNum);
 		if (StringUtils.isEmpty(AppConfig.getInstance().getTokenId())) {
 			return;
 		}
@@ -1127,11 +1127,11 @@ public class DiagnoseFragment extends BaseFragment implements View.OnClickListen
 		VehicleBo _carbean = null;
 		if (carList != null) {
 			for (int i = 0; i < carList.size(); i++) {
-				VehicleBo temp = carList.get(i);
-				if (temp != null) {
-					String Str = temp.getCurVehicleNum();
-					if (str.equals(Str)) {
-						_carbean = temp;
+				VehicleBo vehicle = carList.get(i);
+				if (vehicle != null) {
+					String curVehicleNum = vehicle.getCurVehicleNum();
+					if (vehicleNum.equals(curVehicleNum)) {
+						_carbean = vehicle;
 						break;
 					}				
 				}
@@ -1150,7 +1150,7 @@ public class DiagnoseFragment extends BaseFragment implements View.OnClickListen
 		}	
 		((BaseActivity)getActivity()).havalService.notifySwitchVehicle();	
 		
-		tvVehicleSelect.setText(str);
+		tvVehicleSelect.setText(vehicleNum);
 		
 		String ownerShip = _carbean.getOwnership();			
 		// The plate-number page opens at most once per VIN. A saved object under the VIN key marks
