@@ -285,15 +285,15 @@ public class DragLayout extends FrameLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(
-			MotionEvent paramMotionEvent) {
+			MotionEvent ev) {
 		// Reset on every call, so only the current move in shouldIntercept can set it.
 		slideToBottom = false;
-		if (!shouldIntercept(secondView, paramMotionEvent)) {
+		if (!shouldIntercept(secondView, ev)) {
 			return false;
 		}
 		boolean shouldIntercept = viewDragHelper
-				.shouldInterceptTouchEvent(paramMotionEvent);
-		return shouldIntercept || super.onInterceptTouchEvent(paramMotionEvent);
+				.shouldInterceptTouchEvent(ev);
+		return shouldIntercept || super.onInterceptTouchEvent(ev);
 	}
 
 	private float mLastMotionX;
@@ -305,29 +305,29 @@ public class DragLayout extends FrameLayout {
 	 * Descends into the visible child under the touch until a ListView is found. Returning false
 	 * leaves the move to the list.
 	 */
-	private boolean shouldIntercept(View paramView,
-			MotionEvent paramMotionEvent) {
-		if (paramView instanceof ListView) {
+	private boolean shouldIntercept(View child,
+			MotionEvent ev) {
+		if (child instanceof ListView) {
 			// For slideType 2 with the sheet fully open, the list receives every touch.
 			if (isFullOpen && slideType == 2) {
 				return false;
 			}
-			switch (paramMotionEvent.getAction()) {
+			switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				y = paramMotionEvent.getY();
+				y = ev.getY();
 				break;
 			case MotionEvent.ACTION_MOVE:
 				// Y growing means a downward move; y is updated each move, so direction compares
 				// consecutive events.
-				if (paramMotionEvent.getY() > y) {
+				if (ev.getY() > y) {
 					if (isHalfOpen && slideType == 2) {
 						return false;
 					}
-					ListView localListView = (ListView) paramView;
+					ListView localListView = (ListView) child;
 					// The list is still scrolled, so a downward move scrolls the list instead of
 					// the sheet.
 					if (localListView.getFirstVisiblePosition() > 0) {
-						y = paramMotionEvent.getY();
+						y = ev.getY();
 						return false;
 					}
 					if (localListView.getFirstVisiblePosition() == 0
@@ -345,18 +345,18 @@ public class DragLayout extends FrameLayout {
 						}
 					}
 				}
-				y = paramMotionEvent.getY();
+				y = ev.getY();
 				return true;
 			default:
 			}
-		} else if (paramView instanceof ViewGroup) {
-			ViewGroup vg = (ViewGroup) paramView;
+		} else if (child instanceof ViewGroup) {
+			ViewGroup vg = (ViewGroup) child;
 			if (vg.getChildCount() > 0) {
 				for (int i = 0; i < vg.getChildCount(); i++) {
 					View view = vg.getChildAt(i);
 					if (view.getVisibility() != View.GONE && view.getVisibility() != View.INVISIBLE) {
-						if (isTouchPointInView(view, paramMotionEvent)) {
-							return shouldIntercept(view, paramMotionEvent);
+						if (isTouchPointInView(view, ev)) {
+							return shouldIntercept(view, ev);
 						}
 					}
 				}

@@ -42,8 +42,8 @@ public class EAlarmListAndDiagnoseListAdapter extends RecyclerView.Adapter<EAlar
     private OnRCVItemClickListener listener;
     private OnRCVItemLongClickListener longClickListener;
 
-    public EAlarmListAndDiagnoseListAdapter(Context paramContext) {
-        this.context = paramContext;
+    public EAlarmListAndDiagnoseListAdapter(Context context) {
+        this.context = context;
     }
 
     /**
