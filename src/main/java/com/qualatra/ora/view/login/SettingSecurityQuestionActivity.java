@@ -98,9 +98,9 @@ public class SettingSecurityQuestionActivity extends BaseActivity implements IGe
         getQuestionFromXml();
         etSecurityQuestionFirst.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
+            public void onTextChanged(CharSequence text, int arg1, int arg2,
                                       int arg3) {
-                answerOne = arg0.toString();
+                answerOne = text.toString();
                 setBtnClickable();
             }
 
@@ -118,9 +118,9 @@ public class SettingSecurityQuestionActivity extends BaseActivity implements IGe
 
         etSecurityQuestionSecond.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
+            public void onTextChanged(CharSequence text, int arg1, int arg2,
                                       int arg3) {
-                answerTwo = arg0.toString();
+                answerTwo = text.toString();
                 setBtnClickable();
             }
 
@@ -138,10 +138,10 @@ public class SettingSecurityQuestionActivity extends BaseActivity implements IGe
 
         etSecurityQuestionThird.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
+            public void onTextChanged(CharSequence text, int arg1, int arg2,
                                       int arg3) {
 
-                answerThree = arg0.toString();
+                answerThree = text.toString();
                 setBtnClickable();
             }
 
