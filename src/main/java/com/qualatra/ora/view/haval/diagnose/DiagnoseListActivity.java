@@ -116,10 +116,10 @@ public class DiagnoseListActivity extends BaseActivity {
             if (merged[i]) {
                 continue;
             }
-            String s = items.get(i).getCheckItemTypeName();
+            String typeName = items.get(i).getCheckItemTypeName();
 
             if (items.get(i).getFaultItemName() == null) {
-                DiagnoseDetailData data = new DiagnoseDetailData(s, null);
+                DiagnoseDetailData data = new DiagnoseDetailData(typeName, null);
                 dataList.add(data);
             } else {
                 List<DiagnoseSubData> dataSubList = new ArrayList<>();
@@ -136,7 +136,7 @@ public class DiagnoseListActivity extends BaseActivity {
 
                 // merge later items of the same check type into this group
                 for (int j = i + 1; j < items.size(); j++) {
-                    if (items.get(j).getCheckItemTypeName().equals(s)) {
+                    if (items.get(j).getCheckItemTypeName().equals(typeName)) {
 
                         if (!StringUtils.isEmpty(items.get(j).getFaultItemName())){
                             if (dataSubList.isEmpty()) {
@@ -151,7 +151,7 @@ public class DiagnoseListActivity extends BaseActivity {
                     }
 
                 }
-                DiagnoseDetailData data = new DiagnoseDetailData(s, dataSubList);
+                DiagnoseDetailData data = new DiagnoseDetailData(typeName, dataSubList);
                 dataList.add(data);
             }
         }
