@@ -790,8 +790,7 @@ public class MapMainActivity extends BaseActivity implements MapMainImp {
         // Only request 100 with result code 200 reads "detailName"; the new name is shown and then
         // written to the database.
         if (requestCode == 100 && resultCode == 200) {
-            String result = data.getStringExtra("detailName");
-            poiDetailView.setName(result);
+            poiDetailView.setName(data.getStringExtra("detailName"));
             poiDetailView.updateNameToDataBase(); // 修改详细界面上显示的名称及数据库中的数据
         }
 
