@@ -130,7 +130,7 @@ public class ConflictAccountIdcardActivity extends BaseActivity {
     /**
      * 接口回调
      */
-    public void showPromptDialog(Boolean isSucess, String str) {
+    public void showPromptDialog(Boolean isSucess, String content) {
         CommonDialog commonDialog = new CommonDialog(ConflictAccountIdcardActivity.this, R.style.ActionSheetDialogStyle);
         commonDialog.setCanceledOnTouchOutside(false);
         commonDialog.setCancelable(false);
@@ -156,7 +156,7 @@ public class ConflictAccountIdcardActivity extends BaseActivity {
                 }
             }
         });
-        commonDialog.setContentStr(str);
+        commonDialog.setContentStr(content);
         if (isSucess) {
             // An empty left text hides the left button and the divider, leaving only the right
             // button.

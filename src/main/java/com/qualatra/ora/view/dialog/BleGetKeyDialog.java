@@ -46,8 +46,8 @@ public class BleGetKeyDialog extends Dialog {
         lnlBg = findViewById(R.id.lnl_bg);
     }
 
-    public void setContentStr(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public void setContentStr(String content) {
+        if (StringUtils.isEmpty(content)) {
         } else {
         }
     }

@@ -80,8 +80,8 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public void setContentStr(String str) {
-        tvDialogCommonContent.setText(str);
+    public void setContentStr(String content) {
+        tvDialogCommonContent.setText(content);
     }
 
     /**

@@ -90,10 +90,10 @@ public class CommonWarningDialog extends Dialog implements View.OnClickListener 
     /**
      * 设置内容显示
      *
-     * @param str
+     * @param content
      */
-    public void  setContentStr(String str){
-        tvDialogCommonContent.setText(str);
+    public void  setContentStr(String content){
+        tvDialogCommonContent.setText(content);
     }
 
 

@@ -87,8 +87,8 @@ public class ConflictAccountDialog extends Dialog implements View.OnClickListene
         }
     }
 
-    public void  setContentStr(String str){
-        tvDialogCommonContent.setText(str);
+    public void  setContentStr(String content){
+        tvDialogCommonContent.setText(content);
     }
 
     /**
