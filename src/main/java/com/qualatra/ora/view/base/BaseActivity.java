@@ -659,7 +659,7 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * Same as the no-argument version, then sets the waiting text. The text is set after init.
      */
-    public void showPreviewProgressDialog(String Str){
+    public void showPreviewProgressDialog(String waitingText){
         if (null == previewProgressDialog){
             previewProgressDialog = new PreviewProgressDialog(this, R.style.NetProgressDialogStyle);
         }
@@ -669,7 +669,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
 
         previewProgressDialog.init();
-        previewProgressDialog.setWaitingTv(Str);
+        previewProgressDialog.setWaitingTv(waitingText);
     }
 
 
@@ -778,95 +778,95 @@ public abstract class BaseActivity extends FragmentActivity {
         return getClass().getSimpleName();
     }
 
-    private void initUmengData(boolean flag){
+    private void initUmengData(boolean isPageStart){
         // Pages are matched by simple class name. A renamed or unlisted activity gets no page
         // tracking. Two classes report the same page name.
         switch (getClassName()){
             case "LoginActivity" :
-                onUmengPageAgent(flag,"登录页");
+                onUmengPageAgent(isPageStart,"登录页");
                 break;
             case "RegisterActivity" :
-                onUmengPageAgent(flag,"注册输入手机号页面");
+                onUmengPageAgent(isPageStart,"注册输入手机号页面");
                 break;
             case "RegisterSetNewPwdActivity" :
-                onUmengPageAgent(flag,"设置密码页面");
+                onUmengPageAgent(isPageStart,"设置密码页面");
                 break;
             case "MessageTypeActivity" :
-                onUmengPageAgent(flag,"消息列表页");
+                onUmengPageAgent(isPageStart,"消息列表页");
                 break;
             case "HavalSettingActivity" :
-                onUmengPageAgent(flag,"空调引擎设置页面");
+                onUmengPageAgent(isPageStart,"空调引擎设置页面");
                 break;
             case "MapMainActivity" :
-                onUmengPageAgent(flag,"地图页面");
+                onUmengPageAgent(isPageStart,"地图页面");
                 break;
             case "ElecfenceActivity" :
-                onUmengPageAgent(flag,"电子围栏列表页");
+                onUmengPageAgent(isPageStart,"电子围栏列表页");
                 break;
             case "ElecfenceAlarmActivity" :
-                onUmengPageAgent(flag,"围栏报警记录");
+                onUmengPageAgent(isPageStart,"围栏报警记录");
                 break;
             case "MineDataActivity" :
-                onUmengPageAgent(flag,"我的资料页面");
+                onUmengPageAgent(isPageStart,"我的资料页面");
                 break;
             case "CarInformationActivity" :
-                onUmengPageAgent(flag,"车辆信息页面");
+                onUmengPageAgent(isPageStart,"车辆信息页面");
                 break;
             case "SettingActivity" :
-                onUmengPageAgent(flag,"设置页面");
+                onUmengPageAgent(isPageStart,"设置页面");
                 break;
             case "SettingSecurityPwdActivity" :
-                onUmengPageAgent(flag,"安防密码管理页面");
+                onUmengPageAgent(isPageStart,"安防密码管理页面");
                 break;
             case "ModifyPasswordActivity" :
-                onUmengPageAgent(flag,"修改登录密码页面");
+                onUmengPageAgent(isPageStart,"修改登录密码页面");
                 break;
             case "SettingSecurityTimeActivity" :
-                onUmengPageAgent(flag,"安防密码时效页面");
+                onUmengPageAgent(isPageStart,"安防密码时效页面");
                 break;
             case "SettingCarNumberActivity" :
-                onUmengPageAgent(flag,"修改车牌号页面");
+                onUmengPageAgent(isPageStart,"修改车牌号页面");
                 break;
             case "FeedbackActivity" :
-                onUmengPageAgent(flag,"意见反馈页面");
+                onUmengPageAgent(isPageStart,"意见反馈页面");
                 break;
             case "AboutHavalActivity" :
-                onUmengPageAgent(flag,"关于页面");
+                onUmengPageAgent(isPageStart,"关于页面");
                 break;
             case "EvaluateInfoActivity" :
-                onUmengPageAgent(flag,"评价页面");
+                onUmengPageAgent(isPageStart,"评价页面");
                 break;
             case "EvaluateListActivity" :
-                onUmengPageAgent(flag,"评价列表页面");
+                onUmengPageAgent(isPageStart,"评价列表页面");
                 break;
             case "ModifyEmergencyActivity" :
-                onUmengPageAgent(flag,"紧急联系人页面");
+                onUmengPageAgent(isPageStart,"紧急联系人页面");
                 break;
             case "ActiveActivity" :
-                onUmengPageAgent(flag,"活动推广页面");
+                onUmengPageAgent(isPageStart,"活动推广页面");
                 break;
             case "ReservationActivity" :
-                onUmengPageAgent(flag,"预约进站页面");
+                onUmengPageAgent(isPageStart,"预约进站页面");
                 break;
             case "DashBoardActivity" :
-                onUmengPageAgent(flag,"仪表盘列表页面");
+                onUmengPageAgent(isPageStart,"仪表盘列表页面");
                 break;
             case "VehicleDescActivity" :
-                onUmengPageAgent(flag,"车型说明页面");
+                onUmengPageAgent(isPageStart,"车型说明页面");
                 break;
             case "FittingsSearchActivity" :
-                onUmengPageAgent(flag,"配件查询页面");
+                onUmengPageAgent(isPageStart,"配件查询页面");
                 break;
             case "MaintenanceGuideActivity" :
-                onUmengPageAgent(flag,"配件查询页面");
+                onUmengPageAgent(isPageStart,"配件查询页面");
                 break;
         }
 
     }
 
-    public void onUmengPageAgent(boolean flag ,String name){
-        // flag true with an empty name falls into the end branch.
-        if(flag && !StringUtils.isEmpty(name)){
+    public void onUmengPageAgent(boolean isPageStart ,String name){
+        // isPageStart true with an empty name falls into the end branch.
+        if(isPageStart && !StringUtils.isEmpty(name)){
             MobclickAgent.onPageStart(name);
             MobclickAgent.onResume(mContext);
         }else {
