@@ -301,15 +301,15 @@ public class PoiDetailView extends RelativeLayout implements View.OnClickListene
 
 
     @Override
-    public void refreshFavoritesIv(Boolean bool) {
+    public void refreshFavoritesIv(Boolean isFavorite) {
         // Unboxing a null Boolean here throws. The stored flag decides whether
         // updateNameToDataBase writes anything.
-        if (bool) {
+        if (isFavorite) {
             favoriteIv.setImageResource(R.drawable.map_6_btn_collect);
         } else {
             favoriteIv.setImageResource(R.drawable.map_6_btn_collect_1);
         }
-        isFavorites = bool;
+        isFavorites = isFavorite;
     }
 
     @Override
@@ -395,8 +395,8 @@ public class PoiDetailView extends RelativeLayout implements View.OnClickListene
     }
 
     @Override
-    public void setFavoritesIvVisible(boolean flag) {
-        if (flag) {
+    public void setFavoritesIvVisible(boolean visible) {
+        if (visible) {
             favoriteIv.setVisibility(View.VISIBLE);
         } else {
             favoriteIv.setVisibility(View.GONE);
@@ -414,8 +414,8 @@ public class PoiDetailView extends RelativeLayout implements View.OnClickListene
     }
 
     @Override
-    public void setPoiDetailEditorVisible(boolean flag) {
-        if (!flag) {
+    public void setPoiDetailEditorVisible(boolean visible) {
+        if (!visible) {
             poiDetailTitleEditorBtn.setVisibility(View.GONE);
         } else {
             poiDetailTitleEditorBtn.setVisibility(View.VISIBLE);
