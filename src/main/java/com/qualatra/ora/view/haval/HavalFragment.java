@@ -656,7 +656,7 @@ public class HavalFragment extends BaseFragment {
                 // Any other tab, or a non-BLE car, shows it. With no current vehicle the hint
                 // stays hidden.
                 if (bo.isBleCar()) {
-                    if (currenttab == 0) {
+                    if (currenttab == TAB_CONTROL) {
                         noNetworkHintView.setVisibility(View.GONE);
                     } else {
                         noNetworkHintView.setVisibility(View.VISIBLE);
