@@ -479,17 +479,17 @@ public abstract class BaseActivity extends FragmentActivity {
             return;
         }
         switch (event.getEventType()) {
-            case 259:
+            case BaseEvent.EVENT_GET_MESSAGE_TIMEOUT:
 
                 break;
-            case 290: {
+            case BaseEvent.EVENT_BLUE_SHARE_PAST: {
                 SharePastEvent sharePastEvent = (SharePastEvent) event;
                 showSharePastDlg(sharePastEvent.getContent());
                 break;
             }
             // An empty ownership or any value other than "1" shows the vehicle-returned text. Only
             // "1" shows the share-expired text.
-            case 281: {
+            case BaseEvent.EVENT_CURRENT_VEHICLE_QUIT: {
                 DeleteCurrentVehicleEvent deleteCurrentVehicleEvent = (DeleteCurrentVehicleEvent) event;
                 String ownerShip = deleteCurrentVehicleEvent.getOwnerShip();
                 if(StringUtils.isEmpty(ownerShip)){
@@ -503,12 +503,12 @@ public abstract class BaseActivity extends FragmentActivity {
                 }
                 break;
             }
-            case 263:
+            case BaseEvent.EVENT_FORCE_QUIT:
                 forceQuit();
 
                 break;
 
-            case 275:{
+            case BaseEvent.EVENT_SHARE_VEHICLE_PAST_DUE:{
                 // Only type "1" shows a dialog; every other type is ignored.
                 VehiclePastDueEvent vehiclePastDueEvent = (VehiclePastDueEvent) event;
                 String type = vehiclePastDueEvent.getType();
@@ -517,18 +517,18 @@ public abstract class BaseActivity extends FragmentActivity {
                 }
                 break;
             }
-            case 261:
+            case BaseEvent.EVENT_MESSAGE_NOTIFY:
                 showEvaluateHint();
 
                 break;
-            case 273:
+            case BaseEvent.EVENT_UPLOAD_ICON:
                 UploadIconEvent uploadIconEvent = (UploadIconEvent) event;
                 boolean isSuccess = uploadIconEvent.isSuccess();
                 if(!isSuccess){
                     ToastUtil.showToast(mContext,"上传头像失败");
                 }
                 break;
-            case 288:
+            case BaseEvent.EVENT_CONFLICT_ACCOUNT:
                 ConflictAccountEvent conflictAccountEvent = (ConflictAccountEvent) event;
                 showConflictAccountDialog(conflictAccountEvent.getContent(),conflictAccountEvent.getAccount(),false);
 

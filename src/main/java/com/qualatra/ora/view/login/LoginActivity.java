@@ -489,7 +489,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, IPostSmsV
 
             // Download progress is stored in fields, then applied on the main looper. This only
             // has an effect once the force-update dialog exists.
-            case 258: // 更新app事件
+            case BaseEvent.EVENT_UPDATE_APP: // 更新app事件
 
                 UpdateAppEvent updateAppEvent = (UpdateAppEvent) event;
                 totalSize = updateAppEvent.getTotalSize();
@@ -506,7 +506,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, IPostSmsV
 
                 break;
 
-            case 257: // 版本检查事件
+            case BaseEvent.EVENT_VERSION_CHECK: // 版本检查事件
 
                 Handler handler = new Handler(Looper.getMainLooper());
                 VersionCheckEvent versionCheckEvent = (VersionCheckEvent) event;

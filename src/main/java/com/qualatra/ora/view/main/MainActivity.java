@@ -434,14 +434,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		// 强制下线
-		if (event.getEventType() == 263) {
+		if (event.getEventType() == BaseEvent.EVENT_FORCE_QUIT) {
 
 			handleForceQuit();
 			return;
 		}
 
 		// Unlike 263, this case falls through to the base class and the switch below.
-		if (event.getEventType() == 273 && mTabs.get(1).getFragment() instanceof MineFragment) {
+		if (event.getEventType() == BaseEvent.EVENT_UPLOAD_ICON && mTabs.get(1).getFragment() instanceof MineFragment) {
 			MineFragment fragment = (MineFragment) mTabs.get(1).getFragment();
 			fragment.EventNotifyUploadIcon((UploadIconEvent) event);
 		}
@@ -452,27 +452,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				.getFragment();
 		int type = event.getEventType();
 		switch (type) {
-			case 261:
+			case BaseEvent.EVENT_MESSAGE_NOTIFY:
 				havalFragment.EventNotifyMessage();
 				showEvaluateHint();
 				break;
-			case 281:
+			case BaseEvent.EVENT_CURRENT_VEHICLE_QUIT:
 				havalFragment.EventNotifyMessage();
 				break;
 
-			case 262:
+			case BaseEvent.EVENT_GET_VEHICLE_STATUS_SUCCESS:
 				havalFragment.EventNotifyVehicleStatus();
 
 				break;
-			case 260:
-			case 274:
+			case BaseEvent.EVENT_REMOTE_CONTROL:
+			case BaseEvent.EVENT_CHARGE_SETTING_CONTROL:
 				havalFragment.EventNotifyControl();
 				break;
 
-			case 280:
+			case BaseEvent.EVENT_SWITCH_VEHICLE:
 				havalFragment.notifySwitchVehicle();
 				break;
-			case 257:
+			case BaseEvent.EVENT_VERSION_CHECK:
 				// Both dialog methods re-check AppConfig.getNeedUpdate, so a posted call shows
 				// nothing if that value no longer matches.
 				Handler handler = new Handler(Looper.getMainLooper());
@@ -494,14 +494,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				}
 				break;
 
-			case 264:
+			case BaseEvent.EVENT_NETWORK_CHANGE:
 				UpdateNoNeworkStatus();
 				break;
-			case 289:
+			case BaseEvent.EVENT_BLUE_STATE_CHANGE:
 				UpdateBlueStatus();
 				break;
 
-			case 277:
+			case BaseEvent.EVENT_BIND_SERVICE:
 				// The current car key is set only for vehicle types 0 and 2, and only while
 				// havalService exists. updateBleState runs in every case.
 				VehicleBo curVehicle = AppCache.getInstance().getCurVehicleInfo();
@@ -514,7 +514,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				}
 				havalFragment.updateBleState();
 				break;
-			case 258:
+			case BaseEvent.EVENT_UPDATE_APP:
 				// 进度条
 				UpdateAppEvent updateAppEvent = (UpdateAppEvent) event;
 				// The runnable reads these fields when it runs, not when it is posted. If a later

@@ -193,7 +193,7 @@ public class EvaluateListActivity extends BaseActivity {
   public void onEventMainThread(BaseEvent evnet) {
     super.onEventMainThread(evnet);
     switch (evnet.getEventType()) {
-      case 261:
+      case BaseEvent.EVENT_MESSAGE_NOTIFY:
         new MessageTableMgr(mContext).setReadStatusByType(22);
         initData();
         break;

@@ -354,7 +354,7 @@ public class MessageListActivity extends BaseActivity {
 		super.onEventMainThread(evnet);
 		switch (evnet.getEventType()) {
 		// Event 261 repeats the mark-read and reload done in onResume.
-		case 261:
+		case BaseEvent.EVENT_MESSAGE_NOTIFY:
 			new MessageTableMgr(mContext).setReadStatusByType(type);
 			initData();
 		}
