@@ -398,7 +398,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
         // Only -1 lets a refresh start. This is the value that forceQuit and againLogin reset it
         // to.
-        if (AppCache.getInstance().getRefreshVehicleStatus() != -1) {
+        if (AppCache.getInstance().getRefreshVehicleStatus() != AppCache.REFRESH_VEHICLE_NULL) {
             return;
         }
 
@@ -555,7 +555,7 @@ public abstract class BaseActivity extends FragmentActivity {
             AppConfig.getInstance().UnInit();
             AppCache.getInstance().UnInit();
             AppCache.getInstance().setDiagnosing(false);
-            AppCache.getInstance().setRefreshVehicleStatus(-1);
+            AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_NULL);
         }
         MainActivity.JUMP_BECAUSE_FORCE_QUIT = true;
         Intent intent = new Intent(BaseActivity.this, MainActivity.class);
@@ -1130,7 +1130,7 @@ public abstract class BaseActivity extends FragmentActivity {
             AppConfig.getInstance().UnInit();
             AppCache.getInstance().UnInit();
             AppCache.getInstance().setDiagnosing(false);
-            AppCache.getInstance().setRefreshVehicleStatus(-1);
+            AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_NULL);
         }
         MainActivity.JUMP_BECAUSE_FORCE_QUIT = true;
         MainActivity.IsRefreshRecommendFragmentData=true;

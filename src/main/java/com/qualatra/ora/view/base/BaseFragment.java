@@ -12,6 +12,7 @@ import com.qualatra.ora.base.app.AppCache;
 import com.qualatra.ora.base.app.AppConfig;
 import com.qualatra.ora.base.tools.StringUtils;
 import com.qualatra.ora.base.tools.ToastUtil;
+import com.qualatra.ora.bean.RemoteControlStatusBean;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.haval.ShowNoCarEvent;
@@ -134,17 +135,17 @@ public  abstract class BaseFragment  extends Fragment {
                 public void onSelect(String content, int index) {
                     // Selection is refused while a remote control or charge setting is in
                     // progress. Only -1 in each status lets it through.
-                    if(AppCache.getInstance().getControlStatusBean().getStatus() != -1) {
+                    if(AppCache.getInstance().getControlStatusBean().getStatus() != RemoteControlStatusBean.REMOTE_CONTROL_NULL) {
                         ToastUtil.showToast(getContext(), mContext.getResources().getString(R.string.common_remote_controlling));
                         return;
                     }
-                    if(AppCache.getInstance().getChargeSettingBean().getStatus() != -1) {
+                    if(AppCache.getInstance().getChargeSettingBean().getStatus() != RemoteControlStatusBean.REMOTE_CONTROL_NULL) {
                         ToastUtil.showToast(getContext(), mContext.getResources().getString(R.string.common_remote_controlling));
                         return;
                     }
                     // The refresh status must also be -1. In that case the analytics event is
                     // recorded before the subclass hook runs.
-                    if(AppCache.getInstance().getRefreshVehicleStatus() == -1) {
+                    if(AppCache.getInstance().getRefreshVehicleStatus() == AppCache.REFRESH_VEHICLE_NULL) {
                         MobclickAgent.onEvent(getContext(), UmengCode.SELECTVEHICLE_EVENTID);
                         refreshCarInformation(content);
                     } else {

@@ -439,7 +439,7 @@ public class AirFragment extends BaseFragment implements View.OnClickListener {
         if (status != null) {
             // The air animation starts only when the last cached command is open-air with status
             // 0.
-            if (status.getCmdCode() == ControlCmdCode.VEHICLE_COMMAND_OPEN_AIR && status.getStatus() == 0) {
+            if (status.getCmdCode() == ControlCmdCode.VEHICLE_COMMAND_OPEN_AIR && status.getStatus() == RemoteControlStatusBean.REMOTE_CONTROL_SUCCESS) {
                 startWindowAnim(ivAirMove);
             }
         }
@@ -548,7 +548,7 @@ public class AirFragment extends BaseFragment implements View.OnClickListener {
             // command is still running and a second one is refused.
             if (checkControlling) {
                 RemoteControlStatusBean controlStatusBean = AppCache.getInstance().getControlStatusBean();
-                if (controlStatusBean.getStatus() != -1) {
+                if (controlStatusBean.getStatus() != RemoteControlStatusBean.REMOTE_CONTROL_NULL) {
                     ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.common_remote_controlling));
                     return false;
                 }

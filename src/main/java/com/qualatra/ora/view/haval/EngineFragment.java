@@ -497,7 +497,7 @@ public class EngineFragment extends BaseFragment implements View.OnClickListener
                         RemoteControlStatusBean bean = AppCache.getInstance().getChargeSettingBean();
                         // A null bean or status -1 means no charge-setting command is running;
                         // anything else only shows the busy toast.
-                        if (bean == null || bean.getStatus() == -1)
+                        if (bean == null || bean.getStatus() == RemoteControlStatusBean.REMOTE_CONTROL_NULL)
                         {
 
                             if ("CH141E".equals(vehicle1.getCanSignalType())) {
@@ -739,7 +739,7 @@ public class EngineFragment extends BaseFragment implements View.OnClickListener
 
             // The engine animation plays only when the cached control status is an open-engine
             // command with status 0.
-            if (bean.getCmdCode() == ControlCmdCode.VEHICLE_COMMAND_OPEN_ENGINE && bean.getStatus() == 0)
+            if (bean.getCmdCode() == ControlCmdCode.VEHICLE_COMMAND_OPEN_ENGINE && bean.getStatus() == RemoteControlStatusBean.REMOTE_CONTROL_SUCCESS)
             {
                 startWindowAnim(ivEngineMove);
             }
@@ -875,7 +875,7 @@ public class EngineFragment extends BaseFragment implements View.OnClickListener
         if (null != bean)
         {
 
-            if (bean.getStatus() != -1)
+            if (bean.getStatus() != RemoteControlStatusBean.REMOTE_CONTROL_NULL)
             {
 
                 ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.common_remote_controlling));

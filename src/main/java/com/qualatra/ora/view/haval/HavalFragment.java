@@ -183,20 +183,20 @@ public class HavalFragment extends BaseFragment {
                         // A status of -1 marks the operation as cleared. updateFloatView then
                         // hides the float view for that tab and turns each page's own reminder
                         // back on.
-                        AppCache.getInstance().getControlStatusBean().setStatus(-1);
+                        AppCache.getInstance().getControlStatusBean().setStatus(RemoteControlStatusBean.REMOTE_CONTROL_NULL);
                         break;
                     case TAB_AIR:
-                        AppCache.getInstance().getControlStatusBean().setStatus(-1);
+                        AppCache.getInstance().getControlStatusBean().setStatus(RemoteControlStatusBean.REMOTE_CONTROL_NULL);
                         break;
                     // The engine tab may show charge-setting status instead of control status,
                     // depending on vehicle etype. Both beans are reset so the float view is hidden
                     // whichever one it shows.
                     case TAB_ENGINE:
-                        AppCache.getInstance().getControlStatusBean().setStatus(-1);
-                        AppCache.getInstance().getChargeSettingBean().setStatus(-1);
+                        AppCache.getInstance().getControlStatusBean().setStatus(RemoteControlStatusBean.REMOTE_CONTROL_NULL);
+                        AppCache.getInstance().getChargeSettingBean().setStatus(RemoteControlStatusBean.REMOTE_CONTROL_NULL);
                         break;
                     case TAB_VEHICLE_STATUS:
-                        AppCache.getInstance().setRefreshVehicleStatus(-1);
+                        AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_NULL);
                         break;
                     case TAB_DIAGNOSE:
 
@@ -573,7 +573,7 @@ public class HavalFragment extends BaseFragment {
             if (curBo != null && curBo.getEtype() != 0) {
                 RemoteControlStatusBean chargeRemoteStatusBean = AppCache.getInstance().getChargeSettingBean();
                 if (chargeRemoteStatusBean != null
-                        && chargeRemoteStatusBean.getStatus() != -1) {
+                        && chargeRemoteStatusBean.getStatus() != RemoteControlStatusBean.REMOTE_CONTROL_NULL) {
                     customHavalFloatView.setVisibility(View.VISIBLE);
                     customHavalFloatView.updateChargeSetting();
                     return;
@@ -589,7 +589,7 @@ public class HavalFragment extends BaseFragment {
         // The float view and each page's own reminder are kept mutually exclusive. While a status
         // is shown the reminders are off, and when it is cleared they are turned back on.
         if (controlStatusBean != null
-                && controlStatusBean.getStatus() != -1) {
+                && controlStatusBean.getStatus() != RemoteControlStatusBean.REMOTE_CONTROL_NULL) {
             customHavalFloatView.setVisibility(View.VISIBLE);
             if (vehicleControlFragment != null) {
                 vehicleControlFragment.setShowReminder(false);

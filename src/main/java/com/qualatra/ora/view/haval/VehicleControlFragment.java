@@ -380,7 +380,7 @@ public class VehicleControlFragment extends BaseFragment implements View.OnClick
                 RemoteControlStatusBean controlStatusBean = AppCache.getInstance().getControlStatusBean();
                 // Same busy rule as isPermit. The trunk path skips the service-status check
                 // because SendCommand routes the trunk only over Bluetooth.
-                if (controlStatusBean.getStatus() != -1) {
+                if (controlStatusBean.getStatus() != RemoteControlStatusBean.REMOTE_CONTROL_NULL) {
                     ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.common_remote_controlling));
                     return;
                 }
@@ -548,7 +548,7 @@ public class VehicleControlFragment extends BaseFragment implements View.OnClick
             if (!controlStatusBean.isBle()) {
                 // Only status 0 of a non-Bluetooth command starts an animation. Unlock opens the
                 // lock view, lock closes it, and the light command flashes ivLightMove.
-                if (controlStatusBean.getStatus() == 0) {
+                if (controlStatusBean.getStatus() == RemoteControlStatusBean.REMOTE_CONTROL_SUCCESS) {
                     if (controlStatusBean.getCmdCode() == ControlCmdCode.VEHICLE_COMMAND_UNLOCKING) {
                         startWindowAnim(false);
                     } else if (controlStatusBean.getCmdCode() == ControlCmdCode.VEHICLE_COMMAND_SHUTTING) {
@@ -673,7 +673,7 @@ public class VehicleControlFragment extends BaseFragment implements View.OnClick
         // over Bluetooth.
         if (type == 0) {
             RemoteControlStatusBean controlStatusBean = AppCache.getInstance().getControlStatusBean();
-            if (controlStatusBean.getStatus() != -1) {
+            if (controlStatusBean.getStatus() != RemoteControlStatusBean.REMOTE_CONTROL_NULL) {
                 ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.common_remote_controlling));
                 return false;
             }
@@ -709,7 +709,7 @@ public class VehicleControlFragment extends BaseFragment implements View.OnClick
         RemoteControlStatusBean controlStatusBean = AppCache.getInstance().getControlStatusBean();
         // -1 is the only status treated as idle. Any other value means a control command is still
         // in progress, so a new one is refused.
-        if (controlStatusBean.getStatus() != -1) {
+        if (controlStatusBean.getStatus() != RemoteControlStatusBean.REMOTE_CONTROL_NULL) {
             ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.common_remote_controlling));
             return false;
         }

@@ -373,7 +373,7 @@ public class VehicleStatusFragment extends BaseFragment implements View.OnClickL
 			}
 			// -1 means no refresh is running. Any other value blocks a new request, and
 			// updateRefreshIcon hides the refresh button for that time.
-			if (AppCache.getInstance().getRefreshVehicleStatus() != -1) {
+			if (AppCache.getInstance().getRefreshVehicleStatus() != AppCache.REFRESH_VEHICLE_NULL) {
 				ToastUtil.showToast(mContext, "正在刷新车况，请稍后");
 				return;
 			}
@@ -841,7 +841,7 @@ public class VehicleStatusFragment extends BaseFragment implements View.OnClickL
 			return;
 		}
 
-		if (AppCache.getInstance().getRefreshVehicleStatus() == -1) {
+		if (AppCache.getInstance().getRefreshVehicleStatus() == AppCache.REFRESH_VEHICLE_NULL) {
 			tvUploadTime.setVisibility(View.VISIBLE);
 			tvUploadTimeHint.setVisibility(View.VISIBLE);
 		}

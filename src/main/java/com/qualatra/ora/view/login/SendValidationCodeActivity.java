@@ -524,7 +524,7 @@ public class SendValidationCodeActivity extends BaseActivity implements
             // These are set after UnInit(), so they are the values the cache holds once the reset
             // is done.
             AppCache.getInstance().setDiagnosing(false);
-            AppCache.getInstance().setRefreshVehicleStatus(-1);
+            AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_NULL);
 
         }
         // Set on both paths so MainActivity can tell the jump came from a forced quit.

@@ -561,7 +561,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			AppConfig.getInstance().UnInit();
 			AppCache.getInstance().UnInit();
 			AppCache.getInstance().setDiagnosing(false);
-			AppCache.getInstance().setRefreshVehicleStatus(-1);
+			AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_NULL);
 		}
 
 		changePage(0);

@@ -172,7 +172,7 @@ public class CustomHavalFloatView extends RelativeLayout {
                         // check, so onScyPwdError fires once per failed attempt rather than on
                         // every update. The icon, button and text are left as they were, apart
                         // from the rotation that was cleared above.
-                        AppCache.getInstance().getControlStatusBean().setStatus(-1);
+                        AppCache.getInstance().getControlStatusBean().setStatus(RemoteControlStatusBean.REMOTE_CONTROL_NULL);
                         if (onFailClickListener != null) {
                             onFailClickListener.onScyPwdError(controlStatusBean.getErrorCount());
                         }
@@ -505,7 +505,7 @@ public class CustomHavalFloatView extends RelativeLayout {
                 } else {
                     // Same as the control flow: setting the charge bean to -1 stops repeat redraws
                     // from calling onScyPwdError again for the same attempt.
-                    AppCache.getInstance().getChargeSettingBean().setStatus(-1);
+                    AppCache.getInstance().getChargeSettingBean().setStatus(RemoteControlStatusBean.REMOTE_CONTROL_NULL);
                     if (onFailClickListener != null) {
                         onFailClickListener.onScyPwdError(chargeSettingBean.getErrorCount());
                     }
