@@ -68,8 +68,8 @@ public class TimePopupWindow extends PopupWindow implements View.OnClickListener
 
 		timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
 			@Override
-			public void onTimeChanged(TimePicker picker, int i, int i1) {
-				initTime(i,i1,context);
+			public void onTimeChanged(TimePicker picker, int hourOfDay, int minute) {
+				initTime(hourOfDay,minute,context);
 				set_timepicker_text_colour(timePicker);
 			}
 		});
@@ -78,19 +78,19 @@ public class TimePopupWindow extends PopupWindow implements View.OnClickListener
 	 * Builds "HH:mm" from the hour and minute index. Example: hour 7 with index 3 gives "07:30",
 	 * and index 4 gives "07:00".
 	 */
-	private void initTime(int i, int i1, Context context) {
-		String hour = String.valueOf(i);
-		if(i <10)
-			hour = "0" + i;
+	private void initTime(int hourOfDay, int minute, Context context) {
+		String hour = String.valueOf(hourOfDay);
+		if(hourOfDay <10)
+			hour = "0" + hourOfDay;
 		String minuteStr = "";
 		if(isShowInterval){
-			if(i1%2 == 1 )
+			if(minute%2 == 1 )
 				minuteStr = "30";
 			else
 				minuteStr = "0";
 		}
 		else{
-			minuteStr = String.valueOf(i1);
+			minuteStr = String.valueOf(minute);
 		}
 		int minuteInt = Integer.valueOf(minuteStr).intValue();
 
