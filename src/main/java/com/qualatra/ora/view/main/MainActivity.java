@@ -294,8 +294,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	private void changePage(int i) {
-		changeFragment(i);
+	private void changePage(int index) {
+		changeFragment(index);
 	}
 
 	/**
