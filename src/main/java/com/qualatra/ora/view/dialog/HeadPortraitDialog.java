@@ -35,10 +35,10 @@ public class HeadPortraitDialog extends Dialog implements android.view.View.OnCl
 	}
 
 	/**
-	 * Despite its name, this sets the OnHeadPortraitClickListener. With null, both buttons only
+	 * Sets the OnHeadPortraitClickListener. With null, both buttons only
 	 * close the dialog.
 	 */
-	public void setOnLicenseNumberClickListener(
+	public void setOnHeadPortraitClickListener(
 			OnHeadPortraitClickListener onHeadPortraitClickListener) {
 		this.onHeadPortraitClickListener = onHeadPortraitClickListener;
 	}

@@ -850,7 +850,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				R.style.ActionSheetDialogStyle);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
-		dialog.setOnLicenseNumberClickListener(new HeadPortraitDialog.OnHeadPortraitClickListener() {
+		dialog.setOnHeadPortraitClickListener(new HeadPortraitDialog.OnHeadPortraitClickListener() {
 			@Override
 			public void onGoSettingClick() {
 				Intent it = new Intent(MainActivity.this, MineDataActivity.class);
