@@ -19,7 +19,7 @@ public class HavalSettingBar extends View {
     private RectF mColorWheelRectangle = new RectF();
     private Paint mColorWheelPaint;
     private Paint mDefaultWheelPaint;
-    private float mColorWheelRadius;
+    private float mColorWheelRectEnd;
     private float circleStrokeWidth;
     private float mSweepAngle;
     private float mSweepAnglePer;
@@ -88,11 +88,11 @@ public class HavalSettingBar extends View {
         // Forces a square of the smaller side.
         int d = Math.min(widthSize, heightSize);
         setMeasuredDimension(d, d);
-        // Despite its name, this value serves as the right and bottom edge of the arc bounds.
+        // This value serves as the right and bottom edge of the arc bounds.
         // Example: d=300 at density 2 gives an inset of 14+4=18, so the rect runs from 18 to 282.
-        mColorWheelRadius = d - circleStrokeWidth - pressExtraStrokeWidth;
+        mColorWheelRectEnd = d - circleStrokeWidth - pressExtraStrokeWidth;
         mColorWheelRectangle.set(0 + circleStrokeWidth + pressExtraStrokeWidth, 0 + circleStrokeWidth + pressExtraStrokeWidth,
-                mColorWheelRadius, mColorWheelRadius);
+                mColorWheelRectEnd, mColorWheelRectEnd);
     }
 
 
