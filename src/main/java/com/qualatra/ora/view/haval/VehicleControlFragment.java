@@ -144,10 +144,10 @@ public class VehicleControlFragment extends BaseFragment implements View.OnClick
      * isPrepared must be set before the call.
      */
     @Override
-    public View onCreateView(LayoutInflater inflater1, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = inflater1.inflate(R.layout.fragment_vehicle_control, null);
+        View view = inflater.inflate(R.layout.fragment_vehicle_control, null);
         unbinder = ButterKnife.bind(this, view);
         isPrepared = true;
         lazyLoad();
@@ -617,8 +617,8 @@ public class VehicleControlFragment extends BaseFragment implements View.OnClick
         windowAnimView.startAnimation(anim);
 
         // new Handler() binds to the calling thread's looper, so this must run on the UI thread.
-        Handler handler1 = new Handler();
-        handler1.postDelayed(runnable, 4000);
+        Handler handler = new Handler();
+        handler.postDelayed(runnable, 4000);
     }
 
     /**
