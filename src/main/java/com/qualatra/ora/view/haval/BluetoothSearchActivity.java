@@ -693,9 +693,9 @@ public void onClick(View v) {
 			if (view == null) {
 				view = mInflator.inflate(R.layout.listitem_device, null);
 				viewHolder = new ViewHolder();
-				viewHolder.deviceAddress = (TextView) view
+				viewHolder.deviceAddress = view
 						.findViewById(R.id.device_address);
-				viewHolder.deviceName = (TextView) view
+				viewHolder.deviceName = view
 						.findViewById(R.id.device_name);
 				viewHolder.tagImage=view.findViewById(R.id.imageView1);
 				viewHolder.btnConnect = view.findViewById(R.id.btn_connect_ble);
