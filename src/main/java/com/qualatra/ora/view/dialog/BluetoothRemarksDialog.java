@@ -67,6 +67,6 @@ public class BluetoothRemarksDialog extends Dialog implements View.OnClickListen
     }
 
     public interface OnRemarksListener {
-        void onOK(String s);
+        void onOK(String remarks);
     }
 }

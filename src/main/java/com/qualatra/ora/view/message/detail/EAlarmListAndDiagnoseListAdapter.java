@@ -155,7 +155,7 @@ public class EAlarmListAndDiagnoseListAdapter extends RecyclerView.Adapter<EAlar
     }
 
     public interface OnRCVItemLongClickListener {
-        void onItemLongClick(int postition, String str);
+        void onItemLongClick(int postition, String reportId);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
