@@ -93,9 +93,8 @@ public class RegisterSetLoginPwdActivity extends BaseActivity implements IRegist
     private String account;
     private String password;
     /**
-     * This is the minimum length the strength meter needs before it colours any bar.
-     * checkNewPassWord compares against the literal 8, so the meter and the submit check agree
-     * only while this stays 8.
+     * This is the minimum length the strength meter needs before it colours any bar, and the
+     * length checkNewPassWord asks of both entries.
      */
     private static final int PASSWORDSIZE =8;
     private int type;
@@ -308,7 +307,7 @@ public class RegisterSetLoginPwdActivity extends BaseActivity implements IRegist
         String conPassword = etConfirmPassWord.getText().toString();
         String newpassword = etNewPassWord.getText().toString();
         if (!TextUtils.isEmpty(newpassword) && !TextUtils.isEmpty(conPassword)) {
-            if (newpassword.length() >=8 && conPassword.length()>=8 ) {
+            if (newpassword.length() >=PASSWORDSIZE && conPassword.length()>=PASSWORDSIZE ) {
                 if (!newpassword.equals(conPassword)) {
                     ToastUtil.showToast(mContext, "两次密码不一致");
                     return false;
