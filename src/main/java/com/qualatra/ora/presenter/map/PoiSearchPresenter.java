@@ -159,7 +159,7 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
         poiSearchHistory = new ArrayList<>();
         // Rebuilds the name list in the same order as poiSearchHistoryList, so both index alike.
         for (int i = 0 ;i < poiSearchHistoryList.size() ;i++) {
-            poiSearchHistory.add((String) poiSearchHistoryList.get(i).getSearchName());
+            poiSearchHistory.add(poiSearchHistoryList.get(i).getSearchName());
         }
     }
 
@@ -180,7 +180,7 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
         poiSearchHistoryList = poiSearchHistoryTableMgr.getPoiSearchHistory();
         poiSearchHistory = new ArrayList<>();
         for (int i = 0 ;i < poiSearchHistoryList.size() ;i++) {
-            poiSearchHistory.add((String) poiSearchHistoryList.get(i).getSearchName());
+            poiSearchHistory.add(poiSearchHistoryList.get(i).getSearchName());
         }
         return poiSearchHistoryList;
     }

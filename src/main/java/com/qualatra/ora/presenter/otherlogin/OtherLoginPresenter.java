@@ -159,7 +159,7 @@ public class OtherLoginPresenter implements OtherLoginListener {
 					List<TSPVehicleInfoBean> vehicleList = tsp
 							.get141EVehicleList();
 					if (vehicleList != null && vehicleList.size() > 0) {
-						TSPVehicleInfoBean firstVehicle = (TSPVehicleInfoBean) tsp
+						TSPVehicleInfoBean firstVehicle = tsp
 								.get141EVehicleList().get(0);
 						if (firstVehicle != null) {
 							userBo.setVehicleVin(firstVehicle.getVin());
@@ -199,7 +199,7 @@ public class OtherLoginPresenter implements OtherLoginListener {
 			// 遍历所有的新车辆 筛选掉重复的Vin
 			List<TSPVehicleInfoBean> vehicleList = new ArrayList<TSPVehicleInfoBean>();
 			for (int i = 0; i < tsp.get141EVehicleList().size(); i++) {
-				TSPVehicleInfoBean vehicleBo = (TSPVehicleInfoBean) tsp.get141EVehicleList()
+				TSPVehicleInfoBean vehicleBo = tsp.get141EVehicleList()
 						.get(i);
 				if (vehicleBo == null) {
 					continue;

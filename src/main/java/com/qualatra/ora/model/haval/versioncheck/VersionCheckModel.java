@@ -96,7 +96,7 @@ public class VersionCheckModel extends BaseModel {
                 // listener can read the server's result.
                 if (body != null) {
                     versionCheckResponse =
-                            (VersionCheckResponse) JSON.parseObject(body.toString(), VersionCheckResponse.class);
+                            JSON.parseObject(body.toString(), VersionCheckResponse.class);
                 }
                 versionCheckResponse.setHeader(header);
 
@@ -137,7 +137,7 @@ public class VersionCheckModel extends BaseModel {
                 // With no body, the empty response is kept but still gets the header.
                 if (body != null) {
                     versionCheckResponse =
-                            (VersionCheckResponse) JSON.parseObject(body.toString(), VersionCheckResponse.class);
+                            JSON.parseObject(body.toString(), VersionCheckResponse.class);
                 }
                 versionCheckResponse.setHeader(header);
 

@@ -81,7 +81,7 @@ public class WakeupTboxModel extends BaseModel {
                 // listener sees the server's result.
                 if (body != null) {
                     wakeupTboxResponse =
-                            (WakeupTboxResponse) JSON.parseObject(body.toString(), WakeupTboxResponse.class);
+                            JSON.parseObject(body.toString(), WakeupTboxResponse.class);
                 }
                 wakeupTboxResponse.setHeader(header);
 
@@ -123,7 +123,7 @@ public class WakeupTboxModel extends BaseModel {
 
                 if (body != null) {
                     wakeupTboxResponse =
-                            (WakeupTboxResponse) JSON.parseObject(body.toString(), WakeupTboxResponse.class);
+                            JSON.parseObject(body.toString(), WakeupTboxResponse.class);
                 }
                 wakeupTboxResponse.setHeader(header);
 

@@ -133,7 +133,7 @@ public class CreateShareModel extends BaseModel {
 			JsonCommonResponseHeader header = parseHeader(json);
 			JSONObject body = parseBodyData(header, json);
 			if (body != null) {
-				createShareResponse = (CreateShareResponse) JSON.parseObject(
+				createShareResponse = JSON.parseObject(
 						body.toString(), CreateShareResponse.class);
 			}
 			createShareResponse.setHeader(header);

@@ -132,7 +132,7 @@ public class DeleteShareModel extends BaseModel {
 			JsonCommonResponseHeader header = parseHeader(json);
 			JSONObject body = parseBodyData(header, json);
 			if (body != null) {
-				deleteShareResponse = (DeleteShareResponse) JSON.parseObject(
+				deleteShareResponse = JSON.parseObject(
 						body.toString(), DeleteShareResponse.class);
 			}
 			deleteShareResponse.setHeader(header);

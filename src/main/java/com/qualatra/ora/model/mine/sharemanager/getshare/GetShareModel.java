@@ -134,7 +134,7 @@ public class GetShareModel extends BaseModel {
 			JsonCommonResponseHeader header = parseHeader(json);
 			JSONObject body = parseBodyData(header, json);
 			if (body != null) {
-				getShareResponse = (GetShareResponse) JSON.parseObject(
+				getShareResponse = JSON.parseObject(
 						body.toString(), GetShareResponse.class);
 			}
 			getShareResponse.setHeader(header);
