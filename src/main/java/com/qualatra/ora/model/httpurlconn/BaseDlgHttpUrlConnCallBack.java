@@ -42,16 +42,16 @@ public class BaseDlgHttpUrlConnCallBack implements HttpUrlConnCallback {
     }
 
     @Override
-    public void onResponse(String requesponse) {
+    public void onResponse(String response) {
         hideDialog();
         // Empty bodies are logged as a fixed marker. Other bodies are written in full to the log
         // and to the file.
-        if (StringUtils.isEmpty(requesponse)) {
+        if (StringUtils.isEmpty(response)) {
             LogUtils.eInfo(TAG, "requesponse==NULL");
             FileUtils.saveToFile("requesponse==NULL");
         } else {
-            LogUtils.eInfo(TAG, "requesponse==" + requesponse);
-            FileUtils.saveToFile("requesponse==" + requesponse);
+            LogUtils.eInfo(TAG, "requesponse==" + response);
+            FileUtils.saveToFile("requesponse==" + response);
         }
     }
 

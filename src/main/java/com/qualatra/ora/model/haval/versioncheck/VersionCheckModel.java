@@ -80,13 +80,13 @@ public class VersionCheckModel extends BaseModel {
         }
 
         @Override
-        public void onResponse(boolean isSuc, String requesponse, Request r, Response response) {
+        public void onResponse(boolean isSuc, String result, Request r, Response response) {
             // The super call hides the dialog and logs the body, so keep it first.
-            super.onResponse(isSuc, requesponse, r, response);
+            super.onResponse(isSuc, result, r, response);
             versionCheckResponse = new VersionCheckResponse();
 
             try {
-                JSONObject json = JSON.parseObject(requesponse);
+                JSONObject json = JSON.parseObject(result);
 
                 JsonCommonResponseHeader header = parseHeader(json);
 

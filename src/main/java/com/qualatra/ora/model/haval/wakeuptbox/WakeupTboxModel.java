@@ -65,13 +65,13 @@ public class WakeupTboxModel extends BaseModel {
         }
 
         @Override
-        public void onResponse(boolean isSuc, String requesponse, Request r, Response response) {
+        public void onResponse(boolean isSuc, String result, Request r, Response response) {
             // The super call hides any dialog and logs the body, so keep it first.
-            super.onResponse(isSuc, requesponse, r, response);
+            super.onResponse(isSuc, result, r, response);
             wakeupTboxResponse = new WakeupTboxResponse();
 
             try {
-                JSONObject json = JSON.parseObject(requesponse);
+                JSONObject json = JSON.parseObject(result);
 
                 JsonCommonResponseHeader header = parseHeader(json);
 
