@@ -68,8 +68,8 @@ public class ECallModel extends BaseModel {
         }
 
         @Override
-        public void onResponse(boolean isSuccess, String result, Request request, Response response) {
-            super.onResponse(isSuccess, result, request, response);
+        public void onResponse(boolean isFromCache, String result, Request request, Response response) {
+            super.onResponse(isFromCache, result, request, response);
             // Start from an empty response, so a reply with no body data still reaches the
             // listener with its header.
             eCallResponse = new ECallResponse();

@@ -62,8 +62,8 @@ public class EvaluateModel extends BaseModel  {
         }
 
         @Override
-        public void onResponse(boolean isUpdate, String returnMessage, Request request, Response response) {
-            super.onResponse(isUpdate, returnMessage, request, response);
+        public void onResponse(boolean isFromCache, String returnMessage, Request request, Response response) {
+            super.onResponse(isFromCache, returnMessage, request, response);
             // Starts empty so a reply without a body still reaches the listener, with its header
             // attached.
             evaluateResponse = new EvaluateResponse();

@@ -55,8 +55,8 @@ public class GeneralizeActiveModel extends BaseModel {
         }
 
         @Override
-        public void onResponse(boolean isUpdate, String returnMessage, Request request, Response response) {
-            super.onResponse(isUpdate, returnMessage, request, response);
+        public void onResponse(boolean isFromCache, String returnMessage, Request request, Response response) {
+            super.onResponse(isFromCache, returnMessage, request, response);
             // A default empty result lets a reply without a body still carry its header to the
             // listener.
             generalizeActiveResponse = new GeneralizeActiveResponse();

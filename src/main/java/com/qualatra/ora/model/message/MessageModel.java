@@ -99,9 +99,9 @@ public class MessageModel extends BaseModel {
 		}
 
 		@Override
-		public void onResponse(boolean success, String responseStr,
+		public void onResponse(boolean isFromCache, String responseStr,
 				Request request, Response response) {
-			super.onResponse(success, responseStr, request, response);
+			super.onResponse(isFromCache, responseStr, request, response);
 			FileUtils.saveToFile("getMessageFromServer---onResponse: " + responseStr);
 			// These flags gather results across the whole list. Ten new alarms in one response
 			// still give one float-notify callback.
@@ -311,8 +311,8 @@ public class MessageModel extends BaseModel {
 		}
 
 		@Override
-		public void onError(boolean success, Call call, Response response, HttpException e) {
-			super.onError(success, call, response, e);
+		public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
+			super.onError(isFromCache, call, response, e);
 			onMessageError();
 		}
 

@@ -66,8 +66,8 @@ public class SetBlkModelModel extends BaseModel {
 		}
 
 		@Override
-		public void onResponse(boolean il, String strData, Request request, Response response) {
-			super.onResponse(il, strData, request, response);
+		public void onResponse(boolean isFromCache, String strData, Request request, Response response) {
+			super.onResponse(isFromCache, strData, request, response);
 			
 			// Created before parsing, so a reply with no body still reaches the listener as an
 			// empty response with the header.

@@ -68,8 +68,8 @@ public class SetChangeFlagModel extends BaseModel {
 		}
 
 		@Override
-		public void onResponse(boolean il, String strData, Request request, Response response) {
-			super.onResponse(il, strData, request, response);
+		public void onResponse(boolean isFromCache, String strData, Request request, Response response) {
+			super.onResponse(isFromCache, strData, request, response);
 
 			// Starts empty, so a reply without a body still yields a response carrying the header.
 			setChangeFlagResponse = new SetChangeFlagResponse();

@@ -78,8 +78,8 @@ public class AddElecfenceModel extends BaseModel {
 		}
 
 		@Override
-		public void onResponse(boolean isSuccess, String result, Request request, Response response) {
-			super.onResponse(isSuccess, result, request, response);
+		public void onResponse(boolean isFromCache, String result, Request request, Response response) {
+			super.onResponse(isFromCache, result, request, response);
 			// Start from an empty response, so a reply without body data still carries its header.
 			addElecfenceResponse= new AddElecfenceResponse();
 			try {

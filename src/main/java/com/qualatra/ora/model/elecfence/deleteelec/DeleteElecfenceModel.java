@@ -89,8 +89,8 @@ public class DeleteElecfenceModel extends BaseModel
 		}
 
 		@Override
-		public void onResponse(boolean isSuccess, String res, Request request, Response response) {
-			super.onResponse(isSuccess, res, request, response);
+		public void onResponse(boolean isFromCache, String res, Request request, Response response) {
+			super.onResponse(isFromCache, res, request, response);
 			// Starts from an empty response, so a reply without a body still reaches the listener
 			// with its header set.
 			deleteElecfenceResponse = new DeleteElecfenceResponse();

@@ -91,8 +91,8 @@ public class GetElecfenceListModel extends BaseModel
 		}
 
 		@Override
-		public void onResponse(boolean isSuccess, String res, Request request, Response response) {
-			super.onResponse(isSuccess, res, request, response);
+		public void onResponse(boolean isFromCache, String res, Request request, Response response) {
+			super.onResponse(isFromCache, res, request, response);
 			// If the body is null, the listener gets this empty response with only the header set,
 			// so the list stays null.
 			getElecfenceListResponse = new GetElecfenceListResponse();

@@ -75,9 +75,9 @@ public class ModifyElecfenceModel extends BaseModel {
 		}
 
 		@Override
-		public void onResponse(boolean netSuccess, String resultDes, Request request,
+		public void onResponse(boolean isFromCache, String resultDes, Request request,
 							   Response response) {
-			super.onResponse(netSuccess, resultDes, request, response);
+			super.onResponse(isFromCache, resultDes, request, response);
 			// Starts from an empty response so that a missing body still gives the listener a
 			// non-null object that carries the header.
 			modifyElecfenceResponse = new ModifyElecfenceResponse();
@@ -104,9 +104,9 @@ public class ModifyElecfenceModel extends BaseModel {
 		}
 
 		@Override
-		public void onError(boolean netSuccess, Call ceall,
+		public void onError(boolean isFromCache, Call ceall,
 							Response cresponse, HttpException exception) {
-			super.onError(netSuccess, ceall, cresponse, exception);
+			super.onError(isFromCache, ceall, cresponse, exception);
 			// Transport failures are reported as 501 after the base class has handled them.
 			onSaveElecfenceError(501,
 					ResultConstant.getErrMsg(501),progressDialog);

@@ -65,8 +65,8 @@ public class GetLastPointModel extends BaseModel{
         }
 
         @Override
-        public void onResponse(boolean netSuccess, String resultDes, Request request, Response response) {
-            super.onResponse(netSuccess, resultDes, request, response);
+        public void onResponse(boolean isFromCache, String resultDes, Request request, Response response) {
+            super.onResponse(isFromCache, resultDes, request, response);
             // Starts from an empty response so that a missing body still yields a header-only
             // result.
             getLastPointResponse = new GetLastPointResponse();
@@ -88,8 +88,8 @@ public class GetLastPointModel extends BaseModel{
         }
 
         @Override
-        public void onError(boolean netSuccess, Call ceall, Response cresponse, HttpException exception) {
-            super.onError(netSuccess, ceall, cresponse, exception);
+        public void onError(boolean isFromCache, Call ceall, Response cresponse, HttpException exception) {
+            super.onError(isFromCache, ceall, cresponse, exception);
             // Transport failures are reported as 501.
             onUpdateError(501,
                     ResultConstant.getErrMsg(501),progressDialog);

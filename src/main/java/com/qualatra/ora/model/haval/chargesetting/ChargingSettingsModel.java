@@ -66,8 +66,8 @@ public class ChargingSettingsModel extends BaseModel {
         }
 
         @Override
-        public void onResponse(boolean isTrue, String responseString, Request request, Response response) {
-            super.onResponse(isTrue, responseString, request, response);
+        public void onResponse(boolean isFromCache, String responseString, Request request, Response response) {
+            super.onResponse(isFromCache, responseString, request, response);
             chargingSettingResponse = new ChargingSettingResponse();
             try {
                 //获取报文解析成json需要的数据

@@ -51,8 +51,8 @@ public class ICallReportModel extends BaseModel {
         }
 
         @Override
-        public void onResponse(boolean b, String s, Request request, Response response) {
-            super.onResponse(b, s, request, response);
+        public void onResponse(boolean isFromCache, String s, Request request, Response response) {
+            super.onResponse(isFromCache, s, request, response);
             icallReportResponse = new ICallReportResponse();
             try {
                 // The whole body maps straight onto the response class, with no header/body split
@@ -66,8 +66,8 @@ public class ICallReportModel extends BaseModel {
         }
 
         @Override
-        public void onError(boolean b, Call call, Response response, HttpException e) {
-            super.onError(b, call, response, e);
+        public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
+            super.onError(isFromCache, call, response, e);
             // Transport failures are reported as code 501.
             onGetVehicleStateError(501, ResultConstant.getErrMsg(501));
         }

@@ -80,9 +80,9 @@ public class VersionCheckModel extends BaseModel {
         }
 
         @Override
-        public void onResponse(boolean isSuc, String result, Request r, Response response) {
+        public void onResponse(boolean isFromCache, String result, Request r, Response response) {
             // The super call hides the dialog and logs the body, so keep it first.
-            super.onResponse(isSuc, result, r, response);
+            super.onResponse(isFromCache, result, r, response);
             versionCheckResponse = new VersionCheckResponse();
 
             try {

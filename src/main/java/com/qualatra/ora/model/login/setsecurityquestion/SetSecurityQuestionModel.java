@@ -149,8 +149,8 @@ public class SetSecurityQuestionModel extends BaseModel {
             super.onBefore(request);
             progressDialog.setWaitingTv("正在设置安保问题");
         }
-        public void onResponse(boolean success, String response, Request request, Response raw) {
-            super.onResponse(success, response, request, raw);
+        public void onResponse(boolean isFromCache, String response, Request request, Response raw) {
+            super.onResponse(isFromCache, response, request, raw);
             // Same parsing as SubCallBack.onResponse; keep the two in step.
             setSecurityQuestionResponse = new SetSecurityQuestionResponse();
             try {

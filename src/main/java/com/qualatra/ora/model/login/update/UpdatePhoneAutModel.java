@@ -74,8 +74,8 @@ public class UpdatePhoneAutModel extends BaseModel {
         }
 
         @Override
-        public void onResponse(boolean success, String response, Request request, Response raw) {
-            super.onResponse(success, response, request, raw);
+        public void onResponse(boolean isFromCache, String response, Request request, Response raw) {
+            super.onResponse(isFromCache, response, request, raw);
             // The response is created before parsing, so a null body still gives a response that
             // carries the header.
             updatePhoneAutResponse = new UpdatePhoneAutResponse();

@@ -67,8 +67,8 @@ public class UpdateCarNumberModel extends BaseModel {
         }
 
         @Override
-        public void onResponse(boolean result, String data, Request req, Response res) {
-            super.onResponse(result, data, req, res);
+        public void onResponse(boolean isFromCache, String data, Request req, Response res) {
+            super.onResponse(isFromCache, data, req, res);
             // Start from an empty response so the header can still be attached when the body is
             // missing.
             updateCarNumberResponse = new UpdateCarNumberResponse();

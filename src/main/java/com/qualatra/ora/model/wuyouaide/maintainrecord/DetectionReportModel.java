@@ -56,9 +56,9 @@ public class DetectionReportModel extends BaseModel {
 		}
 
 		@Override
-		public void onResponse(boolean success, String response,
+		public void onResponse(boolean isFromCache, String response,
 				Request request, Response response2) {
-			super.onResponse(success, response, request, response2);
+			super.onResponse(isFromCache, response, request, response2);
 			// Starts from an empty response so the listener still gets an object, with the header
 			// set, when parseBodyData yields no body.
 			detectionReportResponse = new DetectionReportResponse();
@@ -86,9 +86,9 @@ public class DetectionReportModel extends BaseModel {
 		}
 
 		@Override
-		public void onError(boolean success, Call call,
+		public void onError(boolean isFromCache, Call call,
 				Response response2, HttpException e) {
-			super.onError(success, call, response2, e);
+			super.onError(isFromCache, call, response2, e);
 			// Transport failures are reported as 501 through the same listener as successes.
 			onMainGuideCarModelCallBackError(501,
 					ResultConstant.getErrMsg(501));

@@ -60,9 +60,9 @@ public class MaintainEvaluateModel extends BaseModel {
 		}
 
 		@Override
-		public void onResponse(boolean success, String response,
+		public void onResponse(boolean isFromCache, String response,
 				Request request, Response response2) {
-			super.onResponse(success, response, request, response2);
+			super.onResponse(isFromCache, response, request, response2);
 
 			// Empty default so a missing body still yields a response carrying the header.
 			maintainEvaluateResponse = new MaintainEvaluateResponse();
@@ -85,9 +85,9 @@ public class MaintainEvaluateModel extends BaseModel {
 		}
 
 		@Override
-		public void onError(boolean success, Call call,
+		public void onError(boolean isFromCache, Call call,
 				Response response2, HttpException e) {
-			super.onError(success, call, response2, e);
+			super.onError(isFromCache, call, response2, e);
 			onUpdateError(501, ResultConstant.getErrMsg(501));
 		}
 

@@ -72,9 +72,9 @@ public class MaintainRecordDetailModel extends BaseModel {
 		}
 
 		@Override
-		public void onResponse(boolean success, String response,
+		public void onResponse(boolean isFromCache, String response,
 				Request request, Response response2) {
-			super.onResponse(success, response, request, response2);
+			super.onResponse(isFromCache, response, request, response2);
 			// Empty default keeps the response non-null when parseBodyData returns null.
 			maintainRecordDetailResponse = new MaintainRecordDetailResponse();
 			try {
@@ -101,9 +101,9 @@ public class MaintainRecordDetailModel extends BaseModel {
 		}
 
 		@Override
-		public void onError(boolean success, Call call,
+		public void onError(boolean isFromCache, Call call,
 				Response response2, HttpException e) {
-			super.onError(success, call, response2, e);
+			super.onError(isFromCache, call, response2, e);
 			// Transport errors are reported as 501 to the same listener.
 			onMainGuideCarModelCallBackError(501,
 					ResultConstant.getErrMsg(501));

@@ -86,9 +86,9 @@ public class MaintainRecordListModel extends BaseModel {
 		}
 
 		@Override
-		public void onResponse(boolean success, String response,
+		public void onResponse(boolean isFromCache, String response,
 				Request request, Response response2) {
-			super.onResponse(success, response, request, response2);
+			super.onResponse(isFromCache, response, request, response2);
 			maintainRecordResponse = new MaintainRecordResponse();
 			try {
 				// This parsing repeats onResponseResult; keep the two in step when changing
@@ -112,9 +112,9 @@ public class MaintainRecordListModel extends BaseModel {
 		}
 
 		@Override
-		public void onError(boolean success, Call call,
+		public void onError(boolean isFromCache, Call call,
 				Response response2, HttpException e) {
-			super.onError(success, call, response2, e);
+			super.onError(isFromCache, call, response2, e);
 			onMainGuideCarModelCallBackError(501,
 					ResultConstant.getErrMsg(501), progressDialog);
 		}

@@ -53,8 +53,8 @@ public class OrderHistoryListModel extends BaseModel {
         }
 
         @Override
-        public void onResponse(boolean arg0, String data, Request req, Response res) {
-            super.onResponse(arg0, data, req, res);
+        public void onResponse(boolean isFromCache, String data, Request req, Response res) {
+            super.onResponse(isFromCache, data, req, res);
             // Starts from an empty response, so a reply without a body still reaches the listener
             // with its header set.
             orderHistoryListResponse = new OrderHistoryListResponse();
@@ -75,8 +75,8 @@ public class OrderHistoryListModel extends BaseModel {
         }
 
         @Override
-        public void onError(boolean arg0, Call arg1, Response res, HttpException e) {
-            super.onError(arg0, arg1, res, e);
+        public void onError(boolean isFromCache, Call arg1, Response res, HttpException e) {
+            super.onError(isFromCache, arg1, res, e);
             // Any transport failure is reported as 501, whatever the exception holds.
             onDashBoardCallBackError(501, ResultConstant.getErrMsg(501));
 

@@ -69,14 +69,14 @@ public class VehicleDescModel extends BaseModel {
         }
 
         @Override
-        public void onResponse(boolean success, String result, Request request, Response response) {
-            super.onResponse(success, result, request, response);
+        public void onResponse(boolean isFromCache, String result, Request request, Response response) {
+            super.onResponse(isFromCache, result, request, response);
             onResponseResult(result, progressDialog);
         }
 
         @Override
-        public void onError(boolean back, Call call, Response response, HttpException e) {
-            super.onError(back, call, response, e);
+        public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
+            super.onError(isFromCache, call, response, e);
             // Every transport failure is reported as code 501, and the details of the original
             // exception are dropped.
             onVehicleDescCallBackError(501, ResultConstant.getErrMsg(501), progressDialog);
