@@ -104,9 +104,9 @@ public class ModifyElecfenceModel extends BaseModel {
 		}
 
 		@Override
-		public void onError(boolean isFromCache, Call ceall,
-							Response cresponse, HttpException exception) {
-			super.onError(isFromCache, ceall, cresponse, exception);
+		public void onError(boolean isFromCache, Call call,
+							Response response, HttpException exception) {
+			super.onError(isFromCache, call, response, exception);
 			// Transport failures are reported as 501 after the base class has handled them.
 			onSaveElecfenceError(501,
 					ResultConstant.getErrMsg(501),progressDialog);

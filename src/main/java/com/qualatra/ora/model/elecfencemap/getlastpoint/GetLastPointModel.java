@@ -88,8 +88,8 @@ public class GetLastPointModel extends BaseModel{
         }
 
         @Override
-        public void onError(boolean isFromCache, Call ceall, Response cresponse, HttpException exception) {
-            super.onError(isFromCache, ceall, cresponse, exception);
+        public void onError(boolean isFromCache, Call call, Response response, HttpException exception) {
+            super.onError(isFromCache, call, response, exception);
             // Transport failures are reported as 501.
             onUpdateError(501,
                     ResultConstant.getErrMsg(501),progressDialog);

@@ -75,8 +75,8 @@ public class OrderHistoryListModel extends BaseModel {
         }
 
         @Override
-        public void onError(boolean isFromCache, Call arg1, Response res, HttpException e) {
-            super.onError(isFromCache, arg1, res, e);
+        public void onError(boolean isFromCache, Call call, Response res, HttpException e) {
+            super.onError(isFromCache, call, res, e);
             // Any transport failure is reported as 501, whatever the exception holds.
             onDashBoardCallBackError(501, ResultConstant.getErrMsg(501));
 
