@@ -82,7 +82,7 @@ public class AppLogModel extends BaseModel {
                 appLogListener.onAppLogeResponse(appLogResponse);
             } catch (JSONException e) {
                 // Malformed JSON is reported to the listener as code 503.
-                onUpdateError(503, ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -90,7 +90,7 @@ public class AppLogModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // The base class logs first; then the transport failure is reported as code 501.
-            onUpdateError(501, ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -148,7 +148,7 @@ public class AppLogModel extends BaseModel {
                 appLogResponse.setHeader(header);
                 appLogListener.onAppLogeResponse(appLogResponse);
             } catch (JSONException e) {
-                onUpdateError(503, ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
 
         }
@@ -156,7 +156,7 @@ public class AppLogModel extends BaseModel {
         @Override
         public void onError(String error) {
             super.onError(error);
-            onUpdateError(501, ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**

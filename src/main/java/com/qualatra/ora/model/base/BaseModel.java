@@ -75,13 +75,13 @@ public class BaseModel {
         } catch (JSONException e) {
             // Errors are only printed, never rethrown, so the caller receives whatever url holds.
             try {
-                throw new ModelException(500, ResultConstant.getErrMsg(500), e.getMessage());
+                throw new ModelException(ResultConstant.INNER_ERROR, ResultConstant.getErrMsg(ResultConstant.INNER_ERROR), e.getMessage());
             } catch (ModelException e1) {
                 e1.printStackTrace();
             }
         } catch (UnsupportedEncodingException e) {
             try {
-                throw new ModelException(503, ResultConstant.getErrMsg(503), e.getMessage());
+                throw new ModelException(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), e.getMessage());
             } catch (ModelException e1) {
                 e1.printStackTrace();
             }
@@ -128,13 +128,13 @@ public class BaseModel {
             FileUtils.saveToFile("requestUrl==" + mUrl.substring(0, mUrl.indexOf("?")));
         } catch (JSONException e) {
             try {
-                throw new ModelException(500, ResultConstant.getErrMsg(500), e.getMessage());
+                throw new ModelException(ResultConstant.INNER_ERROR, ResultConstant.getErrMsg(ResultConstant.INNER_ERROR), e.getMessage());
             } catch (ModelException e1) {
                 e1.printStackTrace();
             }
         } catch (UnsupportedEncodingException e) {
             try {
-                throw new ModelException(503, ResultConstant.getErrMsg(503), e.getMessage());
+                throw new ModelException(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), e.getMessage());
             } catch (ModelException e1) {
                 e1.printStackTrace();
             }

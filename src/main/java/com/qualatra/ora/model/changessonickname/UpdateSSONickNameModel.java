@@ -156,8 +156,8 @@ public class UpdateSSONickNameModel extends BaseModel {
 				updateSSONickNameResponse = new UpdateSSONickNameResponse();
 				// Any transport failure is reported as code 501 with the message from
 				// ResultConstant.
-				updateSSONickNameResponse.setErrorCode(501);
-				updateSSONickNameResponse.setErrorMsg(ResultConstant.getErrMsg(501));
+				updateSSONickNameResponse.setErrorCode(ResultConstant.NET_ERROR);
+				updateSSONickNameResponse.setErrorMsg(ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 				updateSSONickNameListener.onUpdateNameResponse(updateSSONickNameResponse, progressDialog);
 			}
 		}

@@ -137,7 +137,7 @@ public class ChangeSSOPhoneModel extends BaseModel {
 		public void onFailure(Call<ResponseBody> arg0, Throwable e) {
 			hideDialog();
 			// Transport failures map to code 501 with the ResultConstant message.
-			onChangePhoneError(501, ResultConstant.getErrMsg(501),
+			onChangePhoneError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR),
 					progressDialog);
 		}
 	}

@@ -85,8 +85,8 @@ public class ECallModel extends BaseModel {
                 eCallResponse.setHeader(header);
                 eCallListener.onECallEvaluateResponse(eCallResponse, progressDialog);
             } catch (JSONException e) {
-                onUpdateError(503,
-                        ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR,
+                        ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -94,8 +94,8 @@ public class ECallModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             // A transport failure is reported as error 501.
             super.onError(isFromCache, call, response, e);
-            onUpdateError(501,
-                    ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR,
+                    ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -145,8 +145,8 @@ public class ECallModel extends BaseModel {
                 eCallResponse.setHeader(header);
                 eCallListener.onECallEvaluateResponse(eCallResponse, progressDialog);
             } catch (JSONException e) {
-                onUpdateError(503,
-                        ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR,
+                        ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -161,8 +161,8 @@ public class ECallModel extends BaseModel {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
-            onUpdateError(501,
-                    ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR,
+                    ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         private void onUpdateError(int errCode, String errMsg) {

@@ -78,14 +78,14 @@ public class EvaluateModel extends BaseModel  {
                 evaluateListener.onEvaluateResponse(evaluateResponse, progressDialog);
             } catch (JSONException e) {
                 // 503 marks a reply that is not valid JSON. Transport failures use 501.
-                onUpdateError(503, ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(boolean isFromCache, Call call, Response response, HttpException httpException) {
             super.onError(isFromCache, call, response, httpException);
-            onUpdateError(501, ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -139,13 +139,13 @@ public class EvaluateModel extends BaseModel  {
                 evaluateResponse.setHeader(header);
                 evaluateListener.onEvaluateResponse(evaluateResponse,progressDialog);
             } catch (JSONException e) {
-                onUpdateError(503, ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
-            onUpdateError(501, ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
         private void onUpdateError(int errorCode, String errorMsg) {
             try {

@@ -71,14 +71,14 @@ public class GeneralizeActiveModel extends BaseModel {
                 generalizeActiveListener.onGeneralizeActiveResponse(generalizeActiveResponse);
             } catch (JSONException e) {
                 // 503 is used for an unparseable reply and 501 for a failed request.
-                onAutPwdError(503, ResultConstant.getErrMsg(503));
+                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(boolean isFromCache, Call call, Response response, HttpException httpException) {
             super.onError(isFromCache, call, response, httpException);
-            onAutPwdError(501, ResultConstant.getErrMsg(501));
+            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -123,13 +123,13 @@ public class GeneralizeActiveModel extends BaseModel {
                 generalizeActiveResponse.setHeader(header);
                 generalizeActiveListener.onGeneralizeActiveResponse(generalizeActiveResponse);
             } catch (JSONException e) {
-                onAutPwdError(503, ResultConstant.getErrMsg(503));
+                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
-            onAutPwdError(501, ResultConstant.getErrMsg(501));
+            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
         private void onAutPwdError(int errorCode, String errorMsg) {
             try {

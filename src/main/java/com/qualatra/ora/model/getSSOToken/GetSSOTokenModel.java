@@ -143,7 +143,7 @@ public class GetSSOTokenModel extends BaseModel {
         public void onFailure(Call<ResponseBody> call, Throwable throwable) {
             hideDialog();
             // Transport failures map to 501.
-            onGetSSOTokenError(501, ResultConstant.getErrMsg(501),progressDialog);
+            onGetSSOTokenError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
         }
     }
 

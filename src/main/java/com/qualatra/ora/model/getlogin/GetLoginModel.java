@@ -81,7 +81,7 @@ public class GetLoginModel extends BaseModel {
                 getLoginListener.onGetLoginListener(getLoginResponse);
             } catch (JSONException e) {
                 // Malformed JSON becomes error 503.
-                onLoginError(503, ResultConstant.getErrMsg(503), progressDialog);
+                onLoginError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
             }
         }
 
@@ -89,7 +89,7 @@ public class GetLoginModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Transport failures become error 501.
-            onLoginError(501, ResultConstant.getErrMsg(501), progressDialog);
+            onLoginError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
     }
 
@@ -140,7 +140,7 @@ public class GetLoginModel extends BaseModel {
                 getLoginResponse.setHeader(jsonHeader);
                 getLoginListener.onGetLoginListener(getLoginResponse);
             } catch (JSONException e) {
-                onLoginError(503, ResultConstant.getErrMsg(503), progressDialog);
+                onLoginError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
             }
         }
 
@@ -155,7 +155,7 @@ public class GetLoginModel extends BaseModel {
 
             super.onError(errMsg);
             // Connection errors map to 501, the same as on the OkHttp path.
-            onLoginError(501, ResultConstant.getErrMsg(501), progressDialog);
+            onLoginError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 
         }
     }

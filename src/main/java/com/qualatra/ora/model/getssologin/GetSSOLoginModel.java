@@ -144,8 +144,8 @@ public class GetSSOLoginModel extends BaseModel {
 		public void onFailure(Call<ResponseBody> call, Throwable e) {
 			hideDialog();
 			// Any transport failure is reported as 501 with its standard message.
-			onGetSSOLoginError(501,
-					ResultConstant.getErrMsg(501),
+			onGetSSOLoginError(ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR),
 					progressDialog);
 		}
 

@@ -80,16 +80,16 @@ public class ChargingDetailSearchModel extends BaseModel {
             } catch (JSONException e) {
                 // Only a JSON parse failure becomes a 503 result; other runtime exceptions leave
                 // this method uncaught.
-                onChargingDetailError(503,
-                        ResultConstant.getErrMsg(503));
+                onChargingDetailError(ResultConstant.RETURN_PROTOCOL_ERROR,
+                        ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
-            onChargingDetailError(501,
-                    ResultConstant.getErrMsg(501));
+            onChargingDetailError(ResultConstant.NET_ERROR,
+                    ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**

@@ -135,16 +135,16 @@ public class PoiSearchModel extends BaseModel {
             } catch (JSONException e) {
                 // Only a JSON parse failure is mapped to 503. Transport failures arrive through
                 // onError as 501.
-                onGet4SShopSearchError(503,
-                        ResultConstant.getErrMsg(503));
+                onGet4SShopSearchError(ResultConstant.RETURN_PROTOCOL_ERROR,
+                        ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
-            onGet4SShopSearchError(501,
-                    ResultConstant.getErrMsg(501));
+            onGet4SShopSearchError(ResultConstant.NET_ERROR,
+                    ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         private void onGet4SShopSearchError(int code, String errMsg) {
@@ -188,16 +188,16 @@ public class PoiSearchModel extends BaseModel {
                 poiSearchListener.onGetChargingSearchResponse(poiSearchChargingResponse,
                         progressDialog, getRequestKeyWord(request));
             } catch (JSONException e) {
-                onGetChargingSearchError(503,
-                        ResultConstant.getErrMsg(503));
+                onGetChargingSearchError(ResultConstant.RETURN_PROTOCOL_ERROR,
+                        ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
-            onGetChargingSearchError(501,
-                    ResultConstant.getErrMsg(501));
+            onGetChargingSearchError(ResultConstant.NET_ERROR,
+                    ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         private void onGetChargingSearchError(int code, String errMsg) {
@@ -241,16 +241,16 @@ public class PoiSearchModel extends BaseModel {
                 poiSearchListener.onGetPoiSearchRoundResponse(poiSearchResponse,
                         progressDialog, getRequestKeyWord(request));
             } catch (JSONException e) {
-                onGetPoiSearchRoundError(503,
-                        ResultConstant.getErrMsg(503));
+                onGetPoiSearchRoundError(ResultConstant.RETURN_PROTOCOL_ERROR,
+                        ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
-            onGetPoiSearchRoundError(501,
-                    ResultConstant.getErrMsg(501));
+            onGetPoiSearchRoundError(ResultConstant.NET_ERROR,
+                    ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         private void onGetPoiSearchRoundError(int code, String errMsg) {
@@ -296,16 +296,16 @@ public class PoiSearchModel extends BaseModel {
                 poiSearchListener.onGetPoiSearchAllResponse(poiSearchResponse,
                         progressDialog, getRequestKeyWord(request));
             } catch (JSONException e) {
-                onGetPoiSearchAllError(503,
-                        ResultConstant.getErrMsg(503));
+                onGetPoiSearchAllError(ResultConstant.RETURN_PROTOCOL_ERROR,
+                        ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
-            onGetPoiSearchAllError(501,
-                    ResultConstant.getErrMsg(501));
+            onGetPoiSearchAllError(ResultConstant.NET_ERROR,
+                    ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         private void onGetPoiSearchAllError(int code, String errMsg) {

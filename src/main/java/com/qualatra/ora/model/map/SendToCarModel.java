@@ -82,8 +82,8 @@ public class SendToCarModel extends BaseModel {
                 sendToCarListener.onSendToCarResponse(nothingResponse, progressDialog);
             } catch (JSONException e) {
                 // Only a JSON parse failure is mapped to 503.
-                onSendToCarError(503,
-                        ResultConstant.getErrMsg(503));
+                onSendToCarError(ResultConstant.RETURN_PROTOCOL_ERROR,
+                        ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -91,8 +91,8 @@ public class SendToCarModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Every transport failure is reported as 501, whatever the HttpException carries.
-            onSendToCarError(501,
-                    ResultConstant.getErrMsg(501));
+            onSendToCarError(ResultConstant.NET_ERROR,
+                    ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**

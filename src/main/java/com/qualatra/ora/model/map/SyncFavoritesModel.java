@@ -80,7 +80,7 @@ public class SyncFavoritesModel extends BaseModel
 			{
 				// Unparseable replies report code 503, while transport failures in onError report
 				// 501, so the listener can tell the two apart.
-				onSychPoisError(503, ResultConstant.getErrMsg(503));
+				onSychPoisError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 			}
 		}
 		
@@ -88,7 +88,7 @@ public class SyncFavoritesModel extends BaseModel
 		public void onError(boolean isFromCache, Call call, Response response, HttpException e)
 		{
 			super.onError(isFromCache, call, response, e);
-			onSychPoisError(501, ResultConstant.getErrMsg(501));
+			onSychPoisError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 		}
 		
 		/**

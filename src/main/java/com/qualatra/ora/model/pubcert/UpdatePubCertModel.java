@@ -94,14 +94,14 @@ public class UpdatePubCertModel extends BaseModel {
             } catch (JSONException jsonEx) {
                 // Unparsable JSON is reported as 503, while request failures in onError are
                 // reported as 501, each with the message from ResultConstant.
-                onUpdatePubCertError(503, ResultConstant.getErrMsg(503));
+                onUpdatePubCertError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
-            onUpdatePubCertError(501, ResultConstant.getErrMsg(501));
+            onUpdatePubCertError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
     }
 
@@ -137,14 +137,14 @@ public class UpdatePubCertModel extends BaseModel {
                 updatePubCertResponse.setHeader(header);
                 updatePubCertListener.onUpdatePubCertResponse(updatePubCertResponse);
             } catch (JSONException jsonEx) {
-                onUpdatePubCertError(503, ResultConstant.getErrMsg(503));
+                onUpdatePubCertError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(String e) {
             super.onError(e);
-            onUpdatePubCertError(501, ResultConstant.getErrMsg(501));
+            onUpdatePubCertError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         @Override

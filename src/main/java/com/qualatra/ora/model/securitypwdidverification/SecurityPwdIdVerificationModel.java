@@ -87,16 +87,16 @@ public class SecurityPwdIdVerificationModel extends BaseModel {
             } catch (JSONException jsonEx) {
                 // Unparsable JSON is reported as 503 and request failures in onError as 501, with
                 // messages taken from ResultConstant.
-                onUpdateError(503,
-                        ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR,
+                        ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
-            onUpdateError(501,
-                    ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR,
+                    ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -146,14 +146,14 @@ public class SecurityPwdIdVerificationModel extends BaseModel {
                 securityPwdIdVerificationResponse.setHeader(header);
                 securityPwdIdVerificationListener.onSecurityPwdIdVerificationResponse(securityPwdIdVerificationResponse, progressDialog);
             } catch (JSONException jsonEx) {
-                onUpdateError(503, ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(String e) {
             super.onError(e);
-            onUpdateError(501, ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         private void onUpdateError(int errCode, String errMsg) {

@@ -140,8 +140,8 @@ public class SecurityPwdVerifySmsCodeModel extends BaseModel {
 			hideDialog();
 			if (verifySmsCodeListener != null) {
 				verifySSOSmsCodeResponse = new SecurityPwdVerifySmsCodeResponse();
-				verifySSOSmsCodeResponse.setErrorCode(501);
-				verifySSOSmsCodeResponse.setErrorMsg(ResultConstant.getErrMsg(501));
+				verifySSOSmsCodeResponse.setErrorCode(ResultConstant.NET_ERROR);
+				verifySSOSmsCodeResponse.setErrorMsg(ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 				verifySmsCodeListener.onVerifySmsResponse(verifySSOSmsCodeResponse, progressDialog);
 			}
 		}

@@ -141,7 +141,7 @@ public class SecurityPwdGetActiveCodeModel extends BaseModel {
 		@Override
 		public void onFailure(Call<ResponseBody> call, Throwable throwable) {
 			hideDialog();
-			onGetActiveCodeError(501, ResultConstant.getErrMsg(501), progressDialog);
+			onGetActiveCodeError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 	}
 

@@ -124,7 +124,7 @@ public class SSOHeadPortraitModel extends BaseModel {
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
             hideDialog();
-            onSSOHeadPortraitError(501, ResultConstant.getErrMsg(501), progressDialog);
+            onSSOHeadPortraitError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
     }
 }

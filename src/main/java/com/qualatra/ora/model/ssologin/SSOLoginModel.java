@@ -146,7 +146,7 @@ public class SSOLoginModel extends BaseModel {
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
             hideDialog();
-            onSSOLoginError(501, ResultConstant.getErrMsg(501), progressDialog);
+            onSSOLoginError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
     }
 }

@@ -167,7 +167,7 @@ public class SSOLogoutModel extends BaseModel {
 
             // Any transport failure is reported as 501 with the message ResultConstant gives for
             // it.
-            onSSOLogoutError(501, ResultConstant.getErrMsg(501), progressDialog);
+            onSSOLogoutError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
     }
 

@@ -87,7 +87,7 @@ public class ActivateBluetoothModel extends BaseModel {
             } catch (JSONException e) {
                 // Malformed JSON reaches the listener as error 503 instead of escaping as an
                 // exception.
-                onAutPwdError(503, ResultConstant.getErrMsg(503));
+                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -96,7 +96,7 @@ public class ActivateBluetoothModel extends BaseModel {
             super.onError(isFromCache, call, response, e);
 
             // Any transport failure becomes 501, whatever the status or exception.
-            onAutPwdError(501, ResultConstant.getErrMsg(501));
+            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -160,7 +160,7 @@ public class ActivateBluetoothModel extends BaseModel {
                 activateBluetoothListener.onActivateBle(activateBluetoothResponse,progressDialog);
 
             } catch (JSONException e) {
-                onAutPwdError(503, ResultConstant.getErrMsg(503));
+                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -168,7 +168,7 @@ public class ActivateBluetoothModel extends BaseModel {
         public void onError(String msg) {
             super.onError(msg);
 
-            onAutPwdError(501, ResultConstant.getErrMsg(501));
+            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         private void onAutPwdError(int code, String msg) {

@@ -82,7 +82,7 @@ public class BindBleCarModel extends BaseModel {
                 bindBleCarResponse.setHeader(header);
                 bindBleCarListener.onBindBle(bindBleCarResponse, progressDialog);
             } catch (JSONException e) {
-                onAutPwdError(503, ResultConstant.getErrMsg(503));
+                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -90,7 +90,7 @@ public class BindBleCarModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // A transport failure is reported as code 501, after the parent's error handling.
-            onAutPwdError(501, ResultConstant.getErrMsg(501));
+            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -137,7 +137,7 @@ public class BindBleCarModel extends BaseModel {
                 bindBleCarResponse.setHeader(header);
                 bindBleCarListener.onBindBle(bindBleCarResponse, progressDialog);
             } catch (JSONException e) {
-                onAutPwdError(503, ResultConstant.getErrMsg(503));
+                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -145,7 +145,7 @@ public class BindBleCarModel extends BaseModel {
         public void onError(String ex) {
             super.onError(ex);
             // Transport failure is reported as code 501, as on the OkHttp path.
-            onAutPwdError(501, ResultConstant.getErrMsg(501));
+            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**

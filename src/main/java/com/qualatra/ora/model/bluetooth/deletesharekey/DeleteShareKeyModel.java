@@ -83,7 +83,7 @@ public class DeleteShareKeyModel extends BaseModel {
                 deleteShareKeyListener.onDeleteBleKey(deleteShareKeyResponse);
             } catch (JSONException ex) {
                 // Unparseable JSON is reported to the listener as error 503 and is not rethrown.
-                onAutPwdError(503, ResultConstant.getErrMsg(503));
+                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
 
         }
@@ -92,7 +92,7 @@ public class DeleteShareKeyModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException error) {
             super.onError(isFromCache, call, response, error);
             // Any transport failure is reported as error 501, whatever the cause.
-            onAutPwdError(501, ResultConstant.getErrMsg(501));
+            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -148,7 +148,7 @@ public class DeleteShareKeyModel extends BaseModel {
                 deleteShareKeyResponse.setHeader(header);
                 deleteShareKeyListener.onDeleteBleKey(deleteShareKeyResponse);
             } catch (JSONException ex) {
-                onAutPwdError(503, ResultConstant.getErrMsg(503));
+                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
 
         }
@@ -157,7 +157,7 @@ public class DeleteShareKeyModel extends BaseModel {
         public void onError(String error) {
             super.onError(error);
             // Any connection failure is reported as error 501.
-            onAutPwdError(501, ResultConstant.getErrMsg(501));
+            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 
         }
 

@@ -78,7 +78,7 @@ public class GetBleKeyModel extends BaseModel {
                 getBleKeyListener.onGetBleKey(getBleKeyResponse);
             } catch (JSONException ex) {
                 // Parse failures go to the listener as error 503 and are not rethrown.
-                onAutPwdError(503, ResultConstant.getErrMsg(503));
+                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
 
         }
@@ -87,7 +87,7 @@ public class GetBleKeyModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException error) {
             super.onError(isFromCache, call, response, error);
             // Transport errors are reported as 501.
-            onAutPwdError(501, ResultConstant.getErrMsg(501));
+            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -142,7 +142,7 @@ public class GetBleKeyModel extends BaseModel {
                 getBleKeyResponse.setHeader(header);
                 getBleKeyListener.onGetBleKey(getBleKeyResponse);
             } catch (JSONException ex) {
-                onAutPwdError(503, ResultConstant.getErrMsg(503));
+                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
 
         }
@@ -151,7 +151,7 @@ public class GetBleKeyModel extends BaseModel {
         public void onError(String error) {
             super.onError(error);
             // Connection errors are reported as 501.
-            onAutPwdError(501, ResultConstant.getErrMsg(501));
+            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         private void onAutPwdError(int code, String errorMsg) {

@@ -85,7 +85,7 @@ public class SetBlkModelModel extends BaseModel {
 				setBlkModelListener.onSetBlkModelResponse(setBlkModelResponse, progressDialog);
 				
 			} catch (JSONException e) {
-				onUpdateError(503, ResultConstant.getErrMsg(503));
+				onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 			}
 
 		}
@@ -95,7 +95,7 @@ public class SetBlkModelModel extends BaseModel {
 			super.onError(isFromCache, call, response, e);
 			// Transport failures are reported as 503, so the listener cannot tell them from parse
 			// failures.
-			onUpdateError(503, ResultConstant.getErrMsg(503));
+			onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 		}
 		/**
 		 * 错误信息
@@ -151,14 +151,14 @@ public class SetBlkModelModel extends BaseModel {
 				setBlkModelListener.onSetBlkModelResponse(setBlkModelResponse, progressDialog);
 				
 			} catch (JSONException e) {
-				onUpdateError(503, ResultConstant.getErrMsg(503));
+				onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 			}
 		}
 		
 		@Override
 		public void onError(String msg) {
 			super.onError(msg);
-			onUpdateError(503, ResultConstant.getErrMsg(503));
+			onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 		}
 		
 		/**

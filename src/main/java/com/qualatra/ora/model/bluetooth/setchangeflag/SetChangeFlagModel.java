@@ -85,7 +85,7 @@ public class SetChangeFlagModel extends BaseModel {
 				setChangeFlagListener.onSetChangeFlag(setChangeFlagResponse);
 				
 			} catch (JSONException e) {
-				onAutPwdError(503, ResultConstant.getErrMsg(503));
+				onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 			}
 
 		}
@@ -94,7 +94,7 @@ public class SetChangeFlagModel extends BaseModel {
 		public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
 			super.onError(isFromCache, call, response, e);
 			// Transport errors are reported as 501, unlike 503 for malformed replies.
-			onAutPwdError(501, ResultConstant.getErrMsg(501));
+			onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 		}
 
 		/**
@@ -151,13 +151,13 @@ public class SetChangeFlagModel extends BaseModel {
 				setChangeFlagListener.onSetChangeFlag(setChangeFlagResponse);
 
 			} catch (JSONException e) {
-				onAutPwdError(503, ResultConstant.getErrMsg(503));
+				onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 			}
 		}
 		@Override
 		public void onError(String msg) {
 			super.onError(msg);
-			onAutPwdError(501, ResultConstant.getErrMsg(501));
+			onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 		}
 
 		/**

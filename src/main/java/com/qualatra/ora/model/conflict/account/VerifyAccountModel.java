@@ -78,7 +78,7 @@ public class VerifyAccountModel extends BaseModel {
 			} catch (JSONException e) {
 				// Text that is not valid JSON reaches the listener as error 503, through the same
 				// path as network failures.
-				onUpdateError(503, ResultConstant.getErrMsg(503));
+				onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 			}
 		}
 
@@ -87,7 +87,7 @@ public class VerifyAccountModel extends BaseModel {
 			super.onError(isFromCache, call, response, ex);
 			// Every transport failure becomes code 501; the details of the exception are not
 			// passed on.
-			onUpdateError(501, ResultConstant.getErrMsg(501));
+			onUpdateError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 		}
 
 		/**

@@ -75,7 +75,7 @@ public class VerifyVehicleModel extends BaseModel {
 			} catch (JSONException e) {
 				// JSON that cannot be parsed is reported as error 503, the same way a network
 				// failure is.
-				onUpdateError(503, ResultConstant.getErrMsg(503));
+				onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 			}
 		}
 
@@ -83,7 +83,7 @@ public class VerifyVehicleModel extends BaseModel {
 		public void onError(boolean isFromCache, Call call, Response response, HttpException ex) {
 			super.onError(isFromCache, call, response, ex);
 			// Any transport error becomes code 501, and the exception details are dropped.
-			onUpdateError(501, ResultConstant.getErrMsg(501));
+			onUpdateError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 		}
 
 		/**

@@ -70,9 +70,9 @@ public class DiagnoseBestDealerModel extends BaseModel {
 				diagnoseBestDealerListener.onBestDealerListener(
 						diagnoseBestDealerResponse, progressDialog);
 			}  catch (JSONException e) {
-				onCallBackError(503,
+				onCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR,
 						ResultConstant
-								.getErrMsg(503));
+								.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 			}
 		}
 
@@ -80,8 +80,8 @@ public class DiagnoseBestDealerModel extends BaseModel {
 		public void onError(boolean isFromCache, Call call, Response response,
 				HttpException ne) {
 			super.onError(isFromCache, call, response, ne);
-			onCallBackError(501,
-					ResultConstant.getErrMsg(501));
+			onCallBackError(ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 		}
 
 		private void onCallBackError(int errCode, String s) {
@@ -125,17 +125,17 @@ public class DiagnoseBestDealerModel extends BaseModel {
 				diagnoseBestDealerListener.onBestDealerListener(
                         diagnoseBestDealerResponse, progressDialog);
 			}  catch (JSONException e) {
-				onUpdateError(503,
+				onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR,
 						ResultConstant
-								.getErrMsg(503));
+								.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 			}
 		}
 
 		@Override
 		public void onError(String s) {
 			super.onError(s);
-			onUpdateError(501,
-					ResultConstant.getErrMsg(501));
+			onUpdateError(ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 		}
 
 		private void onUpdateError(int errCode, String s) {

@@ -99,7 +99,7 @@ public class DiagnoseReportDetailModel extends BaseModel {
 
             } catch (JSONException e) {
                 // Malformed JSON is reported as code 503; transport failures are reported as 501.
-                onCallBackError(503,ResultConstant.getErrMsg(503));
+                onCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
 
 
@@ -109,7 +109,7 @@ public class DiagnoseReportDetailModel extends BaseModel {
         @Override
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
-            onCallBackError(501,ResultConstant.getErrMsg(501));
+            onCallBackError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -160,14 +160,14 @@ public class DiagnoseReportDetailModel extends BaseModel {
                 diagnoseReportDetailListener.onDiagnoseReportDetailListener(manualDiagnoseResponse,progressDialog);
 
             } catch (JSONException e) {
-                onUpdateError(503,ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(String s) {
             super.onError(s);
-            onUpdateError(501,ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**

@@ -89,7 +89,7 @@ public class MaintainGuideModel extends BaseModel {
             } catch (JSONException e) {
                 // Malformed JSON is reported as code 503 with the matching message from
                 // ResultConstant.
-                onCallBackError(503, ResultConstant.getErrMsg(503));
+                onCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -97,7 +97,7 @@ public class MaintainGuideModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Transport failures are always reported as 501, whatever the actual HTTP status was.
-            onCallBackError(501, ResultConstant.getErrMsg(501));
+            onCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -157,7 +157,7 @@ public class MaintainGuideModel extends BaseModel {
                 maintainGuideListener.onMaintainGuideListener(maintainGuideResponse,progressDialog);
             } catch (JSONException e) {
                 // Parse failures are reported as 503, the same as on the OkHttp path.
-                onUpdateError(503, ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -165,7 +165,7 @@ public class MaintainGuideModel extends BaseModel {
         public void onError(String result) {
             super.onError(result);
             // Any connection error is reported as 501.
-            onUpdateError(501, ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         private void onUpdateError(int code, String msg) {

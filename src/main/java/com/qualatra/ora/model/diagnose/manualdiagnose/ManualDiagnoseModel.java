@@ -86,7 +86,7 @@ public class ManualDiagnoseModel extends BaseModel {
                 manualDiagnoseListener.onManualDiagnoseListener(manualDiagnoseResponse);
             } catch (JSONException e) {
                 // Malformed JSON maps to 503 with the message ResultConstant gives for that code.
-                onCallBackError(503, ResultConstant.getErrMsg(503));
+                onCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -94,7 +94,7 @@ public class ManualDiagnoseModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Network failures always map to 501, whatever the real status was.
-            onCallBackError(501, ResultConstant.getErrMsg(501));
+            onCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -146,7 +146,7 @@ public class ManualDiagnoseModel extends BaseModel {
 
                 manualDiagnoseListener.onManualDiagnoseListener(manualDiagnoseResponse);
             } catch (JSONException e) {
-                onUpdateError(503, ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -154,7 +154,7 @@ public class ManualDiagnoseModel extends BaseModel {
         public void onError(String result) {
             super.onError(result);
             // Any connection error becomes 501.
-            onUpdateError(501, ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         private void onUpdateError(int code, String msg) {

@@ -93,7 +93,7 @@ public class AddElecfenceModel extends BaseModel {
 				addElecfenceListener.onAddElecfence(addElecfenceResponse,progressDialog);
 			} catch (JSONException e) {
 				// Malformed JSON becomes error 503, and the listener is still called.
-				onSaveElecfenceError(503,ResultConstant.getErrMsg(503),progressDialog);
+				onSaveElecfenceError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
 			}
 
 		}
@@ -102,7 +102,7 @@ public class AddElecfenceModel extends BaseModel {
 		public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
 			super.onError(isFromCache, call, response, e);
 			// A transport failure is reported as error 501.
-			onSaveElecfenceError(501,ResultConstant.getErrMsg(501),progressDialog);
+			onSaveElecfenceError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
 		}
 
 	}
@@ -130,7 +130,7 @@ public class AddElecfenceModel extends BaseModel {
 				addElecfenceResponse.setHeader(header);
 				addElecfenceListener.onAddElecfence(addElecfenceResponse,progressDialog);
 			} catch (JSONException e) {
-				onSaveElecfenceError(503,ResultConstant.getErrMsg(503),progressDialog);
+				onSaveElecfenceError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
 			}
 
 		}
@@ -145,7 +145,7 @@ public class AddElecfenceModel extends BaseModel {
 		@Override
 		public void onError(String errorMsg) {
 			super.onError(errorMsg);
-			onSaveElecfenceError(501,ResultConstant.getErrMsg(501),progressDialog);
+			onSaveElecfenceError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
 		}
 	}
 }

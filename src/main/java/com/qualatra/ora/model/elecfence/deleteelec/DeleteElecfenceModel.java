@@ -106,8 +106,8 @@ public class DeleteElecfenceModel extends BaseModel
 				deleteElecfenceListener.onDeleteElecfence(deleteElecfenceResponse, progressDialog);
 			} catch (JSONException e) {
 				// Only JSON parse failures are caught here, and they are reported as 503.
-				onDeleteElecfenceError(503,
-								ResultConstant.getErrMsg(503),
+				onDeleteElecfenceError(ResultConstant.RETURN_PROTOCOL_ERROR,
+								ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),
 						progressDialog);
 			}
 		}
@@ -118,8 +118,8 @@ public class DeleteElecfenceModel extends BaseModel
 							HttpException e) {
 			super.onError(isFromCache, call, response, e);
 			// Transport failures are always reported as 501, whatever the cause in e.
-			onDeleteElecfenceError(501,
-							ResultConstant.getErrMsg(501),
+			onDeleteElecfenceError(ResultConstant.NET_ERROR,
+							ResultConstant.getErrMsg(ResultConstant.NET_ERROR),
 					progressDialog);
 		}
 
@@ -154,16 +154,16 @@ public class DeleteElecfenceModel extends BaseModel
 				deleteElecfenceListener.onDeleteElecfence(deleteElecfenceResponse, progressDialog);
 
 			} catch (JSONException e) {
-				onDeleteElecfenceError(503,
-						ResultConstant.getErrMsg(503),
+				onDeleteElecfenceError(ResultConstant.RETURN_PROTOCOL_ERROR,
+						ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),
 						progressDialog);
 			}
 		}
 		@Override
 		public void onError(String strErr) {
 			super.onError(strErr);
-			onDeleteElecfenceError(501,
-					ResultConstant.getErrMsg(501),
+			onDeleteElecfenceError(ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR),
 					progressDialog);
 		}
 		/**

@@ -110,8 +110,8 @@ public class GetElecfenceListModel extends BaseModel
 			} catch (JSONException e) {
 				// A JSONException from any parse step ends here as 503, and no partial result is
 				// delivered.
-				onGetElecfenceListError(503,
-								ResultConstant.getErrMsg(503),
+				onGetElecfenceListError(ResultConstant.RETURN_PROTOCOL_ERROR,
+								ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),
 						progressDialog);
 			}
 		}
@@ -122,8 +122,8 @@ public class GetElecfenceListModel extends BaseModel
 							HttpException e) {
 			super.onError(isFromCache, call, response, e);
 			// Every transport error maps to 501, and the details in e are not passed on.
-			onGetElecfenceListError(501,
-							ResultConstant.getErrMsg(501),
+			onGetElecfenceListError(ResultConstant.NET_ERROR,
+							ResultConstant.getErrMsg(ResultConstant.NET_ERROR),
 					progressDialog);
 		}
 
@@ -158,16 +158,16 @@ public class GetElecfenceListModel extends BaseModel
 				getElecfenceListListener.onGetElecfenceList(getElecfenceListResponse, progressDialog);
 
 			} catch (JSONException e) {
-				onGetElecfenceListError(503,
-						ResultConstant.getErrMsg(503),
+				onGetElecfenceListError(ResultConstant.RETURN_PROTOCOL_ERROR,
+						ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),
 						progressDialog);
 			}
 		}
 		@Override
 		public void onError(String strErr) {
 			super.onError(strErr);
-			onGetElecfenceListError(501,
-					ResultConstant.getErrMsg(501),
+			onGetElecfenceListError(ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR),
 					progressDialog);
 		}
 		/**

@@ -97,8 +97,8 @@ public class ModifyElecfenceModel extends BaseModel {
 				modifyElecfenceListener.onModifyElecfence(modifyElecfenceResponse,
 						progressDialog);
 			} catch (JSONException e) {
-				onSaveElecfenceError(503,
-						ResultConstant.getErrMsg(503),progressDialog);
+				onSaveElecfenceError(ResultConstant.RETURN_PROTOCOL_ERROR,
+						ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
 			}
 
 		}
@@ -108,8 +108,8 @@ public class ModifyElecfenceModel extends BaseModel {
 							Response response, HttpException exception) {
 			super.onError(isFromCache, call, response, exception);
 			// Transport failures are reported as 501 after the base class has handled them.
-			onSaveElecfenceError(501,
-					ResultConstant.getErrMsg(501),progressDialog);
+			onSaveElecfenceError(ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
 
 		}
 	}
@@ -168,16 +168,16 @@ public class ModifyElecfenceModel extends BaseModel {
 				modifyElecfenceListener.onModifyElecfence(modifyElecfenceResponse,
 						progressDialog);
 			} catch (JSONException e) {
-				onSaveElecfenceError(503,
-						ResultConstant.getErrMsg(503),progressDialog);
+				onSaveElecfenceError(ResultConstant.RETURN_PROTOCOL_ERROR,
+						ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
 			}
 		}
 
 		@Override
 		public void onError(String resultDes) {
 			super.onError(resultDes);
-			onSaveElecfenceError(501,
-					ResultConstant.getErrMsg(501),progressDialog);
+			onSaveElecfenceError(ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
 		}
 
 	}

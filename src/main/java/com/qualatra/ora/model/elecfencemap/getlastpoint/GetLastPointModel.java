@@ -82,8 +82,8 @@ public class GetLastPointModel extends BaseModel{
                 getLastPointListener.onGetLastPointResponse(getLastPointResponse, progressDialog);
             } catch (JSONException e) {
                 // On the OkHttp path, malformed JSON is reported as 503.
-                onUpdateError(503,
-                        ResultConstant.getErrMsg(503),progressDialog);
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR,
+                        ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
             }
         }
 
@@ -91,8 +91,8 @@ public class GetLastPointModel extends BaseModel{
         public void onError(boolean isFromCache, Call call, Response response, HttpException exception) {
             super.onError(isFromCache, call, response, exception);
             // Transport failures are reported as 501.
-            onUpdateError(501,
-                    ResultConstant.getErrMsg(501),progressDialog);
+            onUpdateError(ResultConstant.NET_ERROR,
+                    ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
         }
 
         /**
@@ -151,16 +151,16 @@ public class GetLastPointModel extends BaseModel{
                 getLastPointListener.onGetLastPointResponse(getLastPointResponse,progressDialog);
             } catch (JSONException e) {
                 // On this path, as on the OkHttp path, malformed JSON is reported as 503.
-                onUpdateError(503,
-                        ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR,
+                        ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(String resultDes) {
             super.onError(resultDes);
-            onUpdateError(501,
-                    ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR,
+                    ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**

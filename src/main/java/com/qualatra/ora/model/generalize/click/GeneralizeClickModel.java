@@ -64,7 +64,7 @@ public class GeneralizeClickModel extends BaseModel {
                 generalizeClickResponse.setHeader(jsonHeader);
                 generalizeClickListener.onGeneralizeClickResponse(generalizeClickResponse);
             } catch (JSONException e) {
-                onAutPwdError(503, ResultConstant.getErrMsg(503));
+                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -73,7 +73,7 @@ public class GeneralizeClickModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Transport failures reach the listener as error 501.
-            onAutPwdError(501, ResultConstant.getErrMsg(501));
+            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**

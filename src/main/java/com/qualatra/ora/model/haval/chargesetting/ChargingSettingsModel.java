@@ -87,7 +87,7 @@ public class ChargingSettingsModel extends BaseModel {
                 chargingSettingsListener.onBatterySettingResponse(chargingSettingResponse);
             } catch (JSONException e) {
                 // Unparsable JSON is reported as 503, unlike transport errors, which use 501.
-                onChargeSettingError(503, ResultConstant.getErrMsg(503), progressDialog);
+                onChargeSettingError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
             }
         }
 
@@ -95,7 +95,7 @@ public class ChargingSettingsModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Transport failure on the OkHttp path; reported as 501.
-            onChargeSettingError(501, ResultConstant.getErrMsg(501), progressDialog);
+            onChargeSettingError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
     }
 
@@ -132,7 +132,7 @@ public class ChargingSettingsModel extends BaseModel {
                 chargingSettingResponse.setHeader(commonResponseHeader);
                 chargingSettingsListener.onBatterySettingResponse(chargingSettingResponse);
             } catch (JSONException e) {
-                onChargeSettingError(503, ResultConstant.getErrMsg(503), progressDialog);
+                onChargeSettingError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
             }
         }
 
@@ -145,7 +145,7 @@ public class ChargingSettingsModel extends BaseModel {
         public void onError(String jsonStr) {
             super.onError(jsonStr);
             // Transport failure on the HttpProvider path; reported as 501 like the OkHttp path.
-            onChargeSettingError(501, ResultConstant.getErrMsg(501), progressDialog);
+            onChargeSettingError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
     }
 

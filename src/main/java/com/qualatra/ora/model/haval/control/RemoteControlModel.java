@@ -79,7 +79,7 @@ public class RemoteControlModel extends BaseModel {
                 remoteControlResponse.setHeader(cmdHeader);
                 remoteControlListener.onRemoteControl(remoteControlResponse);
             } catch (JSONException exception) {
-                onStopResumeChargingError(503, ResultConstant.getErrMsg(503));
+                onStopResumeChargingError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -88,7 +88,7 @@ public class RemoteControlModel extends BaseModel {
             super.onError(isFromCache, call, response, e);
 
             // Any transport failure is reported as code 501, whatever HttpException carried.
-            onStopResumeChargingError(501, ResultConstant.getErrMsg(501));
+            onStopResumeChargingError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 
         }
 
@@ -139,7 +139,7 @@ public class RemoteControlModel extends BaseModel {
                 remoteControlResponse.setHeader(cmdHeader);
                 remoteControlListener.onRemoteControl(remoteControlResponse);
             } catch (JSONException exception) {
-                onStopResumeChargingError(503, ResultConstant.getErrMsg(503));
+                onStopResumeChargingError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -150,7 +150,7 @@ public class RemoteControlModel extends BaseModel {
         @Override
         public void onError(String error) {
             super.onError(error);
-            onStopResumeChargingError(501, ResultConstant.getErrMsg(501));
+            onStopResumeChargingError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         private void onStopResumeChargingError(int code, String msg) {

@@ -82,7 +82,7 @@ public class SendDiagnoseModel extends BaseModel {
                 sendDiagnoseListener.onSendDiagnoseListener(sendDiagnoseResponse,progressDialog);
             } catch (JSONException exception) {
                 // Only a JSONException lands here; it is mapped to code 503.
-                onLoginError(503, ResultConstant.getErrMsg(503),progressDialog);
+                onLoginError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
             }
         }
 
@@ -91,7 +91,7 @@ public class SendDiagnoseModel extends BaseModel {
             super.onError(isFromCache, call, response, e);
 
             // Transport failures always map to 501, not to the code in e.
-            onLoginError(501, ResultConstant.getErrMsg(501),progressDialog);
+            onLoginError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
 
         }
     }
@@ -124,7 +124,7 @@ public class SendDiagnoseModel extends BaseModel {
                 sendDiagnoseResponse.setHeader(header);
                 sendDiagnoseListener.onSendDiagnoseListener(sendDiagnoseResponse,progressDialog);
             } catch (JSONException exception) {
-                onLoginError(503, ResultConstant.getErrMsg(503),progressDialog);
+                onLoginError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
             }
 
         }
@@ -137,7 +137,7 @@ public class SendDiagnoseModel extends BaseModel {
         public void onError(String error) {
             super.onError(error);
 
-            onLoginError(501, ResultConstant.getErrMsg(501),progressDialog);
+            onLoginError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
         }
     }
 

@@ -87,7 +87,7 @@ public class RefreshVehicleModel extends BaseModel {
                 refreshVehicleListener.onRefreshVehicle(refreshVehicleResponse);
             } catch (JSONException e) {
                 // Only JSON parse failures are caught here, and they are reported as code 503.
-                onStopResumeChargingError(503, ResultConstant.getErrMsg(503));
+                onStopResumeChargingError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -96,7 +96,7 @@ public class RefreshVehicleModel extends BaseModel {
             super.onError(s);
 
             // Transport errors are reported as code 501.
-            onStopResumeChargingError(501, ResultConstant.getErrMsg(501));
+            onStopResumeChargingError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -143,7 +143,7 @@ public class RefreshVehicleModel extends BaseModel {
                 refreshVehicleResponse.setHeader(header);
                 refreshVehicleListener.onRefreshVehicle(refreshVehicleResponse);
             } catch (JSONException e) {
-                onStopResumeChargingError(503, ResultConstant.getErrMsg(503));
+                onStopResumeChargingError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -151,7 +151,7 @@ public class RefreshVehicleModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
 
-            onStopResumeChargingError(501, ResultConstant.getErrMsg(501));
+            onStopResumeChargingError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         private void onStopResumeChargingError(int code, String meg) {

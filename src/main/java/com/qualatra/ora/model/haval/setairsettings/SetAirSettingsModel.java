@@ -92,7 +92,7 @@ public class SetAirSettingsModel extends BaseModel {
             } catch (JSONException e) {
                 // Parse failures are reported as 503. The dialog is still passed on, so the
                 // listener receives it on errors too.
-                onGetFittingsSearchListError(503, ResultConstant.getErrMsg(503), progressDialog);
+                onGetFittingsSearchListError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
             }
         }
 
@@ -101,7 +101,7 @@ public class SetAirSettingsModel extends BaseModel {
             super.onError(s);
 
             // Transport errors are reported as code 501.
-            onGetFittingsSearchListError(501, ResultConstant.getErrMsg(501), progressDialog);
+            onGetFittingsSearchListError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
     }
 
@@ -139,7 +139,7 @@ public class SetAirSettingsModel extends BaseModel {
                 setAirSettingsResponse.setHeader(header);
                 setAirSettingsListener.onSetAirSettingsListener(setAirSettingsResponse, progressDialog);
             } catch (JSONException e) {
-                onGetFittingsSearchListError(503, ResultConstant.getErrMsg(503), progressDialog);
+                onGetFittingsSearchListError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
             }
         }
 
@@ -147,7 +147,7 @@ public class SetAirSettingsModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
 
-            onGetFittingsSearchListError(501, ResultConstant.getErrMsg(501), progressDialog);
+            onGetFittingsSearchListError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
     }
 

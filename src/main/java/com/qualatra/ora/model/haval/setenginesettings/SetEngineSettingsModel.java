@@ -100,7 +100,7 @@ public class SetEngineSettingsModel extends BaseModel {
 				setEngineSettingsListener.onSetEngineSettingsListener(setEngineSettingsResponse, progressDialog);
 	        } catch (JSONException e) {
 	        	// 503 is used for unparsable replies, 501 for transport errors.
-	        	onGetFittingsSearchListError(503, ResultConstant.getErrMsg(503), progressDialog);
+	        	onGetFittingsSearchListError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
 	        }
 	
 		}
@@ -109,8 +109,8 @@ public class SetEngineSettingsModel extends BaseModel {
 		public void onError(boolean isFromCache, Call call, Response response,
 				HttpException httpException) {
 			super.onError(isFromCache, call, response, httpException);
-			onGetFittingsSearchListError(501, 
-					ResultConstant.getErrMsg(501), progressDialog);
+			onGetFittingsSearchListError(ResultConstant.NET_ERROR, 
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 	}
 	
@@ -146,15 +146,15 @@ public class SetEngineSettingsModel extends BaseModel {
 				setEngineSettingsResponse.setHeader(header);
 				setEngineSettingsListener.onSetEngineSettingsListener(setEngineSettingsResponse, progressDialog);
 	        } catch (JSONException e) {
-	        	onGetFittingsSearchListError(503, ResultConstant.getErrMsg(503), progressDialog);
+	        	onGetFittingsSearchListError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
 	        }
 		}
 		
 		@Override
 		public void onError(String msg) {
 			super.onError(msg);
-			onGetFittingsSearchListError(501, 
-					ResultConstant.getErrMsg(501), progressDialog);
+			onGetFittingsSearchListError(ResultConstant.NET_ERROR, 
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 
 		/**

@@ -104,7 +104,7 @@ public class GetVehicleStatusModel extends BaseModel {
 				getVehicleStatusListener.onGetVehicleStatus(getVehicleStatusResponse, progressDialog);
 	        } catch (JSONException e) {
 	        	// Unparsable reply, reported as 503. Transport failures use 501.
-	        	onGetVehicleStateError(503, ResultConstant.getErrMsg(503), progressDialog);
+	        	onGetVehicleStateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
 	        }
 		}
 		
@@ -112,8 +112,8 @@ public class GetVehicleStatusModel extends BaseModel {
 		public void onError(boolean isFromCache, Call call, Response response,
 				HttpException httpException) {
 			super.onError(isFromCache, call, response, httpException);
-			onGetVehicleStateError(501, 
-                    ResultConstant.getErrMsg(501), progressDialog);
+			onGetVehicleStateError(ResultConstant.NET_ERROR, 
+                    ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 	}
 	
@@ -153,15 +153,15 @@ public class GetVehicleStatusModel extends BaseModel {
 				getVehicleStatusResponse.setHeader(header);
 				getVehicleStatusListener.onGetVehicleStatus(getVehicleStatusResponse, progressDialog);
 	        } catch (JSONException e) {
-	        	onGetVehicleStateError(503, ResultConstant.getErrMsg(503), progressDialog);
+	        	onGetVehicleStateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
 	        }
 		}
 		
 		@Override
 		public void onError(String msg) {
 			super.onError(msg);
-			onGetVehicleStateError(501, 
-                    ResultConstant.getErrMsg(501), progressDialog);
+			onGetVehicleStateError(ResultConstant.NET_ERROR, 
+                    ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 
 		/**

@@ -87,8 +87,8 @@ public class WakeupTboxModel extends BaseModel {
 
                 wakeupTboxListener.onWakeupTbox(wakeupTboxResponse);
             } catch (JSONException e) {
-                onGetVehicleStateError(503,
-                        ResultConstant.getErrMsg(503));
+                onGetVehicleStateError(ResultConstant.RETURN_PROTOCOL_ERROR,
+                        ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
 
         }
@@ -96,8 +96,8 @@ public class WakeupTboxModel extends BaseModel {
         @Override
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
-            onGetVehicleStateError(501,
-                    ResultConstant.getErrMsg(501));
+            onGetVehicleStateError(ResultConstant.NET_ERROR,
+                    ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
     }
 
@@ -129,16 +129,16 @@ public class WakeupTboxModel extends BaseModel {
 
                 wakeupTboxListener.onWakeupTbox(wakeupTboxResponse);
             } catch (JSONException e) {
-                onGetVehicleStateError(503,
-                        ResultConstant.getErrMsg(503));
+                onGetVehicleStateError(ResultConstant.RETURN_PROTOCOL_ERROR,
+                        ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(String response) {
             super.onError(response);
-            onGetVehicleStateError(501,
-                    ResultConstant.getErrMsg(501));
+            onGetVehicleStateError(ResultConstant.NET_ERROR,
+                    ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         @Override

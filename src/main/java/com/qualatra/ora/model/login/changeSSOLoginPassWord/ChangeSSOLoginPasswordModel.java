@@ -150,7 +150,7 @@ public class ChangeSSOLoginPasswordModel extends BaseModel {
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
             hideDialog();
-            onChangeSSOLoginPasswordError(501, ResultConstant.getErrMsg(501),
+            onChangeSSOLoginPasswordError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR),
                     progressDialog);
         }
     }

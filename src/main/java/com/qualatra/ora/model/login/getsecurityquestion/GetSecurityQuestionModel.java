@@ -84,7 +84,7 @@ public class GetSecurityQuestionModel extends BaseModel {
                 getSecurityQuestionListener.onGetSecurityQuestion(
                         getSecurityQuestionResponse, progressDialog);
             } catch (JSONException e) {
-                onUpdateError(503, ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -92,7 +92,7 @@ public class GetSecurityQuestionModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response,
                             HttpException e) {
             super.onError(isFromCache, call, response, e);
-            onUpdateError(501, ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -144,14 +144,14 @@ public class GetSecurityQuestionModel extends BaseModel {
                 getSecurityQuestionListener.onGetSecurityQuestion(
                         getSecurityQuestionResponse, progressDialog);
             } catch (JSONException e) {
-                onUpdateError(503, ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
-            onUpdateError(501, ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**

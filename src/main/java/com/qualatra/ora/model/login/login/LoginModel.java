@@ -95,7 +95,7 @@ public class LoginModel extends BaseModel {
 				// Unparseable JSON becomes error code 503 with the message ResultConstant gives
 				// for 503. Exceptions other than JSONException are not caught here.
 				try {
-					throw new HttpException(503, ResultConstant.getErrMsg(503));
+					throw new HttpException(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 				} catch (HttpException e1) {
 					loginResponse = new LoginResponse();
 					loginResponse.setErrorCode(e1.getCode());
@@ -111,7 +111,7 @@ public class LoginModel extends BaseModel {
 				HttpException e) {
 			super.onError(isFromCache, call, response, e);
 			// Any transport error becomes code 501, whatever the HttpException carried.
-			onLoginError(501, ResultConstant.getErrMsg(501), progressDialog);
+			onLoginError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 	}
 
@@ -149,7 +149,7 @@ public class LoginModel extends BaseModel {
 
 			} catch (JSONException e) {
 				try {
-					throw new HttpException(503, ResultConstant.getErrMsg(503));
+					throw new HttpException(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 				} catch (HttpException e1) {
 					loginResponse = new LoginResponse();
 					loginResponse.setErrorCode(e1.getCode());
@@ -173,7 +173,7 @@ public class LoginModel extends BaseModel {
 		@Override
 		public void onError(String e) {
 			super.onError(e);
-			onLoginError(501, ResultConstant.getErrMsg(501), progressDialog);
+			onLoginError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 
 	}

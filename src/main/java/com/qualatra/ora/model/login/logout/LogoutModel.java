@@ -74,7 +74,7 @@ public class LogoutModel extends BaseModel {
 				logoutListener.onLogoutListener(logoutResponse);
 			} catch (JSONException e) {
 				// Unparseable JSON is reported as 503. Other exceptions are not caught.
-				onResponseCodeError(503, ResultConstant.getErrMsg(503));
+				onResponseCodeError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 			}
 		}
 
@@ -83,7 +83,7 @@ public class LogoutModel extends BaseModel {
 				HttpException e) {
 			super.onError(isFromCache, call, response, e);
 			// Transport failures are always reported as 501.
-			onResponseCodeError(501, ResultConstant.getErrMsg(501));
+			onResponseCodeError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 		}
 
 		private void onResponseCodeError(int code, String msg) {
@@ -130,7 +130,7 @@ public class LogoutModel extends BaseModel {
 				logoutListener.onLogoutListener(logoutResponse);
 
             } catch (JSONException e) {
-				onResponseCodeError(503, ResultConstant.getErrMsg(503));
+				onResponseCodeError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
 
         }
@@ -146,7 +146,7 @@ public class LogoutModel extends BaseModel {
         @Override
         public void onError(String e) {
             super.onError(e);
-			onResponseCodeError(501, ResultConstant.getErrMsg(501));
+			onResponseCodeError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
 		/**

@@ -98,7 +98,7 @@ public class ResetPasswordModel extends BaseModel {
 				resetPasswordListener.onResetPasswordResponse(resetPasswordResponse, progressDialog);
 			} catch (JSONException e) {
 				// Unparseable JSON becomes 503. Other exceptions are not caught.
-				onResetError(503, ResultConstant.getErrMsg(503));
+				onResetError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 			}
 		}
 
@@ -107,7 +107,7 @@ public class ResetPasswordModel extends BaseModel {
 				HttpException e) {
 			super.onError(isFromCache, call, response, e);
 			// Every transport error is reported as 501.
-			onResetError(501, ResultConstant.getErrMsg(501));
+			onResetError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 		}
 
 		private void onResetError(int code, String msg) {
@@ -161,7 +161,7 @@ public class ResetPasswordModel extends BaseModel {
 				resetPasswordListener.onResetPasswordResponse(resetPasswordResponse, progressDialog);
 
 			} catch (JSONException e) {
-				onResetError(503, ResultConstant.getErrMsg(503));
+				onResetError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 			}
 		}
 
@@ -176,7 +176,7 @@ public class ResetPasswordModel extends BaseModel {
 		@Override
 		public void onError(String e) {
 			super.onError(e);
-			onResetError(501, ResultConstant.getErrMsg(501));
+			onResetError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 		}
 
 		private void onResetError(int code, String msg) {

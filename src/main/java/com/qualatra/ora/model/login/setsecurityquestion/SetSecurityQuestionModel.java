@@ -99,7 +99,7 @@ public class SetSecurityQuestionModel extends BaseModel {
             } catch (JSONException e) {
                 // Only JSONException maps to 503; other exceptions from parsing or the listener
                 // leave onResponse.
-                onUpdateError(503,ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -108,7 +108,7 @@ public class SetSecurityQuestionModel extends BaseModel {
         {
             super.onError(msg);
             // This is always 501; the msg from the base callback is not passed on.
-            onUpdateError(501,ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -165,7 +165,7 @@ public class SetSecurityQuestionModel extends BaseModel {
 
                 setSecurityQuestionListener.onSetSecurityQuestion(setSecurityQuestionResponse,progressDialog);
             } catch (JSONException e) {
-                onUpdateError(503,ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -173,7 +173,7 @@ public class SetSecurityQuestionModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // This is always 501, whatever HttpException the transport supplied.
-            onUpdateError(501,ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**

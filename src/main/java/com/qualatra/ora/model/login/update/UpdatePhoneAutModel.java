@@ -94,7 +94,7 @@ public class UpdatePhoneAutModel extends BaseModel {
             } catch (JSONException e) {
                 // Only JSONException maps to 503; other exceptions from parsing or the listener
                 // leave onResponse.
-                onUpdateError(503, ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -102,7 +102,7 @@ public class UpdatePhoneAutModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // This is always 501, whatever HttpException the transport supplied.
-            onUpdateError(501, ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -149,7 +149,7 @@ public class UpdatePhoneAutModel extends BaseModel {
 
                 updatePhoneAutListener.onUpdatePhoneAutResponse(updatePhoneAutResponse, progressDialog);
             } catch (JSONException e) {
-                onUpdateError(503, ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
 
         }
@@ -159,7 +159,7 @@ public class UpdatePhoneAutModel extends BaseModel {
         {
             super.onError(msg);
             // This is always 501; the msg from the base callback is not passed on.
-            onUpdateError(501,ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         private void onUpdateError(int errorCode, String message) {

@@ -83,14 +83,14 @@ public class AutScyPwdModel extends BaseModel {
                 autScyPwdListener.onAutScyPwd(autScyPwdResponse,progressDialog);
             } catch (JSONException e) {
                 // Unparseable reply data maps to code 503; transport errors below map to 501.
-                onAutPwdError(503,ResultConstant.getErrMsg(503));
+                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(boolean isFromCache, Call call, Response response, HttpException ex) {
             super.onError(isFromCache, call, response, ex);
-            onAutPwdError(501,ResultConstant.getErrMsg(501));
+            onAutPwdError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -140,13 +140,13 @@ public class AutScyPwdModel extends BaseModel {
                 autScyPwdResponse.setHeader(header);
                 autScyPwdListener.onAutScyPwd(autScyPwdResponse,progressDialog);
             } catch (JSONException e) {
-                onAutPwdError(503,ResultConstant.getErrMsg(503));
+                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
         @Override
         public void onError(String ex) {
             super.onError(ex);
-            onAutPwdError(501,ResultConstant.getErrMsg(501));
+            onAutPwdError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**

@@ -84,14 +84,14 @@ public class UpdateCarNumberModel extends BaseModel {
                 updateCarNumberListener.onUpdateCarNumberResponse(updateCarNumberResponse,progressDialog);
             } catch (JSONException e) {
                 // Unparseable reply data maps to code 503; transport errors below map to 501.
-                onUpdateError(503,ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(boolean isFromCache, Call call, Response response, HttpException ex) {
             super.onError(isFromCache, call, response, ex);
-            onUpdateError(501,ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -140,13 +140,13 @@ public class UpdateCarNumberModel extends BaseModel {
                 updateCarNumberResponse.setHeader(header);
                 updateCarNumberListener.onUpdateCarNumberResponse(updateCarNumberResponse,progressDialog);
             } catch (JSONException e) {
-                onUpdateError(503,ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
         @Override
         public void onError(String ex) {
             super.onError(ex);
-            onUpdateError(501,ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**

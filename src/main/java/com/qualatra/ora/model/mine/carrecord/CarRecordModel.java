@@ -91,8 +91,8 @@ public class CarRecordModel extends BaseModel {
 
             // Every transport error is reported as code 503 with its standard message; details
             // from the HttpException are not passed on.
-            onGetCarRecordError(503, ResultConstant
-                    .getErrMsg(503), progressDialog);
+            onGetCarRecordError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant
+                    .getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
         }
     }
 
@@ -121,8 +121,8 @@ public class CarRecordModel extends BaseModel {
         public void onError(String errMsg) {
             super.onError(errMsg);
 
-            onGetCarRecordError(503, ResultConstant
-                    .getErrMsg(503), progressDialog);
+            onGetCarRecordError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant
+                    .getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
         }
 
         /**
@@ -160,8 +160,8 @@ public class CarRecordModel extends BaseModel {
             carRecordListener.onGetCarRecordResponse(carRecordResponse, progressDialog);
         } catch (JSONException e) {
             // Unparsable JSON is reported with the same 503 code as a transport failure.
-            onGetCarRecordError(503,
-                    ResultConstant.getErrMsg(503), progressDialog);
+            onGetCarRecordError(ResultConstant.RETURN_PROTOCOL_ERROR,
+                    ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
         }
     }
 

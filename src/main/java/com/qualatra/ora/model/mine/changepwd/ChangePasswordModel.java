@@ -107,8 +107,8 @@ public class ChangePasswordModel extends BaseModel {
                 // also reported as a 503 error.
                 changePasswordListener.onChangePassword(changePasswordResponse, progressDialog);
             } catch (JSONException e) {
-                onChangeError(503,
-                        ResultConstant.getErrMsg(503));
+                onChangeError(ResultConstant.RETURN_PROTOCOL_ERROR,
+                        ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -117,8 +117,8 @@ public class ChangePasswordModel extends BaseModel {
             super.onError(isFromCache, call, response, e);
             // Transport errors use 501 while unparsable JSON uses 503, so callers can tell the two
             // apart.
-            onChangeError(501,
-                    ResultConstant.getErrMsg(501));
+            onChangeError(ResultConstant.NET_ERROR,
+                    ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -177,8 +177,8 @@ public class ChangePasswordModel extends BaseModel {
                 changePasswordResponse.setHeader(responseHeader);
                 changePasswordListener.onChangePassword(changePasswordResponse, progressDialog);
             } catch (JSONException e) {
-                onChangeError(503,
-                        ResultConstant.getErrMsg(503));
+                onChangeError(ResultConstant.RETURN_PROTOCOL_ERROR,
+                        ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -187,8 +187,8 @@ public class ChangePasswordModel extends BaseModel {
             super.onError(errMsg);
             // Same 501 for transport errors as the OkHttp path, keeping both transports consistent
             // for callers.
-            onChangeError(501,
-                    ResultConstant.getErrMsg(501));
+            onChangeError(ResultConstant.NET_ERROR,
+                    ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         private void onChangeError(int code, String msg) {

@@ -88,7 +88,7 @@ public class FeedbackModel extends BaseModel {
 			} catch (JSONException e) {
 				// 503 marks a reply that could not be parsed. The listener call above is then
 				// skipped.
-				onFeedError(503,ResultConstant.getErrMsg(503));
+				onFeedError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 			}
         }
         
@@ -96,7 +96,7 @@ public class FeedbackModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
         	super.onError(isFromCache, call, response, e);
         	// Every transport error is reported as 501, whatever exception was passed in.
-        	onFeedError(501,ResultConstant.getErrMsg(501));
+        	onFeedError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -152,7 +152,7 @@ public class FeedbackModel extends BaseModel {
 			    
 			} catch (JSONException e) {
 				// Same 503 mapping as the OkHttp handler.
-				onFeedError(503,ResultConstant.getErrMsg(503));
+				onFeedError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 			}
 		}
 
@@ -167,7 +167,7 @@ public class FeedbackModel extends BaseModel {
 		public void onError(String msg) {
 			super.onError(msg);
 			// HttpUrlConnection errors also map to 501.
-			onFeedError(501,ResultConstant.getErrMsg(501));
+			onFeedError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 		}
 
 		private void onFeedError(int errCode,String errMsg) {

@@ -84,7 +84,7 @@ public class GetVehicleByEngineNoModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Every transport failure becomes code 503; the original exception is not passed on.
-            onGetVehicleByEngineNoError(503, ResultConstant.getErrMsg(503), progressDialog);
+            onGetVehicleByEngineNoError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
         }
     }
 
@@ -116,7 +116,7 @@ public class GetVehicleByEngineNoModel extends BaseModel {
         @Override
         public void onError(String json) {
             super.onError(json);
-            onGetVehicleByEngineNoError(503, ResultConstant.getErrMsg(503), progressDialog);
+            onGetVehicleByEngineNoError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
         }
     }
 
@@ -135,7 +135,7 @@ public class GetVehicleByEngineNoModel extends BaseModel {
             getVehicleByEngineNoListener.onGetVehicleByEngineNoResponse(getVehicleByEngineNoResponse, dialog);
         } catch (JSONException e) {
             // Malformed JSON is reported the same way as a transport failure, code 503.
-            onGetVehicleByEngineNoError(503, ResultConstant.getErrMsg(503), dialog);
+            onGetVehicleByEngineNoError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), dialog);
         }
     }
 

@@ -89,7 +89,7 @@ public class GetVehicleByVinModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Any transport failure maps to code 503; the OkHttp exception is dropped.
-            onUpdateError(503, ResultConstant.getErrMsg(503), progressDialog);
+            onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
         }
 
     }
@@ -122,7 +122,7 @@ public class GetVehicleByVinModel extends BaseModel {
         @Override
         public void onError(String json) {
             super.onError(json);
-            onUpdateError(503, ResultConstant.getErrMsg(503), progressDialog);
+            onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
         }
     }
 
@@ -143,7 +143,7 @@ public class GetVehicleByVinModel extends BaseModel {
             getVehicleByVinListener.onGetVehicleByVinResponse(getVehicleByVinResponse, dialog);
         } catch (JSONException e) {
             // Unparseable JSON also reports 503, like a network failure.
-            onUpdateError(503, ResultConstant.getErrMsg(503), dialog);
+            onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), dialog);
         }
     }
 

@@ -83,7 +83,7 @@ public class HeadPortraitModel extends BaseModel {
 
             } catch (JSONException e) {
                 // Malformed JSON is reported as 503, while transport errors below use 501.
-                onUploadError(503, ResultConstant.getErrMsg(503));
+                onUploadError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
 
         }
@@ -92,7 +92,7 @@ public class HeadPortraitModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Every transport failure becomes 501; the exception itself is not forwarded.
-            onUploadError(501, ResultConstant.getErrMsg(501));
+            onUploadError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -153,14 +153,14 @@ public class HeadPortraitModel extends BaseModel {
 
             } catch (JSONException e) {
                 // Same split as the OkHttp callback: 503 for bad JSON, 501 for transport errors.
-                onUploadError(503, ResultConstant.getErrMsg(503));
+                onUploadError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(String json) {
             super.onError(json);
-            onUploadError(501, ResultConstant.getErrMsg(501));
+            onUploadError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         private void onUploadError(int errorCode, String errorMsg) {

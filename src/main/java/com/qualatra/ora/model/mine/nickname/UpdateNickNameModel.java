@@ -112,7 +112,7 @@ public class UpdateNickNameModel extends BaseModel {
             } catch (JSONException e) {
                 // Only JSONException is handled here. A malformed result reaches the listener as
                 // error 503.
-                onUpdateError(503, ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -120,7 +120,7 @@ public class UpdateNickNameModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException httpException) {
             super.onError(isFromCache, call, response, httpException);
             // Transport failures reach the listener as error 501 after the base handling.
-            onUpdateError(501, ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 
         }
 
@@ -188,14 +188,14 @@ public class UpdateNickNameModel extends BaseModel {
             } catch (JSONException e) {
                 // Only JSONException is handled here. A malformed result reaches the listener as
                 // error 503.
-                onUpdateError(503, ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(String result) {
             super.onError(result);
-            onUpdateError(501, ResultConstant.getErrMsg(501));
+            onUpdateError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**

@@ -99,14 +99,14 @@ public class SelectCarModel extends BaseModel {
             } catch (JSONException e) {
                 // Only JSONException is handled here. A malformed result reaches the listener as
                 // error 503.
-                onUpdateError(503, ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(boolean isFromCache, Call call, Response response, HttpException httpException) {
             super.onError(isFromCache, call, response, httpException);
-            onUpdateError(503, ResultConstant.getErrMsg(503));
+            onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
         }
 
         /**
@@ -167,14 +167,14 @@ public class SelectCarModel extends BaseModel {
             } catch (JSONException e) {
                 // Only JSONException is handled here. A malformed result reaches the listener as
                 // error 503.
-                onUpdateError(503, ResultConstant.getErrMsg(503));
+                onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(String result) {
             super.onError(result);
-            onUpdateError(503, ResultConstant.getErrMsg(503));
+            onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
         }
 
         private void onUpdateError(int errorCode, String errorInfo){

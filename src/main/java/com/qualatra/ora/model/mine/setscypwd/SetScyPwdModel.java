@@ -95,7 +95,7 @@ public class SetScyPwdModel extends BaseModel {
             } catch (JSONException e) {
                 // Only JSONException is mapped here, to code 503. Other runtime exceptions
                 // propagate out of onResponse.
-                onSecondSettingError(503, ResultConstant.getErrMsg(503));
+                onSecondSettingError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
 
         }
@@ -104,7 +104,7 @@ public class SetScyPwdModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Every transport error maps to code 501, whatever the HttpException says.
-            onSecondSettingError(501, ResultConstant.getErrMsg(501));
+            onSecondSettingError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -155,7 +155,7 @@ public class SetScyPwdModel extends BaseModel {
                 // callback.
                 setScyPwdListener.onSetScypwd(setScyPwdResponse, progressDialog);
             } catch (JSONException e) {
-                onSecondSettingError(503, ResultConstant.getErrMsg(503));
+                onSecondSettingError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
 
         }
@@ -163,7 +163,7 @@ public class SetScyPwdModel extends BaseModel {
         @Override
         public void onError(String errCode) {
             super.onError(errCode);
-            onSecondSettingError(501, ResultConstant.getErrMsg(501));
+            onSecondSettingError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**

@@ -82,7 +82,7 @@ public class BatchUploadRecordModel extends BaseModel {
                 batchUploadRecordListener.onUploadRecord(batchUploadRecordResponse);
             } catch (JSONException e) {
                 // Unparseable JSON is reported to the same listener as code 503.
-                onSecondSettingError(503, ResultConstant.getErrMsg(503));
+                onSecondSettingError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -90,7 +90,7 @@ public class BatchUploadRecordModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Transport failures are reported as code 501, so the listener is always called.
-            onSecondSettingError(501, ResultConstant.getErrMsg(501));
+            onSecondSettingError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -138,7 +138,7 @@ public class BatchUploadRecordModel extends BaseModel {
                 batchUploadRecordResponse.setHeader(header);
                 batchUploadRecordListener.onUploadRecord(batchUploadRecordResponse);
             } catch (JSONException e) {
-                onSecondSettingError(503, ResultConstant.getErrMsg(503));
+                onSecondSettingError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -153,7 +153,7 @@ public class BatchUploadRecordModel extends BaseModel {
         @Override
         public void onError(String str) {
             super.onError(str);
-            onSecondSettingError(501, ResultConstant.getErrMsg(501));
+            onSecondSettingError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         private void onSecondSettingError(int code, String msg) {

@@ -182,7 +182,7 @@ public class BindOtherAccountModel extends BaseModel {
             // Only the failure path hides the dialog here. On a response, the dialog is passed to
             // the listener without being hidden.
             hideDialog();
-            onSetResponseError(null, 501, ResultConstant.getErrMsg(501), progressDialog);
+            onSetResponseError(null, ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
 
 

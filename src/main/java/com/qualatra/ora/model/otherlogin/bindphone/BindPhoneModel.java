@@ -195,7 +195,7 @@ public class BindPhoneModel extends BaseModel {
             hideDialog();
             // Failures without an HTTP response use the fixed code 501 and the message
             // ResultConstant gives for it.
-            onSetResponseError(null, 501, ResultConstant.getErrMsg(501), progressDialog);
+            onSetResponseError(null, ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
     }
 

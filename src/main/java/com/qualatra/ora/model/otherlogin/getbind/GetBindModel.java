@@ -170,7 +170,7 @@ public class GetBindModel extends BaseModel {
             hideDialog();
             // Failures without an HTTP response use the fixed code 501 and its ResultConstant
             // message.
-            onSetResponseError(null, 501, ResultConstant.getErrMsg(501), progressDialog);
+            onSetResponseError(null, ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
     }
 

@@ -159,7 +159,7 @@ public class OtherLoginModel extends BaseModel {
             hideDialog();
             // Transport failures such as no connection or timeout report appErrcode 501 with its
             // message from ResultConstant.
-            onSetResponseError(null, 501, ResultConstant.getErrMsg(501),
+            onSetResponseError(null, ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR),
                     progressDialog);
         }
     }

@@ -150,7 +150,7 @@ public class UnBindOtherAccountModel extends BaseModel {
         public void onFailure(Call<ResponseBody> call, Throwable t) {
             hideDialog();
             // Transport failures report appErrcode 501 with its message from ResultConstant.
-            onSetResponseError(null, 501, ResultConstant.getErrMsg(501),
+            onSetResponseError(null, ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR),
                     progressDialog);
         }
     }

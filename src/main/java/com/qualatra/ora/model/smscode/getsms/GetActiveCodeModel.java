@@ -94,7 +94,7 @@ public class GetActiveCodeModel extends BaseModel {
 				getActiveCodeListener.onCodeResponse(getActiveCodeResponse, progressDialog);
 			} catch (JSONException e) {
 				try {
-					throw new HttpException(503, ResultConstant.getErrMsg(503));
+					throw new HttpException(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 				} catch(HttpException ex){
 					getActiveCodeResponse = new GetActiveCodeResponse();
 					getActiveCodeResponse.setErrorCode(ex.getCode());
@@ -108,7 +108,7 @@ public class GetActiveCodeModel extends BaseModel {
 		@Override
 		public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
 			super.onError(isFromCache, call, response, e);
-			onGetActiveCodeError(501, ResultConstant.getErrMsg(501), progressDialog);
+			onGetActiveCodeError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 	}
 
@@ -141,7 +141,7 @@ public class GetActiveCodeModel extends BaseModel {
 				getActiveCodeListener.onCodeResponse(getActiveCodeResponse, progressDialog);
 			} catch (JSONException e) {
 				try {
-					throw new HttpException(503, ResultConstant.getErrMsg(503));
+					throw new HttpException(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 				} catch(HttpException ex){
 					getActiveCodeResponse = new GetActiveCodeResponse();
 					getActiveCodeResponse.setErrorCode(ex.getCode());
@@ -154,7 +154,7 @@ public class GetActiveCodeModel extends BaseModel {
 		@Override
 		public void onError(String errMsg) {
 			super.onError(errMsg);
-			onGetActiveCodeError(501, ResultConstant.getErrMsg(501), progressDialog);
+			onGetActiveCodeError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 
 		// 留空，不执行父类的 onAfter

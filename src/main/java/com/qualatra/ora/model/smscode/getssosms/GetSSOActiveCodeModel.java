@@ -163,7 +163,7 @@ public class GetSSOActiveCodeModel extends BaseModel {
 		@Override
 		public void onFailure(Call<ResponseBody> call, Throwable t) {
 			hideDialog();
-			onGetActiveCodeError(501, ResultConstant.getErrMsg(501), progressDialog);
+			onGetActiveCodeError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 	}
 }

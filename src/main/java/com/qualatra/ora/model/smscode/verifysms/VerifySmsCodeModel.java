@@ -122,8 +122,8 @@ public class VerifySmsCodeModel extends BaseModel {
                 try {
                     // Throwing and catching at once only packs the code and message into an
                     // HttpException.
-                    throw new HttpException(503,
-                            ResultConstant.getErrMsg(503));
+                    throw new HttpException(ResultConstant.RETURN_PROTOCOL_ERROR,
+                            ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
                 } catch (HttpException e1) {
                     VerifySmsCodeModel.this.verifySmsCodeResponse = new VerifySmsCodeResponse();
                     VerifySmsCodeModel.this.verifySmsCodeResponse.setErrorCode(e1.getCode());
@@ -138,8 +138,8 @@ public class VerifySmsCodeModel extends BaseModel {
             super.onError(e);
 
             // Every transport error maps to 501. The error text passed in is dropped.
-            onVerifyError(501,
-                    ResultConstant.getErrMsg(501));
+            onVerifyError(ResultConstant.NET_ERROR,
+                    ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -220,8 +220,8 @@ public class VerifySmsCodeModel extends BaseModel {
                 verifySmsCodeListener.onVerifySmsResponse(verifySmsCodeResponse, progressDialog);
             } catch (JSONException e) {
                 try {
-                    throw new HttpException(503,
-                            ResultConstant.getErrMsg(503));
+                    throw new HttpException(ResultConstant.RETURN_PROTOCOL_ERROR,
+                            ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
                 } catch (HttpException e1) {
                     VerifySmsCodeModel.this.verifySmsCodeResponse = new VerifySmsCodeResponse();
                     VerifySmsCodeModel.this.verifySmsCodeResponse.setErrorCode(e1.getCode());
@@ -236,8 +236,8 @@ public class VerifySmsCodeModel extends BaseModel {
             super.onError(isFromCache, call, response, e);
 
             // Reports 501 whatever the HTTP response or exception was.
-            onVerifyError(501,
-                    ResultConstant.getErrMsg(501));
+            onVerifyError(ResultConstant.NET_ERROR,
+                    ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         private void onVerifyError(int errorCode, String errorMsg) {

@@ -151,8 +151,8 @@ public class VerifySSOSmsCodeModel extends BaseModel {
             if (verifySmsCodeListener != null) {
                 verifySSOSmsCodeResponse = new VerifySSOSmsCodeResponse();
                 // A network failure maps to 501, and the throwable is dropped.
-                verifySSOSmsCodeResponse.setErrorCode(501);
-                verifySSOSmsCodeResponse.setErrorMsg(ResultConstant.getErrMsg(501));
+                verifySSOSmsCodeResponse.setErrorCode(ResultConstant.NET_ERROR);
+                verifySSOSmsCodeResponse.setErrorMsg(ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
                 verifySmsCodeListener.onVerifySmsResponse(verifySSOSmsCodeResponse, progressDialog);
             }
         }

@@ -173,7 +173,7 @@ public class SSOVehicleTypeModel extends BaseModel {
             hideDialog();
 
             // Any transport failure becomes 501 with the message ResultConstant gives for it.
-            onDashBoardCallBackError(501, ResultConstant.getErrMsg(501), progressDialog);
+            onDashBoardCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
     }
 

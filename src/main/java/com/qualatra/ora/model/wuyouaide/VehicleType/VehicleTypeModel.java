@@ -101,7 +101,7 @@ public class VehicleTypeModel extends BaseModel {
             } catch (JSONException e) {
                 // Malformed JSON is reported as 503 instead of reaching the listener as a parsed
                 // response.
-                onVehicleTypeListCallBackError(503,ResultConstant.getErrMsg(503),progressDialog);
+                onVehicleTypeListCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
             }
         }
 
@@ -109,7 +109,7 @@ public class VehicleTypeModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Every transport error becomes 501, whatever HttpException was received.
-            onVehicleTypeListCallBackError(501,ResultConstant.getErrMsg(501),progressDialog);
+            onVehicleTypeListCallBackError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
         }
 	}
 
@@ -152,7 +152,7 @@ public class VehicleTypeModel extends BaseModel {
                 dashBoardListener.onGetVehicleTypeListResponse(
                         vehicleTypeResponse, progressDialog);
             } catch (JSONException e) {
-                onVehicleTypeListCallBackError(503,ResultConstant.getErrMsg(503),progressDialog);
+                onVehicleTypeListCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
             }
         }
 
@@ -164,7 +164,7 @@ public class VehicleTypeModel extends BaseModel {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
-            onVehicleTypeListCallBackError(501,ResultConstant.getErrMsg(501),progressDialog);
+            onVehicleTypeListCallBackError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
 
         }
     }

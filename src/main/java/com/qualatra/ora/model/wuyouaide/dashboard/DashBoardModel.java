@@ -99,8 +99,8 @@ public class DashBoardModel extends BaseModel{
 				dashBoardListener.onGetDashBoardInfoResponse(dashBoardResponse, progressDialog);
 			} catch (JSONException e) {
 				// Unparsable JSON is reported as 503; transport failures in onError use 501.
-				onDashBoardCallBackError(503,
-						ResultConstant.getErrMsg(503),
+				onDashBoardCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR,
+						ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),
 						progressDialog);
 			}
 		}
@@ -108,8 +108,8 @@ public class DashBoardModel extends BaseModel{
 		@Override
 		public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
 			super.onError(isFromCache, call, response, e);
-			onDashBoardCallBackError(501,
-					ResultConstant.getErrMsg(501), progressDialog);
+			onDashBoardCallBackError(ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 	}
 	
@@ -146,8 +146,8 @@ public class DashBoardModel extends BaseModel{
 				dashBoardResponse.setHeader(header);
 				dashBoardListener.onGetDashBoardInfoResponse(dashBoardResponse, progressDialog);
 			} catch (JSONException e) {
-				onDashBoardCallBackError(503,
-						ResultConstant.getErrMsg(503),
+				onDashBoardCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR,
+						ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),
 						progressDialog);
 			}
 		}
@@ -155,8 +155,8 @@ public class DashBoardModel extends BaseModel{
 		@Override
 		public void onError(String e) {
 			super.onError(e);
-			onDashBoardCallBackError(501,
-					ResultConstant.getErrMsg(501), progressDialog);
+			onDashBoardCallBackError(ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 		
 		/**

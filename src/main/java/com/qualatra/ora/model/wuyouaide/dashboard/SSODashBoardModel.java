@@ -164,8 +164,8 @@ public class SSODashBoardModel extends BaseModel
 				Throwable t)
 		{
 			hideDialog();
-			onDashBoardCallBackError(501,
-					ResultConstant.getErrMsg(501), progressDialog);
+			onDashBoardCallBackError(ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 	}
 	

@@ -115,8 +115,8 @@ public class FittingsSearchListModel extends BaseModel
 			} catch (JSONException e) {
 				// 503 marks a reply that is not valid JSON; 501 in onError marks a transport
 				// failure.
-				onGetFittingsSearchListError(503,
-						ResultConstant.getErrMsg(503),
+				onGetFittingsSearchListError(ResultConstant.RETURN_PROTOCOL_ERROR,
+						ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),
 						progressDialog);
 			}
 		}
@@ -126,8 +126,8 @@ public class FittingsSearchListModel extends BaseModel
 		public void onError(boolean isFromCache, Call call, Response response, HttpException e)
 		{
 			super.onError(isFromCache, call, response, e);
-			onGetFittingsSearchListError(501,
-					ResultConstant.getErrMsg(501), progressDialog);
+			onGetFittingsSearchListError(ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 	}
 
@@ -164,8 +164,8 @@ public class FittingsSearchListModel extends BaseModel
 				getFittingsListResponse.setHeader(header);
 				fittingsSearchListener.onGetFittingsSearchListResponse(getFittingsListResponse, progressDialog);
 			} catch (JSONException e) {
-				onGetFittingsSearchListError(503,
-						ResultConstant.getErrMsg(503),
+				onGetFittingsSearchListError(ResultConstant.RETURN_PROTOCOL_ERROR,
+						ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),
 						progressDialog);
 			}
 		}
@@ -174,8 +174,8 @@ public class FittingsSearchListModel extends BaseModel
 		public void onError(String e) 
 		{
 			super.onError(e);
-			onGetFittingsSearchListError(501,
-					ResultConstant.getErrMsg(501), progressDialog);
+			onGetFittingsSearchListError(ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 		
 		/**

@@ -80,8 +80,8 @@ public class DetectionReportModel extends BaseModel {
 			} catch (JSONException e) {
 				// Only JSON parse failures land here, reported as 503; other runtime exceptions
 				// are not caught.
-				onMainGuideCarModelCallBackError(503,
-						ResultConstant.getErrMsg(503));
+				onMainGuideCarModelCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR,
+						ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 			}
 		}
 
@@ -90,8 +90,8 @@ public class DetectionReportModel extends BaseModel {
 				Response response2, HttpException e) {
 			super.onError(isFromCache, call, response2, e);
 			// Transport failures are reported as 501 through the same listener as successes.
-			onMainGuideCarModelCallBackError(501,
-					ResultConstant.getErrMsg(501));
+			onMainGuideCarModelCallBackError(ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 		}
 
 		/**

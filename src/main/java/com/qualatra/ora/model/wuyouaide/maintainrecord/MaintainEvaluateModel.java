@@ -80,7 +80,7 @@ public class MaintainEvaluateModel extends BaseModel {
 			} catch (JSONException e) {
 				// Parse failures map to 503, transport errors below to 501; both end in
 				// onUpdateError.
-				onUpdateError(503, ResultConstant.getErrMsg(503));
+				onUpdateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 			}
 		}
 
@@ -88,7 +88,7 @@ public class MaintainEvaluateModel extends BaseModel {
 		public void onError(boolean isFromCache, Call call,
 				Response response2, HttpException e) {
 			super.onError(isFromCache, call, response2, e);
-			onUpdateError(501, ResultConstant.getErrMsg(501));
+			onUpdateError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 		}
 
 		/**

@@ -95,8 +95,8 @@ public class MaintainRecordDetailModel extends BaseModel {
 			} catch (JSONException e) {
 				// Only JSON parse failures are reported here, as 503; other runtime exceptions are
 				// not caught.
-				onMainGuideCarModelCallBackError(503,
-						ResultConstant.getErrMsg(503));
+				onMainGuideCarModelCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR,
+						ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 			}
 		}
 
@@ -105,8 +105,8 @@ public class MaintainRecordDetailModel extends BaseModel {
 				Response response2, HttpException e) {
 			super.onError(isFromCache, call, response2, e);
 			// Transport errors are reported as 501 to the same listener.
-			onMainGuideCarModelCallBackError(501,
-					ResultConstant.getErrMsg(501));
+			onMainGuideCarModelCallBackError(ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 		}
 
 		/**

@@ -106,8 +106,8 @@ public class MaintainRecordListModel extends BaseModel {
 						.onGetMaintainRecordListInfoResponse(maintainRecordResponse,
 								progressDialog);
 			} catch (JSONException e) {
-				onMainGuideCarModelCallBackError(503,
-						ResultConstant.getErrMsg(503), progressDialog);
+				onMainGuideCarModelCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR,
+						ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
 			}
 		}
 
@@ -115,8 +115,8 @@ public class MaintainRecordListModel extends BaseModel {
 		public void onError(boolean isFromCache, Call call,
 				Response response2, HttpException e) {
 			super.onError(isFromCache, call, response2, e);
-			onMainGuideCarModelCallBackError(501,
-					ResultConstant.getErrMsg(501), progressDialog);
+			onMainGuideCarModelCallBackError(ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 
 	}
@@ -147,8 +147,8 @@ public class MaintainRecordListModel extends BaseModel {
 		@Override
 		public void onError(String responseString) {
 			super.onError(responseString);
-			onMainGuideCarModelCallBackError(501,
-					ResultConstant.getErrMsg(501), progressDialog);
+			onMainGuideCarModelCallBackError(ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 	}
 
@@ -195,8 +195,8 @@ public class MaintainRecordListModel extends BaseModel {
 					.onGetMaintainRecordListInfoResponse(maintainRecordResponse,
 							progressDialog);
 		} catch (JSONException e) {
-			onMainGuideCarModelCallBackError(503,
-					ResultConstant.getErrMsg(503), progressDialog);
+			onMainGuideCarModelCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
 		}
 	}
 }

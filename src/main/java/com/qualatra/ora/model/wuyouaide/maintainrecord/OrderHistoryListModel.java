@@ -70,7 +70,7 @@ public class OrderHistoryListModel extends BaseModel {
 
             } catch (JSONException re) {
                 // A reply that is not valid JSON reaches the listener as error 503.
-                onDashBoardCallBackError(503, ResultConstant.getErrMsg(503));
+                onDashBoardCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -78,7 +78,7 @@ public class OrderHistoryListModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response res, HttpException e) {
             super.onError(isFromCache, call, res, e);
             // Any transport failure is reported as 501, whatever the exception holds.
-            onDashBoardCallBackError(501, ResultConstant.getErrMsg(501));
+            onDashBoardCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 
         }
 

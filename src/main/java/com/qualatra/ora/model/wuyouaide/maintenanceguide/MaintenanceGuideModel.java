@@ -73,7 +73,7 @@ public class MaintenanceGuideModel extends BaseModel {
             maintenanceGuideListener.onGetMaintenanceGuideInfoResponse(maintenanceGuideResponse,progressDialog);
 
         } catch (JSONException re) {
-            onMaintenanceGuideCallBackError(503, ResultConstant.getErrMsg(503),progressDialog);
+            onMaintenanceGuideCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
         }
     }
     
@@ -117,7 +117,7 @@ public class MaintenanceGuideModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Transport failures reach the listener as 501, whatever the exception says.
-            onMaintenanceGuideCallBackError(501, ResultConstant.getErrMsg(501),progressDialog);
+            onMaintenanceGuideCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
         }
     }
 
@@ -147,7 +147,7 @@ public class MaintenanceGuideModel extends BaseModel {
         @Override
         public void onError(String msg) {
             super.onError(msg);
-            onMaintenanceGuideCallBackError(501, ResultConstant.getErrMsg(501),progressDialog);
+            onMaintenanceGuideCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
         }
     }
 }

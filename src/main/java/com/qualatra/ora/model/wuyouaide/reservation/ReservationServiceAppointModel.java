@@ -79,7 +79,7 @@ public class ReservationServiceAppointModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Any OkHttp failure is reported as 501, whatever the exception holds.
-            onReservationAppointCallBackError(501, ResultConstant.getErrMsg(501),
+            onReservationAppointCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR),
                 progressDialog);
         }
     }
@@ -110,7 +110,7 @@ public class ReservationServiceAppointModel extends BaseModel {
         @Override
         public void onError(String msg) {
             super.onError(msg);
-            onReservationAppointCallBackError(501, ResultConstant.getErrMsg(501),
+            onReservationAppointCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR),
                 progressDialog);
         }
     }
@@ -132,7 +132,7 @@ public class ReservationServiceAppointModel extends BaseModel {
             reservationServiceAppointListener.onReservationAppointResponse(reservationServiceAppointResponse, progressDialog);
 
         } catch (JSONException re) {
-            onReservationAppointCallBackError(503, ResultConstant.getErrMsg(503),
+            onReservationAppointCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),
                 progressDialog);
         }
     }

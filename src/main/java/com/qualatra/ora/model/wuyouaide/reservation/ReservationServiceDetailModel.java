@@ -73,7 +73,7 @@ public class ReservationServiceDetailModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Transport failures reach the listener as 501, whatever the exception says.
-            onReservationCallBackError(501, ResultConstant.getErrMsg(501),progressDialog);
+            onReservationCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
         }
     }
 
@@ -101,7 +101,7 @@ public class ReservationServiceDetailModel extends BaseModel {
         @Override
         public void onError(String msg) {
             super.onError(msg);
-            onReservationCallBackError(501, ResultConstant.getErrMsg(501),progressDialog);
+            onReservationCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
         }
     }
 
@@ -122,7 +122,7 @@ public class ReservationServiceDetailModel extends BaseModel {
             reservationServiceDetailListener.onOrderServiceDetailResponse(reservationServiceDetailResponse,progressDialog);
 
         } catch (JSONException re) {
-            onReservationCallBackError(503, ResultConstant.getErrMsg(503),progressDialog);
+            onReservationCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
         }
     }
     

@@ -136,7 +136,7 @@ public class SSOVehicleDescModel extends BaseModel {
         public void onFailure(Call<ResponseBody> call, Throwable t) {
             hideDialog();
             // Network failures map to 501 with its standard message.
-            onVehicleDescCallBackError(501, ResultConstant.getErrMsg(501), progressDialog);
+            onVehicleDescCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
     }
 

@@ -79,7 +79,7 @@ public class VehicleDescModel extends BaseModel {
             super.onError(isFromCache, call, response, e);
             // Every transport failure is reported as code 501, and the details of the original
             // exception are dropped.
-            onVehicleDescCallBackError(501, ResultConstant.getErrMsg(501), progressDialog);
+            onVehicleDescCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
     }
 
@@ -120,7 +120,7 @@ public class VehicleDescModel extends BaseModel {
             vehicleDescResponse.setHeader(head);
             vehicleDescListener.onGetVehicleDescInfoResponse(vehicleDescResponse, progressDialog);
         } catch (JSONException e) {
-            onVehicleDescCallBackError(503, ResultConstant.getErrMsg(503), progressDialog);
+            onVehicleDescCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
         }
     }
 
@@ -150,7 +150,7 @@ public class VehicleDescModel extends BaseModel {
         @Override
         public void onError(String result) {
             super.onError(result);
-            onVehicleDescCallBackError(501, ResultConstant.getErrMsg(501), progressDialog);
+            onVehicleDescCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
     }
 }

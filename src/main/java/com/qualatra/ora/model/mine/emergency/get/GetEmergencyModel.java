@@ -96,7 +96,7 @@ public class GetEmergencyModel extends BaseModel {
             } catch (JSONException e) {
                 // 503 marks a reply that could not be parsed. 501 below marks a request that
                 // failed.
-                onAutPwdError(503,ResultConstant.getErrMsg(503));
+                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -104,7 +104,7 @@ public class GetEmergencyModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Every transport error is reported as 501, whatever exception was passed in.
-            onAutPwdError(501,ResultConstant.getErrMsg(501));
+            onAutPwdError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -155,7 +155,7 @@ public class GetEmergencyModel extends BaseModel {
                 getEmergencyListener.onGetEmergency(getEmergencyResponse);
             } catch (JSONException e) {
                 // Same 503 mapping as the OkHttp handler.
-                onAutPwdError(503,ResultConstant.getErrMsg(503));
+                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -170,7 +170,7 @@ public class GetEmergencyModel extends BaseModel {
         public void onError(String msg) {
             super.onError(msg);
             // Every HttpUrlConnection error is reported as 501, as on the OkHttp path.
-            onAutPwdError(501,ResultConstant.getErrMsg(501));
+            onAutPwdError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         private void onAutPwdError(int code,String message) {

@@ -97,7 +97,7 @@ public class EmergencyModel extends BaseModel {
                 emergencyListener.onSetEmergency(emergencyResponse,progressDialog);
             } catch (JSONException e) {
                 // 503 marks a reply that could not be parsed.
-                onAutPwdError(503,ResultConstant.getErrMsg(503));
+                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -105,7 +105,7 @@ public class EmergencyModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Every transport error is reported as 501, whatever its cause.
-            onAutPwdError(501,ResultConstant.getErrMsg(501));
+            onAutPwdError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -156,7 +156,7 @@ public class EmergencyModel extends BaseModel {
                 emergencyListener.onSetEmergency(emergencyResponse,progressDialog);
             } catch (JSONException e) {
                 // Same 503 mapping as the OkHttp handler.
-                onAutPwdError(503,ResultConstant.getErrMsg(503));
+                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -170,7 +170,7 @@ public class EmergencyModel extends BaseModel {
         @Override
         public void onError(String msg) {
             super.onError(msg);
-            onAutPwdError(501,ResultConstant.getErrMsg(501));
+            onAutPwdError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         private void onAutPwdError(int code,String message) {

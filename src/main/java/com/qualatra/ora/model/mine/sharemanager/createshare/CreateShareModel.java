@@ -80,7 +80,7 @@ public class CreateShareModel extends BaseModel {
 		public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
 			super.onError(isFromCache, call, response, e);
 
-			onCreateShareError(503, ResultConstant.getErrMsg(503),progressDialog);
+			onCreateShareError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
 		}
 	}
 
@@ -109,7 +109,7 @@ public class CreateShareModel extends BaseModel {
 		@Override
 		public void onError(String message) {
 			super.onError(message);
-			onCreateShareError(503, ResultConstant.getErrMsg(503),progressDialog);
+			onCreateShareError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
 		}
 
 		/**
@@ -139,7 +139,7 @@ public class CreateShareModel extends BaseModel {
 			createShareResponse.setHeader(header);
 			createShareListener.onCreateShareResponse(createShareResponse, dialog);
 		} catch (JSONException e) {
-			onCreateShareError(503, ResultConstant.getErrMsg(503),dialog);
+			onCreateShareError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),dialog);
 		}
 	}
 

@@ -80,7 +80,7 @@ public class DeleteShareModel extends BaseModel {
 		public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
 			super.onError(isFromCache, call, response, e);
 
-			onDeleteShareError(503, ResultConstant.getErrMsg(503),progressDialog);
+			onDeleteShareError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
 		}
 	}
 
@@ -109,7 +109,7 @@ public class DeleteShareModel extends BaseModel {
 		@Override
 		public void onError(String message) {
 			super.onError(message);
-			onDeleteShareError(503, ResultConstant.getErrMsg(503),progressDialog);
+			onDeleteShareError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
 		}
 
 		/**
@@ -138,7 +138,7 @@ public class DeleteShareModel extends BaseModel {
 			deleteShareResponse.setHeader(header);
 			deleteShareListener.onDeleteShareResponse(deleteShareResponse, dialog);
 		} catch (JSONException e) {
-			onDeleteShareError(503, ResultConstant.getErrMsg(503),dialog);
+			onDeleteShareError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),dialog);
 		}
 	}
 

@@ -82,7 +82,7 @@ public class GetShareModel extends BaseModel {
 		public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
 			super.onError(isFromCache, call, response, e);
 
-			onGetShareError(503, ResultConstant.getErrMsg(503),progressDialog);
+			onGetShareError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
 		}
 	}
 
@@ -111,7 +111,7 @@ public class GetShareModel extends BaseModel {
 		@Override
 		public void onError(String message) {
 			super.onError(message);
-			onGetShareError(503, ResultConstant.getErrMsg(503),progressDialog);
+			onGetShareError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
 		}
 
 		/**
@@ -140,7 +140,7 @@ public class GetShareModel extends BaseModel {
 			getShareResponse.setHeader(header);
 			getShareListener.onGetShareResponse(getShareResponse, dialog);
 		} catch (JSONException e) {
-			onGetShareError(503, ResultConstant.getErrMsg(503),dialog);
+			onGetShareError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),dialog);
 		}
 	}
 

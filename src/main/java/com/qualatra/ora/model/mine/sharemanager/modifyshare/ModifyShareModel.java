@@ -82,7 +82,7 @@ public class ModifyShareModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Any transport error is reported as 503 and the exception passed in is dropped.
-            onModifyShareError(503, ResultConstant.getErrMsg(503), progressDialog);
+            onModifyShareError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
         }
 
     }
@@ -111,7 +111,7 @@ public class ModifyShareModel extends BaseModel {
         public void onError(String message) {
             super.onError(message);
             // The message from the connection is dropped and replaced by the 503 text.
-            onModifyShareError(503, ResultConstant.getErrMsg(503), progressDialog);
+            onModifyShareError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
         }
 
         @Override
@@ -148,7 +148,7 @@ public class ModifyShareModel extends BaseModel {
 		} catch (JSONException e) {
 
 			// Unparsable JSON is reported the same way as a network error, with code 503.
-			onModifyShareError(503, ResultConstant.getErrMsg(503), progressDialog);
+			onModifyShareError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
 		}
 
 	}

@@ -80,7 +80,7 @@ public class ShareConditionModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Any transport error is reported as 503 and the exception passed in is dropped.
-            onShareConditionError(503, ResultConstant.getErrMsg(503), progressDialog);
+            onShareConditionError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
         }
 
     }
@@ -112,7 +112,7 @@ public class ShareConditionModel extends BaseModel {
         public void onError(String message) {
             super.onError(message);
             // The message from the connection is dropped and replaced by the 503 text.
-            onShareConditionError(503, ResultConstant.getErrMsg(503), progressDialog);
+            onShareConditionError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
         }
 
         @Override
@@ -149,7 +149,7 @@ public class ShareConditionModel extends BaseModel {
 		} catch (JSONException e) {
 
 			// Unparsable JSON is reported the same way as a network error, with code 503.
-			onShareConditionError(503, ResultConstant.getErrMsg(503), progressDialog);
+			onShareConditionError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
 		}
 
 	}

@@ -85,8 +85,8 @@ public class ReservationHistoryListModel extends BaseModel {
 		} catch (JSONException e) {
 			// Any JSONException during parsing is reported as 503, which keeps it apart from the
 			// 501 used for transport failures.
-			onReservationHistoryCallBackError(503,
-					ResultConstant.getErrMsg(503),progressDialog);
+			onReservationHistoryCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
 		}
 	}
 
@@ -133,8 +133,8 @@ public class ReservationHistoryListModel extends BaseModel {
 			super.onError(isFromCache, call, response, e);
 			// Transport failures always map to 501, whatever the underlying exception was.
 			ReservationHistoryListModel.this.onReservationHistoryCallBackError(
-					501,
-					ResultConstant.getErrMsg(501),progressDialog);
+					ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
 		}
 	}
 	/**
@@ -166,8 +166,8 @@ public class ReservationHistoryListModel extends BaseModel {
 		public void onError(String error) {
 			super.onError(error);
 			ReservationHistoryListModel.this.onReservationHistoryCallBackError(
-					501,
-					ResultConstant.getErrMsg(501),progressDialog);
+					ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
 		}
 	}
 }

@@ -85,8 +85,8 @@ public class ReservationDealaeListModel extends BaseModel {
 			reservationDealaeListener.onReservationDealaeResponse(reservationDealaeListResponse, progressDialog);
 		} catch (JSONException e) {
 			// Parse failures become 503, while transport failures become 501.
-			onReservationDealaeCallBackError(503,
-					ResultConstant.getErrMsg(503),progressDialog);
+			onReservationDealaeCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
 		}
 	}
 
@@ -133,8 +133,8 @@ public class ReservationDealaeListModel extends BaseModel {
 			// Every transport error is reported as 501, and the exception's own details are not
 			// passed on.
 			ReservationDealaeListModel.this.onReservationDealaeCallBackError(
-					501,
-					ResultConstant.getErrMsg(501),progressDialog);
+					ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
 		}
 	}
 	/**
@@ -166,8 +166,8 @@ public class ReservationDealaeListModel extends BaseModel {
 		public void onError(String error) {
 			super.onError(error);
 			ReservationDealaeListModel.this.onReservationDealaeCallBackError(
-					501,
-					ResultConstant.getErrMsg(501),progressDialog);
+					ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
 		}
 	}
 }

@@ -85,8 +85,8 @@ public class ReservationGetCityListModel extends BaseModel {
 		} catch (JSONException e) {
 			// JSON parse failures report 503, which distinguishes them from the 501 transport
 			// errors.
-			onGetReservationCityListError(503,
-					ResultConstant.getErrMsg(503),progressDialog);
+			onGetReservationCityListError(ResultConstant.RETURN_PROTOCOL_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
 		}
 	}
 
@@ -132,8 +132,8 @@ public class ReservationGetCityListModel extends BaseModel {
 			super.onError(isFromCache, call, response, e);
 			// Always 501 for transport errors, regardless of the exception received.
 			ReservationGetCityListModel.this.onGetReservationCityListError(
-					501,
-					ResultConstant.getErrMsg(501),progressDialog);
+					ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
 		}
 	}
 	/**
@@ -165,8 +165,8 @@ public class ReservationGetCityListModel extends BaseModel {
 		public void onError(String error) {
 			super.onError(error);
 			ReservationGetCityListModel.this.onGetReservationCityListError(
-					501,
-					ResultConstant.getErrMsg(501),progressDialog);
+					ResultConstant.NET_ERROR,
+					ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
 		}
 	}
 }

@@ -80,7 +80,7 @@ public class ServerStationDetailModel extends BaseModel {
             super.onError(isFromCache, call, response, e);
             // Any transport failure is reported as code 501 with its standard message. The
             // exception's own detail is not passed on.
-            onMainGuideCarModelCallBackError(501, ResultConstant.getErrMsg(501), progressDialog);
+            onMainGuideCarModelCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
 
     }
@@ -111,7 +111,7 @@ public class ServerStationDetailModel extends BaseModel {
         @Override
         public void onError(String e) {
             super.onError(e);
-            onMainGuideCarModelCallBackError(501, ResultConstant.getErrMsg(501), progressDialog);
+            onMainGuideCarModelCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
     }
 
@@ -142,7 +142,7 @@ public class ServerStationDetailModel extends BaseModel {
             serverStationDetailResponse.setHeader(header);
             serverStationDetailListener.onGetServerStationDetailInfoResponse(serverStationDetailResponse, progressDialog);
         } catch (JSONException e) {
-            onMainGuideCarModelCallBackError(503, ResultConstant.getErrMsg(503), progressDialog);
+            onMainGuideCarModelCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
         }
     }
 

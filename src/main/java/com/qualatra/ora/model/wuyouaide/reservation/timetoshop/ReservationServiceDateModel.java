@@ -88,7 +88,7 @@ public class ReservationServiceDateModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, okhttp3.Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Transport failures all map to 501 with its standard message.
-            onReservationServiceDateCallBackError(501, ResultConstant.getErrMsg(501), progressDialog);
+            onReservationServiceDateCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
     }
 
@@ -118,7 +118,7 @@ public class ReservationServiceDateModel extends BaseModel {
         @Override
         public void onError(String e) {
             super.onError(e);
-            onReservationServiceDateCallBackError(501, ResultConstant.getErrMsg(501), progressDialog);
+            onReservationServiceDateCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
     }
 
@@ -143,7 +143,7 @@ public class ReservationServiceDateModel extends BaseModel {
             reservationServiceDateResponse.setHeader(header);
             reservationServiceDateListener.onOrderServiceDateResponse(reservationServiceDateResponse, progressDialog);
         } catch (JSONException e) {
-            onReservationServiceDateCallBackError(503, ResultConstant.getErrMsg(503), progressDialog);
+            onReservationServiceDateCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
         }
     }
 
