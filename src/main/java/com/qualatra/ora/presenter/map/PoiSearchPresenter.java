@@ -445,8 +445,8 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
     }
 
     @Override
-    protected void initSearchResultData(List<SearchPoiBean> poiSearchList, int searchType, int pageNum, NetProgressDialog dialog,String super_KeyWord) {
-        super.initSearchResultData(poiSearchList, searchType, pageNum, dialog, super_KeyWord);
+    protected void initSearchResultData(List<SearchPoiBean> poiSearchList, int poiTotal, int searchType, NetProgressDialog dialog,String keyWord) {
+        super.initSearchResultData(poiSearchList, poiTotal, searchType, dialog, keyWord);
     }
 
     // 刷新列表
