@@ -391,8 +391,8 @@ public class LoginPresenter {
             new PreferenceHelper(mContext, "HAVAL_YEAR_REPORT").putValue(yearReportkey, loginResponse.getYearReport());
         }
         if (!StringUtils.isEmpty(loginResponse.getHavalActivity())) {
-            String khdh = loginResponse.getUserId() + "HavalActivity";
-            new PreferenceHelper(mContext, "HAVAL_ICALL_REPORT").putValue(khdh, loginResponse.getHavalActivity());
+            String havalActivityKey = loginResponse.getUserId() + "HavalActivity";
+            new PreferenceHelper(mContext, "HAVAL_ICALL_REPORT").putValue(havalActivityKey, loginResponse.getHavalActivity());
         }
 
         // Only reached on the full path; the early returns above leave this flag unchanged.
@@ -537,8 +537,8 @@ public class LoginPresenter {
                 new PreferenceHelper(mContext, "HAVAL_YEAR_REPORT").putValue(yearReportkey, response.getYearReport());
             }
             if (!StringUtils.isEmpty(response.getHavalActivity())) {
-                String khdh = response.getUserId() + "HavalActivity";
-                new PreferenceHelper(mContext, "HAVAL_ICALL_REPORT").putValue(khdh, response.getHavalActivity());
+                String havalActivityKey = response.getUserId() + "HavalActivity";
+                new PreferenceHelper(mContext, "HAVAL_ICALL_REPORT").putValue(havalActivityKey, response.getHavalActivity());
             }
         }
         MainActivity.IsRefreshRecommendFragmentData = true;
