@@ -108,13 +108,13 @@ public class BindOtherAccountPresenter implements BindOtherAccountListener {
      * 信息提示框的更新
      *
      * @param netProgressDialog 等待对话框
-     * @param b                 是否成功
+     * @param isSuccess         是否成功
      * @param errorMsg          提示信息
      */
-    private void showNetDialog(NetProgressDialog netProgressDialog, Boolean b, String errorMsg) {
-        if (netProgressDialog != null && b) {
+    private void showNetDialog(NetProgressDialog netProgressDialog, Boolean isSuccess, String errorMsg) {
+        if (netProgressDialog != null && isSuccess) {
             netProgressDialog.setSuccessInfo(errorMsg);
-        } else if (netProgressDialog != null && !b) {
+        } else if (netProgressDialog != null && !isSuccess) {
             netProgressDialog.setErrorInfo(errorMsg);
         }
     }
