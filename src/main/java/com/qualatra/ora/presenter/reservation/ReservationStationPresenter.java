@@ -339,9 +339,9 @@ public class ReservationStationPresenter implements ReservationDealaeListener {
      * 添加车辆位置图标
      *
      * @param location 上次熄火点 经纬度
-     * @param bool     视角是否移到该点中心
+     * @param isMoveToCenter 视角是否移到该点中心
      */
-    private void addLppPoi(NIWGS84 location, Boolean bool) {
+    private void addLppPoi(NIWGS84 location, Boolean isMoveToCenter) {
         // The vehicle marker always uses the id "LPP_ID", and the old one is removed first, so at
         // most one vehicle marker is shown.
         String curVehicleNum = "";
@@ -360,7 +360,7 @@ public class ReservationStationPresenter implements ReservationDealaeListener {
         if (niMapManager != null) {
             niMapManager.removePoi("LPP_ID");// poi 原来点
             niMapManager.addPoi(nIPoiInfo);// 添加新的点
-            if (bool) {
+            if (isMoveToCenter) {
                 niMapManager.setCenter(nIPoiInfo.getWgs84Pos());// 移动位置到该poi视角中心
             }
         }
@@ -442,7 +442,7 @@ public class ReservationStationPresenter implements ReservationDealaeListener {
      * Distances must be set before sorting, and sorting must happen before the list view and
      * markers are built. Otherwise list rows and marker numbers would not match.
      */
-    private void refreshListView(boolean bool) {
+    private void refreshListView(boolean isDrawStationPoi) {
         // 先排序
         if (this.orderDealaeList != null && this.orderDealaeList.size() > 0) {
             for (int i = 0; i < this.orderDealaeList.size(); i++) {
@@ -473,7 +473,7 @@ public class ReservationStationPresenter implements ReservationDealaeListener {
             serverStationActivity.initStationView(this.orderDealaeList, this.initSelectItem());
 
             // 刷新站点图标 默认加载当前选中的站点
-            if (bool) {
+            if (isDrawStationPoi) {
                 addStationPoi();
             }
         }
