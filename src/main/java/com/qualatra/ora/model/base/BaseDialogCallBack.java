@@ -101,8 +101,8 @@ public class BaseDialogCallBack extends StringDialogTestCallback {
         // Parse failures, including a missing header or missing c field, are printed and otherwise
         // ignored.
         try {
-            JSONObject temp = new JSONObject(s);
-            JSONObject header = temp.getJSONObject("header");
+            JSONObject json = new JSONObject(s);
+            JSONObject header = json.getJSONObject("header");
             int code = header.getInt("c");
             if (code == -201) {//需要解决账号冲突
                 // The flag is set before posting, so further -201 replies post nothing while it

@@ -208,19 +208,19 @@ public class FittingsSearchPresenter implements FittingsSearchListener, VehicleT
     private int isSelectedByCarType() {
         // Returns the index of the matching type name, or -1 for an empty carType or no match.
         // With duplicate names the last index wins.
-        int p = -1;
+        int position = -1;
         if (StringUtils.isEmpty(carType)){
-            return p;
+            return position;
         }
         if (vehicleTypeBeanList.size() > 0){
             for (int i = 0; i < vehicleTypeBeanList.size(); i++) {
                 if (carType.equals(vehicleTypeBeanList.get(i).getCarTypeName())){
-                    p = i;
+                    position = i;
                 }
 
             }
         }
-        return p;
+        return position;
     }
 
     /**

@@ -636,20 +636,20 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
      */
     private List<FavoritePOIBean> combinationFavoritesList(Object list) {
         List<FavoritePOIBean> favoritePOIBean = new ArrayList<>();
-        List<PoiFavoritesBo> Objectlist = (List<PoiFavoritesBo>) list;
-        for (int i = 0 ; i < Objectlist.size();i++){
+        List<PoiFavoritesBo> poiFavoritesList = (List<PoiFavoritesBo>) list;
+        for (int i = 0 ; i < poiFavoritesList.size();i++){
             FavoritePOIBean bean = new FavoritePOIBean();
-            bean.setPoiName(Objectlist.get(i).getName());
-            bean.setExplain(Objectlist.get(i).getDesc());
-            bean.setId(Objectlist.get(i).getfPoiId());
-            bean.setPoiId(Objectlist.get(i).getPoiId());
+            bean.setPoiName(poiFavoritesList.get(i).getName());
+            bean.setExplain(poiFavoritesList.get(i).getDesc());
+            bean.setId(poiFavoritesList.get(i).getfPoiId());
+            bean.setPoiId(poiFavoritesList.get(i).getPoiId());
             // createTime string is turned into a date value for the request. getFavoritesListBo
             // stores lastUpdate back with String.valueOf.
-            bean.setLastUpdate(TimeUtils.getStringToDate((Objectlist.get(i).getCreateTime())));
-            bean.setLat(Double.valueOf(Objectlist.get(i).getLat()));
-            bean.setLon(Double.valueOf(Objectlist.get(i).getLon()));
-            bean.setPoiAddress(Objectlist.get(i).getAddress());
-            bean.setTel(Objectlist.get(i).getPhone());
+            bean.setLastUpdate(TimeUtils.getStringToDate((poiFavoritesList.get(i).getCreateTime())));
+            bean.setLat(Double.valueOf(poiFavoritesList.get(i).getLat()));
+            bean.setLon(Double.valueOf(poiFavoritesList.get(i).getLon()));
+            bean.setPoiAddress(poiFavoritesList.get(i).getAddress());
+            bean.setTel(poiFavoritesList.get(i).getPhone());
             favoritePOIBean.add(bean);
         }
         return favoritePOIBean;

@@ -165,11 +165,11 @@ public class BindPhonePresenter implements BindPhoneListener {
                 // 根据用户最后使用的车辆VIN 获取车辆信息
                 boolean exit = findVehicleFromLinshi(userBo.getVehicleVin(), tspResponse.get141EVehicleList());
                 if (!exit) {
-                    VehicleBo temp = AppCache.getInstance().getCurVehicleInfo();
-                    if (temp != null) {
+                    VehicleBo curVehicle = AppCache.getInstance().getCurVehicleInfo();
+                    if (curVehicle != null) {
                         // 发送取消订阅
                         DeleteCurrentVehicleEvent mEvent = new DeleteCurrentVehicleEvent();
-                        mEvent.setOwnerShip(temp.getOwnership());
+                        mEvent.setOwnerShip(curVehicle.getOwnership());
                         EventBus.getDefault().post(mEvent);
                     }
 
