@@ -86,9 +86,9 @@ public class GetEngineSettingsModel extends BaseModel {
 
 			try {
 
-				JSONObject obj = JSON.parseObject(result);
-				JsonCommonResponseHeader head = parseHeader(obj);
-				JSONObject dataObj = parseBodyData(head, obj);
+				JSONObject json = JSON.parseObject(result);
+				JsonCommonResponseHeader head = parseHeader(json);
+				JSONObject dataObj = parseBodyData(head, json);
 				// With no data object the listener gets default field values plus the header.
 				if (dataObj != null) {
 					getEngineSettingsResponse = JSON.parseObject(dataObj.toString(), GetEngineSettingsResponse.class);
@@ -135,9 +135,9 @@ public class GetEngineSettingsModel extends BaseModel {
 
 			try {
 
-				JSONObject obj = JSON.parseObject(response);
-				JsonCommonResponseHeader head = parseHeader(obj);
-				JSONObject dataObj = parseBodyData(head, obj);
+				JSONObject json = JSON.parseObject(response);
+				JsonCommonResponseHeader head = parseHeader(json);
+				JSONObject dataObj = parseBodyData(head, json);
 				if (dataObj != null) {
 					getEngineSettingsResponse = JSON.parseObject(dataObj.toString(), GetEngineSettingsResponse.class);
 				}
