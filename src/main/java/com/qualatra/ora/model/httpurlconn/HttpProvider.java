@@ -44,7 +44,7 @@ public class HttpProvider {
 
     private static final int BUFFER_SIZE = 4096;
 
-    private String strPareser;
+    private String postBody;
 
     private HttpUrlConnCallback callback;
 
@@ -59,26 +59,26 @@ public class HttpProvider {
 
     /**
      * isHttps picks the endpoint: JsonBaseRequest.getUrl() for HTTPS, getHttpUrl() for HTTP.
-     * strPareser is sent as the POST body, not as part of the URL.
+     * postBody is sent as the POST body, not as part of the URL.
      */
-    public void getDataFromServer(String strPareser, boolean isHttps, HttpUrlConnCallback callback) {
+    public void getDataFromServer(String postBody, boolean isHttps, HttpUrlConnCallback callback) {
         if (isHttps) {
-            getHttpsFromServer(strPareser, callback);
+            getHttpsFromServer(postBody, callback);
         } else {
-            getHttpFromServer(strPareser, callback);
+            getHttpFromServer(postBody, callback);
         }
     }
 
-    private void getHttpsFromServer(String strPareser, HttpUrlConnCallback callback) {
-        this.strPareser = strPareser;
+    private void getHttpsFromServer(String postBody, HttpUrlConnCallback callback) {
+        this.postBody = postBody;
         this.callback = callback;
         ThreadHttps ThreadHttps = new ThreadHttps(WaitHandler);// 初始化线程
         Thread thread = new Thread(ThreadHttps);// 把线程上的任务交于CPU执行
         thread.start();
     }
 
-    public void getHttpFromServer(String strPareser, HttpUrlConnCallback callback) {
-        this.strPareser = strPareser;
+    public void getHttpFromServer(String postBody, HttpUrlConnCallback callback) {
+        this.postBody = postBody;
         this.callback = callback;
         ThreadHttp ThreadHttp = new ThreadHttp(WaitHandler);// 初始化线程
         Thread thread = new Thread(ThreadHttp);// 把线程上的任务交于CPU执行
@@ -203,7 +203,7 @@ public class HttpProvider {
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
 
-                String content = strPareser;
+                String content = postBody;
 
                 // writeBytes keeps only the low byte of each char, so the body must be ASCII or
                 // Latin-1.
@@ -319,7 +319,7 @@ public class HttpProvider {
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
 
-                String content = strPareser;
+                String content = postBody;
 
                 dos.writeBytes(content);// 写入数据
                 dos.flush();
