@@ -123,10 +123,9 @@ public class BindOtherAccountModel extends BaseModel {
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             try {
                 if (response.body() != null) {
-                    String str = response.body().string();
                     // The whole body text is mapped to the response. A null result is reported as
                     // -3.
-                    bindOtherAccountResponse = JSONObject.parseObject(str, BindOtherAccountResponse.class);
+                    bindOtherAccountResponse = JSONObject.parseObject(response.body().string(), BindOtherAccountResponse.class);
                     int code = 0;
                     if (bindOtherAccountResponse != null) {
                         code = bindOtherAccountResponse.getErrorCode();

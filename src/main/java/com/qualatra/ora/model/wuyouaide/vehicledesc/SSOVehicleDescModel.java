@@ -82,8 +82,7 @@ public class SSOVehicleDescModel extends BaseModel {
             hideDialog();
             try {
                 if (response.body() != null) {
-                    String ss = response.body().string();
-                    vehicleDescResponse = JSONObject.parseObject(ss, SSOVehicleDescResponse.class);
+                    vehicleDescResponse = JSONObject.parseObject(response.body().string(), SSOVehicleDescResponse.class);
                     if (vehicleDescResponse == null) {
                         onVehicleDescCallBackError(-1, "返回数据为空！", progressDialog);
                         return;
