@@ -342,41 +342,41 @@ public class MessageModel extends BaseModel {
 			// discount fields are optional.
 			if (messageObject.has("chargeSetings")) {
 				JSONObject object = messageObject.getJSONObject("chargeSetings");
-				BatterySettingsBean badnTime = new BatterySettingsBean();
-				badnTime.setMode(object.getString("mode"));
-				badnTime.setSocLimit(object.getString("socLimit"));
-				badnTime.setCurrent(object.getString("current"));
+				BatterySettingsBean batterySettings = new BatterySettingsBean();
+				batterySettings.setMode(object.getString("mode"));
+				batterySettings.setSocLimit(object.getString("socLimit"));
+				batterySettings.setCurrent(object.getString("current"));
 				if (object.has("mondayUseTime")) {
-					badnTime.setMondayUseTime(object.getString("mondayUseTime"));
+					batterySettings.setMondayUseTime(object.getString("mondayUseTime"));
 				}
 				if (object.has("tuesdayUseTime")) {
-					badnTime.setTuesdayUseTime(object.getString("tuesdayUseTime"));
+					batterySettings.setTuesdayUseTime(object.getString("tuesdayUseTime"));
 				}
 				if (object.has("wednesdayUseTime")) {
-					badnTime.setWednesdayUseTime(object.getString("wednesdayUseTime"));
+					batterySettings.setWednesdayUseTime(object.getString("wednesdayUseTime"));
 				}
 				if (object.has("thurdayUseTime")) {
-					badnTime.setThurdayUseTime(object.getString("thurdayUseTime"));
+					batterySettings.setThurdayUseTime(object.getString("thurdayUseTime"));
 				}
 				if (object.has("fridayUseTime")) {
-					badnTime.setFridayUseTime(object.getString("fridayUseTime"));
+					batterySettings.setFridayUseTime(object.getString("fridayUseTime"));
 				}
 				if (object.has("saturdayUseTime")) {
-					badnTime.setSaturdayUseTime(object.getString("saturdayUseTime"));
+					batterySettings.setSaturdayUseTime(object.getString("saturdayUseTime"));
 				}
 				if (object.has("sundayUseTime")) {
-					badnTime.setSundayUseTime(object.getString("sundayUseTime"));
+					batterySettings.setSundayUseTime(object.getString("sundayUseTime"));
 				}
 				if (object.has("discountStartTime")) {
-					badnTime.setDiscountStartTime(object.getString("discountStartTime"));
+					batterySettings.setDiscountStartTime(object.getString("discountStartTime"));
 				}
 				if (object.has("discountEndTime")) {
-					badnTime.setDiscountEndTime(object.getString("discountEndTime"));
+					batterySettings.setDiscountEndTime(object.getString("discountEndTime"));
 				}
 				// Local storage and the cache are refreshed before the transaction check below, so
 				// they update even when the listener is not told.
-				saveBattStatus(badnTime, bean.getVin());
-				bean.setBatterySettingsBean(badnTime);
+				saveBattStatus(batterySettings, bean.getVin());
+				bean.setBatterySettingsBean(batterySettings);
 				//重新保存电池信息
 				AppCache.getInstance().UpdateChargeInfo(mContext);
 			}
@@ -1287,20 +1287,20 @@ public class MessageModel extends BaseModel {
 	 * Writes the charge settings into the cached ChargeBo, or into a new one when the cache is
 	 * empty. The table is written only in mode 0.
 	 */
-	private void saveBattStatus(BatterySettingsBean badnTime,String vin) {
-		if (badnTime == null)
+	private void saveBattStatus(BatterySettingsBean batterySettings,String vin) {
+		if (batterySettings == null)
 			return;
-		String mode = badnTime.getMode();
+		String mode = batterySettings.getMode();
 		if (StringUtils.isEmpty(mode)) {
 			// An empty mode defaults to "1". Under that default the day schedule and the table
 			// save are skipped.
 			mode = "1";
 		}
-		String socLimit = badnTime.getSocLimit();
-		String current = badnTime.getCurrent();
-		String discountStartTime = badnTime.getDiscountStartTime();
-		String discountEndTime = badnTime.getDiscountEndTime();
-		String chargeStatus = badnTime.getChargingStatus();
+		String socLimit = batterySettings.getSocLimit();
+		String current = batterySettings.getCurrent();
+		String discountStartTime = batterySettings.getDiscountStartTime();
+		String discountEndTime = batterySettings.getDiscountEndTime();
+		String chargeStatus = batterySettings.getChargingStatus();
 
 		ChargeTableMgr tableMgr = new ChargeTableMgr(mContext);
 		ChargeBo bo = AppCache.getInstance().getCurChargeInfo();
@@ -1313,7 +1313,7 @@ public class MessageModel extends BaseModel {
 		bo.setSocLimit(Integer.parseInt(socLimit));
 		bo.setCurrent(Integer.parseInt(current));
 		if (Integer.parseInt(mode) == 0) {
-			String mondayUseTime = badnTime.getMondayUseTime();
+			String mondayUseTime = batterySettings.getMondayUseTime();
 			// An empty day clears that day's flag to 0 but leaves its stored time as it was. The
 			// other days below follow the same rule.
 			if (!StringUtils.isEmpty(mondayUseTime)) {
@@ -1323,7 +1323,7 @@ public class MessageModel extends BaseModel {
 				bo.setMonFlag(0);
 			}
 
-			String tuesdayUseTime = badnTime.getTuesdayUseTime();
+			String tuesdayUseTime = batterySettings.getTuesdayUseTime();
 			if (!StringUtils.isEmpty(tuesdayUseTime)) {
 				bo.setTueTime(tuesdayUseTime);
 				bo.setTueFlag(1);
@@ -1331,7 +1331,7 @@ public class MessageModel extends BaseModel {
 				bo.setTueFlag(0);
 			}
 
-			String wednesdayUseTime = badnTime.getWednesdayUseTime();
+			String wednesdayUseTime = batterySettings.getWednesdayUseTime();
 			if (!StringUtils.isEmpty(wednesdayUseTime)) {
 				bo.setWedTime(wednesdayUseTime);
 				bo.setWedFlag(1);
@@ -1339,7 +1339,7 @@ public class MessageModel extends BaseModel {
 				bo.setWedFlag(0);
 			}
 
-			String thurdayUseTime = badnTime.getThurdayUseTime();
+			String thurdayUseTime = batterySettings.getThurdayUseTime();
 			if (!StringUtils.isEmpty(thurdayUseTime)) {
 				bo.setThuTime(thurdayUseTime);
 				bo.setThuFlag(1);
@@ -1347,7 +1347,7 @@ public class MessageModel extends BaseModel {
 				bo.setThuFlag(0);
 			}
 
-			String fridayUseTime = badnTime.getFridayUseTime();
+			String fridayUseTime = batterySettings.getFridayUseTime();
 			if (!StringUtils.isEmpty(fridayUseTime)) {
 				bo.setFriTime(fridayUseTime);
 				bo.setFriFlag(1);
@@ -1355,7 +1355,7 @@ public class MessageModel extends BaseModel {
 				bo.setFriFlag(0);
 			}
 
-			String saturdayUseTime = badnTime.getSaturdayUseTime();
+			String saturdayUseTime = batterySettings.getSaturdayUseTime();
 			if (!StringUtils.isEmpty(saturdayUseTime)) {
 				bo.setSatTime(saturdayUseTime);
 				bo.setSatFlag(1);
@@ -1363,7 +1363,7 @@ public class MessageModel extends BaseModel {
 				bo.setSatFlag(0);
 			}
 
-			String sundayUseTime = badnTime.getSundayUseTime();
+			String sundayUseTime = batterySettings.getSundayUseTime();
 			if (!StringUtils.isEmpty(sundayUseTime)) {
 				bo.setSunTime(sundayUseTime);
 				bo.setSunFlag(1);
