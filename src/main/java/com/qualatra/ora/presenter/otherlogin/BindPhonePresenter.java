@@ -163,8 +163,8 @@ public class BindPhonePresenter implements BindPhoneListener {
             TspDataStorage.handleBleKey(mContext, tspResponse.get141EVehicleList(), iBindPhoneView.getBluetoothMgr());
             if (userBo != null) {
                 // 根据用户最后使用的车辆VIN 获取车辆信息
-                boolean exit = findVehicleFromLinshi(userBo.getVehicleVin(), tspResponse.get141EVehicleList());
-                if (!exit) {
+                boolean isExist = findVehicleFromLinshi(userBo.getVehicleVin(), tspResponse.get141EVehicleList());
+                if (!isExist) {
                     VehicleBo curVehicle = AppCache.getInstance().getCurVehicleInfo();
                     if (curVehicle != null) {
                         // 发送取消订阅
@@ -220,8 +220,8 @@ public class BindPhonePresenter implements BindPhoneListener {
                     TSPVehicleInfoBean infoBean = tspResponse.get141EVehicleList().get(i);
                     if (infoBean != null && !StringUtils.isEmpty(infoBean.getVin())) {
                         // 判断如果是重复的车辆，则不保存在内
-                        boolean isExit = findVehicleFromLinshi(infoBean.getVin(), tspVehicleList);
-                        if (!isExit) {
+                        boolean isExist = findVehicleFromLinshi(infoBean.getVin(), tspVehicleList);
+                        if (!isExist) {
                             tspVehicleList.add(infoBean);
                         }
                     }
@@ -249,8 +249,8 @@ public class BindPhonePresenter implements BindPhoneListener {
                         for (int k = 0; k < vehicleLocNum; k++) {
                             VehicleBo infoBean = vehicleListFromDB.get(k);
                             if (infoBean != null) {
-                                boolean isExit = findVehicleFromLinshi(infoBean.getVin(), tspVehicleList);
-                                if (!isExit) {
+                                boolean isExist = findVehicleFromLinshi(infoBean.getVin(), tspVehicleList);
+                                if (!isExist) {
                                     //删除车辆信息
                                     vehicleMgr.deleteVehicleALLByVin(AppConfig.getInstance().getUserId(), infoBean.getVin());
                                 }
@@ -314,21 +314,21 @@ public class BindPhonePresenter implements BindPhoneListener {
      * @return 是否匹配
      */
     private boolean findVehicleFromLinshi(String carVin, List<TSPVehicleInfoBean> userCars) {
-        boolean exit = false;
+        boolean isExist = false;
 
         if (!StringUtils.isEmpty(carVin) && userCars != null) {
             if (userCars.size() > 0){
                 for (int i = 0; i < userCars.size(); i++) {
                     TSPVehicleInfoBean userCar = userCars.get(i);
                     if (userCar != null && carVin.equals(userCar.getVin())) {
-                        exit = true;
+                        isExist = true;
                         break;
                     }
                 }
             }
         }
 
-        return exit;
+        return isExist;
     }
 
 }
