@@ -111,7 +111,7 @@ public class ElecfenceInfoPresenter {
                 // and auto location set, and it becomes the selected fence center.
                 poiInfo.setTitle(MapBaseData.getCustomPoiName());
                 poiInfo.setAutoGetLocation(true);
-                poiInfo.setPriority(100);
+                poiInfo.setPriority(MapBaseData.POI_PRIORITY_MAX);
                 poiInfo.setPoiType(1);
                 poiInfo.setEnable(true);
                 curNIWGS84 = poiInfo.getWgs84Pos();

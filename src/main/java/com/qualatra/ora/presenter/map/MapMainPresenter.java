@@ -452,7 +452,7 @@ public class MapMainPresenter implements ServerStationDetailListener {
      */
     private void addCustomPoi(NIPoiInfo poiInfo) {
         poiInfo.setImageResId(R.drawable.map_9_icon_11_bigger);
-        poiInfo.setPriority(100);
+        poiInfo.setPriority(MapBaseData.POI_PRIORITY_MAX);
         poiInfo.setEnable(true);
         // Only one marker of types 1, 4, 6 and 7 exists at a time: adding one removes all the
         // others.
@@ -632,7 +632,7 @@ public class MapMainPresenter implements ServerStationDetailListener {
         niPoiInfo.setImageResId(R.drawable.electronic_fence_2_car_2);
         niPoiInfo.setPoiId("LPP_ID");
         niPoiInfo.setPoiType(3);
-        niPoiInfo.setPriority(100);
+        niPoiInfo.setPriority(MapBaseData.POI_PRIORITY_MAX);
         niPoiInfo.setEnable(false);
         if (isAutoTurn) {
             niPoiInfo.setAutoGetLocation(true);
@@ -943,7 +943,7 @@ public class MapMainPresenter implements ServerStationDetailListener {
             // icons.
             if (number == position) {
                 poiBean.setImageResId(getImageResId(position + 1, 1));
-                poiBean.setPriority(100);
+                poiBean.setPriority(MapBaseData.POI_PRIORITY_MAX);
                 if (mNavMapManager != null) {
                     mNavMapManager.updatePoi(poiBean, position);
                 }
@@ -1040,7 +1040,7 @@ public class MapMainPresenter implements ServerStationDetailListener {
         niPoiInfo.setAutoGetLocation(false);
         niPoiInfo.setPoiId("CUSTOM_ID");
         niPoiInfo.setImageResId(R.drawable.map_9_icon_11_bigger);
-        niPoiInfo.setPriority(100);
+        niPoiInfo.setPriority(MapBaseData.POI_PRIORITY_MAX);
         niPoiInfo.setPoiType(1);
         niPoiInfo.setEnable(true);
         if (mNavMapManager != null) {

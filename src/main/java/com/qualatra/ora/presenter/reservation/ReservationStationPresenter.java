@@ -294,7 +294,7 @@ public class ReservationStationPresenter implements ReservationDealaeListener {
             nIPoiInfo.setNumber(i);
             if (i == selectItem) {
                 nIPoiInfo.setImageResId(getImageResId(selectItem + 1, 1));
-                nIPoiInfo.setPriority(100);
+                nIPoiInfo.setPriority(MapBaseData.POI_PRIORITY_MAX);
                 if (niMapManager != null)
                     niMapManager.updatePoi(nIPoiInfo, selectItem);
             } else {
@@ -355,7 +355,7 @@ public class ReservationStationPresenter implements ReservationDealaeListener {
         nIPoiInfo.setImageResId(R.drawable.electronic_fence_2_car_2);
         nIPoiInfo.setPoiId("LPP_ID");
         nIPoiInfo.setPoiType(3);
-        nIPoiInfo.setPriority(100);
+        nIPoiInfo.setPriority(MapBaseData.POI_PRIORITY_MAX);
         nIPoiInfo.setEnable(false);
         if (niMapManager != null) {
             niMapManager.removePoi("LPP_ID");// poi 原来点
