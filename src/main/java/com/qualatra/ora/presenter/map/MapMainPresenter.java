@@ -57,7 +57,7 @@ public class MapMainPresenter implements ServerStationDetailListener {
 
     private NIWGS84 mCDPpoiWGS84 = MapBaseData.MAP_DEFAULT_CDP;
     private NIWGS84 mLPPpoiWGS84 = MapBaseData.MAP_DEFAULT_LPP;
-    private int mCDPMode = 0; // 当前定位模式
+    private int mCDPMode = MapBaseData.CDP_NORMAL; // 当前定位模式
     private boolean isFirstGPS = true;
     private NIMapLocationManager mLocationManager; // 当前定位管理对象
     private Context mContext;
@@ -228,12 +228,12 @@ public class MapMainPresenter implements ServerStationDetailListener {
                 mapMainImp.showPoiDetailView(initDetailPoiInFo("正在获取地址信息...", MapBaseData.getCDPName(), "CDP_ID", mCDPpoiWGS84, 2));
             }
             // 定位模式切换
-            if (mCDPMode == 0) {
-                setLocationMode(1);
-            } else if (mCDPMode == 1) {
-                setLocationMode(2);
+            if (mCDPMode == MapBaseData.CDP_NORMAL) {
+                setLocationMode(MapBaseData.CDP_FOLLOWING);
+            } else if (mCDPMode == MapBaseData.CDP_FOLLOWING) {
+                setLocationMode(MapBaseData.CDP_COMPASS);
             } else {
-                setLocationMode(1);
+                setLocationMode(MapBaseData.CDP_FOLLOWING);
             }
             setMapCenter(mCDPpoiWGS84);
             // The phone position is written back to the user table, where initData reads it on the
@@ -266,7 +266,7 @@ public class MapMainPresenter implements ServerStationDetailListener {
                         // 绘制当前定位点
                         mLocationManager.showLocationOverlay(NIMapUtil.wgs2Point(mCDPpoiWGS84));
                         // 设置定位模式为 不定位
-                        mLocationManager.setLocationMode(0);
+                        mLocationManager.setLocationMode(MapBaseData.CDP_NORMAL);
                     }
                     // In maintenance-record mode the service-station marker is drawn instead of
                     // handing the manager to the view. That marker only appears if the station
@@ -286,7 +286,7 @@ public class MapMainPresenter implements ServerStationDetailListener {
             @Override
             public void onMapCompass() {
 
-                setLocationMode(0);
+                setLocationMode(MapBaseData.CDP_NORMAL);
             }
 
         });
@@ -300,7 +300,7 @@ public class MapMainPresenter implements ServerStationDetailListener {
         mNavMapManager.setMapPopListener(new NIMapPopListener() {
             @Override
             public void onPoiPopClick(NIPoiInfo poiInfo) {
-                setLocationMode(0);
+                setLocationMode(MapBaseData.CDP_NORMAL);
                 setMapCenter(poiInfo.getWgs84Pos());
                 if (isMaintainRecordInto) {
                     return;
@@ -358,7 +358,7 @@ public class MapMainPresenter implements ServerStationDetailListener {
 
             @Override
             public void onTouchEvent() {
-                setLocationMode(0);
+                setLocationMode(MapBaseData.CDP_NORMAL);
             }
 
             @Override
@@ -459,7 +459,7 @@ public class MapMainPresenter implements ServerStationDetailListener {
         removeAllCustomPoi();
         mNavMapManager.addPoi(poiInfo);
         // Stops the map from following the phone so it does not move away from the new marker.
-        setLocationMode(0);
+        setLocationMode(MapBaseData.CDP_NORMAL);
     }
 
     /**
@@ -499,9 +499,9 @@ public class MapMainPresenter implements ServerStationDetailListener {
         if (mLocationManager != null) {
             mLocationManager.setLocationMode(mode);
         }
-        if (mode == 2) {
+        if (mode == MapBaseData.CDP_COMPASS) {
             mapMainImp.setLocationgBg(R.drawable.map_1_fixed_2);
-        } else if (mode == 1) {
+        } else if (mode == MapBaseData.CDP_FOLLOWING) {
             mapMainImp.setLocationgBg(R.drawable.map_1_fixed_1);
         } else {
             mapMainImp.setLocationgBg(R.drawable.map_1_fixed);
@@ -1049,7 +1049,7 @@ public class MapMainPresenter implements ServerStationDetailListener {
             mNavMapManager.addPoi(niPoiInfo);
             setMapCenter(niPoiInfo.getWgs84Pos());
         }
-        setLocationMode(0);
+        setLocationMode(MapBaseData.CDP_NORMAL);
     }
 
     @Override

@@ -141,7 +141,7 @@ public class ReservationStationPresenter implements ReservationDealaeListener {
                 mLocationManager.init(niMapManager);
                 mLocationManager.initSensorManager();
                 mLocationManager.showLocationOverlay(NIMapUtil.wgs2Point(this.mCDPpoiWGS84));
-                mLocationManager.setLocationMode(0);
+                mLocationManager.setLocationMode(MapBaseData.CDP_NORMAL);
             }
 
             if (this.mLPPpoiWGS84 != null) {
