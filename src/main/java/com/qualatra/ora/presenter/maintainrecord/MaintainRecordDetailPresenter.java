@@ -153,7 +153,7 @@ public class MaintainRecordDetailPresenter implements MaintainRecordDetailListen
 	/*
 	 * 跳转到评价工单的页面
 	 */
-	public void toEvaluate(int MarritenceBills) {
+	public void toEvaluate(int requestCode) {
 		VehicleBo vehicle = AppCache.getInstance().getCurVehicleInfo();
 		if (vehicle == null) {
 			return;
@@ -165,7 +165,7 @@ public class MaintainRecordDetailPresenter implements MaintainRecordDetailListen
 		intent.putExtra("consumeType", maintainRecordBean.getConsumeType());
 		intent.putExtra("vtype", vehicle.getBrandName());
 		intent.putExtra("createService",maintainRecordBean.getCreateService());
-		maintainRecordDetailActivity.startActivityForResult(intent, MarritenceBills);
+		maintainRecordDetailActivity.startActivityForResult(intent, requestCode);
 
 	}
 	/*
