@@ -71,21 +71,21 @@ public class GeneralizeActiveModel extends BaseModel {
                 generalizeActiveListener.onGeneralizeActiveResponse(generalizeActiveResponse);
             } catch (JSONException e) {
                 // 503 is used for an unparseable reply and 501 for a failed request.
-                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onGeneralizeActiveError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(boolean isFromCache, Call call, Response response, HttpException httpException) {
             super.onError(isFromCache, call, response, httpException);
-            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onGeneralizeActiveError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
          * Any partly parsed result is discarded. The listener sees only the error code and
          * message.
          */
-        private void onAutPwdError(int errorCode, String errorMsg) {
+        private void onGeneralizeActiveError(int errorCode, String errorMsg) {
             try {
                 throw new HttpException(errorCode, errorMsg);
             } catch (HttpException e) {
@@ -123,15 +123,15 @@ public class GeneralizeActiveModel extends BaseModel {
                 generalizeActiveResponse.setHeader(header);
                 generalizeActiveListener.onGeneralizeActiveResponse(generalizeActiveResponse);
             } catch (JSONException e) {
-                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onGeneralizeActiveError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
-            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onGeneralizeActiveError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
-        private void onAutPwdError(int errorCode, String errorMsg) {
+        private void onGeneralizeActiveError(int errorCode, String errorMsg) {
             try {
                 throw new HttpException(errorCode, errorMsg);
             } catch (HttpException e) {

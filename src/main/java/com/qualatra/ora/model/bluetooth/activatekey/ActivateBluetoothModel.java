@@ -87,7 +87,7 @@ public class ActivateBluetoothModel extends BaseModel {
             } catch (JSONException e) {
                 // Malformed JSON reaches the listener as error 503 instead of escaping as an
                 // exception.
-                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onActivateBluetoothError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -96,14 +96,14 @@ public class ActivateBluetoothModel extends BaseModel {
             super.onError(isFromCache, call, response, e);
 
             // Any transport failure becomes 501, whatever the status or exception.
-            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onActivateBluetoothError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
          * Throwing and catching passes the code and message through HttpException. The listener
          * receives a response with only errcode and errmsg set and no header.
          */
-        private void onAutPwdError(int code, String msg) {
+        private void onActivateBluetoothError(int code, String msg) {
             try {
                 throw new HttpException(code, msg);
             } catch (HttpException e) {
@@ -160,7 +160,7 @@ public class ActivateBluetoothModel extends BaseModel {
                 activateBluetoothListener.onActivateBle(activateBluetoothResponse,progressDialog);
 
             } catch (JSONException e) {
-                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onActivateBluetoothError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -168,10 +168,10 @@ public class ActivateBluetoothModel extends BaseModel {
         public void onError(String msg) {
             super.onError(msg);
 
-            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onActivateBluetoothError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
-        private void onAutPwdError(int code, String msg) {
+        private void onActivateBluetoothError(int code, String msg) {
             try {
                 throw new HttpException(code, msg);
             } catch (HttpException e) {

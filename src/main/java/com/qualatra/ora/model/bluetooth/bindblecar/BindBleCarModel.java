@@ -82,7 +82,7 @@ public class BindBleCarModel extends BaseModel {
                 bindBleCarResponse.setHeader(header);
                 bindBleCarListener.onBindBle(bindBleCarResponse, progressDialog);
             } catch (JSONException e) {
-                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onBindBleCarError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -90,14 +90,14 @@ public class BindBleCarModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // A transport failure is reported as code 501, after the parent's error handling.
-            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onBindBleCarError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
          * Builds a new response holding only the error code and message. No header is set on it,
          * so receivers must check the error fields rather than the header.
          */
-        private void onAutPwdError(int errorCode, String msg) {
+        private void onBindBleCarError(int errorCode, String msg) {
             try {
                 throw new HttpException(errorCode, msg);
             } catch (HttpException e) {
@@ -137,7 +137,7 @@ public class BindBleCarModel extends BaseModel {
                 bindBleCarResponse.setHeader(header);
                 bindBleCarListener.onBindBle(bindBleCarResponse, progressDialog);
             } catch (JSONException e) {
-                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onBindBleCarError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -145,7 +145,7 @@ public class BindBleCarModel extends BaseModel {
         public void onError(String ex) {
             super.onError(ex);
             // Transport failure is reported as code 501, as on the OkHttp path.
-            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onBindBleCarError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
@@ -160,7 +160,7 @@ public class BindBleCarModel extends BaseModel {
          * Same error reporting as the OkHttp callback: a fresh, headerless response with the code
          * and message.
          */
-        private void onAutPwdError(int errorCode, String msg) {
+        private void onBindBleCarError(int errorCode, String msg) {
             try {
                 throw new HttpException(errorCode, msg);
             } catch (HttpException e) {

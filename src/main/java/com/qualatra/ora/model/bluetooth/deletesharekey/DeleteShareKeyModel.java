@@ -83,7 +83,7 @@ public class DeleteShareKeyModel extends BaseModel {
                 deleteShareKeyListener.onDeleteBleKey(deleteShareKeyResponse);
             } catch (JSONException ex) {
                 // Unparseable JSON is reported to the listener as error 503 and is not rethrown.
-                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onDeleteShareKeyError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
 
         }
@@ -92,14 +92,14 @@ public class DeleteShareKeyModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException error) {
             super.onError(isFromCache, call, response, error);
             // Any transport failure is reported as error 501, whatever the cause.
-            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onDeleteShareKeyError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
          * The exception is caught right here and never leaves this method. The listener gets a
          * fresh response with only error fields set.
          */
-        private void onAutPwdError(int code, String errorMsg) {
+        private void onDeleteShareKeyError(int code, String errorMsg) {
             try {
                 throw new HttpException(code, errorMsg);
             } catch (HttpException e1) {
@@ -148,7 +148,7 @@ public class DeleteShareKeyModel extends BaseModel {
                 deleteShareKeyResponse.setHeader(header);
                 deleteShareKeyListener.onDeleteBleKey(deleteShareKeyResponse);
             } catch (JSONException ex) {
-                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onDeleteShareKeyError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
 
         }
@@ -157,11 +157,11 @@ public class DeleteShareKeyModel extends BaseModel {
         public void onError(String error) {
             super.onError(error);
             // Any connection failure is reported as error 501.
-            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onDeleteShareKeyError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 
         }
 
-        private void onAutPwdError(int code, String errorMsg) {
+        private void onDeleteShareKeyError(int code, String errorMsg) {
             try {
                 throw new HttpException(code, errorMsg);
             } catch (HttpException e1) {

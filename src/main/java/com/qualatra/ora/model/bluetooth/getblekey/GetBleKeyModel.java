@@ -78,7 +78,7 @@ public class GetBleKeyModel extends BaseModel {
                 getBleKeyListener.onGetBleKey(getBleKeyResponse);
             } catch (JSONException ex) {
                 // Parse failures go to the listener as error 503 and are not rethrown.
-                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onGetBleKeyError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
 
         }
@@ -87,14 +87,14 @@ public class GetBleKeyModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException error) {
             super.onError(isFromCache, call, response, error);
             // Transport errors are reported as 501.
-            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onGetBleKeyError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
          * The exception is thrown and caught locally and never propagates. A new response carrying
          * only the error code and message is sent to the listener.
          */
-        private void onAutPwdError(int code, String errorMsg) {
+        private void onGetBleKeyError(int code, String errorMsg) {
             try {
                 throw new HttpException(code, errorMsg);
             } catch (HttpException e1) {
@@ -142,7 +142,7 @@ public class GetBleKeyModel extends BaseModel {
                 getBleKeyResponse.setHeader(header);
                 getBleKeyListener.onGetBleKey(getBleKeyResponse);
             } catch (JSONException ex) {
-                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onGetBleKeyError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
 
         }
@@ -151,10 +151,10 @@ public class GetBleKeyModel extends BaseModel {
         public void onError(String error) {
             super.onError(error);
             // Connection errors are reported as 501.
-            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onGetBleKeyError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
-        private void onAutPwdError(int code, String errorMsg) {
+        private void onGetBleKeyError(int code, String errorMsg) {
             try {
                 throw new HttpException(code, errorMsg);
             } catch (HttpException e1) {

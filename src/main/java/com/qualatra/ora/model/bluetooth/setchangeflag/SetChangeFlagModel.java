@@ -85,7 +85,7 @@ public class SetChangeFlagModel extends BaseModel {
 				setChangeFlagListener.onSetChangeFlag(setChangeFlagResponse);
 				
 			} catch (JSONException e) {
-				onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+				onSetChangeFlagError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 			}
 
 		}
@@ -94,7 +94,7 @@ public class SetChangeFlagModel extends BaseModel {
 		public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
 			super.onError(isFromCache, call, response, e);
 			// Transport errors are reported as 501, unlike 503 for malformed replies.
-			onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+			onSetChangeFlagError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 		}
 
 		/**
@@ -102,7 +102,7 @@ public class SetChangeFlagModel extends BaseModel {
 		 * @param errorCode
 		 * @param errorMessage
 		 */
-		private void onAutPwdError(int errorCode, String errorMessage){
+		private void onSetChangeFlagError(int errorCode, String errorMessage){
 			// Throwing and catching here only builds a header-less error response for the
 			// listener.
 			try {
@@ -151,13 +151,13 @@ public class SetChangeFlagModel extends BaseModel {
 				setChangeFlagListener.onSetChangeFlag(setChangeFlagResponse);
 
 			} catch (JSONException e) {
-				onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+				onSetChangeFlagError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 			}
 		}
 		@Override
 		public void onError(String msg) {
 			super.onError(msg);
-			onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+			onSetChangeFlagError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 		}
 
 		/**
@@ -165,7 +165,7 @@ public class SetChangeFlagModel extends BaseModel {
 		 * @param errorCode
 		 * @param errorMessage
 		 */
-		private void onAutPwdError(int errorCode, String errorMessage){
+		private void onSetChangeFlagError(int errorCode, String errorMessage){
 			try {
 				throw new HttpException(errorCode, errorMessage);
 			} catch (HttpException e) {

@@ -64,7 +64,7 @@ public class GeneralizeClickModel extends BaseModel {
                 generalizeClickResponse.setHeader(jsonHeader);
                 generalizeClickListener.onGeneralizeClickResponse(generalizeClickResponse);
             } catch (JSONException e) {
-                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onGeneralizeClickError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -73,14 +73,14 @@ public class GeneralizeClickModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Transport failures reach the listener as error 501.
-            onAutPwdError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onGeneralizeClickError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
          * Builds an error-only response. The listener is not null-checked, so
          * sendGeneralizeClick must have set it.
          */
-        private void onAutPwdError(int errorCode, String errorMsg) {
+        private void onGeneralizeClickError(int errorCode, String errorMsg) {
             try {
                 throw new HttpException(errorCode, errorMsg);
             } catch (HttpException e) {

@@ -79,7 +79,7 @@ public class RemoteControlModel extends BaseModel {
                 remoteControlResponse.setHeader(cmdHeader);
                 remoteControlListener.onRemoteControl(remoteControlResponse);
             } catch (JSONException exception) {
-                onStopResumeChargingError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onRemoteControlError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -88,7 +88,7 @@ public class RemoteControlModel extends BaseModel {
             super.onError(isFromCache, call, response, e);
 
             // Any transport failure is reported as code 501, whatever HttpException carried.
-            onStopResumeChargingError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onRemoteControlError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 
         }
 
@@ -97,7 +97,7 @@ public class RemoteControlModel extends BaseModel {
          * it to the listener. The throw and catch serve only to route the code and message through
          * HttpException.
          */
-        private void onStopResumeChargingError(int code, String msg) {
+        private void onRemoteControlError(int code, String msg) {
             try {
                 throw new HttpException(code, msg);
             } catch (HttpException e) {
@@ -139,7 +139,7 @@ public class RemoteControlModel extends BaseModel {
                 remoteControlResponse.setHeader(cmdHeader);
                 remoteControlListener.onRemoteControl(remoteControlResponse);
             } catch (JSONException exception) {
-                onStopResumeChargingError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onRemoteControlError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -150,10 +150,10 @@ public class RemoteControlModel extends BaseModel {
         @Override
         public void onError(String error) {
             super.onError(error);
-            onStopResumeChargingError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onRemoteControlError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
-        private void onStopResumeChargingError(int code, String msg) {
+        private void onRemoteControlError(int code, String msg) {
             try {
                 throw new HttpException(code, msg);
             } catch (HttpException e) {

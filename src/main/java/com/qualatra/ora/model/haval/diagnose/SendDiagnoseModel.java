@@ -82,7 +82,7 @@ public class SendDiagnoseModel extends BaseModel {
                 sendDiagnoseListener.onSendDiagnoseListener(sendDiagnoseResponse,progressDialog);
             } catch (JSONException exception) {
                 // Only a JSONException lands here; it is mapped to code 503.
-                onLoginError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
+                onSendDiagnoseError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
             }
         }
 
@@ -91,7 +91,7 @@ public class SendDiagnoseModel extends BaseModel {
             super.onError(isFromCache, call, response, e);
 
             // Transport failures always map to 501, not to the code in e.
-            onLoginError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
+            onSendDiagnoseError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
 
         }
     }
@@ -124,7 +124,7 @@ public class SendDiagnoseModel extends BaseModel {
                 sendDiagnoseResponse.setHeader(header);
                 sendDiagnoseListener.onSendDiagnoseListener(sendDiagnoseResponse,progressDialog);
             } catch (JSONException exception) {
-                onLoginError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
+                onSendDiagnoseError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
             }
 
         }
@@ -137,7 +137,7 @@ public class SendDiagnoseModel extends BaseModel {
         public void onError(String error) {
             super.onError(error);
 
-            onLoginError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
+            onSendDiagnoseError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR),progressDialog);
         }
     }
 
@@ -146,7 +146,7 @@ public class SendDiagnoseModel extends BaseModel {
      * Both callbacks share this for parse failures (503) and transport failures (501). The
      * response it sends has the error code and message set and no header.
      */
-    private void onLoginError(int code, String msg,NetProgressDialog dialog) {
+    private void onSendDiagnoseError(int code, String msg,NetProgressDialog dialog) {
         try {
             throw new HttpException(code, msg);
         } catch (HttpException e) {

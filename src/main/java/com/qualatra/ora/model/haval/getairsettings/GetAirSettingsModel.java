@@ -97,7 +97,7 @@ public class GetAirSettingsModel extends BaseModel {
 				getAirSettingsListener.onGetAirSettingsListener(getAirSettingsResponse);
 			} catch (JSONException e) {
 				// Malformed JSON is reported as code 503, through the same listener as a success.
-				onGetFittingsSearchListError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
+				onGetAirSettingsError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
 			}
 
 		}
@@ -106,7 +106,7 @@ public class GetAirSettingsModel extends BaseModel {
 		public void onError(String error) {
 			super.onError(error);
 			// Transport failures are reported as code 501.
-			onGetFittingsSearchListError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
+			onGetAirSettingsError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 
 		@Override
@@ -145,7 +145,7 @@ public class GetAirSettingsModel extends BaseModel {
 				
 				getAirSettingsListener.onGetAirSettingsListener(getAirSettingsResponse);
 			} catch (JSONException e) {
-				onGetFittingsSearchListError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),  progressDialog);
+				onGetAirSettingsError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),  progressDialog);
 			}
 
 		}
@@ -153,7 +153,7 @@ public class GetAirSettingsModel extends BaseModel {
 		@Override
 		public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
 			super.onError(isFromCache, call, response, e);
-			onGetFittingsSearchListError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
+			onGetAirSettingsError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 		
 	}
@@ -165,7 +165,7 @@ public class GetAirSettingsModel extends BaseModel {
 	 * @param errMsg
 	 * @param progressDialog
 	 */
-	private void onGetFittingsSearchListError(int code, String errMsg, NetProgressDialog progressDialog) {
+	private void onGetAirSettingsError(int code, String errMsg, NetProgressDialog progressDialog) {
 		try {
 			// The exception never leaves this method; it only carries code and message into the
 			// response.

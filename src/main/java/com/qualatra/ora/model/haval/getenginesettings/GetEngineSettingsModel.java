@@ -97,7 +97,7 @@ public class GetEngineSettingsModel extends BaseModel {
 				getEngineSettingsListener.onGetEngineSettingsListener(getEngineSettingsResponse);
 			} catch (JSONException e) {
 				// Malformed JSON is reported as code 503, through the same listener as a success.
-				onGetFittingsSearchListError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
+				onGetEngineSettingsError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
 			}
 
 		}
@@ -106,7 +106,7 @@ public class GetEngineSettingsModel extends BaseModel {
 		public void onError(String error) {
 			super.onError(error);
 			// Transport failures are reported as code 501.
-			onGetFittingsSearchListError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
+			onGetEngineSettingsError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 
 		@Override
@@ -146,7 +146,7 @@ public class GetEngineSettingsModel extends BaseModel {
 				
 				getEngineSettingsListener.onGetEngineSettingsListener(getEngineSettingsResponse);
 			} catch (JSONException e) {
-				onGetFittingsSearchListError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),  progressDialog);
+				onGetEngineSettingsError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),  progressDialog);
 			}
 
 		}
@@ -154,7 +154,7 @@ public class GetEngineSettingsModel extends BaseModel {
 		@Override
 		public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
 			super.onError(isFromCache, call, response, e);
-			onGetFittingsSearchListError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
+			onGetEngineSettingsError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 		
 	}
@@ -166,7 +166,7 @@ public class GetEngineSettingsModel extends BaseModel {
 	 * @param errMsg
 	 * @param progressDialog
 	 */
-	private void onGetFittingsSearchListError(int code, String errMsg, NetProgressDialog progressDialog) {
+	private void onGetEngineSettingsError(int code, String errMsg, NetProgressDialog progressDialog) {
 		try {
 			// The exception never leaves this method; it only carries code and message into the
 			// response.

@@ -61,7 +61,7 @@ public class ICallReportModel extends BaseModel {
                 icallReportListener.onICallReportResponse(icallReportResponse);
             } catch (JSONException e) {
                 // Only a JSON parse failure lands here; it is reported as code 503.
-                onGetVehicleStateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onICallReportError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -69,7 +69,7 @@ public class ICallReportModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Transport failures are reported as code 501.
-            onGetVehicleStateError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onICallReportError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
     }
 
@@ -97,14 +97,14 @@ public class ICallReportModel extends BaseModel {
                 icallReportResponse = JSON.parseObject(response, ICallReportResponse.class);
                 icallReportListener.onICallReportResponse(icallReportResponse);
             } catch (JSONException e) {
-                onGetVehicleStateError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onICallReportError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
         @Override
         public void onError(String errMsg) {
             super.onError(errMsg);
-            onGetVehicleStateError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onICallReportError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
     }
 
@@ -112,7 +112,7 @@ public class ICallReportModel extends BaseModel {
      * The exception is thrown and caught at once only to fill an error response. The listener gets
      * that response, never an exception.
      */
-    private void onGetVehicleStateError(int code, String meg) {
+    private void onICallReportError(int code, String meg) {
         try {
             throw new HttpException(code, meg);
         } catch (HttpException e) {

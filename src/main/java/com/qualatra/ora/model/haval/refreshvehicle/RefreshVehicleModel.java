@@ -87,7 +87,7 @@ public class RefreshVehicleModel extends BaseModel {
                 refreshVehicleListener.onRefreshVehicle(refreshVehicleResponse);
             } catch (JSONException e) {
                 // Only JSON parse failures are caught here, and they are reported as code 503.
-                onStopResumeChargingError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onRefreshVehicleError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -96,14 +96,14 @@ public class RefreshVehicleModel extends BaseModel {
             super.onError(s);
 
             // Transport errors are reported as code 501.
-            onStopResumeChargingError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onRefreshVehicleError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
          * Each callback class has its own copy of this helper. Both replace the shared response
          * field and call the listener once.
          */
-        private void onStopResumeChargingError(int code, String meg) {
+        private void onRefreshVehicleError(int code, String meg) {
             try {
                 throw new HttpException(code, meg);
             } catch (HttpException e) {
@@ -143,7 +143,7 @@ public class RefreshVehicleModel extends BaseModel {
                 refreshVehicleResponse.setHeader(header);
                 refreshVehicleListener.onRefreshVehicle(refreshVehicleResponse);
             } catch (JSONException e) {
-                onStopResumeChargingError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onRefreshVehicleError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -151,10 +151,10 @@ public class RefreshVehicleModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
 
-            onStopResumeChargingError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onRefreshVehicleError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
-        private void onStopResumeChargingError(int code, String meg) {
+        private void onRefreshVehicleError(int code, String meg) {
             try {
                 throw new HttpException(code, meg);
             } catch (HttpException e) {

@@ -92,7 +92,7 @@ public class SetAirSettingsModel extends BaseModel {
             } catch (JSONException e) {
                 // Parse failures are reported as 503. The dialog is still passed on, so the
                 // listener receives it on errors too.
-                onGetFittingsSearchListError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
+                onSetAirSettingsError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
             }
         }
 
@@ -101,7 +101,7 @@ public class SetAirSettingsModel extends BaseModel {
             super.onError(s);
 
             // Transport errors are reported as code 501.
-            onGetFittingsSearchListError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
+            onSetAirSettingsError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
     }
 
@@ -139,7 +139,7 @@ public class SetAirSettingsModel extends BaseModel {
                 setAirSettingsResponse.setHeader(header);
                 setAirSettingsListener.onSetAirSettingsListener(setAirSettingsResponse, progressDialog);
             } catch (JSONException e) {
-                onGetFittingsSearchListError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
+                onSetAirSettingsError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
             }
         }
 
@@ -147,7 +147,7 @@ public class SetAirSettingsModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
 
-            onGetFittingsSearchListError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
+            onSetAirSettingsError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
     }
 
@@ -155,7 +155,7 @@ public class SetAirSettingsModel extends BaseModel {
      * Shared by both callback classes. The code and message come from the exception built here:
      * 503 for parse failures, 501 for transport errors.
      */
-    private void onGetFittingsSearchListError(int code, String meg, NetProgressDialog progressDialog) {
+    private void onSetAirSettingsError(int code, String meg, NetProgressDialog progressDialog) {
         try {
             throw new HttpException(code, meg);
         } catch (HttpException e) {

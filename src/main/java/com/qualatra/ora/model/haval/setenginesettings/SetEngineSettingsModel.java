@@ -100,7 +100,7 @@ public class SetEngineSettingsModel extends BaseModel {
 				setEngineSettingsListener.onSetEngineSettingsListener(setEngineSettingsResponse, progressDialog);
 	        } catch (JSONException e) {
 	        	// 503 is used for unparsable replies, 501 for transport errors.
-	        	onGetFittingsSearchListError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
+	        	onSetEngineSettingsError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
 	        }
 	
 		}
@@ -109,7 +109,7 @@ public class SetEngineSettingsModel extends BaseModel {
 		public void onError(boolean isFromCache, Call call, Response response,
 				HttpException httpException) {
 			super.onError(isFromCache, call, response, httpException);
-			onGetFittingsSearchListError(ResultConstant.NET_ERROR, 
+			onSetEngineSettingsError(ResultConstant.NET_ERROR, 
 					ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 	}
@@ -146,14 +146,14 @@ public class SetEngineSettingsModel extends BaseModel {
 				setEngineSettingsResponse.setHeader(header);
 				setEngineSettingsListener.onSetEngineSettingsListener(setEngineSettingsResponse, progressDialog);
 	        } catch (JSONException e) {
-	        	onGetFittingsSearchListError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
+	        	onSetEngineSettingsError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
 	        }
 		}
 		
 		@Override
 		public void onError(String msg) {
 			super.onError(msg);
-			onGetFittingsSearchListError(ResultConstant.NET_ERROR, 
+			onSetEngineSettingsError(ResultConstant.NET_ERROR, 
 					ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 
@@ -170,7 +170,7 @@ public class SetEngineSettingsModel extends BaseModel {
      * Builds an error-only response and hands it to the listener. It is used for both the 501 and
      * 503 cases.
      */
-    private void onGetFittingsSearchListError(int code, String msg,
+    private void onSetEngineSettingsError(int code, String msg,
             NetProgressDialog progressDialog) {
 
         try {

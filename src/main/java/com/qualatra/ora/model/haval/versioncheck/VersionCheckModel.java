@@ -61,7 +61,7 @@ public class VersionCheckModel extends BaseModel {
      * Builds a response that holds only an error code and message and hands it to the listener.
      * Transport errors use 501, and a body that is not valid JSON uses 503.
      */
-    private void onGetVehicleStateError(int errorCode, String errorMsg) {
+    private void onVersionCheckError(int errorCode, String errorMsg) {
         try {
             throw new HttpException(errorCode, errorMsg);
         } catch (HttpException e) {
@@ -102,7 +102,7 @@ public class VersionCheckModel extends BaseModel {
 
                 versionCheckListener.onVersionCheckResponse(versionCheckResponse);
             } catch (JSONException e) {
-                onGetVehicleStateError(ResultConstant.RETURN_PROTOCOL_ERROR,
+                onVersionCheckError(ResultConstant.RETURN_PROTOCOL_ERROR,
                         ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
 
@@ -111,7 +111,7 @@ public class VersionCheckModel extends BaseModel {
         @Override
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
-            onGetVehicleStateError(ResultConstant.NET_ERROR,
+            onVersionCheckError(ResultConstant.NET_ERROR,
                     ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
     }
@@ -143,7 +143,7 @@ public class VersionCheckModel extends BaseModel {
 
                 versionCheckListener.onVersionCheckResponse(versionCheckResponse);
             } catch (JSONException e) {
-                onGetVehicleStateError(ResultConstant.RETURN_PROTOCOL_ERROR,
+                onVersionCheckError(ResultConstant.RETURN_PROTOCOL_ERROR,
                         ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
@@ -151,7 +151,7 @@ public class VersionCheckModel extends BaseModel {
         @Override
         public void onError(String response) {
             super.onError(response);
-            onGetVehicleStateError(ResultConstant.NET_ERROR,
+            onVersionCheckError(ResultConstant.NET_ERROR,
                     ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 

@@ -87,7 +87,7 @@ public class WakeupTboxModel extends BaseModel {
 
                 wakeupTboxListener.onWakeupTbox(wakeupTboxResponse);
             } catch (JSONException e) {
-                onGetVehicleStateError(ResultConstant.RETURN_PROTOCOL_ERROR,
+                onWakeupTboxError(ResultConstant.RETURN_PROTOCOL_ERROR,
                         ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
 
@@ -96,7 +96,7 @@ public class WakeupTboxModel extends BaseModel {
         @Override
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
-            onGetVehicleStateError(ResultConstant.NET_ERROR,
+            onWakeupTboxError(ResultConstant.NET_ERROR,
                     ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
     }
@@ -129,7 +129,7 @@ public class WakeupTboxModel extends BaseModel {
 
                 wakeupTboxListener.onWakeupTbox(wakeupTboxResponse);
             } catch (JSONException e) {
-                onGetVehicleStateError(ResultConstant.RETURN_PROTOCOL_ERROR,
+                onWakeupTboxError(ResultConstant.RETURN_PROTOCOL_ERROR,
                         ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
@@ -137,7 +137,7 @@ public class WakeupTboxModel extends BaseModel {
         @Override
         public void onError(String response) {
             super.onError(response);
-            onGetVehicleStateError(ResultConstant.NET_ERROR,
+            onWakeupTboxError(ResultConstant.NET_ERROR,
                     ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
@@ -156,7 +156,7 @@ public class WakeupTboxModel extends BaseModel {
      * Builds a response that holds only an error code and message and hands it to the listener.
      * Transport errors use 501, and a body that is not valid JSON uses 503.
      */
-    private void onGetVehicleStateError(int errorCode, String errorMsg) {
+    private void onWakeupTboxError(int errorCode, String errorMsg) {
         try {
             throw new HttpException(errorCode, errorMsg);
         } catch (HttpException e) {

@@ -82,7 +82,7 @@ public class BatchUploadRecordModel extends BaseModel {
                 batchUploadRecordListener.onUploadRecord(batchUploadRecordResponse);
             } catch (JSONException e) {
                 // Unparseable JSON is reported to the same listener as code 503.
-                onSecondSettingError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onBatchUploadRecordError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -90,14 +90,14 @@ public class BatchUploadRecordModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Transport failures are reported as code 501, so the listener is always called.
-            onSecondSettingError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onBatchUploadRecordError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
          * Builds a response that carries only the error code and message, and hands it to the
          * listener.
          */
-        private void onSecondSettingError(int code, String msg) {
+        private void onBatchUploadRecordError(int code, String msg) {
             HttpException mException = null;
             try {
                 throw new HttpException(code, msg);
@@ -138,7 +138,7 @@ public class BatchUploadRecordModel extends BaseModel {
                 batchUploadRecordResponse.setHeader(header);
                 batchUploadRecordListener.onUploadRecord(batchUploadRecordResponse);
             } catch (JSONException e) {
-                onSecondSettingError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onBatchUploadRecordError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -153,10 +153,10 @@ public class BatchUploadRecordModel extends BaseModel {
         @Override
         public void onError(String str) {
             super.onError(str);
-            onSecondSettingError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onBatchUploadRecordError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
-        private void onSecondSettingError(int code, String msg) {
+        private void onBatchUploadRecordError(int code, String msg) {
             HttpException mException = null;
             try {
                 throw new HttpException(code, msg);

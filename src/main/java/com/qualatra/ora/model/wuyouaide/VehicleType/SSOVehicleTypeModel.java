@@ -118,7 +118,7 @@ public class SSOVehicleTypeModel extends BaseModel {
                     body = response.body().string();
                     dashBoardResponse = JSONObject.parseObject(body, SSOVehicleTypeResponse.class);
                     if (dashBoardResponse == null) {
-                        onDashBoardCallBackError(-1, "返回数据为空！", progressDialog);
+                        onVehicleTypeListCallBackError(-1, "返回数据为空！", progressDialog);
                         return;
                     }
 
@@ -157,13 +157,13 @@ public class SSOVehicleTypeModel extends BaseModel {
 
                 } else {
                     // A missing body is reported as error code -1.
-                    onDashBoardCallBackError(-1, "返回数据为空！", progressDialog);
+                    onVehicleTypeListCallBackError(-1, "返回数据为空！", progressDialog);
                 }
             } catch (IOException e) {
-                onDashBoardCallBackError(-1, e.getMessage(), progressDialog);
+                onVehicleTypeListCallBackError(-1, e.getMessage(), progressDialog);
                 e.printStackTrace();
             } catch (JSONException e) {
-                onDashBoardCallBackError(-1, e.getMessage(), progressDialog);
+                onVehicleTypeListCallBackError(-1, e.getMessage(), progressDialog);
                 e.printStackTrace();
             }
         }
@@ -173,7 +173,7 @@ public class SSOVehicleTypeModel extends BaseModel {
             hideDialog();
 
             // Any transport failure becomes 501 with the message ResultConstant gives for it.
-            onDashBoardCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
+            onVehicleTypeListCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
     }
 
@@ -181,8 +181,8 @@ public class SSOVehicleTypeModel extends BaseModel {
      * Builds a response carrying only the code and message. The listener is called without a null
      * check here, so it must be set.
      */
-    private void onDashBoardCallBackError(int erroCode, String errMsg,
-                                          NetProgressDialog progressDialog) {
+    private void onVehicleTypeListCallBackError(int erroCode, String errMsg,
+                                                NetProgressDialog progressDialog) {
         try {
             throw new HttpException(erroCode, errMsg);
         } catch (HttpException e) {

@@ -80,7 +80,7 @@ public class DetectionReportModel extends BaseModel {
 			} catch (JSONException e) {
 				// Only JSON parse failures land here, reported as 503; other runtime exceptions
 				// are not caught.
-				onMainGuideCarModelCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR,
+				onDetectionReportCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR,
 						ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 			}
 		}
@@ -90,7 +90,7 @@ public class DetectionReportModel extends BaseModel {
 				Response response2, HttpException e) {
 			super.onError(isFromCache, call, response2, e);
 			// Transport failures are reported as 501 through the same listener as successes.
-			onMainGuideCarModelCallBackError(ResultConstant.NET_ERROR,
+			onDetectionReportCallBackError(ResultConstant.NET_ERROR,
 					ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 		}
 
@@ -102,7 +102,7 @@ public class DetectionReportModel extends BaseModel {
 		 * @param msg
 		 *            错误信息
 		 */
-		private void onMainGuideCarModelCallBackError(int code, String msg) {
+		private void onDetectionReportCallBackError(int code, String msg) {
 			try {
 				throw new HttpException(code, msg);
 			} catch (HttpException e) {

@@ -95,7 +95,7 @@ public class MaintainRecordDetailModel extends BaseModel {
 			} catch (JSONException e) {
 				// Only JSON parse failures are reported here, as 503; other runtime exceptions are
 				// not caught.
-				onMainGuideCarModelCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR,
+				onMaintainRecordDetailCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR,
 						ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
 			}
 		}
@@ -105,7 +105,7 @@ public class MaintainRecordDetailModel extends BaseModel {
 				Response response2, HttpException e) {
 			super.onError(isFromCache, call, response2, e);
 			// Transport errors are reported as 501 to the same listener.
-			onMainGuideCarModelCallBackError(ResultConstant.NET_ERROR,
+			onMaintainRecordDetailCallBackError(ResultConstant.NET_ERROR,
 					ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 		}
 
@@ -117,7 +117,7 @@ public class MaintainRecordDetailModel extends BaseModel {
 		 * @param msg
 		 *            错误信息
 		 */
-		private void onMainGuideCarModelCallBackError(int code, String msg) {
+		private void onMaintainRecordDetailCallBackError(int code, String msg) {
 			try {
 				throw new HttpException(code, msg);
 			} catch (HttpException e) {

@@ -106,7 +106,7 @@ public class MaintainRecordListModel extends BaseModel {
 						.onGetMaintainRecordListInfoResponse(maintainRecordResponse,
 								progressDialog);
 			} catch (JSONException e) {
-				onMainGuideCarModelCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR,
+				onMaintainRecordListCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR,
 						ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
 			}
 		}
@@ -115,7 +115,7 @@ public class MaintainRecordListModel extends BaseModel {
 		public void onError(boolean isFromCache, Call call,
 				Response response2, HttpException e) {
 			super.onError(isFromCache, call, response2, e);
-			onMainGuideCarModelCallBackError(ResultConstant.NET_ERROR,
+			onMaintainRecordListCallBackError(ResultConstant.NET_ERROR,
 					ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 
@@ -147,7 +147,7 @@ public class MaintainRecordListModel extends BaseModel {
 		@Override
 		public void onError(String responseString) {
 			super.onError(responseString);
-			onMainGuideCarModelCallBackError(ResultConstant.NET_ERROR,
+			onMaintainRecordListCallBackError(ResultConstant.NET_ERROR,
 					ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
 		}
 	}
@@ -160,7 +160,7 @@ public class MaintainRecordListModel extends BaseModel {
 	 * @param msg
 	 *            错误信息
 	 */
-	private void onMainGuideCarModelCallBackError(int code, String msg, NetProgressDialog progressDialog) {
+	private void onMaintainRecordListCallBackError(int code, String msg, NetProgressDialog progressDialog) {
 		// Lives on the outer class so both callback types can use it; the dialog is a parameter
 		// because each callback holds its own.
 		try {
@@ -195,7 +195,7 @@ public class MaintainRecordListModel extends BaseModel {
 					.onGetMaintainRecordListInfoResponse(maintainRecordResponse,
 							progressDialog);
 		} catch (JSONException e) {
-			onMainGuideCarModelCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR,
+			onMaintainRecordListCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR,
 					ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
 		}
 	}

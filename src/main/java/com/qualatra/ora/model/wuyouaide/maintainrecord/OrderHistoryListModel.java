@@ -70,7 +70,7 @@ public class OrderHistoryListModel extends BaseModel {
 
             } catch (JSONException re) {
                 // A reply that is not valid JSON reaches the listener as error 503.
-                onDashBoardCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onOrderHistoryListCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -78,7 +78,7 @@ public class OrderHistoryListModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response res, HttpException e) {
             super.onError(isFromCache, call, res, e);
             // Any transport failure is reported as 501, whatever the exception holds.
-            onDashBoardCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onOrderHistoryListCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
 
         }
 
@@ -87,7 +87,7 @@ public class OrderHistoryListModel extends BaseModel {
          * fresh error response. Success and failure thus reach the listener through the same
          * method.
          */
-        private void onDashBoardCallBackError(int errCode, String errMsg) {
+        private void onOrderHistoryListCallBackError(int errCode, String errMsg) {
             try {
                 throw new HttpException(errCode, errMsg);
             } catch (HttpException e) {

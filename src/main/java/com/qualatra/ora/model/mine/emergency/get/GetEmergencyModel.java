@@ -96,7 +96,7 @@ public class GetEmergencyModel extends BaseModel {
             } catch (JSONException e) {
                 // 503 marks a reply that could not be parsed. 501 below marks a request that
                 // failed.
-                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onGetEmergencyError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -104,14 +104,14 @@ public class GetEmergencyModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Every transport error is reported as 501, whatever exception was passed in.
-            onAutPwdError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onGetEmergencyError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
          * Builds a fresh response that holds only error fields, from an HttpException made with
          * this code and message, and passes it to the listener.
          */
-        private void onAutPwdError(int code,String message) {
+        private void onGetEmergencyError(int code,String message) {
             try {
                 throw new HttpException(code,message);
             } catch (HttpException e) {
@@ -155,7 +155,7 @@ public class GetEmergencyModel extends BaseModel {
                 getEmergencyListener.onGetEmergency(getEmergencyResponse);
             } catch (JSONException e) {
                 // Same 503 mapping as the OkHttp handler.
-                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onGetEmergencyError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -170,10 +170,10 @@ public class GetEmergencyModel extends BaseModel {
         public void onError(String msg) {
             super.onError(msg);
             // Every HttpUrlConnection error is reported as 501, as on the OkHttp path.
-            onAutPwdError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onGetEmergencyError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
-        private void onAutPwdError(int code,String message) {
+        private void onGetEmergencyError(int code,String message) {
             try {
                 throw new HttpException(code,message);
             } catch (HttpException e) {

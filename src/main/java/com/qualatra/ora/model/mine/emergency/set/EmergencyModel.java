@@ -97,7 +97,7 @@ public class EmergencyModel extends BaseModel {
                 emergencyListener.onSetEmergency(emergencyResponse,progressDialog);
             } catch (JSONException e) {
                 // 503 marks a reply that could not be parsed.
-                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onSetEmergencyError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -105,14 +105,14 @@ public class EmergencyModel extends BaseModel {
         public void onError(boolean isFromCache, Call call, Response response, HttpException e) {
             super.onError(isFromCache, call, response, e);
             // Every transport error is reported as 501, whatever its cause.
-            onAutPwdError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onSetEmergencyError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
         /**
          * Replaces the response with one holding only error fields, then reports it with the
          * dialog.
          */
-        private void onAutPwdError(int code,String message) {
+        private void onSetEmergencyError(int code,String message) {
             try {
                 throw new HttpException(code,message);
             } catch (HttpException e) {
@@ -156,7 +156,7 @@ public class EmergencyModel extends BaseModel {
                 emergencyListener.onSetEmergency(emergencyResponse,progressDialog);
             } catch (JSONException e) {
                 // Same 503 mapping as the OkHttp handler.
-                onAutPwdError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
+                onSetEmergencyError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR));
             }
         }
 
@@ -170,10 +170,10 @@ public class EmergencyModel extends BaseModel {
         @Override
         public void onError(String msg) {
             super.onError(msg);
-            onAutPwdError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
+            onSetEmergencyError(ResultConstant.NET_ERROR,ResultConstant.getErrMsg(ResultConstant.NET_ERROR));
         }
 
-        private void onAutPwdError(int code,String message) {
+        private void onSetEmergencyError(int code,String message) {
             try {
                 throw new HttpException(code,message);
             } catch (HttpException e) {

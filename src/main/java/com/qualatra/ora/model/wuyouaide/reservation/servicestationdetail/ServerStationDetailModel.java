@@ -80,7 +80,7 @@ public class ServerStationDetailModel extends BaseModel {
             super.onError(isFromCache, call, response, e);
             // Any transport failure is reported as code 501 with its standard message. The
             // exception's own detail is not passed on.
-            onMainGuideCarModelCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
+            onServerStationDetailCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
 
     }
@@ -111,7 +111,7 @@ public class ServerStationDetailModel extends BaseModel {
         @Override
         public void onError(String e) {
             super.onError(e);
-            onMainGuideCarModelCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
+            onServerStationDetailCallBackError(ResultConstant.NET_ERROR, ResultConstant.getErrMsg(ResultConstant.NET_ERROR), progressDialog);
         }
     }
 
@@ -142,7 +142,7 @@ public class ServerStationDetailModel extends BaseModel {
             serverStationDetailResponse.setHeader(header);
             serverStationDetailListener.onGetServerStationDetailInfoResponse(serverStationDetailResponse, progressDialog);
         } catch (JSONException e) {
-            onMainGuideCarModelCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
+            onServerStationDetailCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR, ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR), progressDialog);
         }
     }
 
@@ -150,7 +150,7 @@ public class ServerStationDetailModel extends BaseModel {
      * The throw and catch only build the code and message. The listener always gets a fresh
      * response holding just these two fields.
      */
-    private void onMainGuideCarModelCallBackError(int code, String errorMessage, NetProgressDialog progressDialog) {
+    private void onServerStationDetailCallBackError(int code, String errorMessage, NetProgressDialog progressDialog) {
         try {
             throw new HttpException(code, errorMessage);
         } catch (HttpException e) {
