@@ -118,7 +118,7 @@ public class SSOVehicleTypePresenter implements SSOVehicleTypeListener{
     private void sendVehicleTypeInfo(boolean isShowProgressDialog,String type){
         vehicleTypeRequest=new SSOVehicleTypeRequest();
         vehicleTypeRequest.setType(type);
-        vehicleTypeModel.getDashBoardInfo(vehicleTypeRequest,this);
+        vehicleTypeModel.getVehicleTypeList(vehicleTypeRequest,this);
 
     }
 
@@ -132,7 +132,7 @@ public class SSOVehicleTypePresenter implements SSOVehicleTypeListener{
     public void reGetDashBoardInfo() {
         // Resends the last request. Does nothing until initVehicleTypeInfo has run once.
         if (vehicleTypeRequest!=null){
-                 vehicleTypeModel.getDashBoardInfo(vehicleTypeRequest,this);
+                 vehicleTypeModel.getVehicleTypeList(vehicleTypeRequest,this);
            }
     }
 }

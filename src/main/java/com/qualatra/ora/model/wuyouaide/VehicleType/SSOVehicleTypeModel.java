@@ -29,11 +29,11 @@ import retrofit2.Response;
  */
 public class SSOVehicleTypeModel extends BaseModel {
     /**
-     * Each getDashBoardInfo call replaces this listener, and pending callbacks notify whichever
+     * Each getVehicleTypeList call replaces this listener, and pending callbacks notify whichever
      * listener was set last.
      */
-    private SSOVehicleTypeListener dashBoardListener;
-    private SSOVehicleTypeResponse dashBoardResponse;
+    private SSOVehicleTypeListener vehicleTypeListener;
+    private SSOVehicleTypeResponse vehicleTypeResponse;
     private Context context;
 
     public SSOVehicleTypeModel(Context context) {
@@ -45,11 +45,11 @@ public class SSOVehicleTypeModel extends BaseModel {
      * 获取车型列表数据
      *
      * @param request
-     * @param dashBoardListener
+     * @param vehicleTypeListener
      */
-    public void getDashBoardInfo(SSOVehicleTypeRequest request,
-                                 SSOVehicleTypeListener dashBoardListener) {
-        this.dashBoardListener = dashBoardListener;
+    public void getVehicleTypeList(SSOVehicleTypeRequest request,
+                                   SSOVehicleTypeListener vehicleTypeListener) {
+        this.vehicleTypeListener = vehicleTypeListener;
         // The SSO token and type are added as query parameters, so a null type is sent as the text
         // "null". The one-argument callback shows the dialog.
         RetrofitAPIManager.retrofitGet(JsonBaseRequest.getHttpNetSSOAppUrl()
@@ -110,21 +110,21 @@ public class SSOVehicleTypeModel extends BaseModel {
                                Response<ResponseBody> response) {
             // The dialog is hidden first, so it closes even when the body is missing or reading it
             // fails.
-            dashBoardResponse = new SSOVehicleTypeResponse();
+            vehicleTypeResponse = new SSOVehicleTypeResponse();
             hideDialog();
             try {
                 String body;
                 if (response.body() != null) {
                     body = response.body().string();
-                    dashBoardResponse = JSONObject.parseObject(body, SSOVehicleTypeResponse.class);
-                    if (dashBoardResponse == null) {
+                    vehicleTypeResponse = JSONObject.parseObject(body, SSOVehicleTypeResponse.class);
+                    if (vehicleTypeResponse == null) {
                         onVehicleTypeListCallBackError(-1, "返回数据为空！", progressDialog);
                         return;
                     }
 
                     // Codes 60001 and 60003 trigger a new login and 60002 refreshes the SSO token,
                     // and the listener still receives the parsed response.
-                    int code = dashBoardResponse.getErrorCode();
+                    int code = vehicleTypeResponse.getErrorCode();
                     BaseActivity baseActivity = null;
                     if (mContext instanceof BaseActivity) {
                         baseActivity = (BaseActivity) mContext;
@@ -151,8 +151,8 @@ public class SSOVehicleTypeModel extends BaseModel {
                         }
 
                     }
-                    if (dashBoardListener != null) {
-                        dashBoardListener.onGetVehicleTypeListResponse(dashBoardResponse, progressDialog);
+                    if (vehicleTypeListener != null) {
+                        vehicleTypeListener.onGetVehicleTypeListResponse(vehicleTypeResponse, progressDialog);
                     }
 
                 } else {
@@ -186,10 +186,10 @@ public class SSOVehicleTypeModel extends BaseModel {
         try {
             throw new HttpException(erroCode, errMsg);
         } catch (HttpException e) {
-            dashBoardResponse = new SSOVehicleTypeResponse();
-            dashBoardResponse.setErrorCode(e.getCode());
-            dashBoardResponse.setErrorMsg(e.getMessage());
-            dashBoardListener.onGetVehicleTypeListResponse(dashBoardResponse,
+            vehicleTypeResponse = new SSOVehicleTypeResponse();
+            vehicleTypeResponse.setErrorCode(e.getCode());
+            vehicleTypeResponse.setErrorMsg(e.getMessage());
+            vehicleTypeListener.onGetVehicleTypeListResponse(vehicleTypeResponse,
                     progressDialog);
         }
     }

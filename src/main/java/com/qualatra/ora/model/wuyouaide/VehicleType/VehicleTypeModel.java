@@ -28,7 +28,7 @@ import okhttp3.Response;
  * on each call.
  */
 public class VehicleTypeModel extends BaseModel {
-	private VehicleTypeListener dashBoardListener;
+	private VehicleTypeListener vehicleTypeListener;
 	private VehicleTypeResponse vehicleTypeResponse;
     private Context context;
 
@@ -40,11 +40,11 @@ public class VehicleTypeModel extends BaseModel {
 	/**
 	 *
 	 * @param request
-	 * @param dashBoardListener
+	 * @param vehicleTypeListener
 	 * @param isShow 是否要显示对话框
 	 */
-	public void getVehicleTypeList(VehicleTypeRequest request,VehicleTypeListener dashBoardListener, boolean isShow) {
-		this.dashBoardListener = dashBoardListener;
+	public void getVehicleTypeList(VehicleTypeRequest request,VehicleTypeListener vehicleTypeListener, boolean isShow) {
+		this.vehicleTypeListener = vehicleTypeListener;
 		// Set before either transport builds its request.
 		JsonBaseRequest.getHeader().setFuncName(
 				"GW.M.GET_VEHICLE_TYPE_LIST");
@@ -96,7 +96,7 @@ public class VehicleTypeModel extends BaseModel {
                 }
                 // The header is attached whether or not body data was present.
                 vehicleTypeResponse.setHeader(header);
-                dashBoardListener.onGetVehicleTypeListResponse(
+                vehicleTypeListener.onGetVehicleTypeListResponse(
                         vehicleTypeResponse, progressDialog);
             } catch (JSONException e) {
                 // Malformed JSON is reported as 503 instead of reaching the listener as a parsed
@@ -149,7 +149,7 @@ public class VehicleTypeModel extends BaseModel {
                             bodyData.toString(), VehicleTypeResponse.class);
                 }
                 vehicleTypeResponse.setHeader(header);
-                dashBoardListener.onGetVehicleTypeListResponse(
+                vehicleTypeListener.onGetVehicleTypeListResponse(
                         vehicleTypeResponse, progressDialog);
             } catch (JSONException e) {
                 onVehicleTypeListCallBackError(ResultConstant.RETURN_PROTOCOL_ERROR,ResultConstant.getErrMsg(ResultConstant.RETURN_PROTOCOL_ERROR),progressDialog);
@@ -178,7 +178,7 @@ public class VehicleTypeModel extends BaseModel {
 	}
 
 	/**
-	 * Sends a response holding only the code and message. dashBoardListener is called unchecked,
+	 * Sends a response holding only the code and message. vehicleTypeListener is called unchecked,
 	 * so it must be non-null.
 	 */
 	private void onVehicleTypeListCallBackError(int error,String errMsg,NetProgressDialog progressDialog) {
@@ -188,7 +188,7 @@ public class VehicleTypeModel extends BaseModel {
 			vehicleTypeResponse = new VehicleTypeResponse();
 			vehicleTypeResponse.setErrorCode(e.getCode());
 			vehicleTypeResponse.setErrorMsg(e.getMessage());
-			dashBoardListener.onGetVehicleTypeListResponse(
+			vehicleTypeListener.onGetVehicleTypeListResponse(
 					vehicleTypeResponse, progressDialog);
 
 		}
