@@ -34,11 +34,11 @@ public class GetBleKeyPresenter implements GetBleKeyListener{
 		// Kept for the callback: the stored row uses this requested VIN, not the one in the
 		// response.
 		this.curVin = vin;
-		GetBleKeyRequest mVerificationQuestion = new GetBleKeyRequest();
-		mVerificationQuestion.setUserPhoneMac(handHeldMac);
-		mVerificationQuestion.setVin(vin);
-		mVerificationQuestion.setType("1");// 取蓝牙钥匙秘钥
-		getBleKeyModel.getKey(mVerificationQuestion, this);
+		GetBleKeyRequest getBleKeyRequest = new GetBleKeyRequest();
+		getBleKeyRequest.setUserPhoneMac(handHeldMac);
+		getBleKeyRequest.setVin(vin);
+		getBleKeyRequest.setType("1");// 取蓝牙钥匙秘钥
+		getBleKeyModel.getKey(getBleKeyRequest, this);
 	}
 		
 	@Override

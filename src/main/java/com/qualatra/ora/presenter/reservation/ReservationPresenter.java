@@ -86,10 +86,10 @@ public class ReservationPresenter implements ReservationHistoryListener,Reservat
     }
 
     public void getOrderHistoryData() {
-        ReservationHistoryListRequest reservationHistoryListRequest4
+        ReservationHistoryListRequest reservationHistoryListRequest
                 = new ReservationHistoryListRequest();
-        reservationHistoryListRequest4.setVin(AppConfig.getInstance().getVin());
-        reservationHistoryListModel.getReservationHistoryList(reservationHistoryListRequest4
+        reservationHistoryListRequest.setVin(AppConfig.getInstance().getVin());
+        reservationHistoryListModel.getReservationHistoryList(reservationHistoryListRequest
                 , this);
     }
 
