@@ -393,7 +393,7 @@ public class MessageModel extends BaseModel {
 		// 本地与服务端transactionId一致且状态不为101时不再通知
 		if (StringUtils.isEmpty(chargeTransactionId) || StringUtils.isEmpty(bean.getTransactionId())
 				|| !chargeTransactionId.equals(bean.getTransactionId())
-				|| setChargeBean.getStatus() == 101) { 
+				|| setChargeBean.getStatus() == RemoteControlStatusBean.REMOTE_CONTROL_START) { 
 		} else {
 			return;
 		}
@@ -435,7 +435,7 @@ public class MessageModel extends BaseModel {
 		// 本地与服务端transactionId一致且状态不为101时不再通知
 		if (StringUtils.isEmpty(chargeTransactionId) || StringUtils.isEmpty(bean.getSendTime())
 				|| !chargeTransactionId.equals(bean.getSendTime())
-				|| setChargeBean.getStatus() == 101) {
+				|| setChargeBean.getStatus() == RemoteControlStatusBean.REMOTE_CONTROL_START) {
 		} else {
 			return;
 		}
@@ -490,7 +490,7 @@ public class MessageModel extends BaseModel {
 			// 本地与服务端transactionId一致且状态不为101时不再处理
 			if (StringUtils.isEmpty(transactionId) || StringUtils.isEmpty(controlResultBo.getSendTime())
 					|| !transactionId.equals(controlResultBo.getSendTime())
-					|| bean.getStatus() == 101) {
+					|| bean.getStatus() == RemoteControlStatusBean.REMOTE_CONTROL_START) {
 			} else {
 				return false;
 			}
@@ -1273,7 +1273,7 @@ public class MessageModel extends BaseModel {
 		// 本地与服务端transactionId一致且状态不为101时不再通知
 		if (StringUtils.isEmpty(oldTransactionId) || StringUtils.isEmpty(bean.getTransactionId())
 				|| !oldTransactionId.equals(bean.getTransactionId())
-				|| AppCache.getInstance().getRefreshVehicleStatus() == 101) { 
+				|| AppCache.getInstance().getRefreshVehicleStatus() == AppCache.REFRESH_VEHICLE_HTTP_HANDING) { 
 		} else {
 			return;
 		}
