@@ -14,6 +14,7 @@ import com.qualatra.ora.base.app.AppCache;
 import com.qualatra.ora.base.tools.StringUtils;
 import com.qualatra.ora.base.tools.TimeUtils;
 import com.qualatra.ora.base.tools.ToastUtil;
+import com.qualatra.ora.bean.RemoteControlStatusBean;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
@@ -337,19 +338,19 @@ public class ShareCarInfoDetailPresenter implements RelieveShareListener, Delete
 
         //被分享方，车辆的远控/充电设置/车况刷新存在处理过程时，不允许其解分享
         if ("1".equals(vehicleBo.getOwnership())
-                && AppCache.getInstance().getControlStatusBean().getStatus() != -1) {
+                && AppCache.getInstance().getControlStatusBean().getStatus() != RemoteControlStatusBean.REMOTE_CONTROL_NULL) {
             ToastUtil.showToast(shareCarInfoDetailActivity, shareCarInfoDetailActivity.getResources().getString(R.string.common_remote_controlling));
             return;
         }
 
         if ("1".equals(vehicleBo.getOwnership())
-                && AppCache.getInstance().getChargeSettingBean().getStatus() != -1) {
+                && AppCache.getInstance().getChargeSettingBean().getStatus() != RemoteControlStatusBean.REMOTE_CONTROL_NULL) {
             ToastUtil.showToast(shareCarInfoDetailActivity, shareCarInfoDetailActivity.getResources().getString(R.string.common_remote_controlling));
             return;
         }
 
         if ("1".equals(vehicleBo.getOwnership())
-                && AppCache.getInstance().getRefreshVehicleStatus() != -1) {
+                && AppCache.getInstance().getRefreshVehicleStatus() != AppCache.REFRESH_VEHICLE_NULL) {
             ToastUtil.showToast(shareCarInfoDetailActivity, shareCarInfoDetailActivity.getResources().getString(R.string.common_remote_controlling));
             return;
         }

@@ -6,6 +6,7 @@ import com.qualatra.ora.base.app.AppCache;
 import com.qualatra.ora.base.app.AppConfig;
 import com.qualatra.ora.base.tools.StringUtils;
 import com.qualatra.ora.base.tools.ToastUtil;
+import com.qualatra.ora.bean.RemoteControlStatusBean;
 import com.qualatra.ora.database.user.UserBo;
 import com.qualatra.ora.database.user.UserTableMgr;
 import com.qualatra.ora.database.vehicle.VehicleBo;
@@ -266,7 +267,7 @@ public class ShareManagerPresenter implements GetShareListener, RelieveShareList
 
         //提前判断车辆是否存在远程操作指令执行
         if("1".equals(AppCache.getInstance().getCurVehicleInfo().getOwnership())
-                && AppCache.getInstance().getControlStatusBean().getStatus()!= -1){
+                && AppCache.getInstance().getControlStatusBean().getStatus()!= RemoteControlStatusBean.REMOTE_CONTROL_NULL){
             ToastUtil.showToast(shareManagerActivity,"有远程控制指令正在执行，请稍后重试");
             return;
         }
