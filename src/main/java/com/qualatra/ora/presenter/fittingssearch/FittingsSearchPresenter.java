@@ -266,12 +266,12 @@ public class FittingsSearchPresenter implements FittingsSearchListener, VehicleT
         }
     }
 
-    private void showNetDialog(NetProgressDialog netProgressDialog, Boolean isSuccess, String mess){
+    private void showNetDialog(NetProgressDialog netProgressDialog, Boolean isSuccess, String message){
         // A null dialog is ignored; isSuccess chooses success or error text.
         if(netProgressDialog != null && isSuccess){
-            netProgressDialog.setSuccessInfo(mess);
+            netProgressDialog.setSuccessInfo(message);
         }else if(netProgressDialog != null && !isSuccess){
-            netProgressDialog.setErrorInfo(mess);
+            netProgressDialog.setErrorInfo(message);
         }
     }
 
