@@ -1207,7 +1207,7 @@ public class HavalService extends Service
             updateFloatStatus();
         } else {
             AppCache.getInstance().setRefreshVehicleResultMsg(remoteResult.getResultMessage());
-            AppCache.getInstance().setRefreshVehicleStatus(2);
+            AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_RUNNING);
             updateFloatStatus();
         }
     }
@@ -1455,7 +1455,7 @@ public class HavalService extends Service
                         }
                         break;
                     case -53:
-                        AppCache.getInstance().setRefreshVehicleStatus(2);
+                        AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_RUNNING);
                         updateFloatStatus();
                         break;
                     case -101:

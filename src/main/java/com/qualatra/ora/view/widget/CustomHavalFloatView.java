@@ -83,7 +83,7 @@ public class CustomHavalFloatView extends RelativeLayout {
             int refreshVehicleStatus = AppCache.getInstance().getRefreshVehicleStatus();
             String refreshVehicleResultMsg = AppCache.getInstance().getRefreshVehicleResultMsg();
             //远程状态为-1时直接return
-            if (refreshVehicleStatus == -1) {
+            if (refreshVehicleStatus == AppCache.REFRESH_VEHICLE_NULL) {
                 return;
             }
             // Both the rotation and the frame animation are stopped before a new state is drawn.
@@ -91,10 +91,10 @@ public class CustomHavalFloatView extends RelativeLayout {
             // success or failure icon.
             ivStatus.clearAnimation();
             autoRefreshingAnimation.stop();
-            if (refreshVehicleStatus == 0) {
+            if (refreshVehicleStatus == AppCache.REFRESH_VEHICLE_SUCCESS) {
                 ivStatus.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.point_top_success_and));
                 btnFail.setVisibility(GONE);
-            } else if (refreshVehicleStatus == 2 || refreshVehicleStatus == 1 || refreshVehicleStatus == 100) {
+            } else if (refreshVehicleStatus == AppCache.REFRESH_VEHICLE_RUNNING || refreshVehicleStatus == AppCache.REFRESH_VEHICLE_FAIL || refreshVehicleStatus == AppCache.REFRESH_VEHICLE_TIME_OUT) {
                 ivStatus.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.point_top_fail_and));
                 btnFail.setVisibility(VISIBLE);
 
@@ -440,18 +440,18 @@ public class CustomHavalFloatView extends RelativeLayout {
      */
     private void updateRefreshVehicleText(int refreshVehicleStatus, String resultMsg) {
         String conStr = "正在发送刷新车况指令";
-        if (refreshVehicleStatus == 0) {//控车成功
+        if (refreshVehicleStatus == AppCache.REFRESH_VEHICLE_SUCCESS) {//控车成功
             conStr = "刷新车况成功";
-        } else if (refreshVehicleStatus == 1) {//控车失败
+        } else if (refreshVehicleStatus == AppCache.REFRESH_VEHICLE_FAIL) {//控车失败
             if (!StringUtils.isEmpty(resultMsg)) {
                 tvContent.setText(resultMsg);
                 return;
             }
             conStr = "刷新车况失败";
 
-        } else if (refreshVehicleStatus == 2) {//指令下发失败
+        } else if (refreshVehicleStatus == AppCache.REFRESH_VEHICLE_RUNNING) {//指令下发失败
             conStr = "指令发送失败,有指令正在执行";
-        } else if (refreshVehicleStatus == 100) {//超时
+        } else if (refreshVehicleStatus == AppCache.REFRESH_VEHICLE_TIME_OUT) {//超时
             conStr = "刷新车况指令执行超时";
         }
         tvContent.setText(conStr);

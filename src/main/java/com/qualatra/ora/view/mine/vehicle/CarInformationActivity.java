@@ -453,7 +453,7 @@ public class CarInformationActivity extends BaseActivity {
 						return;
 					}
 					int refreshVehicleStatus = AppCache.getInstance().getRefreshVehicleStatus();
-					if(refreshVehicleStatus != -1){
+					if(refreshVehicleStatus != AppCache.REFRESH_VEHICLE_NULL){
 						ToastUtil.showToast(CarInformationActivity.this,mContext.getResources().getString(R.string.common_remote_controlling));
 						return;
 					}
@@ -478,7 +478,7 @@ public class CarInformationActivity extends BaseActivity {
 						return;
 					}
 					int refreshVehicleStatus = AppCache.getInstance().getRefreshVehicleStatus();
-					if(refreshVehicleStatus != -1){
+					if(refreshVehicleStatus != AppCache.REFRESH_VEHICLE_NULL){
 						ToastUtil.showToast(CarInformationActivity.this,mContext.getResources().getString(R.string.common_remote_controlling));
 						return;
 					}

@@ -153,7 +153,7 @@ public class SelectCarPop extends PopupWindow implements ISelectCarView {
                         ToastUtil.showToast(context,context.getResources().getString(R.string.common_remote_controlling));
                     }else if(AppCache.getInstance().getChargeSettingBean().getStatus() != -1){
                         ToastUtil.showToast(context,context.getResources().getString(R.string.common_remote_controlling));
-                    }else if(AppCache.getInstance().getRefreshVehicleStatus() != -1){
+                    }else if(AppCache.getInstance().getRefreshVehicleStatus() != AppCache.REFRESH_VEHICLE_NULL){
                         // 切换车辆时若正在请求车况，不可切换车辆
                         ToastUtil.showToast(context,context.getResources().getString(R.string.common_remote_controlling));
                     }else {

@@ -110,7 +110,7 @@ public class GetBlkActivity extends BaseActivity implements View.OnClickListener
                     ToastUtil.showToast(this, mContext.getResources().getString(R.string.common_remote_controlling));
                     return;
                 }
-                if (AppCache.getInstance().getRefreshVehicleStatus() != -1) {
+                if (AppCache.getInstance().getRefreshVehicleStatus() != AppCache.REFRESH_VEHICLE_NULL) {
                     ToastUtil.showToast(this, mContext.getResources().getString(R.string.common_remote_controlling));
                     return;
                 }
