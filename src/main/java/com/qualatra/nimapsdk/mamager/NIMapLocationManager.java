@@ -46,7 +46,7 @@ public class NIMapLocationManager {
      * 0 leaves the map still, 1 keeps it centred on each fix, and 2 also rotates it to the
      * heading. It is set only through setLocationMode.
      */
-    private int mCDPMode = 0;
+    private int mCDPMode = MapBaseData.CDP_NORMAL;
     private static NIMapView mMapView;
     private static MapRenderer mMapRenderer;
     private NIMapLocationListener mMapLocationListener = null;
@@ -301,8 +301,8 @@ public class NIMapLocationManager {
         if (!mLocationPoint.equals(lastLocationPoint)) {
             lastLocationPoint = mLocationPoint;
             // Only modes 1 and 2 pan the map to each new fix.
-            if (mCDPMode == 2
-                    || mCDPMode == 1) {
+            if (mCDPMode == MapBaseData.CDP_COMPASS
+                    || mCDPMode == MapBaseData.CDP_FOLLOWING) {
                 if (null != mMapRenderer) {
                     mMapRenderer.setWorldCenter(mLocationPoint);
                 }
@@ -331,22 +331,22 @@ public class NIMapLocationManager {
         // back to 0.
         if (mLocationOverlay != null) {
             switch (mode) {
-                case 1:
+                case MapBaseData.CDP_FOLLOWING:
                     if (null != mMapRenderer) {
                         // Mode 1 turns the map back to north and hides the following icon; mode 2
                         // uses another icon and shows it.
                         mMapRenderer.setHeading(0.0f);
                     }
                     mLocationOverlay.setImage("res/map_icon_30.png");
-                    setMapModel(1, false);
+                    setMapModel(MapBaseData.CDP_FOLLOWING, false);
                     break;
-                case 2:
+                case MapBaseData.CDP_COMPASS:
                     mLocationOverlay.setImage("res/map_icon_32.png");
-                    setMapModel(2, true);
+                    setMapModel(MapBaseData.CDP_COMPASS, true);
                     break;
                 default:
                     mLocationOverlay.setImage("res/map_icon_30.png");
-                    setMapModel(0, false);
+                    setMapModel(MapBaseData.CDP_NORMAL, false);
                     break;
             }
         }
@@ -383,14 +383,14 @@ public class NIMapLocationManager {
     private void setCDPMode(float degrees) {
         // The icon angle is the negated heading, and only mode 2 also rotates the map. Mode 0
         // turns the icon only while a map view is set.
-        if (mCDPMode == 2) {
+        if (mCDPMode == MapBaseData.CDP_COMPASS) {
             if (null != mMapRenderer) {
                 mMapRenderer.setHeading(degrees);
             }
             setOrientAngle(-degrees);
-        } else if (mCDPMode == 1) {
+        } else if (mCDPMode == MapBaseData.CDP_FOLLOWING) {
             setOrientAngle(-degrees);
-        } else if (mCDPMode == 0) {
+        } else if (mCDPMode == MapBaseData.CDP_NORMAL) {
             if (null != mMapView) {
                 setOrientAngle(-degrees);
             }
