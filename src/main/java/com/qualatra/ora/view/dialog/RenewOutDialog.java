@@ -40,9 +40,9 @@ public class RenewOutDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_renew_out);
-        tvClose = (TextView) findViewById(R.id.tv_close);
-        tvRenew = (TextView) findViewById(R.id.tv_renew);
-        tvRenewContent = (TextView) findViewById(R.id.dialog_renew_out_content_tv);
+        tvClose = findViewById(R.id.tv_close);
+        tvRenew = findViewById(R.id.tv_renew);
+        tvRenewContent = findViewById(R.id.dialog_renew_out_content_tv);
         bottomLineView = findViewById(R.id.tv_line);
         final VehicleBo vehicleBo = AppCache.getInstance().getCurVehicleInfo();
 
