@@ -655,7 +655,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		onUmengFragment();
 
 		View paddingView = findViewById(R.id.paddingView);
-		if (currntHavalTab == 2) {//引擎页面
+		if (currntHavalTab == HavalFragment.TAB_ENGINE) {//引擎页面
 			VehicleBo curVehicle = AppCache.getInstance().getCurVehicleInfo();
 			if (null == curVehicle) {
 				paddingView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_nav_bg_and));
@@ -768,7 +768,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			onUmengPageAgent(true, curPage);
 		} else {
 			switch (currntHavalTab) {
-				case 0://车锁
+				case HavalFragment.TAB_CONTROL://车锁
 					// Only this case checks for an empty curPage before ending the current page.
 					if (!StringUtils.isEmpty(curPage)) {
 						onUmengPageAgent(false, curPage);
@@ -776,22 +776,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					curPage = "车锁页面";
 					onUmengPageAgent(true, curPage);
 					break;
-				case 1://空调
+				case HavalFragment.TAB_AIR://空调
 					onUmengPageAgent(false, curPage);
 					curPage = "空调页面";
 					onUmengPageAgent(true, curPage);
 					break;
-				case 2://引擎
+				case HavalFragment.TAB_ENGINE://引擎
 					onUmengPageAgent(false, curPage);
 					curPage = "引擎页面";
 					onUmengPageAgent(true, curPage);
 					break;
-				case 3://车况
+				case HavalFragment.TAB_VEHICLE_STATUS://车况
 					onUmengPageAgent(false, curPage);
 					curPage = "车况页面";
 					onUmengPageAgent(true, curPage);
 					break;
-				case 4://诊断
+				case HavalFragment.TAB_DIAGNOSE://诊断
 					onUmengPageAgent(false, curPage);
 					curPage = "诊断页面";
 					onUmengPageAgent(true, curPage);
