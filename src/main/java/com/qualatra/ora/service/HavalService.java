@@ -74,6 +74,7 @@ import com.qualatra.ora.model.applog.AppLogListener;
 import com.qualatra.ora.model.applog.AppLogModel;
 import com.qualatra.ora.model.applog.AppLogRequest;
 import com.qualatra.ora.model.applog.AppLogResponse;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.base.http.JsonBaseRequest;
 import com.qualatra.ora.model.bluetooth.deletesharekey.DeleteShareKeyListener;
 import com.qualatra.ora.model.bluetooth.deletesharekey.DeleteShareKeyModel;
@@ -1081,7 +1082,7 @@ public class HavalService extends Service
                         mgrEvent.setCode(code);
                         EventBus.getDefault().post(mgrEvent);
                     }
-                }else if (code == -101) {
+                }else if (code == ResultConstant.NAVINFO_TOKENID_INVALID) {
                     ForceQuitEvent forceEvent = new ForceQuitEvent();
                     EventBus.getDefault().post(forceEvent);
                 }
@@ -1395,7 +1396,7 @@ public class HavalService extends Service
                         updateFloatStatus();
                         break;
 
-                    case -101:
+                    case ResultConstant.NAVINFO_TOKENID_INVALID:
                         AppCache.getInstance().getControlStatusBean().setStatus(-1);
                         updateFloatStatus();
                         ForceQuitEvent forceEvent = new ForceQuitEvent();
@@ -1458,7 +1459,7 @@ public class HavalService extends Service
                         AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_RUNNING);
                         updateFloatStatus();
                         break;
-                    case -101:
+                    case ResultConstant.NAVINFO_TOKENID_INVALID:
                         AppCache.getInstance().setRefreshVehicleStatus(AppCache.REFRESH_VEHICLE_NULL);
                         updateFloatStatus();
                         ForceQuitEvent forceEvent = new ForceQuitEvent();
@@ -2034,7 +2035,7 @@ public class HavalService extends Service
                         updateChargeFloatStatus();
                         break;
 
-                    case -101:
+                    case ResultConstant.NAVINFO_TOKENID_INVALID:
                         AppCache.getInstance().getChargeSettingBean().setStatus(-1);
                         updateChargeFloatStatus();
                         ForceQuitEvent forceEvent = new ForceQuitEvent();
@@ -2270,7 +2271,7 @@ public class HavalService extends Service
                         tableMgr.deleteRecord(bo.getKeyId());
                     }
                 }
-                else if (errorCode == -101) {
+                else if (errorCode == ResultConstant.NAVINFO_TOKENID_INVALID) {
                     ForceQuitEvent forceEvent = new ForceQuitEvent();
                     EventBus.getDefault().post(forceEvent);
                 }
@@ -2354,7 +2355,7 @@ public class HavalService extends Service
                     default:
                         // -101 ends without an event. Other non-zero codes post a failed
                         // UploadIconEvent, and 0 stores the new avatar and posts success.
-                        if (data.getErrorCode() == -101) {
+                        if (data.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
                             return;
                         }
                         if (data.getErrorCode() != 0) {
@@ -2647,7 +2648,7 @@ public class HavalService extends Service
                     }
                     saveKeyToSdk(needSendChange, data.getVin(), data.getLicenseNumber(), data.getBlekey(), data.getValidTime(), data.getExpireTime(), data.getShareId(), data.getEnkeyString(), data.getOwnerModel());
                 }
-                else if (code == -101){
+                else if (code == ResultConstant.NAVINFO_TOKENID_INVALID){
                     ForceQuitEvent forceEvent = new ForceQuitEvent();
                     EventBus.getDefault().post(forceEvent);
                 }
@@ -2739,7 +2740,7 @@ public class HavalService extends Service
                     // 保存信息到数据库
                     saveKeyToSdk(false, data.getVin(), data.getLicenseNumber(), data.getBlekey(), data.getValidTime(), data.getExpireTime(), data.getShareId(), data.getEnkeyString(), data.getOwnerModel());
                 }
-                else if (code == -101){
+                else if (code == ResultConstant.NAVINFO_TOKENID_INVALID){
                     ForceQuitEvent forceEvent = new ForceQuitEvent();
                     EventBus.getDefault().post(forceEvent);
                 }
@@ -2896,7 +2897,7 @@ public class HavalService extends Service
                         EventBus.getDefault().post(infoEventDownloadSucc);
                     }
                 }
-                else if (code == -101){
+                else if (code == ResultConstant.NAVINFO_TOKENID_INVALID){
                     ForceQuitEvent forceEvent = new ForceQuitEvent();
                     EventBus.getDefault().post(forceEvent);
                 }
@@ -2953,7 +2954,7 @@ public class HavalService extends Service
                     // 删除本地钥匙并通知
                     deleteKeySuccess(vin);
                 }
-                else if (code == -101)
+                else if (code == ResultConstant.NAVINFO_TOKENID_INVALID)
                 {
                     ForceQuitEvent forceEvent = new ForceQuitEvent();
                     EventBus.getDefault().post(forceEvent);

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.ora.base.app.AppConfig;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.base.http.JsonBaseRequest;
 
 import java.io.ByteArrayOutputStream;
@@ -240,7 +241,7 @@ public class HttpProvider {
                         if (header.containsKey("m")) {
                             String msgStr = header.getString("m");
                             //返回码为-101时记录退出原因
-                            if (code == -101) {
+                            if (code == ResultConstant.NAVINFO_TOKENID_INVALID) {
                                 // The quit reason is stored before onResponse is queued, so the
                                 // callback can already read it.
                                 AppConfig.getInstance().setQuitReason(msgStr);

@@ -45,6 +45,7 @@ import com.qualatra.ora.event.service.SharePastEvent;
 import com.qualatra.ora.event.service.VehiclePastDueEvent;
 import com.qualatra.ora.model.base.BaseDialogCallBack;
 import com.qualatra.ora.model.base.BaseModel;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.base.http.JsonBaseRequest;
 import com.qualatra.ora.service.MessageNotification;
 
@@ -120,7 +121,7 @@ public class MessageModel extends BaseModel {
 				// A -101 header ends the session. The server text is stored as the quit reason,
 				// and the method returns before any listener callback. IS_FIRST_LOGIN_REQUEST also
 				// stays unchanged.
-				if (c == -101) {
+				if (c == ResultConstant.NAVINFO_TOKENID_INVALID) {
 					AppConfig.getInstance().setQuitReason(headJsonObject.getString("m"));
 					ForceQuitEvent event = new ForceQuitEvent();
 					EventBus.getDefault().post(event);

@@ -10,6 +10,7 @@ import com.qualatra.ora.base.tools.ToastUtil;
 import com.qualatra.ora.event.service.ConflictAccountEvent;
 import com.qualatra.ora.event.service.ForceQuitEvent;
 import com.qualatra.ora.listener.common.IPostSmsView;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.smscode.getsms.GetActiveCodeListener;
 import com.qualatra.ora.model.smscode.getsms.GetActiveCodeModel;
 import com.qualatra.ora.model.smscode.getsms.GetActiveCodeRequest;
@@ -97,7 +98,7 @@ public class PostSmsPresenter {
                     progressDialog.setErrorInfo(mContext.getResources().getString(
                             R.string.prompt_common_net_error_string));
 
-                } else if ((errorCode == -101) && (type == 3)) {
+                } else if ((errorCode == ResultConstant.NAVINFO_TOKENID_INVALID) && (type == 3)) {
                     progressDialog.dismiss();
                     ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
                     EventBus.getDefault().post(forceQuitEvent);

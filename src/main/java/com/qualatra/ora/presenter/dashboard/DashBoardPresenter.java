@@ -7,6 +7,7 @@ import com.qualatra.ora.bean.wuyouaide.SSODashBoardBean;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.wuyouaide.dashboard.DashBoardListener;
 import com.qualatra.ora.model.wuyouaide.dashboard.DashBoardModel;
 import com.qualatra.ora.model.wuyouaide.dashboard.DashBoardRequest;
@@ -120,7 +121,7 @@ public class DashBoardPresenter implements DashBoardListener {
                 }
                 dismissDialog(mDialog);
             }
-        } else if (dashBoardResponse != null && dashBoardResponse.getErrorCode() == -101) {
+        } else if (dashBoardResponse != null && dashBoardResponse.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             // This branch only posts ForceQuitEvent and leaves the dialog to the event's handler.
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);

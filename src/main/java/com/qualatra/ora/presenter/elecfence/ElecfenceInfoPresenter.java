@@ -24,6 +24,7 @@ import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
 import com.qualatra.ora.listener.elecfence.ElecfenceInfoView;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.elecfence.addelec.AddElecfenceListener;
 import com.qualatra.ora.model.elecfence.addelec.AddElecfenceModel;
 import com.qualatra.ora.model.elecfence.addelec.AddElecfenceRequest;
@@ -281,7 +282,7 @@ public class ElecfenceInfoPresenter {
                         showNetDialog(netdialog, false, mContext.getResources().getString(R.string.d_connect_defeated));
                     } else if (response != null && response.getErrorCode() == -1) {
                         showNetDialog(netdialog, false, mContext.getResources().getString(R.string.e_info_elecfencemost));
-                    } else if (response != null && response.getErrorCode() == -101) {
+                    } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
                         // Code -101 does not show a tip. The dialog is dismissed and a
                         // ForceQuitEvent is posted on the default EventBus.
                         netdialog.dismiss();
@@ -311,7 +312,7 @@ public class ElecfenceInfoPresenter {
                         }
                     } else if (response != null && response.getErrorCode() == 501) {
                         showNetDialog(netdialog, false, mContext.getResources().getString(R.string.d_connect_defeated));
-                    } else if (response != null && response.getErrorCode() == -101) {
+                    } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
                         netdialog.dismiss();
                         ForceQuitEvent event = new ForceQuitEvent();
                         EventBus.getDefault().post(event);

@@ -12,6 +12,7 @@ import com.qualatra.ora.database.elecfence.ElecfenceBo;
 import com.qualatra.ora.database.elecfence.ElecfenceTableMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
 import com.qualatra.ora.listener.elecfence.ElecfenceView;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.elecfence.addelec.AddElecfenceModel;
 import com.qualatra.ora.model.elecfence.deleteelec.DeleteElecfenceListener;
 import com.qualatra.ora.model.elecfence.deleteelec.DeleteElecfenceModel;
@@ -201,7 +202,7 @@ public class ElecfencePresenter {
                         showNetDialog(progressDialog, false,
                                 mContext.getResources().getString(R.string.d_get_connect_defeated));
                     } else if (getElecfenceListResponse != null
-                               && getElecfenceListResponse.getErrorCode() == -101) {
+                               && getElecfenceListResponse.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
                         // A -101 response dismisses the dialog here instead of showing a message,
                         // so the dialog must not be null on this path.
                         progressDialog.dismiss();
@@ -255,7 +256,7 @@ public class ElecfencePresenter {
                         showNetDialog(progressDialog, false,
                                 mContext.getResources().getString(R.string.d_connect_defeated));
                     } else if (deleteElecfenceResponse != null
-                            && deleteElecfenceResponse.getErrorCode() == -101) {
+                            && deleteElecfenceResponse.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
                         progressDialog.dismiss();
                         ForceQuitEvent event = new ForceQuitEvent();
                         // 发送强制退出事件
@@ -335,7 +336,7 @@ public class ElecfencePresenter {
                         // from the generic save failure.
                         showNetDialog(progressDialog, false,
                                 mContext.getResources().getString(R.string.e_info_elecfencemost));
-                    } else if (response != null && response.getErrorCode() == -101) {
+                    } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
                         progressDialog.dismiss();
                         ForceQuitEvent event = new ForceQuitEvent();
                         // 发送强制退出事件

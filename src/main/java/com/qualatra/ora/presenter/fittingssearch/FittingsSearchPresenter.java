@@ -9,6 +9,7 @@ import com.qualatra.ora.bean.wuyouaide.VehicleTypeBean;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.wuyouaide.VehicleType.VehicleTypeListener;
 import com.qualatra.ora.model.wuyouaide.VehicleType.VehicleTypeModel;
 import com.qualatra.ora.model.wuyouaide.VehicleType.VehicleTypeRequest;
@@ -153,7 +154,7 @@ public class FittingsSearchPresenter implements FittingsSearchListener, VehicleT
         // errors show the server message, or the default text when it is empty or the response is
         // null.
         if (response == null || response.getErrorCode() != 0) {
-            if (response != null && response.getErrorCode() == -101) {
+            if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
                 ForceQuitEvent event = new ForceQuitEvent();
                 EventBus.getDefault().post(event);
             } else {
@@ -236,7 +237,7 @@ public class FittingsSearchPresenter implements FittingsSearchListener, VehicleT
         if (fittingsSearchListResponse == null || fittingsSearchListResponse.getErrorCode() != 0){
             if (fittingsSearchListResponse != null && fittingsSearchListResponse.getErrorCode() == 501){
                 showNetDialog(netProgressDialog, false, fittingsSearchActivity.getResources().getString(R.string.prompt_common_net_error_string));
-            } else if (fittingsSearchListResponse != null && fittingsSearchListResponse.getErrorCode()== -101) {
+            } else if (fittingsSearchListResponse != null && fittingsSearchListResponse.getErrorCode()== ResultConstant.NAVINFO_TOKENID_INVALID) {
                 ForceQuitEvent fevent = new ForceQuitEvent();
                 EventBus.getDefault().post(fevent);
             } else {

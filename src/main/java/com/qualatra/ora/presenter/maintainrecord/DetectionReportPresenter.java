@@ -4,6 +4,7 @@ import com.qualatra.ora.base.app.AppCache;
 import com.qualatra.ora.base.tools.StringUtils;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.wuyouaide.maintainrecord.DetectionReportListlistener;
 import com.qualatra.ora.model.wuyouaide.maintainrecord.DetectionReportModel;
 import com.qualatra.ora.model.wuyouaide.maintainrecord.DetectionReportRequest;
@@ -48,7 +49,7 @@ public class DetectionReportPresenter implements DetectionReportListlistener {
 	public void onGetDetectionReportInfoResponse(
 			DetectionReportResponse detectionReportResponse, NetProgressDialog progressDialog) {
 		if (detectionReportResponse == null || detectionReportResponse.getErrorCode() != 0) {
-			if(detectionReportResponse!=null && -101 == detectionReportResponse.getErrorCode()){
+			if(detectionReportResponse!=null && ResultConstant.NAVINFO_TOKENID_INVALID == detectionReportResponse.getErrorCode()){
 				ForceQuitEvent  forceQuitEvent = new ForceQuitEvent();
 				EventBus.getDefault().post(forceQuitEvent);
 			}else if(detectionReportResponse!=null && -500 == detectionReportResponse.getErrorCode()){

@@ -9,6 +9,7 @@ import com.qualatra.ora.bean.wuyouaide.MaintainRecordBean;
 import com.qualatra.ora.bean.wuyouaide.MaintainRecordPartBean;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.wuyouaide.maintainrecord.MaintainRecordDetailListener;
 import com.qualatra.ora.model.wuyouaide.maintainrecord.MaintainRecordDetailModel;
 import com.qualatra.ora.model.wuyouaide.maintainrecord.MaintainRecordDetailRequest;
@@ -85,7 +86,7 @@ public class MaintainRecordDetailPresenter implements MaintainRecordDetailListen
 	public void onGetMaintainRecordDetailInfoResponse(
 			MaintainRecordDetailResponse maintainRecordDetailResponse, NetProgressDialog progressDialog) {
 		if (maintainRecordDetailResponse == null || maintainRecordDetailResponse.getErrorCode() != 0) {
-			if(maintainRecordDetailResponse!=null && -101 == maintainRecordDetailResponse.getErrorCode()){
+			if(maintainRecordDetailResponse!=null && ResultConstant.NAVINFO_TOKENID_INVALID == maintainRecordDetailResponse.getErrorCode()){
 				ForceQuitEvent  forceQuitEvent = new ForceQuitEvent();
 				EventBus.getDefault().post(forceQuitEvent);
 			}else if(maintainRecordDetailResponse!=null && -500 == maintainRecordDetailResponse.getErrorCode()){

@@ -6,6 +6,7 @@ import com.qualatra.ora.bean.wuyouaide.MaintainRecordBean;
 import com.qualatra.ora.bean.wuyouaide.OrderHistoryListBean;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.wuyouaide.maintainrecord.MaintainRecordListListener;
 import com.qualatra.ora.model.wuyouaide.maintainrecord.MaintainRecordListModel;
 import com.qualatra.ora.model.wuyouaide.maintainrecord.MaintainRecordRequest;
@@ -101,7 +102,7 @@ public class MaintainRecordPresenter implements MaintainRecordListListener,Order
             } else {
                 showErrorResultDialog(response.getMsg(), true, dialog);
             }
-        } else if (response != null && response.getErrorCode() == -101) {
+        } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             // For -101 a ForceQuitEvent is posted on the default EventBus. No error dialog is
             // shown and the progress dialog is left as it is.
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
@@ -132,7 +133,7 @@ public class MaintainRecordPresenter implements MaintainRecordListListener,Order
                 // record wording.
                 showErrorResultDialog(response.getMsg(), false, dialog);
             }
-        } else if (response != null && response.getErrorCode() == -101) {
+        } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);
         } else if (response != null && response.getErrorCode() == -500) {

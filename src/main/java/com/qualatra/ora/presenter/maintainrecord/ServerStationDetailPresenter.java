@@ -7,6 +7,7 @@ import com.qualatra.ora.base.tools.StringUtils;
 import com.qualatra.ora.base.tools.ToastUtil;
 import com.qualatra.ora.bean.wuyouaide.ServerEvaluteBean;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.wuyouaide.reservation.servicestationdetail.ServerStationDetailListener;
 import com.qualatra.ora.model.wuyouaide.reservation.servicestationdetail.ServerStationDetailModel;
 import com.qualatra.ora.model.wuyouaide.reservation.servicestationdetail.ServerStationDetailRequest;
@@ -126,7 +127,7 @@ public class ServerStationDetailPresenter implements ServerStationDetailListener
                 showErrorResultDialog(response.getMsg(), dialog);
 
             }
-        } else if (response != null && -101 == response.getErrorCode()) {//强制退出应用程序
+        } else if (response != null && ResultConstant.NAVINFO_TOKENID_INVALID == response.getErrorCode()) {//强制退出应用程序
 
             ForceQuitEvent forceQuitEvent=new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);

@@ -9,6 +9,7 @@ import com.qualatra.ora.bean.wuyouaide.MaintenanceGuideBean;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.wuyouaide.maintenanceguide.MaintenanceGuideListener;
 import com.qualatra.ora.model.wuyouaide.maintenanceguide.MaintenanceGuideModel;
 import com.qualatra.ora.model.wuyouaide.maintenanceguide.MaintenanceGuideRequest;
@@ -119,7 +120,7 @@ public class MaintenanceGuidePresenter implements MaintenanceGuideListener {
                 }
 
             }
-        } else if (response != null && -101 == response.getErrorCode()) {//强制退出应用程序
+        } else if (response != null && ResultConstant.NAVINFO_TOKENID_INVALID == response.getErrorCode()) {//强制退出应用程序
 
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);

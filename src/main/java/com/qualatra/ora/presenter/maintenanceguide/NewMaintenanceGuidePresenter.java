@@ -5,6 +5,7 @@ import com.qualatra.ora.base.tools.StringUtils;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.diagnose.DiagnosisReportBean;
 import com.qualatra.ora.model.diagnose.DiagnosisReportDetailBean;
 import com.qualatra.ora.model.diagnose.MaintainGuideBean;
@@ -81,7 +82,7 @@ public class NewMaintenanceGuidePresenter implements MaintainGuideListener,
 					.setDiagnosisReportDetail(diagnosisReportDetail);
 			MaintainGuideBean maintainGuide = response.getMaintainGuide();
 			maintenanceGuideActivity.setMaintainGuide(maintainGuide);
-		} else if (response != null && response.getErrorCode() == -101) {
+		} else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
 			ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
 			EventBus.getDefault().post(forceQuitEvent);
 		} else {
@@ -134,7 +135,7 @@ public class NewMaintenanceGuidePresenter implements MaintainGuideListener,
 					.setDiagnosisReportDetail(diagnosisReportDetail);
 			MaintainGuideBean maintainGuide = response.getMaintainGuide();
 			maintenanceGuideActivity.setMaintainGuide(maintainGuide);
-		} else if (response != null && response.getErrorCode() == -101) {
+		} else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
 			ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
 			EventBus.getDefault().post(forceQuitEvent);
 		} else {

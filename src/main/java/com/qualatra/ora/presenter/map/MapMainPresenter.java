@@ -31,6 +31,7 @@ import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
 import com.qualatra.ora.listener.map.imp.MapMainImp;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.elecfencemap.getlastpoint.GetLastPointListener;
 import com.qualatra.ora.model.elecfencemap.getlastpoint.GetLastPointModel;
 import com.qualatra.ora.model.elecfencemap.getlastpoint.GetLastPointRequest;
@@ -1067,7 +1068,7 @@ public class MapMainPresenter implements ServerStationDetailListener {
             double distance = getDistance(mCDPpoiWGS84.getLongitude(), mCDPpoiWGS84.getLatitude(), response.getLon(), response.getLat());
             mapMainImp.initServiceStationDetailView(response, NIMapUtil.calculateKm(distance));
 
-        } else if (response != null && -101 == response.getErrorCode()) {
+        } else if (response != null && ResultConstant.NAVINFO_TOKENID_INVALID == response.getErrorCode()) {
             // Error code -101 posts a ForceQuitEvent and shows no message.
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);

@@ -18,6 +18,7 @@ import com.qualatra.ora.listener.elecfence.NothingResponse;
 import com.qualatra.ora.listener.map.ChargingDetailListener;
 import com.qualatra.ora.listener.map.SendToCarListener;
 import com.qualatra.ora.listener.map.imp.PoiDetailImp;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.map.ChargingDetailSearchModel;
 import com.qualatra.ora.model.map.PoiChargingDetailRequest;
 import com.qualatra.ora.model.map.PoiChargingDetailResponse;
@@ -199,7 +200,7 @@ public class PoiDetailPresenter implements SendToCarListener,ChargingDetailListe
 		if (response != null && response.getErrorCode() == 0) {
 			showPromptDialogInfo(netProgressDialog, true,"发送成功");
 			poiDetailView.setSendToCarSuccess();
-		} else if (response != null && response.getErrorCode() == -101) {
+		} else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
 			ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
 			EventBus.getDefault().post(forceQuitEvent);
 		} else if (response != null && 501 == response.getErrorCode()) {
@@ -396,7 +397,7 @@ public class PoiDetailPresenter implements SendToCarListener,ChargingDetailListe
 			if(!StringUtils.isEmpty(response.getChargeStandard())){
 				poiDetailView.onChargingDetailResponse(response.getChargeStandard());
 			}
-		}else if (response != null && -101 == response.getErrorCode()) {
+		}else if (response != null && ResultConstant.NAVINFO_TOKENID_INVALID == response.getErrorCode()) {
 			
 			ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
 			EventBus.getDefault().post(forceQuitEvent);

@@ -11,6 +11,7 @@ import com.qualatra.ora.base.tools.StringUtils;
 import com.qualatra.ora.base.tools.ToastUtil;
 import com.qualatra.ora.event.service.ForceQuitEvent;
 import com.qualatra.ora.listener.map.PoiSearchListener;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.map.CityListNameBean;
 import com.qualatra.ora.model.map.PoiSearch4SRequest;
 import com.qualatra.ora.model.map.PoiSearch4SResponse;
@@ -283,7 +284,7 @@ public class PoiSearchBasePresenter implements PoiSearchListener {
         isShowLoading = false;
         if (response != null && response.getErrorCode() == 0) {
             onPoiSearchResultResponse(response, searchType, dialog, keyWord);
-        } else if (response != null && -101 == response.getErrorCode()) {
+        } else if (response != null && ResultConstant.NAVINFO_TOKENID_INVALID == response.getErrorCode()) {
             ForceQuitEvent event = new ForceQuitEvent();
             EventBus.getDefault().post(event);
         } else if (response != null && 501 == response.getErrorCode()) {
@@ -369,7 +370,7 @@ public class PoiSearchBasePresenter implements PoiSearchListener {
             // Type 3 makes getListData read the dealer fields.
             initSearchResultData(response.getDealerList(),
                     response.getTotal(), 3, dialog, keyWord);
-        } else if (response != null && -101 == response.getErrorCode()) {
+        } else if (response != null && ResultConstant.NAVINFO_TOKENID_INVALID == response.getErrorCode()) {
             ForceQuitEvent event = new ForceQuitEvent();
             EventBus.getDefault().post(event);
         } else if (response != null && 501 == response.getErrorCode()) {
@@ -396,7 +397,7 @@ public class PoiSearchBasePresenter implements PoiSearchListener {
             // Type 4 makes getListData read the charging-station fields.
             initSearchResultData(response.getList(),
                     response.getTotal(), 4, dialog, keyWord);
-        } else if (response != null && -101 == response.getErrorCode()) {
+        } else if (response != null && ResultConstant.NAVINFO_TOKENID_INVALID == response.getErrorCode()) {
             ForceQuitEvent event = new ForceQuitEvent();
             EventBus.getDefault().post(event);
         } else if (response != null && 501 == response.getErrorCode()) {

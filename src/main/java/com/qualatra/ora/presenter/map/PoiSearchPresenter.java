@@ -25,6 +25,7 @@ import com.qualatra.ora.database.map.PoiSearchHistoryBo;
 import com.qualatra.ora.database.map.PoiSearchHistoryTableMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
 import com.qualatra.ora.listener.map.SyncFavoritesListener;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.map.FavoritePOIBean;
 import com.qualatra.ora.model.map.PoiSearchResponse;
 import com.qualatra.ora.model.map.SearchPoiBean;
@@ -676,7 +677,7 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
                 initFavoritesData();
             }
             showPromptDialogInfo(dialog,true,"同步收藏夹成功");
-        }else if(posFavoritesEvent != null && -101 == posFavoritesEvent.getErrorCode()){
+        }else if(posFavoritesEvent != null && ResultConstant.NAVINFO_TOKENID_INVALID == posFavoritesEvent.getErrorCode()){
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);
         }else if(posFavoritesEvent != null && 501 == posFavoritesEvent.getErrorCode()){

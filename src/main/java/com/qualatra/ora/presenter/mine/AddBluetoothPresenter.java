@@ -4,6 +4,7 @@ import com.qualatra.ora.base.app.AppCache;
 import com.qualatra.ora.base.app.AppConfig;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.bluetooth.activatekey.ActivateBluetoothListener;
 import com.qualatra.ora.model.bluetooth.activatekey.ActivateBluetoothModel;
 import com.qualatra.ora.model.bluetooth.activatekey.ActivateBluetoothRequest;
@@ -72,7 +73,7 @@ public class AddBluetoothPresenter implements BindBleCarListener, ActivateBlueto
             vehicleMgr.setBluetoothBind(mVin);
             AppCache.getInstance().UpdateVehicleInfo(addBluetoothActivity);
             doActivateResponse(true);
-        } else  if (response != null && response.getErrorCode() == -101) {
+        } else  if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);
         }else if(response != null && response.getErrorCode() == -1){
@@ -97,7 +98,7 @@ public class AddBluetoothPresenter implements BindBleCarListener, ActivateBlueto
             TspDataStorage.saveVehicleInfo(addBluetoothActivity, response);
             dismissProgresDialog(netProgressDialog);
             doJumpToGetBlk(true);
-        }else if (response != null && response.getErrorCode() == -101) {
+        }else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);
         }else if(response != null && response.getErrorCode() == -1){

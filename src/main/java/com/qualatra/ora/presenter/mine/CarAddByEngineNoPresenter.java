@@ -8,6 +8,7 @@ import com.qualatra.ora.base.tools.StringUtils;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.mine.getvehiclebyengineno.GetVehicleByEngineNoListener;
 import com.qualatra.ora.model.mine.getvehiclebyengineno.GetVehicleByEngineNoModel;
 import com.qualatra.ora.model.mine.getvehiclebyengineno.GetVehicleByEngineNoRequest;
@@ -66,7 +67,7 @@ public class CarAddByEngineNoPresenter implements GetVehicleByEngineNoListener {
         if (response != null && response.getErrorCode() == 0) {
             dismissProgresDialog(netProgressDialog);
             onGetCarByEngineNo(response);
-        }else if (response != null && response.getErrorCode() == -101) {
+        }else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);
         } else if (response != null && response.getErrorCode() == -500) {

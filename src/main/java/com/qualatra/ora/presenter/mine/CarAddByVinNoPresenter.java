@@ -7,6 +7,7 @@ import com.qualatra.ora.database.user.UserTableMgr;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.mine.getvehiclebyvin.GetVehicleByVinListener;
 import com.qualatra.ora.model.mine.getvehiclebyvin.GetVehicleByVinModel;
 import com.qualatra.ora.model.mine.getvehiclebyvin.GetVehicleByVinRequest;
@@ -82,7 +83,7 @@ public class CarAddByVinNoPresenter implements GetVehicleByVinListener {
                 doJumpToAddCarByEngineNoView();
             }
             dismissProgresDialog(netProgressDialog);
-        } else if (response != null && response.getErrorCode() == -101) {
+        } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);
         } else if (response != null && (response.getErrorCode() == -2 ||

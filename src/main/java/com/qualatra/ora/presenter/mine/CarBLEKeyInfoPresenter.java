@@ -15,6 +15,7 @@ import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
 import com.qualatra.ora.listener.mine.ICarBLEKeyInfoView;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.bluetooth.deletesharekey.DeleteShareKeyListener;
 import com.qualatra.ora.model.bluetooth.deletesharekey.DeleteShareKeyModel;
 import com.qualatra.ora.model.bluetooth.deletesharekey.DeleteShareKeyRequest;
@@ -193,7 +194,7 @@ public class CarBLEKeyInfoPresenter {
                     }
                     // Runs on every success, whether or not a key record was rewritten.
                     iCarBLEKeyInfoView.updateModelState();
-                } else if (errorCode == -101) {
+                } else if (errorCode == ResultConstant.NAVINFO_TOKENID_INVALID) {
                     ForceQuitEvent event = new ForceQuitEvent();
                     EventBus.getDefault().post(event);
                 } else {
@@ -302,7 +303,7 @@ public class CarBLEKeyInfoPresenter {
                 int errorCode = response.getErrorCode();
                 if (errorCode == 0) {
                     iCarBLEKeyInfoView.deleteKeySuccess();
-                } else if (errorCode == -101) {
+                } else if (errorCode == ResultConstant.NAVINFO_TOKENID_INVALID) {
                     ForceQuitEvent event = new ForceQuitEvent();
                     EventBus.getDefault().post(event);
                 } else {
@@ -410,7 +411,7 @@ public class CarBLEKeyInfoPresenter {
                     if (isFirst) {
                         iCarBLEKeyInfoView.showFirstGetKey();
                     }
-                } else if (errorCode == -101) {
+                } else if (errorCode == ResultConstant.NAVINFO_TOKENID_INVALID) {
                     ForceQuitEvent event = new ForceQuitEvent();
                     EventBus.getDefault().post(event);
                 } else {
@@ -539,7 +540,7 @@ public class CarBLEKeyInfoPresenter {
                     if (IsFirst) {
                         iCarBLEKeyInfoView.showFirstGetKey();
                     }
-                } else if (errorCode == -101) {
+                } else if (errorCode == ResultConstant.NAVINFO_TOKENID_INVALID) {
                     ForceQuitEvent event = new ForceQuitEvent();
                     EventBus.getDefault().post(event);
                 } else {

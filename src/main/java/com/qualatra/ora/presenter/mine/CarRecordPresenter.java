@@ -4,6 +4,7 @@ import com.qualatra.ora.base.app.AppCache;
 import com.qualatra.ora.base.app.AppConfig;
 import com.qualatra.ora.base.tools.StringUtils;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.mine.carrecord.CarRecordListener;
 import com.qualatra.ora.model.mine.carrecord.CarRecordModel;
 import com.qualatra.ora.model.mine.carrecord.CarRecordRequest;
@@ -96,7 +97,7 @@ public class CarRecordPresenter implements CarRecordListener {
             onGetCarRecordSucess(carRecordResponse, mNetProgressDialog);
             dismissProgresDialog(mNetProgressDialog);
         } else if (null != carRecordResponse
-                && carRecordResponse.getErrorCode() == -101) {
+                && carRecordResponse.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             ForceQuitEvent mForceQuit = new ForceQuitEvent();
             EventBus.getDefault().post(mForceQuit);
         } else if (null != carRecordResponse

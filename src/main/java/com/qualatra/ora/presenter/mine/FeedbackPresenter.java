@@ -12,6 +12,7 @@ import com.qualatra.ora.database.user.UserBo;
 import com.qualatra.ora.database.user.UserTableMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
 import com.qualatra.ora.listener.mine.IFeedbackView;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.mine.feedback.FeedbackListener;
 import com.qualatra.ora.model.mine.feedback.FeedbackModel;
 import com.qualatra.ora.model.mine.feedback.FeedbackRequest;
@@ -88,7 +89,7 @@ public class FeedbackPresenter {
                 if (errorCode == 0) {
                     mNetProgressDialog.setSuccessInfo("感谢您的宝贵意见");
                     iFeedbackView.feedbackSuccess();
-                } else if (errorCode == -101) {
+                } else if (errorCode == ResultConstant.NAVINFO_TOKENID_INVALID) {
                     mNetProgressDialog.dismiss();
                     ForceQuitEvent mForceQuit = new ForceQuitEvent();
                     EventBus.getDefault().post(mForceQuit);

@@ -7,6 +7,7 @@ import com.qualatra.ora.base.tools.TimeUtils;
 import com.qualatra.ora.database.bluetooth.BlkBo;
 import com.qualatra.ora.database.bluetooth.BlkTableMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.bluetooth.getblekey.GetBleKeyListener;
 import com.qualatra.ora.model.bluetooth.getblekey.GetBleKeyModel;
 import com.qualatra.ora.model.bluetooth.getblekey.GetBleKeyRequest;
@@ -49,7 +50,7 @@ public class GetBleKeyPresenter implements GetBleKeyListener{
 		}
 		int errorcode = response.getErrorCode();
 		// Force quit returns without showFail, so the activity gets no result callback.
-		if (errorcode == -101) {
+		if (errorcode == ResultConstant.NAVINFO_TOKENID_INVALID) {
 			ForceQuitEvent mForceQuit = new ForceQuitEvent();
 			EventBus.getDefault().post(mForceQuit);
 			return;

@@ -7,6 +7,7 @@ import com.qualatra.ora.base.tools.SecurityUtils;
 import com.qualatra.ora.base.tools.ToastUtil;
 import com.qualatra.ora.event.service.ForceQuitEvent;
 import com.qualatra.ora.listener.mine.IModifyPasswordView;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.mine.changepwd.ChangePasswordListener;
 import com.qualatra.ora.model.mine.changepwd.ChangePasswordModel;
 import com.qualatra.ora.model.mine.changepwd.ChangePasswordRequest;
@@ -91,7 +92,7 @@ public class ModifyPasswordPresenter {
 							progressDialog.setErrorInfo("帐号未注册服务");
 						}
 						break;
-						case -101:
+						case ResultConstant.NAVINFO_TOKENID_INVALID:
 						{
 							progressDialog.dismiss();
 							//发送强制退出事件
@@ -153,7 +154,7 @@ public class ModifyPasswordPresenter {
 						progressDialog.setErrorInfo("帐号未注册服务");
 					}
 					break;
-					case -101:
+					case ResultConstant.NAVINFO_TOKENID_INVALID:
 					{
 						progressDialog.dismiss();
 						//发送强制退出事件

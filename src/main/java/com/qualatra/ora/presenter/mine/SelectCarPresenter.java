@@ -11,6 +11,7 @@ import com.qualatra.ora.database.vehicle.VehicleStatusBo;
 import com.qualatra.ora.database.vehicle.VehicleStatusTableMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
 import com.qualatra.ora.listener.mine.ISelectCarView;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.mine.selectcar.SelectCarListener;
 import com.qualatra.ora.model.mine.selectcar.SelectCarModel;
 import com.qualatra.ora.model.mine.selectcar.SelectCarRequest;
@@ -72,7 +73,7 @@ public class SelectCarPresenter {
 						iSelectCarView.selectCarSuccess();
 					}
 					break;
-					case -101: {
+					case ResultConstant.NAVINFO_TOKENID_INVALID: {
 						progressDialog.dismiss();
 						//发送强制退出事件
 						ForceQuitEvent event = new ForceQuitEvent();

@@ -8,6 +8,7 @@ import com.qualatra.ora.base.tools.ToastUtil;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
 import com.qualatra.ora.listener.mine.IModifyCarNumberView;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.mine.carnumber.UpdateCarNumberListener;
 import com.qualatra.ora.model.mine.carnumber.UpdateCarNumberModel;
 import com.qualatra.ora.model.mine.carnumber.UpdateCarNumberRequest;
@@ -78,7 +79,7 @@ public class SettingCarNumberPresenter {
 					case -1:{
 						progressDialog.setErrorInfo("车牌号格式错误");
 					}break;
-					case -101: {
+					case ResultConstant.NAVINFO_TOKENID_INVALID: {
 						progressDialog.dismiss();
 						//发送强制退出事件
 						ForceQuitEvent event = new ForceQuitEvent();

@@ -9,6 +9,7 @@ import com.qualatra.ora.database.user.UserBo;
 import com.qualatra.ora.database.user.UserTableMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
 import com.qualatra.ora.listener.mine.IModifyNameView;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.changessonickname.UpdateSSONickNameListener;
 import com.qualatra.ora.model.changessonickname.UpdateSSONickNameModel;
 import com.qualatra.ora.model.changessonickname.UpdateSSONickNameRequest;
@@ -72,7 +73,7 @@ public class SettingNamePresenter {
 							dialog.setSuccessInfo("昵称设置成功");
 							iModifyNameView.modifyNameSuccess();
 							break;
-						case -101:
+						case ResultConstant.NAVINFO_TOKENID_INVALID:
 							dialog.dismiss();
 							// 强制退出
 							ForceQuitEvent startEvent = new ForceQuitEvent();
@@ -130,7 +131,7 @@ public class SettingNamePresenter {
 							dialog.setSuccessInfo("昵称设置成功");
 							iModifyNameView.modifyNameSuccess();
 							break;
-						case -101:
+						case ResultConstant.NAVINFO_TOKENID_INVALID:
 							dialog.dismiss();
 							// 强制退出
 							ForceQuitEvent startEvent = new ForceQuitEvent();

@@ -9,6 +9,7 @@ import com.qualatra.ora.base.tools.StringUtils;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.event.service.ForceQuitEvent;
 import com.qualatra.ora.listener.mine.ISettingSecurityPwdView;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.mine.setscypwd.SetScyPwdListener;
 import com.qualatra.ora.model.mine.setscypwd.SetScyPwdModel;
 import com.qualatra.ora.model.mine.setscypwd.SetScyPwdRequest;
@@ -53,7 +54,7 @@ public class SettingSecurityPwdPresenter {
 							dialog.setSuccessInfo("设置成功");
 							iSettingSecurityPwdView.settingSecurityPwdSuccess();
 							break;
-						case -101:
+						case ResultConstant.NAVINFO_TOKENID_INVALID:
 							dialog.dismiss();
 							// 强制退出
 							ForceQuitEvent startEvent = new ForceQuitEvent();

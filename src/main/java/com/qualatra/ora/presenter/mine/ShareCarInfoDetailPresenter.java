@@ -18,6 +18,7 @@ import com.qualatra.ora.bean.RemoteControlStatusBean;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.mine.sharemanager.ShareBean;
 import com.qualatra.ora.model.mine.sharemanager.deleteshare.DeleteShareListener;
 import com.qualatra.ora.model.mine.sharemanager.deleteshare.DeleteShareModel;
@@ -412,7 +413,7 @@ public class ShareCarInfoDetailPresenter implements RelieveShareListener, Delete
         if (relieveShareResponse != null && relieveShareResponse.getErrorCode() == 0) {
             onRelieveShareSucess();
             dismissProgresDialog(progressDialog);
-        } else if (relieveShareResponse != null && relieveShareResponse.getErrorCode() == -101) {
+        } else if (relieveShareResponse != null && relieveShareResponse.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             ForceQuitEvent event = new ForceQuitEvent();
             EventBus.getDefault().post(event);
         } else if (relieveShareResponse != null && relieveShareResponse.getErrorCode() == -500) {
@@ -479,7 +480,7 @@ public class ShareCarInfoDetailPresenter implements RelieveShareListener, Delete
         if (deleteShareResponse != null && deleteShareResponse.getErrorCode() == 0) {
             onDeleteShareSucess();
             dismissProgresDialog(progressDialog);
-        } else if (deleteShareResponse != null && deleteShareResponse.getErrorCode() == -101) {
+        } else if (deleteShareResponse != null && deleteShareResponse.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             ForceQuitEvent event = new ForceQuitEvent();
             EventBus.getDefault().post(event);
         } else if (deleteShareResponse != null && deleteShareResponse.getErrorCode() == -500) {

@@ -16,6 +16,7 @@ import com.qualatra.ora.base.tools.TimeUtils;
 import com.qualatra.ora.database.user.UserBo;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.mine.sharemanager.ShareBean;
 import com.qualatra.ora.model.mine.sharemanager.createshare.CreateShareListener;
 import com.qualatra.ora.model.mine.sharemanager.createshare.CreateShareModel;
@@ -180,7 +181,7 @@ public class ShareCarInfoPresenter implements CreateShareListener,
 			if (dialog != null)
 				dialog.setSuccessInfo("分享成功");
 			doShareSucess(10);
-		} else if (response != null && response.getErrorCode() == -101) {
+		} else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
 			ForceQuitEvent event = new ForceQuitEvent();
 			EventBus.getDefault().post(event);
 		} else if (response != null && response.getErrorCode() == -4) {
@@ -252,7 +253,7 @@ public class ShareCarInfoPresenter implements CreateShareListener,
 				dialog.setSuccessInfo("修改分享成功");
 			doShareSucess(11);
 			
-		} else if (response != null && response.getErrorCode() == -101) {
+		} else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
 			ForceQuitEvent event = new ForceQuitEvent();
 			EventBus.getDefault().post(event);
 		} else if (response != null && response.getErrorCode() == -500) {

@@ -12,6 +12,7 @@ import com.qualatra.ora.database.user.UserTableMgr;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.mine.sharemanager.ShareBean;
 import com.qualatra.ora.model.mine.sharemanager.deleteshare.DeleteShareListener;
 import com.qualatra.ora.model.mine.sharemanager.deleteshare.DeleteShareModel;
@@ -137,7 +138,7 @@ public class ShareManagerPresenter implements GetShareListener, RelieveShareList
         if (response != null && response.getErrorCode() == 0) {
             onGetShareInfoSucess(response, diallog);
             dismissProgresDialog(diallog);
-        } else if (response != null && response.getErrorCode() == -101) {
+        } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             ForceQuitEvent event = new ForceQuitEvent();
             EventBus.getDefault().post(event);
         } else if (response != null
@@ -230,7 +231,7 @@ public class ShareManagerPresenter implements GetShareListener, RelieveShareList
         if (response != null && response.getErrorCode() == 0) {
             onShareConditionSucess();
             dismissProgresDialog(diallog);
-        } else if (response != null && response.getErrorCode() == -101) {
+        } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             ForceQuitEvent event = new ForceQuitEvent();
             EventBus.getDefault().post(event);
         } else if (response != null
@@ -325,7 +326,7 @@ public class ShareManagerPresenter implements GetShareListener, RelieveShareList
 
             }
 
-        } else if (response != null && response.getErrorCode() == -101) {
+        } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             ForceQuitEvent event = new ForceQuitEvent();
             EventBus.getDefault().post(event);
         } else if (response != null
@@ -393,7 +394,7 @@ public class ShareManagerPresenter implements GetShareListener, RelieveShareList
             // Removes only the first row whose keyid matches. No server reload follows.
             onDeleteShareSucess(deleteShareRequest.getKeyid());
             dismissProgresDialog(diallog);
-        } else if (response != null && response.getErrorCode() == -101) {
+        } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             ForceQuitEvent event = new ForceQuitEvent();
             EventBus.getDefault().post(event);
         } else if (response != null

@@ -15,6 +15,7 @@ import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.database.vehicle.VehicleStatusBo;
 import com.qualatra.ora.database.vehicle.VehicleStatusTableMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.diagnose.diagnosebestdealer.DiagnoseBestDealerListener;
 import com.qualatra.ora.model.diagnose.diagnosebestdealer.DiagnoseBestDealerModel;
 import com.qualatra.ora.model.diagnose.diagnosebestdealer.DiagnoseBestDealerRequest;
@@ -111,7 +112,7 @@ public class ReservationPresenter implements ReservationHistoryListener,Reservat
             initViewData(appointRecordList);
 
             progressDialog.dismiss();
-        }else if(reservationHistoryListResponseBean!=null&&reservationHistoryListResponseBean.getErrorCode() == -101){
+        }else if(reservationHistoryListResponseBean!=null&&reservationHistoryListResponseBean.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID){
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);
         }else if(reservationHistoryListResponseBean!=null&&reservationHistoryListResponseBean.getErrorCode() == -500){
@@ -334,7 +335,7 @@ public class ReservationPresenter implements ReservationHistoryListener,Reservat
             getOrderHistoryData();
 
             progressDialog.dismiss();
-        }else if(reservationServiceAppointResponseBean!=null&&reservationServiceAppointResponseBean.getErrorCode() == -101){
+        }else if(reservationServiceAppointResponseBean!=null&&reservationServiceAppointResponseBean.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID){
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);
         }else if(reservationServiceAppointResponseBean!=null&&reservationServiceAppointResponseBean.getErrorCode() == -500){
@@ -552,7 +553,7 @@ public class ReservationPresenter implements ReservationHistoryListener,Reservat
             this.diagnoseBestDealerResponseBean = diagnoseBestDealerResponseBean;
 
 
-        } else if (diagnoseBestDealerResponseBean != null && diagnoseBestDealerResponseBean.getErrorCode() == -101) {
+        } else if (diagnoseBestDealerResponseBean != null && diagnoseBestDealerResponseBean.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);
 

@@ -20,6 +20,7 @@ import com.qualatra.ora.bean.wuyouaide.ReservationGetCityListBean;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.wuyouaide.reservation.serviceprovider.ReservationGetCityListModel;
 import com.qualatra.ora.model.wuyouaide.reservation.serviceprovider.ReservationGetCityListRequest;
 import com.qualatra.ora.model.wuyouaide.reservation.serviceprovider.ReservationGetCityListResponse;
@@ -103,7 +104,7 @@ public class ReservationStationCityPresenter implements ReservationGetCityListen
                 mProgress.dismiss();
             }
 
-        } else if (response != null && response.getErrorCode() == -101) {
+        } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             /**重新登录*/
             ForceQuitEvent event = new ForceQuitEvent();
             // Error code -101 forces a re-login through ForceQuitEvent. The progress dialog is

@@ -26,6 +26,7 @@ import com.qualatra.ora.database.user.UserTableMgr;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.wuyouaide.reservation.serviceprovider.ReservationDealaeListModel;
 import com.qualatra.ora.model.wuyouaide.reservation.serviceprovider.ReservationDealaeListRequest;
 import com.qualatra.ora.model.wuyouaide.reservation.serviceprovider.ReservationDealaeListResponse;
@@ -419,7 +420,7 @@ public class ReservationStationPresenter implements ReservationDealaeListener {
                 onGetServiceStationSucsess(response);
                 dialog.dismiss();
             }
-        } else if (response != null && response.getErrorCode() == -101) {
+        } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             ForceQuitEvent event = new ForceQuitEvent();
             EventBus.getDefault().post(event);
         } else if (response != null && response.getErrorCode() == -500) {

@@ -7,6 +7,7 @@ import com.qualatra.ora.base.tools.ToastUtil;
 import com.qualatra.ora.bean.wuyouaide.ReservationServiceDateBean;
 import com.qualatra.ora.bean.wuyouaide.ReservationServiceTimeBean;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.wuyouaide.reservation.ReservationServiceDetailModel;
 import com.qualatra.ora.model.wuyouaide.reservation.timetoshop.ReservationServiceDateListener;
 import com.qualatra.ora.model.wuyouaide.reservation.timetoshop.ReservationServiceDateModel;
@@ -65,7 +66,7 @@ public class ReservationTimePresenter implements ReservationServiceDateListener 
         // A null response or any non-zero error code stops here. -101 posts ForceQuitEvent without
         // dismissing the dialog. -500 shows the default message instead of the server text.
         if (response == null || response.getErrorCode() != 0) {
-            if (response != null && response.getErrorCode() == -101) {  //强制退出
+            if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {  //强制退出
                 ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
                 EventBus.getDefault().post(forceQuitEvent);
             } else if (response != null && response.getErrorCode() == -500) {

@@ -10,6 +10,7 @@ import com.qualatra.ora.base.tools.ToastUtil;
 import com.qualatra.ora.event.service.ConflictAccountEvent;
 import com.qualatra.ora.event.service.ForceQuitEvent;
 import com.qualatra.ora.listener.common.IPostSmsView;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.setsecuritypwd.SecurityPwdGetActiveCodeListener;
 import com.qualatra.ora.model.setsecuritypwd.SecurityPwdGetActiveCodeModel;
 import com.qualatra.ora.model.setsecuritypwd.SecurityPwdGetActiveCodeRequest;
@@ -77,7 +78,7 @@ public class SecurityPwdPostSmsPresenter {
                         // 501 is positive, unlike the other codes, and uses the common
                         // network-error string resource.
                         netProgressDialog.setErrorInfo(mContext.getResources().getString(R.string.prompt_common_net_error_string));
-                    } else if (errorCode == -101) {   //强制退出
+                    } else if (errorCode == ResultConstant.NAVINFO_TOKENID_INVALID) {   //强制退出
                         // The dialog is dismissed before ForceQuitEvent is posted.
                         netProgressDialog.dismiss();
                         ForceQuitEvent forceQuitEvent = new ForceQuitEvent();

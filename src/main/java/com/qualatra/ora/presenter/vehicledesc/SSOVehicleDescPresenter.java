@@ -20,6 +20,7 @@ import com.qualatra.ora.bean.wuyouaide.SSOVehicleDescBean;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.wuyouaide.vehicledesc.DownloadModel;
 import com.qualatra.ora.model.wuyouaide.vehicledesc.ProgressResponseBody;
 import com.qualatra.ora.model.wuyouaide.vehicledesc.SSOVehicleDescListener;
@@ -486,7 +487,7 @@ public class SSOVehicleDescPresenter implements SSOVehicleDescListener {
         } else {
             // An expired token is handled app-wide through ForceQuitEvent; this branch leaves the
             // dialog as is.
-            if (vehicleDescResponse != null && vehicleDescResponse.getErrcode() == -101) {//tokenID过期统一处理
+            if (vehicleDescResponse != null && vehicleDescResponse.getErrcode() == ResultConstant.NAVINFO_TOKENID_INVALID) {//tokenID过期统一处理
                 ForceQuitEvent event =  new ForceQuitEvent();
                 EventBus.getDefault().post(event);
             } else if(vehicleDescResponse !=null && vehicleDescResponse.getErrcode() == -500) {

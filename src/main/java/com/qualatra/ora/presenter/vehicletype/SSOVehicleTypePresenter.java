@@ -4,6 +4,7 @@ import com.qualatra.ora.base.tools.StringUtils;
 import com.qualatra.ora.bean.wuyouaide.SSOVehicleTypeBean;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.wuyouaide.VehicleType.SSOVehicleTypeListener;
 import com.qualatra.ora.model.wuyouaide.VehicleType.SSOVehicleTypeModel;
 import com.qualatra.ora.model.wuyouaide.VehicleType.SSOVehicleTypeRequest;
@@ -52,7 +53,7 @@ public class SSOVehicleTypePresenter implements SSOVehicleTypeListener{
                     netProgressDialog.dismiss();
                 }
             }
-        }else if (response!=null&&response.getErrorCode()== -101){
+        }else if (response!=null&&response.getErrorCode()== ResultConstant.NAVINFO_TOKENID_INVALID){
             // 需要强制退出
             ForceQuitEvent    forceQuitEvent = new ForceQuitEvent();
             // On -101 the progress dialog is neither dismissed nor given error text. What happens

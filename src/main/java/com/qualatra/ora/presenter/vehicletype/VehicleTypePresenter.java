@@ -4,6 +4,7 @@ import com.qualatra.ora.base.tools.StringUtils;
 import com.qualatra.ora.bean.wuyouaide.VehicleTypeBean;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.wuyouaide.VehicleType.VehicleTypeListener;
 import com.qualatra.ora.model.wuyouaide.VehicleType.VehicleTypeModel;
 import com.qualatra.ora.model.wuyouaide.VehicleType.VehicleTypeRequest;
@@ -51,7 +52,7 @@ public class VehicleTypePresenter implements VehicleTypeListener {
                     netProgressDialog.dismiss();
                 }
             }
-        }else if (response!=null&&response.getErrorCode()== -101){
+        }else if (response!=null&&response.getErrorCode()== ResultConstant.NAVINFO_TOKENID_INVALID){
             // 需要强制退出
             ForceQuitEvent    forceQuitEvent = new ForceQuitEvent();
             // On -101 the progress dialog stays as it is. The ForceQuitEvent subscriber handles it

@@ -3,6 +3,7 @@ package com.qualatra.ora.model.base.http;
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.ora.base.app.AppConfig;
 import com.qualatra.ora.base.tools.TimeUtils;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 
 import java.util.Date;
 
@@ -29,7 +30,7 @@ public class JsonCommonResponseHeader {
             message = jsonObjectHeader.getString("m");
 
             // code为-101时记录退出原因
-            if (code == -101) {
+            if (code == ResultConstant.NAVINFO_TOKENID_INVALID) {
                 AppConfig.getInstance().setQuitReason(message);
             }
         }

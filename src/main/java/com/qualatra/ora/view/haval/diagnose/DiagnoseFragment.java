@@ -43,6 +43,7 @@ import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.event.haval.ShowNoCarEvent;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.haval.diagnose.SendDiagnoseListener;
 import com.qualatra.ora.model.haval.diagnose.SendDiagnoseModel;
 import com.qualatra.ora.model.haval.diagnose.SendDiagnoseRequest;
@@ -1014,7 +1015,7 @@ public class DiagnoseFragment extends BaseFragment implements View.OnClickListen
 					} else {
 						endSendDiagnose(-500);
 					}
-				} else if (errorCode == -101) {// 被顶下
+				} else if (errorCode == ResultConstant.NAVINFO_TOKENID_INVALID) {// 被顶下
 					AppCache.getInstance().setDiagnosing(false);
 					ivDiagnoseProgress.clearAnimation();
 					ivDiagnoseProgress.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.diagnosis_1_circle_1));

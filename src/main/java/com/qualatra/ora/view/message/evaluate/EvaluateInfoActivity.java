@@ -24,6 +24,7 @@ import com.qualatra.ora.database.evaluate.EvaluateCccBo;
 import com.qualatra.ora.database.evaluate.EvaluateCccTableMgr;
 import com.qualatra.ora.database.message.MessageTableMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.ecall.ECallListener;
 import com.qualatra.ora.model.ecall.ECallModel;
 import com.qualatra.ora.model.ecall.ECallRequest;
@@ -376,7 +377,7 @@ public class EvaluateInfoActivity extends BaseActivity implements RatingBar.OnRa
                             dialog.setErrorInfo("提交失败");
                         } else if (errorCode == 501) {
                             dialog.setErrorInfo(getResources().getString(R.string.prompt_common_net_error_string));
-                        } else if (errorCode == -101) {
+                        } else if (errorCode == ResultConstant.NAVINFO_TOKENID_INVALID) {
                             // -101 dismisses the dialog and posts ForceQuitEvent on the default
                             // EventBus. Any subscriber of that event takes over from here.
                             dialog.dismiss();
@@ -423,7 +424,7 @@ public class EvaluateInfoActivity extends BaseActivity implements RatingBar.OnRa
                             dialog.setErrorInfo("提交失败");
                         } else if (errorCode == 501) {
                             dialog.setErrorInfo(getResources().getString(R.string.prompt_common_net_error_string));
-                        } else if (errorCode == -101) {
+                        } else if (errorCode == ResultConstant.NAVINFO_TOKENID_INVALID) {
                             dialog.dismiss();
 
                             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();

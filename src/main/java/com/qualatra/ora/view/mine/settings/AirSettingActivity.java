@@ -22,6 +22,7 @@ import com.qualatra.ora.base.tools.SecurityUtils;
 import com.qualatra.ora.base.tools.StringUtils;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.haval.getairsettings.GetAirSettingsResponse;
 import com.qualatra.ora.model.haval.setairsettings.SetAirSettingsListener;
 import com.qualatra.ora.model.haval.setairsettings.SetAirSettingsModel;
@@ -410,7 +411,7 @@ public class AirSettingActivity extends BaseActivity implements View.OnClickList
                     AppCache.getInstance().setAirSetting(mAirTime, mAirTemperature, tempLevel, volumeLevel, airVolumeMode);
                     showNetDialog(dialog, true, "设置空调参数成功");
                     finish();
-                } else if (errorCode == -101) {
+                } else if (errorCode == ResultConstant.NAVINFO_TOKENID_INVALID) {
                     ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
                     EventBus.getDefault().post(forceQuitEvent);
                 } else {

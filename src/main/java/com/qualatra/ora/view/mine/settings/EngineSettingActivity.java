@@ -16,6 +16,7 @@ import com.qualatra.ora.base.tools.SecurityUtils;
 import com.qualatra.ora.base.tools.StringUtils;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.haval.getenginesettings.GetEngineSettingsResponse;
 import com.qualatra.ora.model.haval.setenginesettings.SetEngineSettingsListener;
 import com.qualatra.ora.model.haval.setenginesettings.SetEngineSettingsModel;
@@ -233,7 +234,7 @@ public class EngineSettingActivity extends BaseActivity implements View.OnClickL
                     showNetDialog(progressDialog, true, "设置引擎参数成功");
                     finish();
 
-                } else if (errCode == -101) { //token失效
+                } else if (errCode == ResultConstant.NAVINFO_TOKENID_INVALID) { //token失效
                     ForceQuitEvent netToAccount = new ForceQuitEvent();
                     EventBus.getDefault().post(netToAccount);
                 } else {

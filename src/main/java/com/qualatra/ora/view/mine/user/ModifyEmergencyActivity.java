@@ -20,6 +20,7 @@ import com.qualatra.ora.base.tools.StringUtils;
 import com.qualatra.ora.base.tools.ToastUtil;
 import com.qualatra.ora.database.user.UserTableMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.mine.emergency.set.EmergencyListener;
 import com.qualatra.ora.model.mine.emergency.set.EmergencyModel;
 import com.qualatra.ora.model.mine.emergency.set.EmergencyRequest;
@@ -200,7 +201,7 @@ public class ModifyEmergencyActivity extends BaseActivity{
 							netProgressDialog.setErrorInfo("紧急联系人设置失败");
 						} else if (errorCode == 501) {
 							netProgressDialog.setErrorInfo(getResources().getString(R.string.prompt_common_net_error_string));
-						} else if (errorCode == -101) {
+						} else if (errorCode == ResultConstant.NAVINFO_TOKENID_INVALID) {
 	 						// The screen stays open. Only the progress dialog is closed before the
 	 						// forced logout event is posted.
 	 						netProgressDialog.dismiss();

@@ -18,6 +18,7 @@ import com.qualatra.ora.base.app.AppCache;
 import com.qualatra.ora.base.tools.StringUtils;
 import com.qualatra.ora.database.user.UserBo;
 import com.qualatra.ora.event.service.ForceQuitEvent;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.wuyouaide.maintainrecord.MaintainEvaluateListener;
 import com.qualatra.ora.model.wuyouaide.maintainrecord.MaintainEvaluateModel;
 import com.qualatra.ora.model.wuyouaide.maintainrecord.MaintainEvaluateRequest;
@@ -220,7 +221,7 @@ public class MaintainRecordEvaluateInfoActivity extends BaseActivity implements 
                             dialog.setErrorInfo("评价失败");
                         } else if (errorCode == 501) {
                             dialog.setErrorInfo(getResources().getString(R.string.prompt_common_net_error_string));
-                        } else if (errorCode == -101) {
+                        } else if (errorCode == ResultConstant.NAVINFO_TOKENID_INVALID) {
                             // -101 closes the dialog and broadcasts a forced quit instead of
                             // showing an error.
                             dialog.dismiss();
