@@ -86,7 +86,7 @@ public class PostSmsPresenter {
                         progressDialog.setSuccessInfo("验证码已发送");
                     }
                     iPostSmsView.postSmsSuccess();
-                } else if (errorCode == -500) {
+                } else if (errorCode == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
                     if (type == 1) {
                         progressDialog.setErrorInfo("注册失败");
                     } else if (type == 2) {

@@ -125,7 +125,7 @@ public class DashBoardPresenter implements DashBoardListener {
             // This branch only posts ForceQuitEvent and leaves the dialog to the event's handler.
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);
-        } else if (dashBoardResponse != null && dashBoardResponse.getErrorCode() == -500) {
+        } else if (dashBoardResponse != null && dashBoardResponse.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
             // Any server message is ignored here, so the default prompt is shown.
             onGetDashBoardInfoResponseError("");
             dismissDialog(mDialog);

@@ -138,7 +138,7 @@ public class SSODashBoardPresenter implements SSODashBoardListener {
             // This branch only posts ForceQuitEvent and leaves the dialog to the event's handler.
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);
-        } else if (dashBoardResponse != null && dashBoardResponse.getErrorCode() == -500) {
+        } else if (dashBoardResponse != null && dashBoardResponse.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
             onGetDashBoardInfoResponseError("");
             dismissDialog(mDialog);
         } else {

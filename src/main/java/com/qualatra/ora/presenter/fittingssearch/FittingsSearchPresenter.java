@@ -159,7 +159,7 @@ public class FittingsSearchPresenter implements FittingsSearchListener, VehicleT
                 EventBus.getDefault().post(event);
             } else {
                 String errorMsg = "";
-                if (response != null && response.getErrorCode() == -500) {
+                if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
                     onGetVehicleTypeListError(errorMsg, 1);
                     dismissDialog(networkProgressDialog);
                 } else {
@@ -242,7 +242,7 @@ public class FittingsSearchPresenter implements FittingsSearchListener, VehicleT
                 EventBus.getDefault().post(fevent);
             } else {
                 String errorMsg  = "配件查询失败";
-                if (fittingsSearchListResponse != null && fittingsSearchListResponse.getErrorCode() == -500) {
+                if (fittingsSearchListResponse != null && fittingsSearchListResponse.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
                     showNetDialog(netProgressDialog, false, errorMsg);
                 } else {
                     errorMsg = fittingsSearchListResponse == null || StringUtils.isEmpty(fittingsSearchListResponse.getErrorMsg()) ?

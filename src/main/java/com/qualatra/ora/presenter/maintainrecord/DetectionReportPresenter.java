@@ -52,7 +52,7 @@ public class DetectionReportPresenter implements DetectionReportListlistener {
 			if(detectionReportResponse!=null && ResultConstant.NAVINFO_TOKENID_INVALID == detectionReportResponse.getErrorCode()){
 				ForceQuitEvent  forceQuitEvent = new ForceQuitEvent();
 				EventBus.getDefault().post(forceQuitEvent);
-			}else if(detectionReportResponse!=null && -500 == detectionReportResponse.getErrorCode()){
+			}else if(detectionReportResponse!=null && ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR == detectionReportResponse.getErrorCode()){
 				showErrorResultDialog("",progressDialog);
 			}else {
 				showErrorResultDialog(detectionReportResponse == null ? "" : detectionReportResponse.getErrorMsg(), progressDialog);

@@ -89,7 +89,7 @@ public class MaintainRecordDetailPresenter implements MaintainRecordDetailListen
 			if(maintainRecordDetailResponse!=null && ResultConstant.NAVINFO_TOKENID_INVALID == maintainRecordDetailResponse.getErrorCode()){
 				ForceQuitEvent  forceQuitEvent = new ForceQuitEvent();
 				EventBus.getDefault().post(forceQuitEvent);
-			}else if(maintainRecordDetailResponse!=null && -500 == maintainRecordDetailResponse.getErrorCode()){
+			}else if(maintainRecordDetailResponse!=null && ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR == maintainRecordDetailResponse.getErrorCode()){
 				showErrorResultDialog("",progressDialog);
 			}else {
 				showErrorResultDialog(maintainRecordDetailResponse == null ? "" : maintainRecordDetailResponse.getErrorMsg(), progressDialog);

@@ -107,7 +107,7 @@ public class MaintainRecordPresenter implements MaintainRecordListListener,Order
             // shown and the progress dialog is left as it is.
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);
-        } else if (response != null && response.getErrorCode() == -500) {
+        } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
             // The server text is dropped for -500. The empty string makes showErrorResultDialog
             // use the maintain record default message.
             showErrorResultDialog("", true, dialog);
@@ -136,7 +136,7 @@ public class MaintainRecordPresenter implements MaintainRecordListListener,Order
         } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);
-        } else if (response != null && response.getErrorCode() == -500) {
+        } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
             showErrorResultDialog("", false, dialog);
         } else {
             showErrorResultDialog(response != null ? response.getErrorMsg() : "", false, dialog);

@@ -132,7 +132,7 @@ public class ServerStationDetailPresenter implements ServerStationDetailListener
             ForceQuitEvent forceQuitEvent=new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);
 
-        } else if (response != null && -500 == response.getErrorCode()){
+        } else if (response != null && ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR == response.getErrorCode()){
 
             // For -500 the server text is dropped and the station detail default message is used.
             showErrorResultDialog("", dialog);

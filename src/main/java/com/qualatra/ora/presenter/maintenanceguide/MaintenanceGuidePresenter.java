@@ -125,7 +125,7 @@ public class MaintenanceGuidePresenter implements MaintenanceGuideListener {
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);
 
-        } else if (response != null && -500 == response.getErrorCode()) {
+        } else if (response != null && ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR == response.getErrorCode()) {
 
             onGetMaintenanceGuideInfoResponseError("");
             if (dialog != null) {

@@ -86,7 +86,7 @@ public class NewMaintenanceGuidePresenter implements MaintainGuideListener,
 			ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
 			EventBus.getDefault().post(forceQuitEvent);
 		} else {
-			if (response != null && response.getErrorCode() == -500)
+			if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR)
 				onGetMaintenanceGuideInfoError("");
 			else
 				onGetMaintenanceGuideInfoError(response != null ? response
@@ -139,7 +139,7 @@ public class NewMaintenanceGuidePresenter implements MaintainGuideListener,
 			ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
 			EventBus.getDefault().post(forceQuitEvent);
 		} else {
-			if (response != null && response.getErrorCode() == -500)
+			if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR)
 				onGetMaintenanceGuideInfoError("");
 			else
 				onGetMaintenanceGuideInfoError(response != null ? response

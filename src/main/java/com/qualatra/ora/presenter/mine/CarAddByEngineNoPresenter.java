@@ -70,7 +70,7 @@ public class CarAddByEngineNoPresenter implements GetVehicleByEngineNoListener {
         }else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);
-        } else if (response != null && response.getErrorCode() == -500) {
+        } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
             onGetCarByVinResponse("");
             dismissProgresDialog(netProgressDialog);
         } else {

@@ -91,7 +91,7 @@ public class CarAddByVinNoPresenter implements GetVehicleByVinListener {
                 response.getErrorCode() == -5 || response.getErrorCode() == -6)) {
             onGetCarByVinResponse(response.getErrorMsg(), 3);
             dismissProgresDialog(netProgressDialog);
-        } else if (response != null && response.getErrorCode() == -500) {
+        } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
             onGetCarByVinResponse("", 2);
             dismissProgresDialog(netProgressDialog);
         } else {

@@ -101,7 +101,7 @@ public class CarRecordPresenter implements CarRecordListener {
             ForceQuitEvent mForceQuit = new ForceQuitEvent();
             EventBus.getDefault().post(mForceQuit);
         } else if (null != carRecordResponse
-                && carRecordResponse.getErrorCode() == -500) {
+                && carRecordResponse.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
             // For -500 the server message is ignored and the default text is shown.
             onCreateShareResponse("", mNetProgressDialog);
         } else {

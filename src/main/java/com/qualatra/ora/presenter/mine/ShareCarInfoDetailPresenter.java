@@ -416,7 +416,7 @@ public class ShareCarInfoDetailPresenter implements RelieveShareListener, Delete
         } else if (relieveShareResponse != null && relieveShareResponse.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             ForceQuitEvent event = new ForceQuitEvent();
             EventBus.getDefault().post(event);
-        } else if (relieveShareResponse != null && relieveShareResponse.getErrorCode() == -500) {
+        } else if (relieveShareResponse != null && relieveShareResponse.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
             onRelieveShareError("", progressDialog);
         } else {
             String errorMsg = relieveShareResponse != null ? relieveShareResponse.getErrorMsg() : "";
@@ -483,7 +483,7 @@ public class ShareCarInfoDetailPresenter implements RelieveShareListener, Delete
         } else if (deleteShareResponse != null && deleteShareResponse.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             ForceQuitEvent event = new ForceQuitEvent();
             EventBus.getDefault().post(event);
-        } else if (deleteShareResponse != null && deleteShareResponse.getErrorCode() == -500) {
+        } else if (deleteShareResponse != null && deleteShareResponse.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
             onDeleteShareError("", progressDialog);
         } else {
             String errorMsg = deleteShareResponse != null ? deleteShareResponse.getErrorMsg() : "";

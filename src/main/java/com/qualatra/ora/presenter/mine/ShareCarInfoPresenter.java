@@ -187,7 +187,7 @@ public class ShareCarInfoPresenter implements CreateShareListener,
 		} else if (response != null && response.getErrorCode() == -4) {
 			dismissProgresDialog(dialog);
 			onCreateShareUnRegister();
-		} else if (response != null && response.getErrorCode() == -500) {
+		} else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
 			onCreateShareResponse("", dialog);
 		} else {
 			onCreateShareResponse(response != null ? response.getErrorMsg() : "", dialog);
@@ -256,7 +256,7 @@ public class ShareCarInfoPresenter implements CreateShareListener,
 		} else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
 			ForceQuitEvent event = new ForceQuitEvent();
 			EventBus.getDefault().post(event);
-		} else if (response != null && response.getErrorCode() == -500) {
+		} else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
 			onModifyShareResponse("", dialog);
 		} else {
 			onModifyShareResponse(response != null ? response.getErrorMsg() : "", dialog);

@@ -142,7 +142,7 @@ public class ShareManagerPresenter implements GetShareListener, RelieveShareList
             ForceQuitEvent event = new ForceQuitEvent();
             EventBus.getDefault().post(event);
         } else if (response != null
-                && response.getErrorCode() == -500) {
+                && response.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
             onGetShareError("");
             dismissProgresDialog(diallog);
         } else {
@@ -235,7 +235,7 @@ public class ShareManagerPresenter implements GetShareListener, RelieveShareList
             ForceQuitEvent event = new ForceQuitEvent();
             EventBus.getDefault().post(event);
         } else if (response != null
-                && response.getErrorCode() == -500) {
+                && response.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
             onShareConditionError("");
             dismissProgresDialog(diallog);
         } else {
@@ -330,7 +330,7 @@ public class ShareManagerPresenter implements GetShareListener, RelieveShareList
             ForceQuitEvent event = new ForceQuitEvent();
             EventBus.getDefault().post(event);
         } else if (response != null
-                && response.getErrorCode() == -500) {
+                && response.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
             // Failures are written into the still-open dialog instead of dismissing it.
             onRelieveShareError("", diallog);
         } else {
@@ -398,7 +398,7 @@ public class ShareManagerPresenter implements GetShareListener, RelieveShareList
             ForceQuitEvent event = new ForceQuitEvent();
             EventBus.getDefault().post(event);
         } else if (response != null
-                && response.getErrorCode() == -500) {
+                && response.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
             onDeleteShareError("", diallog);
         } else {
             onDeleteShareError(response == null ? "" : response.getErrorMsg(), diallog);

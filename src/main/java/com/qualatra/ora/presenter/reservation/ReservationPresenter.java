@@ -115,7 +115,7 @@ public class ReservationPresenter implements ReservationHistoryListener,Reservat
         }else if(reservationHistoryListResponseBean!=null&&reservationHistoryListResponseBean.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID){
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);
-        }else if(reservationHistoryListResponseBean!=null&&reservationHistoryListResponseBean.getErrorCode() == -500){
+        }else if(reservationHistoryListResponseBean!=null&&reservationHistoryListResponseBean.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR){
             // -500 always shows the default text rather than any server message.
             onGetHistoryListResponseError("");
             progressDialog.dismiss();
@@ -338,7 +338,7 @@ public class ReservationPresenter implements ReservationHistoryListener,Reservat
         }else if(reservationServiceAppointResponseBean!=null&&reservationServiceAppointResponseBean.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID){
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);
-        }else if(reservationServiceAppointResponseBean!=null&&reservationServiceAppointResponseBean.getErrorCode() == -500){
+        }else if(reservationServiceAppointResponseBean!=null&&reservationServiceAppointResponseBean.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR){
             onReservationAppointResponseError("");
             progressDialog.dismiss();
         }else{

@@ -111,7 +111,7 @@ public class ReservationStationCityPresenter implements ReservationGetCityListen
             // dismissed before the event is posted.
             mProgress.dismiss();
             EventBus.getDefault().post(event);
-        } else if (response != null && response.getErrorCode() == -500)
+        } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR)
         {
             // An empty message makes onReservationGetCityListError show its default text.
             onReservationGetCityListError("");

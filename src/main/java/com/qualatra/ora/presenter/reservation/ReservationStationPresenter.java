@@ -423,7 +423,7 @@ public class ReservationStationPresenter implements ReservationDealaeListener {
         } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
             ForceQuitEvent event = new ForceQuitEvent();
             EventBus.getDefault().post(event);
-        } else if (response != null && response.getErrorCode() == -500) {
+        } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
             onReservationDealaeListError("");
             dialog.dismiss();
         } else {

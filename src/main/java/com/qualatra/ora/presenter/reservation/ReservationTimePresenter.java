@@ -69,7 +69,7 @@ public class ReservationTimePresenter implements ReservationServiceDateListener 
             if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {  //强制退出
                 ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
                 EventBus.getDefault().post(forceQuitEvent);
-            } else if (response != null && response.getErrorCode() == -500) {
+            } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
                 onOrderServiceDateError("");
                 netProgressDialog.dismiss();
             } else {

@@ -72,7 +72,7 @@ public class SecurityPwdPostSmsPresenter {
                             netProgressDialog.setSuccessInfo("验证码已发送");
                         }
                         iPostSmsView.postSmsSuccess();
-                    } else if (errorCode == -500) {   //未知错误
+                    } else if (errorCode == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {   //未知错误
                         netProgressDialog.setErrorInfo("未知错误");
                     } else if (errorCode == 501) {
                         // 501 is positive, unlike the other codes, and uses the common

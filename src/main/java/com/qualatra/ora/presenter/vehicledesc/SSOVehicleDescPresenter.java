@@ -490,7 +490,7 @@ public class SSOVehicleDescPresenter implements SSOVehicleDescListener {
             if (vehicleDescResponse != null && vehicleDescResponse.getErrcode() == ResultConstant.NAVINFO_TOKENID_INVALID) {//tokenID过期统一处理
                 ForceQuitEvent event =  new ForceQuitEvent();
                 EventBus.getDefault().post(event);
-            } else if(vehicleDescResponse !=null && vehicleDescResponse.getErrcode() == -500) {
+            } else if(vehicleDescResponse !=null && vehicleDescResponse.getErrcode() == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
                 // For -500 the server message is ignored and the default prompt is shown.
                 onGetVehicleDescInfoResponseError("");
                 netdialog.dismiss();

@@ -59,7 +59,7 @@ public class SSOVehicleTypePresenter implements SSOVehicleTypeListener{
             // On -101 the progress dialog is neither dismissed nor given error text. What happens
             // next is left to the ForceQuitEvent subscriber.
             EventBus.getDefault().post(forceQuitEvent);
-        }else if(response!=null&&response.getErrorCode()==-500){//服务器异常
+        }else if(response!=null&&response.getErrorCode()==ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR){//服务器异常
             showGetVehicleTypeListError(netProgressDialog,"");
         }else {
             // A null response also ends here and gets the default failure text.

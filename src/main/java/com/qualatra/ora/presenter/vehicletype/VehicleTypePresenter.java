@@ -58,7 +58,7 @@ public class VehicleTypePresenter implements VehicleTypeListener {
             // On -101 the progress dialog stays as it is. The ForceQuitEvent subscriber handles it
             // from there.
             EventBus.getDefault().post(forceQuitEvent);
-        }else if(response!=null&&response.getErrorCode()==-500){//服务器异常
+        }else if(response!=null&&response.getErrorCode()==ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR){//服务器异常
             showGetVehicleTypeListError(netProgressDialog,"");
         }else {
             // A null response also ends here and gets the default failure text.

@@ -3,6 +3,7 @@ package com.qualatra.ora.view.conflict;
 import android.app.Activity;
 
 import com.qualatra.ora.base.tools.StringUtils;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.conflict.account.VerifyAccountListener;
 import com.qualatra.ora.model.conflict.account.VerifyAccountModel;
 import com.qualatra.ora.model.conflict.account.VerifyAccountRequest;
@@ -43,7 +44,7 @@ public class ConflictAccountIdcardPresenter implements VerifyAccountListener {
             // dialog, and other codes prefer the server message.
             switch (errCode) {
 
-                case -500:
+                case ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR:
                     showNetDialog(vidDialog, isSucess, "验证失败，请重新验证");
                     break;
                 case 0:

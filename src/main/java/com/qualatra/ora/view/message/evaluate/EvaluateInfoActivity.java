@@ -373,7 +373,7 @@ public class EvaluateInfoActivity extends BaseActivity implements RatingBar.OnRa
                         EvaluateCccTableMgr evMgr = new EvaluateCccTableMgr(mContext);
                         evMgr.saveEvaluate(evaluateCccBo);
                     } else {
-                        if (errorCode == -500) {
+                        if (errorCode == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
                             dialog.setErrorInfo("提交失败");
                         } else if (errorCode == 501) {
                             dialog.setErrorInfo(getResources().getString(R.string.prompt_common_net_error_string));
@@ -420,7 +420,7 @@ public class EvaluateInfoActivity extends BaseActivity implements RatingBar.OnRa
                         EvaluateCccTableMgr evMgr = new EvaluateCccTableMgr(mContext);
                         evMgr.saveEvaluate(evaluateCccBo);
                     } else {
-                        if (errorCode == -500) {
+                        if (errorCode == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
                             dialog.setErrorInfo("提交失败");
                         } else if (errorCode == 501) {
                             dialog.setErrorInfo(getResources().getString(R.string.prompt_common_net_error_string));

@@ -197,7 +197,7 @@ public class ModifyEmergencyActivity extends BaseActivity{
 							intent.putExtra("emergency", etEmergencyName.getText().toString());
 							setResult(11224, intent);
 							finish();
-						}else if(errorCode == -500){
+						}else if(errorCode == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR){
 							netProgressDialog.setErrorInfo("紧急联系人设置失败");
 						} else if (errorCode == 501) {
 							netProgressDialog.setErrorInfo(getResources().getString(R.string.prompt_common_net_error_string));

@@ -217,7 +217,7 @@ public class MaintainRecordEvaluateInfoActivity extends BaseActivity implements 
                             mCode = 0;
                             rllSuccess.setVisibility(View.VISIBLE);
                             rllContent.setVisibility(View.GONE);
-                        } else if (errorCode == -500) {
+                        } else if (errorCode == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
                             dialog.setErrorInfo("评价失败");
                         } else if (errorCode == 501) {
                             dialog.setErrorInfo(getResources().getString(R.string.prompt_common_net_error_string));
