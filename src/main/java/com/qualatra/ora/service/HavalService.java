@@ -76,6 +76,7 @@ import com.qualatra.ora.model.applog.AppLogRequest;
 import com.qualatra.ora.model.applog.AppLogResponse;
 import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.base.http.JsonBaseRequest;
+import com.qualatra.ora.model.base.http.JsonSSOBaseResponse;
 import com.qualatra.ora.model.bluetooth.deletesharekey.DeleteShareKeyListener;
 import com.qualatra.ora.model.bluetooth.deletesharekey.DeleteShareKeyModel;
 import com.qualatra.ora.model.bluetooth.deletesharekey.DeleteShareKeyRequest;
@@ -2337,15 +2338,15 @@ public class HavalService extends Service
                 }
                 switch (code) {
                     // 60001 falls through to 60003, and both ask for a new login.
-                    case 60001:
+                    case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_ERR:
                         //重新登录
-                    case 60003:
+                    case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_SSOTKOEN_LOGIN_TIMEOUT:
                         if (activity != null) {
                             activity.againLogin();
                             ToastUtil.showToast(activity, activity.getString(R.string.again_Login));
                         }
                         break;
-                    case 60002:
+                    case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_REFRESH_TIMEOUT:
                         //刷新ssotoken
                         if (activity != null) {
                             activity.refreshSSOToken();

@@ -11,6 +11,7 @@ import com.qualatra.ora.base.tools.ToastUtil;
 import com.qualatra.ora.model.base.BaseModel;
 import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.base.http.JsonBaseRequest;
+import com.qualatra.ora.model.base.http.JsonSSOBaseResponse;
 import com.qualatra.ora.model.base.retrofiturlconn.RetrofitAPIManager;
 import com.qualatra.ora.view.base.BaseActivity;
 import com.qualatra.ora.view.dialog.NetProgressDialog;
@@ -103,8 +104,8 @@ public class UpdateSSONickNameModel extends BaseModel {
 					// 60001 and 60003 force a new login and 60002 refreshes the SSO token; the
 					// listener is still called afterwards with the same response.
 					switch (updateSSONickNameResponse.getErrorCode()) {
-					case 60001: // 再次登录
-					case 60003:
+					case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_ERR: // 再次登录
+					case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_SSOTKOEN_LOGIN_TIMEOUT:
 						// 再次登录
 						if (activity != null) {
 							activity.againLogin();
@@ -112,7 +113,7 @@ public class UpdateSSONickNameModel extends BaseModel {
 						ToastUtil.showToast(mContext, mContext.getString(R.string.again_Login));
 
 						break;
-					case 60002: // 重新获取SSOTokenId
+					case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_REFRESH_TIMEOUT: // 重新获取SSOTokenId
 						if (activity != null) {
 							activity.refreshSSOToken();
 						}

@@ -13,6 +13,7 @@ import com.qualatra.ora.base.tools.ToastUtil;
 import com.qualatra.ora.model.base.BaseModel;
 import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.base.http.JsonBaseRequest;
+import com.qualatra.ora.model.base.http.JsonSSOBaseResponse;
 import com.qualatra.ora.model.base.retrofiturlconn.RetrofitAPIManager;
 import com.qualatra.ora.view.base.BaseActivity;
 import com.qualatra.ora.view.dialog.NetProgressDialog;
@@ -98,8 +99,8 @@ public class GetSSOLoginModel extends BaseModel {
 					// 60001 and 60003 start a new login and 60002 refreshes the SSO token. In
 					// every case the listener still gets the parsed response afterwards.
 					switch (getSSOLoginResponse.getErrorCode()) {
-						case 60001:// 需要重新登录
-						case 60003:
+						case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_ERR:// 需要重新登录
+						case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_SSOTKOEN_LOGIN_TIMEOUT:
 							BaseActivity activity = null;
 							// The action runs only when the model's context is a BaseActivity, but
 							// the toast is shown either way.
@@ -112,7 +113,7 @@ public class GetSSOLoginModel extends BaseModel {
 							}
 							ToastUtil.showToast(mContext, mContext.getString(R.string.again_Login));
 							break;
-						case 60002:// 需要刷新SSO token
+						case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_REFRESH_TIMEOUT:// 需要刷新SSO token
 							activity = null;
 							if (mContext instanceof BaseActivity) {
 								activity = (BaseActivity) mContext;

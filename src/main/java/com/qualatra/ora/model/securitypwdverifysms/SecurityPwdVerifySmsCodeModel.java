@@ -13,6 +13,7 @@ import com.qualatra.ora.base.tools.ToastUtil;
 import com.qualatra.ora.model.base.BaseModel;
 import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.base.http.JsonBaseRequest;
+import com.qualatra.ora.model.base.http.JsonSSOBaseResponse;
 import com.qualatra.ora.model.base.retrofiturlconn.RetrofitAPIManager;
 import com.qualatra.ora.view.base.BaseActivity;
 import com.qualatra.ora.view.dialog.NetProgressDialog;
@@ -103,14 +104,14 @@ public class SecurityPwdVerifySmsCodeModel extends BaseModel {
 
 				switch (code) {
 
-					case 60002:
+					case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_REFRESH_TIMEOUT:
 						if (baseActivity != null) {
 							baseActivity.refreshSSOToken();
 						}
 						ToastUtil.showToast(mContext, mContext.getString(R.string.refresh_SSO_Token));
 						break;
-					case 60001:
-					case 60003:
+					case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_ERR:
+					case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_SSOTKOEN_LOGIN_TIMEOUT:
 						if (baseActivity != null) {
 							baseActivity.againLogin();
 						}

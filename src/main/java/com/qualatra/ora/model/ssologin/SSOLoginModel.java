@@ -12,6 +12,7 @@ import com.qualatra.ora.base.tools.ToastUtil;
 import com.qualatra.ora.model.base.BaseModel;
 import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.base.http.JsonBaseRequest;
+import com.qualatra.ora.model.base.http.JsonSSOBaseResponse;
 import com.qualatra.ora.model.base.retrofiturlconn.RetrofitAPIManager;
 import com.qualatra.ora.view.base.BaseActivity;
 import com.qualatra.ora.view.dialog.NetProgressDialog;
@@ -114,15 +115,15 @@ public class SSOLoginModel extends BaseModel {
                         ac = (BaseActivity) mContext;
                     }
                     switch (errCode){
-                        case 60001:
-                        case 60003:
+                        case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_ERR:
+                        case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_SSOTKOEN_LOGIN_TIMEOUT:
                             //请重新登录
                             if(ac != null){
                                 ac.againLogin();
                             }
                             ToastUtil.showToast(mContext,mContext.getString(R.string.again_Login));
                             break;
-                        case 60002:
+                        case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_REFRESH_TIMEOUT:
                             //重新刷新sso token
                             if(ac != null){
                                 ac.refreshSSOToken();

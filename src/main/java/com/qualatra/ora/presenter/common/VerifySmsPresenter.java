@@ -6,6 +6,7 @@ import com.qualatra.ora.R;
 import com.qualatra.ora.base.app.AppConfig;
 import com.qualatra.ora.base.tools.ToastUtil;
 import com.qualatra.ora.listener.common.IVerifySmsView;
+import com.qualatra.ora.model.base.http.JsonSSOBaseResponse;
 import com.qualatra.ora.model.smscode.verifysms.VerifySmsCodeListener;
 import com.qualatra.ora.model.smscode.verifysms.VerifySmsCodeModel;
 import com.qualatra.ora.model.smscode.verifysms.VerifySmsCodeRequest;
@@ -123,15 +124,15 @@ public class VerifySmsPresenter {
                     // These cases return instead of break, and this callback does not touch the
                     // progress dialog. 60001 and 60003 both send the user to log in again, while
                     // 60002 refreshes the SSO token.
-                    case 60001:
+                    case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_ERR:
                         activity.againLogin();
                         ToastUtil.showToast(activity,activity.getString(R.string.again_Login));
                         return;
-                    case 60002:
+                    case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_REFRESH_TIMEOUT:
                         activity.refreshSSOToken();
                         ToastUtil.showToast(activity, activity.getString(R.string.refresh_SSO_Token));
                         return;
-                    case 60003:
+                    case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_SSOTKOEN_LOGIN_TIMEOUT:
                         activity.againLogin();
                         ToastUtil.showToast(activity,activity.getString(R.string.again_Login));
                         return;

@@ -20,6 +20,7 @@ import com.qualatra.ora.event.login.SSOLoginEvent;
 import com.qualatra.ora.event.service.DeleteCurrentVehicleEvent;
 import com.qualatra.ora.event.service.TServiceChangedEvent;
 import com.qualatra.ora.listener.login.ILoginView;
+import com.qualatra.ora.model.base.http.JsonSSOBaseResponse;
 import com.qualatra.ora.model.login.login.LoginListener;
 import com.qualatra.ora.model.login.login.LoginModel;
 import com.qualatra.ora.model.login.login.LoginRequest;
@@ -193,12 +194,12 @@ public class LoginPresenter {
 
                     } else if (code == 30016) {
                         iLoginView.skipActivity(1);
-                    } else if (code == 60002) {
+                    } else if (code == JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_REFRESH_TIMEOUT) {
                         // The view refreshes the SSO token and the dialog asks the user to submit
                         // again.
                         iLoginView.refreshSSOToken(true);
                         netDialog.setErrorInfo("登录身份已过期，请重新提交！");
-                    } else if (code == 60001 || code == 60003) {
+                    } else if (code == JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_ERR || code == JsonSSOBaseResponse.SSO_NAVINFO_RESULT_SSOTKOEN_LOGIN_TIMEOUT) {
                         iLoginView.againLogin(true);
                     } else {
                         netDialog.setErrorInfo(errorInfo);

@@ -10,6 +10,7 @@ import com.qualatra.ora.database.user.UserTableMgr;
 import com.qualatra.ora.event.service.ForceQuitEvent;
 import com.qualatra.ora.listener.mine.IModifyNameView;
 import com.qualatra.ora.model.base.exception.ResultConstant;
+import com.qualatra.ora.model.base.http.JsonSSOBaseResponse;
 import com.qualatra.ora.model.changessonickname.UpdateSSONickNameListener;
 import com.qualatra.ora.model.changessonickname.UpdateSSONickNameModel;
 import com.qualatra.ora.model.changessonickname.UpdateSSONickNameRequest;
@@ -118,12 +119,12 @@ public class SettingNamePresenter {
 						baseActivity = (BaseActivity)mContext;
 					}
 					switch (response.getErrorCode()) {
-						case 60001:
-						case 60003:
+						case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_ERR:
+						case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_SSOTKOEN_LOGIN_TIMEOUT:
 							baseActivity.againLogin();
 							ToastUtil.showToast(baseActivity, baseActivity.getString(R.string.again_Login));
 							break;
-						case 60002:
+						case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_REFRESH_TIMEOUT:
 							baseActivity.refreshSSOToken();
 							ToastUtil.showToast(baseActivity, baseActivity.getString(R.string.refresh_SSO_Token));
 							break;

@@ -6,6 +6,7 @@ import com.qualatra.ora.R;
 import com.qualatra.ora.base.app.AppConfig;
 import com.qualatra.ora.base.tools.ToastUtil;
 import com.qualatra.ora.listener.common.IVerifySmsView;
+import com.qualatra.ora.model.base.http.JsonSSOBaseResponse;
 import com.qualatra.ora.model.securitypwdverifysms.SecurityPwdVerifySmsCodeListener;
 import com.qualatra.ora.model.securitypwdverifysms.SecurityPwdVerifySmsCodeModel;
 import com.qualatra.ora.model.securitypwdverifysms.SecurityPwdVerifySmsCodeRequest;
@@ -63,7 +64,7 @@ public class SecurityPwdVerifySmsPresenter {
 
                     // 60002 refreshes the SSO token and shows a toast. The verification itself is
                     // not retried here.
-                    case 60002:  //refresh
+                    case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_REFRESH_TIMEOUT:  //refresh
                         context.refreshSSOToken();
                         ToastUtil.showToast(context, context.getString(R.string.refresh_SSO_Token));
                         break;
@@ -89,8 +90,8 @@ public class SecurityPwdVerifySmsPresenter {
                         break;
 
                     // 60001 and 60003 both go through againLogin.
-                    case 60001://再次登陆
-                    case 60003:
+                    case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_ERR://再次登陆
+                    case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_SSOTKOEN_LOGIN_TIMEOUT:
                         context.againLogin();
                         ToastUtil.showToast(context,context.getString(R.string.again_Login));
                         break;

@@ -53,6 +53,7 @@ import com.qualatra.ora.event.service.NewMessageEvent;
 import com.qualatra.ora.event.service.SharePastEvent;
 import com.qualatra.ora.event.service.UploadIconEvent;
 import com.qualatra.ora.event.service.VehiclePastDueEvent;
+import com.qualatra.ora.model.base.http.JsonSSOBaseResponse;
 import com.qualatra.ora.model.getSSOToken.GetSSOTokenListener;
 import com.qualatra.ora.model.getSSOToken.GetSSOTokenModel;
 import com.qualatra.ora.model.getSSOToken.GetSSOTokenRequest;
@@ -1097,13 +1098,13 @@ public abstract class BaseActivity extends FragmentActivity {
                         new SSOUserTableMgr(mContext).updateSSOUserSessionId(ptToken,ptExpireTime + "",ptRefreshExpireTime + "",AppConfig.getInstance().getSSOuserId());
                         AppConfig.getInstance().Init(mContext); // 后续请求使用新的token
                         break;
-                    case 60001:
-                    case 60003:
+                    case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_ERR:
+                    case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_SSOTKOEN_LOGIN_TIMEOUT:
                         againLogin();
                         ToastUtil.showToast(mContext, mContext.getString(R.string.again_Login));
                         break;
                     // 60002 starts a new request through this same method.
-                    case 60002:
+                    case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_REFRESH_TIMEOUT:
                         refreshSSOToken();
                         ToastUtil.showToast(mContext, mContext.getString(R.string.refresh_SSO_Token));
                         break;

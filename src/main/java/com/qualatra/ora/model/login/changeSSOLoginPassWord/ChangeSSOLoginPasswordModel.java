@@ -11,6 +11,7 @@ import com.qualatra.ora.base.tools.ToastUtil;
 import com.qualatra.ora.model.base.BaseModel;
 import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.base.http.JsonBaseRequest;
+import com.qualatra.ora.model.base.http.JsonSSOBaseResponse;
 import com.qualatra.ora.model.base.retrofiturlconn.RetrofitAPIManager;
 import com.qualatra.ora.view.base.BaseActivity;
 import com.qualatra.ora.view.dialog.NetProgressDialog;
@@ -119,14 +120,14 @@ public class ChangeSSOLoginPasswordModel extends BaseModel {
                                 activity = (BaseActivity) mContext;
                             }
                             switch (resultCode) {
-                                case 60001:
-                                case 60003://重新登入
+                                case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_ERR:
+                                case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_SSOTKOEN_LOGIN_TIMEOUT://重新登入
                                     if (activity != null) {
                                         activity.againLogin();
                                     }
                                     ToastUtil.showToast(mContext, mContext.getString(R.string.again_Login));
                                     break;
-                                case 60002://刷新登入
+                                case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_REFRESH_TIMEOUT://刷新登入
                                     if (activity != null) {
                                         activity.refreshSSOToken();
                                     }

@@ -12,6 +12,7 @@ import com.qualatra.ora.base.tools.ToastUtil;
 import com.qualatra.ora.model.base.BaseModel;
 import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.base.http.JsonBaseRequest;
+import com.qualatra.ora.model.base.http.JsonSSOBaseResponse;
 import com.qualatra.ora.model.base.retrofiturlconn.RetrofitAPIManager;
 import com.qualatra.ora.view.base.BaseActivity;
 import com.qualatra.ora.view.dialog.NetProgressDialog;
@@ -147,13 +148,13 @@ public class BindOtherAccountModel extends BaseModel {
                             // Session codes trigger a re-login or a token refresh plus a toast.
                             // Every nonzero code is still reported as -4 below.
                             switch (code) {
-                                case 60001:
-                                case 60003:// 需要重新登录
+                                case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_ERR:
+                                case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_SSOTKOEN_LOGIN_TIMEOUT:// 需要重新登录
                                     // Without a BaseActivity only the toast is shown.
                                     if (baseActivity != null) baseActivity.againLogin();
                                     ToastUtil.showToast(mContext, mContext.getString(R.string.again_Login));
                                     break;
-                                case 60002:// 刷新Token
+                                case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_REFRESH_TIMEOUT:// 刷新Token
                                     if (baseActivity != null) baseActivity.refreshSSOToken();
                                     ToastUtil.showToast(mContext, mContext.getString(R.string.refresh_SSO_Token));
                                     break;

@@ -12,6 +12,7 @@ import com.qualatra.ora.base.tools.ToastUtil;
 import com.qualatra.ora.model.base.BaseModel;
 import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.base.http.JsonBaseRequest;
+import com.qualatra.ora.model.base.http.JsonSSOBaseResponse;
 import com.qualatra.ora.model.base.retrofiturlconn.RetrofitAPIManager;
 import com.qualatra.ora.view.base.BaseActivity;
 import com.qualatra.ora.view.dialog.NetProgressDialog;
@@ -154,15 +155,15 @@ public class BindPhoneModel extends BaseModel {
                             // Token errors trigger recovery and a toast. They then still reach the
                             // -4 report, so the listener always hears back.
                             switch (errorCode) {
-                                case 60002:
+                                case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_REFRESH_TIMEOUT:
                                     if (baseActivity != null) {
                                         baseActivity.refreshSSOToken();
                                     }
                                     //这里处理sso令牌过期，需要刷新sso令牌
                                     ToastUtil.showToast(mContext, mContext.getString(R.string.refresh_SSO_Token));
                                     break;
-                                case 60001:
-                                case 60003:
+                                case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_ERR:
+                                case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_SSOTKOEN_LOGIN_TIMEOUT:
                                     if (baseActivity != null) {
                                         baseActivity.againLogin();
                                     }

@@ -11,6 +11,7 @@ import com.qualatra.ora.base.tools.ToastUtil;
 import com.qualatra.ora.model.base.BaseModel;
 import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.base.http.JsonBaseRequest;
+import com.qualatra.ora.model.base.http.JsonSSOBaseResponse;
 import com.qualatra.ora.model.base.retrofiturlconn.RetrofitAPIManager;
 import com.qualatra.ora.view.base.BaseActivity;
 import com.qualatra.ora.view.dialog.NetProgressDialog;
@@ -111,13 +112,13 @@ public class UnBindOtherAccountModel extends BaseModel {
                             // Session codes: 60002 refreshes the SSO token, while 60001 and 60003
                             // force a new login. The toast appears even without a BaseActivity.
                             switch (errorCode) {
-                                case 60002:
+                                case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_REFRESH_TIMEOUT:
                                     if (userCenterBaseActivity != null)
                                         userCenterBaseActivity.refreshSSOToken();
                                     ToastUtil.showToast(mContext, mContext.getString(R.string.refresh_SSO_Token));
                                     break;
-                                case 60003:
-                                case 60001:
+                                case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_SSOTKOEN_LOGIN_TIMEOUT:
+                                case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_ERR:
                                     if (userCenterBaseActivity != null)
                                         userCenterBaseActivity.againLogin();
                                     ToastUtil.showToast(mContext, mContext.getString(R.string.again_Login));

@@ -13,6 +13,7 @@ import com.qualatra.ora.base.tools.ToastUtil;
 import com.qualatra.ora.model.base.BaseModel;
 import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.base.http.JsonBaseRequest;
+import com.qualatra.ora.model.base.http.JsonSSOBaseResponse;
 import com.qualatra.ora.model.base.retrofiturlconn.RetrofitAPIManager;
 import com.qualatra.ora.view.base.BaseActivity;
 import com.qualatra.ora.view.dialog.NetProgressDialog;
@@ -129,14 +130,14 @@ public class GetSSOActiveCodeModel extends BaseModel {
 						activity = ((BaseActivity)mContext);
 					}
 					switch (getActiveCodeResponse.getErrorCode()){
-						case 60001://需要重新登录
-						case 60003:
+						case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_ERR://需要重新登录
+						case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_SSOTKOEN_LOGIN_TIMEOUT:
 							if (activity!=null){
 								activity.againLogin();
 							}
 							ToastUtil.showToast(mContext, mContext.getString(R.string.again_Login));
 							break;
-						case 60002://需要刷新SSO token
+						case JsonSSOBaseResponse.SSO_NAVINFO_RESULT_ERROR_SSOTKOEN_REFRESH_TIMEOUT://需要刷新SSO token
 							if (activity!=null){
 								activity.refreshSSOToken();
 							}
