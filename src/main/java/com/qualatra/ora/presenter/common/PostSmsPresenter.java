@@ -94,7 +94,7 @@ public class PostSmsPresenter {
                     } else if (type == 3) {
                         progressDialog.setErrorInfo("修改手机号失败");
                     }
-                } else if (errorCode == 501) {
+                } else if (errorCode == ResultConstant.NET_ERROR) {
                     progressDialog.setErrorInfo(mContext.getResources().getString(
                             R.string.prompt_common_net_error_string));
 

@@ -278,7 +278,7 @@ public class ElecfenceInfoPresenter {
                         } else {
                             showNetDialog(netdialog, false, mContext.getResources().getString(R.string.d_save_defeated));
                         }
-                    } else if (response != null && response.getErrorCode() == 501) {
+                    } else if (response != null && response.getErrorCode() == ResultConstant.NET_ERROR) {
                         showNetDialog(netdialog, false, mContext.getResources().getString(R.string.d_connect_defeated));
                     } else if (response != null && response.getErrorCode() == -1) {
                         showNetDialog(netdialog, false, mContext.getResources().getString(R.string.e_info_elecfencemost));
@@ -310,7 +310,7 @@ public class ElecfenceInfoPresenter {
                         } else {
                             showNetDialog(netdialog, false, mContext.getResources().getString(R.string.d_save_defeated));
                         }
-                    } else if (response != null && response.getErrorCode() == 501) {
+                    } else if (response != null && response.getErrorCode() == ResultConstant.NET_ERROR) {
                         showNetDialog(netdialog, false, mContext.getResources().getString(R.string.d_connect_defeated));
                     } else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
                         netdialog.dismiss();

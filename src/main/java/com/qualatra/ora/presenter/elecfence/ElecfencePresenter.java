@@ -198,7 +198,7 @@ public class ElecfencePresenter {
                         showNetDialog(progressDialog, true,
                                 mContext.getResources().getString(R.string.d_get_success));
                     } else if (getElecfenceListResponse != null
-                               && getElecfenceListResponse.getErrorCode() == 501) {
+                               && getElecfenceListResponse.getErrorCode() == ResultConstant.NET_ERROR) {
                         showNetDialog(progressDialog, false,
                                 mContext.getResources().getString(R.string.d_get_connect_defeated));
                     } else if (getElecfenceListResponse != null
@@ -252,7 +252,7 @@ public class ElecfencePresenter {
                             mgr.deleteElecfence(deleteElecfenceId);
                         }
                     } else if (deleteElecfenceResponse != null
-                            && deleteElecfenceResponse.getErrorCode() == 501) {
+                            && deleteElecfenceResponse.getErrorCode() == ResultConstant.NET_ERROR) {
                         showNetDialog(progressDialog, false,
                                 mContext.getResources().getString(R.string.d_connect_defeated));
                     } else if (deleteElecfenceResponse != null
@@ -328,7 +328,7 @@ public class ElecfencePresenter {
                         // The success message appears even when the response has no fence and the
                         // list was not reloaded.
                         showNetDialog(progressDialog, true, mContext.getResources().getString(R.string.d_save_success));
-                    } else if (response != null && response.getErrorCode() == 501) {
+                    } else if (response != null && response.getErrorCode() == ResultConstant.NET_ERROR) {
                         showNetDialog(progressDialog, false,
                                 mContext.getResources().getString(R.string.d_connect_defeated));
                     } else if (response != null && response.getErrorCode() == -1) {

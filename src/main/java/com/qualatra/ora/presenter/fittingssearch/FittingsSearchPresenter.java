@@ -235,7 +235,7 @@ public class FittingsSearchPresenter implements FittingsSearchListener, VehicleT
         // shows the server message, or the default text for -500, null or empty. Errors leave the
         // dialog showing the error rather than dismissing it.
         if (fittingsSearchListResponse == null || fittingsSearchListResponse.getErrorCode() != 0){
-            if (fittingsSearchListResponse != null && fittingsSearchListResponse.getErrorCode() == 501){
+            if (fittingsSearchListResponse != null && fittingsSearchListResponse.getErrorCode() == ResultConstant.NET_ERROR){
                 showNetDialog(netProgressDialog, false, fittingsSearchActivity.getResources().getString(R.string.prompt_common_net_error_string));
             } else if (fittingsSearchListResponse != null && fittingsSearchListResponse.getErrorCode()== ResultConstant.NAVINFO_TOKENID_INVALID) {
                 ForceQuitEvent fevent = new ForceQuitEvent();

@@ -20,6 +20,7 @@ import com.qualatra.ora.event.login.SSOLoginEvent;
 import com.qualatra.ora.event.service.DeleteCurrentVehicleEvent;
 import com.qualatra.ora.event.service.TServiceChangedEvent;
 import com.qualatra.ora.listener.login.ILoginView;
+import com.qualatra.ora.model.base.exception.ResultConstant;
 import com.qualatra.ora.model.base.http.JsonSSOBaseResponse;
 import com.qualatra.ora.model.login.login.LoginListener;
 import com.qualatra.ora.model.login.login.LoginModel;
@@ -102,7 +103,7 @@ public class LoginPresenter {
                             }
                         }, 1000);
 
-                    } else if (code == 501) {
+                    } else if (code == ResultConstant.NET_ERROR) {
                         String msg = mContext.getResources().getString(R.string.prompt_common_net_error_string);
                         showNetDialog(netDialog, false, msg);
                     } else if (code == -201) {

@@ -167,7 +167,7 @@ public class MapMainPresenter implements ServerStationDetailListener {
                         && -1 == response.getErrorCode()) {
                     //无法获取车辆位置
                     showPromptDialogInfo(netProgressDialog, false, "无法获取车辆位置");
-                } else if (response != null && response.getErrorCode() == 501) {
+                } else if (response != null && response.getErrorCode() == ResultConstant.NET_ERROR) {
                     // The -1, 501 and -116 error codes each get their own message. Any other code,
                     // or a null response, gets the generic failure text.
                     showPromptDialogInfo(netProgressDialog, false, "网络异常");

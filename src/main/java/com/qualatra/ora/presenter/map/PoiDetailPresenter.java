@@ -203,7 +203,7 @@ public class PoiDetailPresenter implements SendToCarListener,ChargingDetailListe
 		} else if (response != null && response.getErrorCode() == ResultConstant.NAVINFO_TOKENID_INVALID) {
 			ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
 			EventBus.getDefault().post(forceQuitEvent);
-		} else if (response != null && 501 == response.getErrorCode()) {
+		} else if (response != null && ResultConstant.NET_ERROR == response.getErrorCode()) {
 			showPromptDialogInfo(
 					netProgressDialog,
 					false,

@@ -287,7 +287,7 @@ public class PoiSearchBasePresenter implements PoiSearchListener {
         } else if (response != null && ResultConstant.NAVINFO_TOKENID_INVALID == response.getErrorCode()) {
             ForceQuitEvent event = new ForceQuitEvent();
             EventBus.getDefault().post(event);
-        } else if (response != null && 501 == response.getErrorCode()) {
+        } else if (response != null && ResultConstant.NET_ERROR == response.getErrorCode()) {
             if (dialog != null) {
                 showPromptDialogInfo(
                         dialog,
@@ -373,7 +373,7 @@ public class PoiSearchBasePresenter implements PoiSearchListener {
         } else if (response != null && ResultConstant.NAVINFO_TOKENID_INVALID == response.getErrorCode()) {
             ForceQuitEvent event = new ForceQuitEvent();
             EventBus.getDefault().post(event);
-        } else if (response != null && 501 == response.getErrorCode()) {
+        } else if (response != null && ResultConstant.NET_ERROR == response.getErrorCode()) {
             if (dialog != null) {
                 showPromptDialogInfo(
                         dialog,
@@ -400,7 +400,7 @@ public class PoiSearchBasePresenter implements PoiSearchListener {
         } else if (response != null && ResultConstant.NAVINFO_TOKENID_INVALID == response.getErrorCode()) {
             ForceQuitEvent event = new ForceQuitEvent();
             EventBus.getDefault().post(event);
-        } else if (response != null && 501 == response.getErrorCode()) {
+        } else if (response != null && ResultConstant.NET_ERROR == response.getErrorCode()) {
             if (dialog != null) {
                 showPromptDialogInfo(
                         dialog,

@@ -680,7 +680,7 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
         }else if(posFavoritesEvent != null && ResultConstant.NAVINFO_TOKENID_INVALID == posFavoritesEvent.getErrorCode()){
             ForceQuitEvent forceQuitEvent = new ForceQuitEvent();
             EventBus.getDefault().post(forceQuitEvent);
-        }else if(posFavoritesEvent != null && 501 == posFavoritesEvent.getErrorCode()){
+        }else if(posFavoritesEvent != null && ResultConstant.NET_ERROR == posFavoritesEvent.getErrorCode()){
             showPromptDialogInfo(dialog,false,context.getResources().getString(R.string.prompt_common_net_error_string));
         }else{
             showPromptDialogInfo(dialog,false,"同步收藏夹失败");

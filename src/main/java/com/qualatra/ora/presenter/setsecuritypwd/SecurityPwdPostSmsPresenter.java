@@ -74,7 +74,7 @@ public class SecurityPwdPostSmsPresenter {
                         iPostSmsView.postSmsSuccess();
                     } else if (errorCode == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {   //未知错误
                         netProgressDialog.setErrorInfo("未知错误");
-                    } else if (errorCode == 501) {
+                    } else if (errorCode == ResultConstant.NET_ERROR) {
                         // 501 is positive, unlike the other codes, and uses the common
                         // network-error string resource.
                         netProgressDialog.setErrorInfo(mContext.getResources().getString(R.string.prompt_common_net_error_string));

@@ -375,7 +375,7 @@ public class EvaluateInfoActivity extends BaseActivity implements RatingBar.OnRa
                     } else {
                         if (errorCode == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
                             dialog.setErrorInfo("提交失败");
-                        } else if (errorCode == 501) {
+                        } else if (errorCode == ResultConstant.NET_ERROR) {
                             dialog.setErrorInfo(getResources().getString(R.string.prompt_common_net_error_string));
                         } else if (errorCode == ResultConstant.NAVINFO_TOKENID_INVALID) {
                             // -101 dismisses the dialog and posts ForceQuitEvent on the default
@@ -422,7 +422,7 @@ public class EvaluateInfoActivity extends BaseActivity implements RatingBar.OnRa
                     } else {
                         if (errorCode == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
                             dialog.setErrorInfo("提交失败");
-                        } else if (errorCode == 501) {
+                        } else if (errorCode == ResultConstant.NET_ERROR) {
                             dialog.setErrorInfo(getResources().getString(R.string.prompt_common_net_error_string));
                         } else if (errorCode == ResultConstant.NAVINFO_TOKENID_INVALID) {
                             dialog.dismiss();

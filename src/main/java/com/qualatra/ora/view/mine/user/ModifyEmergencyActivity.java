@@ -199,7 +199,7 @@ public class ModifyEmergencyActivity extends BaseActivity{
 							finish();
 						}else if(errorCode == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR){
 							netProgressDialog.setErrorInfo("紧急联系人设置失败");
-						} else if (errorCode == 501) {
+						} else if (errorCode == ResultConstant.NET_ERROR) {
 							netProgressDialog.setErrorInfo(getResources().getString(R.string.prompt_common_net_error_string));
 						} else if (errorCode == ResultConstant.NAVINFO_TOKENID_INVALID) {
 	 						// The screen stays open. Only the progress dialog is closed before the

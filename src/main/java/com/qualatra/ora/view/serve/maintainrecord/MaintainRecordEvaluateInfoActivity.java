@@ -219,7 +219,7 @@ public class MaintainRecordEvaluateInfoActivity extends BaseActivity implements 
                             rllContent.setVisibility(View.GONE);
                         } else if (errorCode == ResultConstant.NAVINFO_RESULT_UNKNOWN_ERROR) {
                             dialog.setErrorInfo("评价失败");
-                        } else if (errorCode == 501) {
+                        } else if (errorCode == ResultConstant.NET_ERROR) {
                             dialog.setErrorInfo(getResources().getString(R.string.prompt_common_net_error_string));
                         } else if (errorCode == ResultConstant.NAVINFO_TOKENID_INVALID) {
                             // -101 closes the dialog and broadcasts a forced quit instead of
