@@ -15,6 +15,7 @@ import com.hikvision.dashcamsdkpre.api.SessionApi;
 import com.hikvision.dashcamsdkpre.api.SettingApi;
 import com.hikvision.dashcamsdkpre.api.CapabilityApi;
 import com.hikvision.dashcamsdkpre.enums.ChannelType;
+import com.hikvision.dashcamsdkpre.enums.ImageType;
 import com.hikvision.dashcamsdkpre.enums.MediaType;
 import com.hikvision.dashcamsdkpre.enums.ImageCapability.VideoResolutionType;
 import com.hikvision.dashcamsdkpre.listener.ConnectListener;
@@ -149,6 +150,12 @@ public class DashcamSessionTest {
         });
         assertEquals(306, failure.getResult());
         assertEquals("请求类型值错误", failure.getErrorMsg());
+    }
+
+    @Test
+    public void alertAndTimedImageCodesDecodeToTheirOwnTypes() {
+        assertEquals(ImageType.ALERT_IMAGE, ImageType.getValue(ImageType.ALERT_IMAGE.getType()));
+        assertEquals(ImageType.TIME_IMAGE, ImageType.getValue(ImageType.TIME_IMAGE.getType()));
     }
 
     @Test

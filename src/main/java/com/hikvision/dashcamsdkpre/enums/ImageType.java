@@ -10,7 +10,7 @@ public enum ImageType {
     ALERT_IMAGE(1),
 
     // 定时图像
-    TIME_IMAGE(1),
+    TIME_IMAGE(2),
 
     // 全部图像
     ALL_IMAGE(9);
@@ -34,7 +34,7 @@ public enum ImageType {
     }
 
     /**
-     * Resolves only codes 0, 1 and 9. Code 9 selects all images, and any other code returns null.
+     * Resolves only codes 0, 1, 2 and 9. Code 9 selects all images, and any other code returns null.
      */
     public static ImageType getValue(int type) {
         return types.get(type);
