@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.PointF;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -164,6 +167,28 @@ public class NIMapManagerTest {
         String near = scale.getContentDescription().toString();
         assertEquals("5公里", far);
         assertEquals("200米", near);
+    }
+
+    @Test
+    public void zoomAtMaximumDisablesOnlyZoomIn() {
+        mapView.onSurfaceCreated(null, null);
+        final List<Bundle> sent = new ArrayList<>();
+        Handler before = NIMapView.mHandler;
+        mapView.setZoomHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 100) {
+                    sent.add(msg.getData());
+                }
+            }
+        });
+        manager.setZoomLevel(17);
+        mapView.zoomChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        mapView.setZoomHandler(before);
+        Bundle last = sent.get(sent.size() - 1);
+        assertFalse(last.getBoolean("zoomIn"));
+        assertTrue(last.getBoolean("zoomOut"));
     }
 
     private NIPoiInfo poi(String id, String title, double lon, double lat) {

@@ -285,10 +285,10 @@ public class NIMapView extends MapView {
 			mZoomLevelRange = mRenderer.getZoomLevelRange();
 		}
 		if (zoomLevel <= mZoomLevelRange.getX()) {
-			bl.putBoolean("zoomIn", false);
+			bl.putBoolean("zoomOut", false);
 		}
 		if (zoomLevel >= mZoomLevelRange.getY()) {
-			bl.putBoolean("zoomOut", false);
+			bl.putBoolean("zoomIn", false);
 		}
 		if(mHandler!=null){
 			mHandler.sendMessage(msj);
