@@ -15,6 +15,8 @@ import com.qualatra.nimapsdk.view.MainMapView;
 import com.qualatra.ora.AppFlow;
 import com.qualatra.ora.R;
 import com.qualatra.ora.base.app.AppConfig;
+import com.qualatra.ora.database.map.PoiFavoritesBo;
+import com.qualatra.ora.database.map.PoiFavoritesTableMgr;
 import com.qualatra.ora.database.vehicle.VehicleBo;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.view.login.LoginActivity;
@@ -24,9 +26,11 @@ import com.qualatra.ora.view.serve.reservation.ReservationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.AppStart;
@@ -119,5 +123,20 @@ public class MapJobsTest {
         assertNull(answer.get(0));
         assertEquals(3, answer.get(1));
         assertFalse(com.qualatra.nimapsdk.mamager.NINaviteEnvManager.getIsSdkAuthSuccess());
+    }
+
+    @Test
+    public void savingTheSameFavoriteTwiceKeepsOneRow() throws Exception {
+        AppFlow.newProcess();
+        PoiFavoritesTableMgr favorites = new PoiFavoritesTableMgr(RuntimeEnvironment.getApplication());
+        PoiFavoritesBo poi = new PoiFavoritesBo();
+        poi.setUserId("fav-user");
+        poi.setfPoiId("F1");
+        poi.setPoiId("P1");
+        poi.setFlag("1");
+        poi.setLon("116.40");
+        poi.setLat("39.90");
+        assertTrue(favorites.savePoiFavoritesList(Arrays.asList(poi, poi)));
+        assertEquals(1, favorites.getPoiFavoritesList("fav-user").size());
     }
 }

@@ -778,7 +778,7 @@ public class PoiFavoritesTableMgr {// 数据库操作
             return false;
         }
         boolean flag = true;
-        if (!isExist(poiFavortieBo.getPoiId(), poiFavortieBo.getfPoiId(), StringUtils.toDouble(poiFavortieBo.getLon()), StringUtils.toDouble(poiFavortieBo.getLat()), poiFavortieBo.getUserId())) {
+        if (!isExist(poiFavortieBo.getPoiId(), poiFavortieBo.getfPoiId(), poiFavortieBo.getLon(), poiFavortieBo.getLat(), poiFavortieBo.getUserId())) {
             flag = addPoiFavorites(poiFavortieBo);
         }
         // 如果存在，则更新
@@ -797,7 +797,7 @@ public class PoiFavoritesTableMgr {// 数据库操作
      * @param userKey
      * @return
      */
-    public boolean isExist(String poiId, String fPoiId, double lon, double lat, String userKey) {
+    public boolean isExist(String poiId, String fPoiId, String lon, String lat, String userKey) {
         // Without an FPOIID or user key, nothing is queried and the item counts as new.
         if (StringUtils.isEmpty(fPoiId) || StringUtils.isEmpty(userKey)) {
             return false;
@@ -805,10 +805,9 @@ public class PoiFavoritesTableMgr {// 数据库操作
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("USER_KEYID", userKey);
         map.put("FPOIID", fPoiId);
-        // Coordinates are compared as text, and String.valueOf of the parsed double is used here.
-        // A row stored as "116.40" does not match "116.4".
-        map.put("LON", String.valueOf(lon));
-        map.put("LAT", String.valueOf(lat));
+        // Coordinates are compared as text, in the same form in which they are stored.
+        map.put("LON", lon);
+        map.put("LAT", lat);
 
         String sql = SQLTool.getSql(QUERY_POI, escapeValues(map));
         Cursor cursor = null;
