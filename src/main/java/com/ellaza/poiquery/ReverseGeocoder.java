@@ -4,6 +4,7 @@ import android.graphics.Point;
 
 import com.ellaza.mapdal.WorldManager;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -56,9 +57,9 @@ public class ReverseGeocoder {
 	// Native handles that are still alive, so they can be released all at once.
 	private static class SingletonHolder {
 		/**
-		 * Used as a set of handles; the Integer value is always 0.
+		 * Maps each handle to its owner, so releasing a handle can also clear the owner's copy.
 		 */
-		static ConcurrentHashMap<Long, Integer> mInternalHandleMap = new ConcurrentHashMap<Long, Integer>();
+		static ConcurrentHashMap<Long, WeakReference<ReverseGeocoder>> mInternalHandleMap = new ConcurrentHashMap<Long, WeakReference<ReverseGeocoder>>();
 	}
 	
 	
@@ -83,7 +84,7 @@ public class ReverseGeocoder {
         // Only non-zero handles are registered, so cleanup and finalize never pass zero to
         // nativeDestory.
         if (0 != mHandle) {
-            SingletonHolder.mInternalHandleMap.put(mHandle, 0);
+            SingletonHolder.mInternalHandleMap.put(mHandle, new WeakReference<ReverseGeocoder>(this));
         }
 	}
 	
@@ -141,11 +142,17 @@ public class ReverseGeocoder {
 	
 
 	static void cleanupAllInternalHandles() {
-	    for (Map.Entry<Long, Integer> entry : SingletonHolder.mInternalHandleMap.entrySet()) {
+	    for (Map.Entry<Long, WeakReference<ReverseGeocoder>> entry : SingletonHolder.mInternalHandleMap.entrySet()) {
             long handle = entry.getKey();
             // The handle is removed before it is destroyed, so a later finalize finds it gone and
-            // does not destroy it twice.
-            if (null != SingletonHolder.mInternalHandleMap.remove(handle)) {
+            // does not destroy it twice. A live owner is cleared too, so its later calls take the
+            // no-handle branch.
+            WeakReference<ReverseGeocoder> owner = SingletonHolder.mInternalHandleMap.remove(handle);
+            if (null != owner) {
+                ReverseGeocoder geocoder = owner.get();
+                if (null != geocoder) {
+                    geocoder.mHandle = 0;
+                }
                 nativeDestory(handle);
             }
         }
