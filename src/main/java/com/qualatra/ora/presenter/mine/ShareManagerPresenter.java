@@ -203,6 +203,8 @@ public class ShareManagerPresenter implements GetShareListener, RelieveShareList
             return;
         }
         requestStatus = 0;
+        getShareRequest.setSigned(0);
+        getShareRequest.setSinceTime(0);
         getShareModel.doGetShare(getShareRequest, this,false);
     }
     //加载更多
@@ -214,8 +216,8 @@ public class ShareManagerPresenter implements GetShareListener, RelieveShareList
         // Later pages start from that time with signed set to 1.
         requestStatus = 2;
         getShareRequest.setSigned(1);
-        // The request object is modified in place, so later refresh or retry calls reuse these
-        // paging fields.
+        // The request object is modified in place, so later retry calls reuse these paging
+        // fields; refresh clears them.
         getShareRequest.setSinceTime(shareBeanList.get(shareBeanList.size() - 1).getCreatetime());
         getShareModel.doGetShare(getShareRequest, this, false);
     }
