@@ -21,6 +21,7 @@ import com.qualatra.ora.view.main.MainActivity;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.view.login.LoginActivity;
 import com.qualatra.ora.view.main.ActiveActivity;
+import com.qualatra.ora.view.mine.user.QRCodeUtils;
 import com.qualatra.ora.view.mine.vehicle.CarInformationActivity;
 import com.qualatra.ora.view.mine.vehicle.CarRecordActivity;
 import com.qualatra.ora.view.mine.vehicle.CarTServiceInfoActivity;
@@ -280,5 +281,17 @@ public class VehicleJobsTest {
         shadowOf(scan).callOnActivityResult(234, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         AppStart.follow(scan, 1500);
         assertTrue(AppFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "未识别到") != null);
+    }
+
+    /** A scanned personal code of an account without a nickname fills in the phone and leaves the name empty. */
+    @Test
+    public void scannedCodeWithoutNickname() throws Exception {
+        Activity info = carInformation();
+        AppFlow.click(info, R.id.rll_activity_information_car_manager_share);
+        Activity share = AppFlow.click(AppFlow.typePin(info, Backend.SCY_PWD), R.id.right_tv);
+        shadowOf(share).callOnActivityResult(1, Activity.RESULT_OK,
+                new Intent().putExtra("scanresult", QRCodeUtils.getUserCodeText(FRIEND, "")));
+        assertEquals(FRIEND, text(share, R.id.tv_share_car_sharedphone));
+        assertEquals("", text(share, R.id.et_share_car_sharedname));
     }
 }

@@ -310,7 +310,7 @@ public class ShareCarInfoActivity extends BaseActivity {
             // decoded from the first field and the name from the second, if present.
             String[] resultArr = scanResult.split(";");
             if (resultArr != null && resultArr.length > 0) {
-                String name = null;
+                String name = "";
                 String phone = null;
                 if (resultArr[0].contains("account")) {
                     String[] accountArr = resultArr[0].split(":");
