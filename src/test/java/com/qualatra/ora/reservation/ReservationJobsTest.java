@@ -1,6 +1,7 @@
 package com.qualatra.ora.reservation;
 
 import android.app.Activity;
+import android.location.Location;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,6 +9,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.qualatra.ora.AppFlow;
 import com.qualatra.ora.R;
+import com.qualatra.ora.base.app.AppContext;
+import com.qualatra.ora.base.preferenceHelper.PreferenceHelper;
 import com.qualatra.ora.bean.wuyouaide.ReservationServiceTimeBean;
 import com.qualatra.ora.view.serve.maintainrecord.ServerStationDetailActivity;
 import com.qualatra.ora.view.serve.reservation.ReservationActivity;
@@ -155,5 +158,19 @@ public class ReservationJobsTest {
         TextView city = (TextView) AppFlow.withText(
                 cities.findViewById(R.id.lv_reservation_serviceprovider_city_list), "天津市");
         assertEquals(cities.getResources().getColor(R.color.bg_green), city.getCurrentTextColor());
+    }
+
+    /** A location fix while the dealer map is open is kept as the phone's position. */
+    @Test
+    public void dealerMapKeepsThePhoneLocation() throws Exception {
+        Activity booking = openReservation();
+        Activity dealers = AppFlow.click(booking, R.id.lly_fragment_serve_reservation_serviceprovider);
+        assertTrue(dealers instanceof ReservationStationActivity);
+        Location fix = new Location("gps");
+        fix.setLongitude(117.2);
+        fix.setLatitude(39.1);
+        AppContext.niMapLocationManager.addLocation(fix);
+        assertEquals("117.2", new PreferenceHelper(dealers, "GWEAD_CUR_PHONE_LOCATION_STR")
+                .getValue("GWEAD_CUR_PHONE_LOCATION_LON"));
     }
 }

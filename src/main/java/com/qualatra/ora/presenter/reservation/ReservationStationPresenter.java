@@ -17,6 +17,7 @@ import com.qualatra.nimapsdk.util.NIMapUtil;
 import com.qualatra.nimapsdk.view.MainMapView;
 import com.qualatra.ora.R;
 import com.qualatra.ora.base.app.AppConfig;
+import com.qualatra.ora.base.app.AppContext;
 import com.qualatra.ora.base.preferenceHelper.PreferenceHelper;
 import com.qualatra.ora.base.tools.ObjectSaveUtils;
 import com.qualatra.ora.base.tools.StringUtils;
@@ -74,6 +75,7 @@ public class ReservationStationPresenter implements ReservationDealaeListener {
         vehicleMgr = new VehicleMgr(serverStationActivity);
         orderDealaeListModel = new ReservationDealaeListModel(serverStationActivity);
         orderDealaeList = new ArrayList<ReservationDealaeListBean>();
+        mLocationManager = AppContext.niMapLocationManager;
         initData();
     }
 
