@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -15,8 +17,11 @@ import com.qualatra.ora.base.app.AppCache;
 import com.qualatra.ora.database.diagnose.DiagnoseReportTableMgr;
 import com.qualatra.ora.view.dialog.CommonDialog;
 import com.qualatra.ora.view.dialog.RenewOutDialog;
+import com.qualatra.ora.view.haval.diagnose.DiagnoseDetailAnimAdapter;
+import com.qualatra.ora.view.haval.diagnose.DiagnoseDetailData;
 import com.qualatra.ora.view.haval.diagnose.DiagnoseFragment;
 import com.qualatra.ora.view.haval.diagnose.DiagnoseListActivity;
+import com.qualatra.ora.view.haval.diagnose.DiagnoseSubData;
 import com.qualatra.ora.view.login.LoginActivity;
 import com.qualatra.ora.view.main.MainActivity;
 
@@ -26,7 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import standin.AppStart;
 import standin.backend.Backend;
@@ -119,5 +127,20 @@ public class DiagnoseJobsTest {
                 new Intent(main, DiagnoseListActivity.class)).setup().get(), 500);
         assertEquals(View.VISIBLE, history.findViewById(R.id.iv_activity_diagnose_list).getVisibility());
         assertEquals(View.GONE, history.findViewById(R.id.recyclerView_diagnose_list).getVisibility());
+    }
+
+    /** While a diagnosis runs, each group found so far is listed expanded, with its findings under it (the stand-in
+     *  serves no run, so the list is handed such a group). */
+    @Test
+    public void runningDiagnosisListsTheFindingsOfAGroup() {
+        DiagnoseSubData finding = new DiagnoseSubData();
+        finding.setSubItemName("胎压低");
+        DiagnoseDetailAnimAdapter adapter = new DiagnoseDetailAnimAdapter(RuntimeEnvironment.getApplication());
+        adapter.setExpand();
+        adapter.setData(Collections.singletonList(new DiagnoseDetailData("轮胎", Collections.singletonList(finding))));
+        assertEquals(2, adapter.getItemCount());
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        assertEquals("胎压低", text(row.itemView, R.id.tv_item_diagnose_detail_sub_left));
     }
 }

@@ -45,8 +45,7 @@ public class DiagnoseDetailAnimAdapter
             dataShow.add(tree);
         }
 
-        // The base class is given only the name tree, not dataShow.
-        notifyNewData(this.data);
+        notifyNewData(dataShow);
     }
 
     @Override
@@ -85,7 +84,7 @@ public class DiagnoseDetailAnimAdapter
     @Override
     public void onSubItemBindViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int subPosition) {
         SubItemViewHolder viewHolder = (SubItemViewHolder) holder;
-        viewHolder.tvSubLeft.setText(data.get(groupPosition).getSubItems().get(subPosition));
+        viewHolder.tvSubLeft.setText(dataShow.get(groupPosition).getSubItems().get(subPosition).getSubItemName());
     }
 
     @Override
