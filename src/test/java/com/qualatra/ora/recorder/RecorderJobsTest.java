@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.hikvision.dashcamsdkpre.DashcamApi;
 import com.qualatra.ora.AppFlow;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -63,6 +65,7 @@ import standin.AppStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecorderJobsTest {
@@ -424,5 +427,16 @@ public class RecorderJobsTest {
         tap(home, R.id.id_album_loop_delete);
         assertFalse(ShadowToast.showedToast("还未选择文件"));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void reviewVideoIsOnlyPausedWhileAnotherScreenIsOver() throws Exception {
+        // the download screen opens over the review: its video is paused, so that it goes on when the review shows again
+        RecoderHomeActivity home = openRecorder();
+        tap(home, R.id.id_preview_takeradio);
+        Activity review = tap(home, R.id.id_preview_image);
+        VideoView video = (VideoView) ((ViewGroup) review.findViewById(R.id.detail_player)).getChildAt(0);
+        ReflectionHelpers.callInstanceMethod(Activity.class, review, "performPause");
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(video).getCurrentVideoState());
     }
 }

@@ -155,8 +155,6 @@ public class NewReviewActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         detailPlayer.onVideoPause();
-        // All players are released on pause, so returning depends on onVideoResume in onResume.
-        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
