@@ -1,5 +1,6 @@
 package com.qualatra.ora.account;
 
+import com.qualatra.ora.base.app.AppCache;
 import com.qualatra.ora.base.tools.SecurityUtils;
 import com.qualatra.ora.model.login.login.LoginModel;
 import com.qualatra.ora.model.login.login.LoginRequest;
@@ -7,6 +8,7 @@ import com.qualatra.ora.model.login.login.LoginResponse;
 import com.qualatra.ora.model.ssologin.SSOLoginModel;
 import com.qualatra.ora.model.ssologin.SSOLoginRequest;
 import com.qualatra.ora.model.ssologin.SSOLoginResponse;
+import com.qualatra.ora.presenter.login.LoginPresenter;
 import com.qualatra.ora.view.login.LoginActivity;
 
 import org.junit.Before;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.AppStart;
@@ -62,6 +65,29 @@ public class LoginModelTest {
 
         assertEquals(30001, sso.get().getErrorCode());
         assertEquals("账号或密码错误", sso.get().getErrorMsg());
+    }
+
+    @Test
+    public void ssoLoginCachesActivityBesideYearReport() throws Exception {
+        Method handle = LoginPresenter.class.getDeclaredMethod("handleSSOLogin", SSOLoginResponse.class);
+        handle.setAccessible(true);
+        handle.invoke(new LoginPresenter(screen, screen), answerWithReports());
+        assertReportsCached();
+    }
+
+    /** The stand-in's login answer, its TSP part carrying year report 1 and activity 2. */
+    private SSOLoginResponse answerWithReports() throws Exception {
+        AtomicReference<SSOLoginResponse> sso = new AtomicReference<>();
+        new SSOLoginModel(screen).login(ssoRequest(Backend.PASSWORD), (r, dialog) -> sso.set(r));
+        AppStart.follow(screen, 1500);
+        sso.get().getObject().getTSP().setYearReport("1");
+        sso.get().getObject().getTSP().setHavalActivity("2");
+        return sso.get();
+    }
+
+    private static void assertReportsCached() {
+        assertEquals(1, AppCache.getInstance().getYearReport());
+        assertEquals(2, AppCache.getInstance().getIcallReport());
     }
 
     private static SSOLoginRequest ssoRequest(String password) {

@@ -255,7 +255,7 @@ public class LoginPresenter {
             AppCache.getInstance().setYearReport(Integer.parseInt(loginResponse.getYearReport()));
         }
         if (!StringUtils.isEmpty(loginResponse.getHavalActivity())) {
-            AppCache.getInstance().setYearReport(Integer.parseInt(loginResponse.getHavalActivity()));
+            AppCache.getInstance().setIcallReport(Integer.parseInt(loginResponse.getHavalActivity()));
         }
 
         // AppConfig is initialised after the user is saved, and again after the selected VIN may
@@ -416,7 +416,7 @@ public class LoginPresenter {
                 AppCache.getInstance().setYearReport(Integer.parseInt(response.getYearReport()));
             }
             if (!StringUtils.isEmpty(response.getHavalActivity())) {
-                AppCache.getInstance().setYearReport(Integer.parseInt(response.getHavalActivity()));
+                AppCache.getInstance().setIcallReport(Integer.parseInt(response.getHavalActivity()));
             }
 
             // saveUser receives the whole SSO response, not only the TSP part.
