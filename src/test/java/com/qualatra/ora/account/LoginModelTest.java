@@ -1,14 +1,18 @@
 package com.qualatra.ora.account;
 
+import com.alibaba.fastjson.JSON;
 import com.qualatra.ora.base.app.AppCache;
 import com.qualatra.ora.base.tools.SecurityUtils;
+import com.qualatra.ora.listener.otherlogin.IBindPhoneView;
 import com.qualatra.ora.model.login.login.LoginModel;
 import com.qualatra.ora.model.login.login.LoginRequest;
 import com.qualatra.ora.model.login.login.LoginResponse;
+import com.qualatra.ora.model.otherlogin.bindphone.BindPhoneResponse;
 import com.qualatra.ora.model.ssologin.SSOLoginModel;
 import com.qualatra.ora.model.ssologin.SSOLoginRequest;
 import com.qualatra.ora.model.ssologin.SSOLoginResponse;
 import com.qualatra.ora.presenter.login.LoginPresenter;
+import com.qualatra.ora.presenter.otherlogin.BindPhonePresenter;
 import com.qualatra.ora.view.login.LoginActivity;
 
 import org.junit.Before;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.AppStart;
@@ -72,6 +77,15 @@ public class LoginModelTest {
         Method handle = LoginPresenter.class.getDeclaredMethod("handleSSOLogin", SSOLoginResponse.class);
         handle.setAccessible(true);
         handle.invoke(new LoginPresenter(screen, screen), answerWithReports());
+        assertReportsCached();
+    }
+
+    @Test
+    public void bindPhoneCachesActivityBesideYearReport() throws Exception {
+        String answer = JSON.toJSONString(answerWithReports());
+        IBindPhoneView view = (IBindPhoneView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IBindPhoneView.class}, (proxy, method, args) -> null);
+        new BindPhonePresenter(view, screen).onBindPhoneListener(JSON.parseObject(answer, BindPhoneResponse.class), null);
         assertReportsCached();
     }
 

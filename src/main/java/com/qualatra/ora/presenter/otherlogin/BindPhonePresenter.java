@@ -149,7 +149,7 @@ public class BindPhonePresenter implements BindPhoneListener {
                 AppCache.getInstance().setYearReport(Integer.parseInt(tspResponse.getYearReport()));
             }
             if (!StringUtils.isEmpty(tspResponse.getHavalActivity())) {
-                AppCache.getInstance().setYearReport(Integer.parseInt(tspResponse.getHavalActivity()));
+                AppCache.getInstance().setIcallReport(Integer.parseInt(tspResponse.getHavalActivity()));
             }
             //保存登录信息并更新user表中当前用户
             TspDataStorage.saveUser(mContext, bindPhoneResponse, bindPhoneResponse.getObject().getSSO().getPhone());
