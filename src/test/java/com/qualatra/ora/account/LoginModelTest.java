@@ -8,11 +8,13 @@ import com.qualatra.ora.model.login.login.LoginModel;
 import com.qualatra.ora.model.login.login.LoginRequest;
 import com.qualatra.ora.model.login.login.LoginResponse;
 import com.qualatra.ora.model.otherlogin.bindphone.BindPhoneResponse;
+import com.qualatra.ora.model.otherlogin.otherlogin.OtherLoginResponse;
 import com.qualatra.ora.model.ssologin.SSOLoginModel;
 import com.qualatra.ora.model.ssologin.SSOLoginRequest;
 import com.qualatra.ora.model.ssologin.SSOLoginResponse;
 import com.qualatra.ora.presenter.login.LoginPresenter;
 import com.qualatra.ora.presenter.otherlogin.BindPhonePresenter;
+import com.qualatra.ora.presenter.otherlogin.OtherLoginPresenter;
 import com.qualatra.ora.view.login.LoginActivity;
 
 import org.junit.Before;
@@ -86,6 +88,13 @@ public class LoginModelTest {
         IBindPhoneView view = (IBindPhoneView) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{IBindPhoneView.class}, (proxy, method, args) -> null);
         new BindPhonePresenter(view, screen).onBindPhoneListener(JSON.parseObject(answer, BindPhoneResponse.class), null);
+        assertReportsCached();
+    }
+
+    @Test
+    public void otherLoginCachesActivityBesideYearReport() throws Exception {
+        String answer = JSON.toJSONString(answerWithReports());
+        new OtherLoginPresenter(screen, screen).onOtherLoginListener(null, JSON.parseObject(answer, OtherLoginResponse.class));
         assertReportsCached();
     }
 

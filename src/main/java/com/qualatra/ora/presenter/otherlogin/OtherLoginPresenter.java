@@ -125,7 +125,7 @@ public class OtherLoginPresenter implements OtherLoginListener {
 				AppCache.getInstance().setYearReport(
 						Integer.parseInt(tsp.getYearReport()));
 			if (!StringUtils.isEmpty(tsp.getHavalActivity()))
-				AppCache.getInstance().setYearReport(
+				AppCache.getInstance().setIcallReport(
 						Integer.parseInt(tsp.getHavalActivity()));
 			TspDataStorage.saveUser(mContext, response, response.getObject().getSSO().getPhone());
 
