@@ -20,6 +20,8 @@ import com.qualatra.ora.AppFlow;
 import com.qualatra.ora.R;
 import com.qualatra.ora.base.app.AppConfig;
 import com.qualatra.ora.base.tools.SecurityUtils;
+import com.qualatra.ora.database.ssouser.SSOUserBo;
+import com.qualatra.ora.database.ssouser.SSOUserTableMgr;
 import com.qualatra.ora.database.user.UserTableMgr;
 import com.qualatra.ora.database.vehicle.VehicleMgr;
 import com.qualatra.ora.model.ssologin.SSOLoginModel;
@@ -361,6 +363,24 @@ public class AccountJobsTest {
         Backend.STATE.getJSONObject("sessions").remove(AppConfig.getInstance().getSSOtokenId());
         assertTrue(AppFlow.click(main, R.id.rll_user) instanceof LoginActivity);
         assertEquals(main.getString(R.string.again_Login), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An SSO user that has no TSP user yet: the app is not logged in to TSP, but holds the SSO session. */
+    @Test
+    public void ssoUserWithoutTspUserHoldsSsoSession() throws Exception {
+        SSOUserBo sso = new SSOUserBo();
+        sso.setSSOuserId("S1");
+        sso.setPhone(Backend.PHONE);
+        sso.setSSOsessionId("P1");
+        sso.setSSOsessionIdExpireTime("0");
+        sso.setSSOsessionIdRefreshExpireTime("0");
+        SSOUserTableMgr users = new SSOUserTableMgr(RuntimeEnvironment.getApplication());
+        users.saveSSOUser(sso);
+        AppConfig.getInstance().Init(RuntimeEnvironment.getApplication());
+        assertFalse(AppConfig.getInstance().isLogin());
+        assertEquals("S1", AppConfig.getInstance().getSSOuserId());
+        assertEquals("P1", AppConfig.getInstance().getSSOtokenId());
+        users.updateAllSSOUserSessionId(); // signed out again, as logout does: the database outlives the test in this JVM
     }
 
     @Test

@@ -92,17 +92,17 @@ public class AppConfig {
         if(!StringUtils.isEmpty(ssoUserBo.getTSPuserId()))
             user = userTableMgr.getUser(ssoUserBo.getTSPuserId());
 
-        // When the SSO user has no TSP user id or no matching row, only the TSP fields are
-        // cleared. The SSO fields keep their previous values.
+        // When the SSO user has no TSP user id or no matching row, the TSP fields are cleared.
+        // The SSO fields are still read from the SSO user.
         if (user == null) {
             tokenId = null;
             userId = null;
             vin = null;
-            return;
+        } else {
+            tokenId = user.getSessionId();
+            userId = user.getUserId();
+            vin = user.getVehicleVin();
         }
-        tokenId = user.getSessionId();
-        userId = user.getUserId();
-        vin = user.getVehicleVin();
 
         //SSO
         SSOuserId = ssoUserBo.getSSOuserId();
