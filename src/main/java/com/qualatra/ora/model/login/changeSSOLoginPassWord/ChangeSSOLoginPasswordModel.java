@@ -47,21 +47,20 @@ public class ChangeSSOLoginPasswordModel extends BaseModel {
         //修改登录密码url拼接
         if(request.getDealType() == 0) {
             url += "sso/password-find"
-                    + "?newPassword=" + encodeParam(request.getPwd())
-                    + "&phone=" + encodeParam(request.getPhone())
+                    + "?phone=" + encodeParam(request.getPhone())
                     + "&cVer=" + encodeParam(AppContext.versionName)
-                    + "&tokenId=" + encodeParam(AppConfig.getInstance().getTokenId())
                     + "&captcha=" + encodeParam(request.getCaptcha())
             ;
-        RetrofitAPIManager.retrofitGet(url,
+        RetrofitAPIManager.retrofitPost(url, new JSONObject().fluentPut("newPassword", request.getPwd())
+                .fluentPut("tokenId", AppConfig.getInstance().getTokenId()).toJSONString(),
                 new ChangeSSOLoginPasswordCallback(mContext));
     }
         if(request.getDealType() == 1)
         {
             url+="sso/password-change"
-                    +"?newPassword="+encodeParam(request.getPwd())
-                    + "&ptToken="+encodeParam(AppConfig.getInstance().getSSOtokenId())
-            ;   RetrofitAPIManager.retrofitGet(url,new ChangeSSOLoginPasswordCallback(mContext));
+            ;   RetrofitAPIManager.retrofitPost(url,new JSONObject().fluentPut("newPassword", request.getPwd())
+                    .fluentPut("ptToken", AppConfig.getInstance().getSSOtokenId()).toJSONString(),
+                    new ChangeSSOLoginPasswordCallback(mContext));
         }
     }
 
