@@ -45,7 +45,10 @@ public class SSOLoginModel extends BaseModel {
         if (!StringUtils.isEmpty(request.getPwd())) {
             url += "sso/account-login?account=" + encodeParam(request.getAccount()) + "&cVer=" + AppContext.versionName +
                     "&pushId=" + JPushManager.getInstance(mContext).getRegistrationID() +
-                    "&appType=0&pushKey=YOUR_JPUSH_APP_KEY&tokenId=" + AppConfig.getInstance().getTokenId() + "&password=" + encodeParam(request.getPwd());
+                    "&appType=0&pushKey=YOUR_JPUSH_APP_KEY&tokenId=" + AppConfig.getInstance().getTokenId();
+            RetrofitAPIManager.retrofitPost(url, new JSONObject().fluentPut("password", request.getPwd()).toJSONString(),
+                    new LoginCallback(mContext));
+            return;
         }
         if (!StringUtils.isEmpty(request.getCode())) {
             url += "sso/phone-login?phone=" + encodeParam(request.getAccount()) + "&cVer=" + AppContext.versionName +
