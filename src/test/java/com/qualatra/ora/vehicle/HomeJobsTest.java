@@ -37,7 +37,6 @@ import com.qualatra.ora.view.serve.elecfence.wieget.WheelDialog;
 import com.qualatra.ora.view.serve.maintenanceguide.NewMaintenanceGuideActivity;
 import com.qualatra.ora.view.widget.scypwd.FingerPrintDialog;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,10 +47,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Map;
 
 import standin.AppStart;
 import standin.backend.Backend;
@@ -70,24 +65,14 @@ public class HomeJobsTest {
 
     private static MainActivity lastMain;
 
-    /** Each test is a new install: the stand-in's seed, and the app's in-memory login and PIN of the last test, go. */
+    /** Each test is a new install: the stand-in's seed, the database, and the app's in-memory login and PIN of the
+     *  last test, go. */
     @Before
     public void newInstall() throws Exception {
-        Backend.start();
-        Backend.seed();
-        // The last test's screens and service stay alive in this JVM: they must not hear this test's events.
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object old : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(old);
-        }
-        AppConfig.getInstance().UnInit();
-        AppCache.getInstance().UnInit();
+        AppFlow.newProcess(); // also after another class's tests in this JVM
         AppCache.getInstance().UpdateScyPwdVaild();
         AppCache.getInstance().getControlStatusBean().setStatus(-1);
         AppCache.getInstance().setRefreshVehicleStatus(-1);
-        MainActivity.JUMP_FROM_LOGIN = false;
-        MainActivity.JUMP_BECAUSE_FORCE_QUIT = false;
     }
 
     /** The app's service outlives the test in this JVM: sign it out as the app does, so it calls no more. */
