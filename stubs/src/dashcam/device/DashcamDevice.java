@@ -54,6 +54,7 @@ public class DashcamDevice {
     private ServerSocket controlServer;
     private ServerSocket previewServer;
     private HttpServer httpServer;
+    private final List<Thread> acceptors = new ArrayList<>();
     private volatile boolean running;
 
     private final SecureRandom random = new SecureRandom();
@@ -122,6 +123,16 @@ public class DashcamDevice {
         if (sessionClient != null) {
             closeQuietly(sessionClient.socket);
         }
+        // a server socket closed while a thread waits in accept() keeps its port until that thread
+        // leaves accept(), so a start right after would find the port in use
+        for (Thread acceptor : acceptors) {
+            try {
+                acceptor.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        acceptors.clear();
     }
 
     public int getControlPort() {
@@ -163,6 +174,7 @@ public class DashcamDevice {
         }, name);
         thread.setDaemon(true);
         thread.start();
+        acceptors.add(thread);
     }
 
     // ---------------------------------------------------------------- control channel
