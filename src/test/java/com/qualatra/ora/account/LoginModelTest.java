@@ -2,7 +2,9 @@ package com.qualatra.ora.account;
 
 import com.alibaba.fastjson.JSON;
 import com.qualatra.ora.base.app.AppCache;
+import com.qualatra.ora.base.app.AppConfig;
 import com.qualatra.ora.base.tools.SecurityUtils;
+import com.qualatra.ora.database.user.UserTableMgr;
 import com.qualatra.ora.listener.otherlogin.IBindPhoneView;
 import com.qualatra.ora.model.login.login.LoginModel;
 import com.qualatra.ora.model.login.login.LoginRequest;
@@ -89,6 +91,18 @@ public class LoginModelTest {
                 new Class<?>[]{IBindPhoneView.class}, (proxy, method, args) -> null);
         new BindPhonePresenter(view, screen).onBindPhoneListener(JSON.parseObject(answer, BindPhoneResponse.class), null);
         assertReportsCached();
+    }
+
+    /** A bind whose answer no longer lists the user's last car makes the listed car the current one. */
+    @Test
+    public void bindPhoneWithLastCarGoneSelectsListedCar() throws Exception {
+        BindPhoneResponse answer = JSON.parseObject(JSON.toJSONString(answerWithReports()), BindPhoneResponse.class);
+        IBindPhoneView view = (IBindPhoneView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IBindPhoneView.class}, (proxy, method, args) -> null);
+        new BindPhonePresenter(view, screen).onBindPhoneListener(answer, null);
+        new UserTableMgr(screen).updateUserVehicleVin("LGWCH141E00000002"); // a car the account no longer holds
+        new BindPhonePresenter(view, screen).onBindPhoneListener(answer, null);
+        assertEquals(Backend.VIN, AppConfig.getInstance().getVin());
     }
 
     @Test

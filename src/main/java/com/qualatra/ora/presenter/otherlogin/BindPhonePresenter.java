@@ -183,6 +183,7 @@ public class BindPhonePresenter implements BindPhoneListener {
                             userBo.setVehicleVin(item.getVin());
                         }
                     }
+                    userTableMgr.saveUser(userBo);
                 } else {
                     userBo.setVehicleVin(userBo.getVehicleVin());
                 }
