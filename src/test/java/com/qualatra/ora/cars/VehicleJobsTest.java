@@ -294,4 +294,18 @@ public class VehicleJobsTest {
         assertEquals(FRIEND, text(share, R.id.tv_share_car_sharedphone));
         assertEquals("", text(share, R.id.et_share_car_sharedname));
     }
+
+    /** A scanned text that is no personal code (an empty account field, or one that does not decode) is told so. */
+    @Test
+    public void scannedTextThatIsNoPersonalCode() throws Exception {
+        Activity info = carInformation();
+        AppFlow.click(info, R.id.rll_activity_information_car_manager_share);
+        Activity share = AppFlow.click(AppFlow.typePin(info, Backend.SCY_PWD), R.id.right_tv);
+        for (String scanned : new String[]{"account:", "account:a"}) {
+            shadowOf(share).callOnActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("scanresult", scanned));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(AppFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "未识别到") != null);
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+    }
 }

@@ -314,7 +314,14 @@ public class ShareCarInfoActivity extends BaseActivity {
                 String phone = null;
                 if (resultArr[0].contains("account")) {
                     String[] accountArr = resultArr[0].split(":");
-                    phone = getFromBase64(accountArr[1]);
+                    if (accountArr.length > 1) {
+                        phone = getFromBase64(accountArr[1]);
+                    }
+                }
+                // No account value, or one that does not decode: not a personal code, told as the scan screen tells it.
+                if (phone == null) {
+                    showPromptDialog("照片中未识别到\n欧拉互联用户二维码", 3);
+                    return;
                 }
                 if (resultArr.length > 1 && resultArr[1].contains("nickName")) {
                     String[] nameArr = resultArr[1].split(":");
