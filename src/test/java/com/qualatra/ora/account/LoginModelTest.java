@@ -105,6 +105,21 @@ public class LoginModelTest {
         assertEquals(Backend.VIN, AppConfig.getInstance().getVin());
     }
 
+    /** So do a password login and a third-party login. */
+    @Test
+    public void loginWithLastCarGoneSelectsListedCar() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            new LoginPresenter(screen, screen).login(ssoRequest(Backend.PASSWORD));
+            AppStart.follow(screen, 1500);
+            if (i == 0) new UserTableMgr(screen).updateUserVehicleVin("LGWCH141E00000002");
+        }
+        assertEquals(Backend.VIN, AppConfig.getInstance().getVin());
+        new UserTableMgr(screen).updateUserVehicleVin("LGWCH141E00000002");
+        String answer = JSON.toJSONString(answerWithReports());
+        new OtherLoginPresenter(screen, screen).onOtherLoginListener(null, JSON.parseObject(answer, OtherLoginResponse.class));
+        assertEquals(Backend.VIN, AppConfig.getInstance().getVin());
+    }
+
     @Test
     public void otherLoginCachesActivityBesideYearReport() throws Exception {
         String answer = JSON.toJSONString(answerWithReports());

@@ -294,6 +294,7 @@ public class LoginPresenter {
                         user.setVehicleVin(firstTspVehicleInfoBean.getVin());
                     }
                 }
+                userTableMgr.saveUser(user);
             }else{
                 user.setVehicleVin(user.getVehicleVin());
             }
@@ -447,6 +448,7 @@ public class LoginPresenter {
                             user.setVehicleVin(firstTspVehicleInfoBean.getVin());
                         }
                     }
+                    userTableMgr.saveUser(user);
                 }else{
                     user.setVehicleVin(user.getVehicleVin());
                 }

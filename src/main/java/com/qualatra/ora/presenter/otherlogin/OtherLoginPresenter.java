@@ -165,6 +165,7 @@ public class OtherLoginPresenter implements OtherLoginListener {
 							userBo.setVehicleVin(firstVehicle.getVin());
 						}
 					}
+					mgr.saveUser(userBo);
 				} else {
 					userBo.setVehicleVin(userBo.getVehicleVin());
 				}
