@@ -23,7 +23,7 @@ import java.net.URL;
 /**
  * Downloads the parts of the entity one after another, resuming each part by HTTP Range. The
  * params argument is not read. Status codes sent to the handler: 5 initial, 1 progress, 2 stopped,
- * 6 removed, 4 all done.
+ * 6 removed, 4 all done, 3 a part failed (bad URL, network or HTTP error).
  */
 public class DownAsyncTask extends AsyncTask<NaviDataEntity, Integer, String> {
 	static final String TAG = "DownAsyncTask";
@@ -166,8 +166,14 @@ public class DownAsyncTask extends AsyncTask<NaviDataEntity, Integer, String> {
 
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					Message msg1 = Message.obtain();
+					msg1.obj = new DownloadInfo(entity, mLength, mCurrentPositon, OfflineDataManager.Status.FAIL);
+					mHandler.sendMessage(msg1);
 				} catch (IOException e) {
 					e.printStackTrace();
+					Message msg1 = Message.obtain();
+					msg1.obj = new DownloadInfo(entity, mLength, mCurrentPositon, OfflineDataManager.Status.FAIL);
+					mHandler.sendMessage(msg1);
 				} finally {
 					try {
 						// Each resource is closed on its own, whether or not the others were opened.

@@ -40,21 +40,30 @@ public class OfflineDataJobsTest {
     public void offlineDataDownload() throws Exception {
         Host.start();
         Backend.STATE.getJSONObject("files").put("navi-120000.dat", Base64.getEncoder().encodeToString(DATA));
-        downloadAndApply(false);
+        downloadAndApply(listed(false));
     }
 
     /** Every part is already on disk (a restart before the data was applied): the start applies it. */
     @Test
     public void downloadedPartsAreAppliedAfterRestart() throws Exception {
         Host.start();
-        downloadAndApply(true);
+        downloadAndApply(listed(true));
+    }
+
+    /** A part the server does not hold (HTTP 404): the download is reported failed. */
+    @Test
+    public void missingPartIsReportedFailed() throws Exception {
+        Host.start();
+        Backend.STATE.getJSONObject("files").remove("navi-120000.dat");
+        List<Integer> states = download(listed(false));
+        assertEquals(OfflineDataManager.Status.FAIL, (int) states.get(states.size() - 1));
     }
 
     /**
-     * Starts the package listed in the store file saved before (no network), its one part already in temp/ when
-     * partOnDisk, and checks that the data ends up applied.
+     * Lists the package from the store file saved before (no network), its one part already in temp/ when
+     * partOnDisk.
      */
-    private static void downloadAndApply(boolean partOnDisk) throws Exception {
+    private static NaviDataEntity listed(boolean partOnDisk) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -71,19 +80,32 @@ public class OfflineDataJobsTest {
         }
 
         List<Object> lists = new ArrayList<>();
-        OfflineDataManager manager = OfflineDataManager.getInstance().init(app, (event, error, list) -> lists.add(list), root.getPath() + "/");
+        OfflineDataManager.getInstance().init(app, (event, error, list) -> lists.add(list), root.getPath() + "/");
         ShadowLooper.idleMainLooper();
         NaviDataEntity entity = ((List<NaviDataEntity>) lists.get(0)).get(0);
         assertEquals("120000", entity.dataId);
+        return entity;
+    }
 
+    /** Starts the package and runs until its task has ended; returns the states reported. */
+    private static List<Integer> download(NaviDataEntity entity) throws Exception {
+        OfflineDataManager manager = OfflineDataManager.getInstance();
         List<Integer> states = new ArrayList<>();
         manager.registerDownAsyncTaskInfoCallback(info -> states.add(info.status));
         manager.start(entity);
-        for (int i = 0; i < 50 && !entity.hasLocalData; i++) {
-            Thread.sleep(100);
+        for (int i = 0; i < 50 && manager.containTask(entity.dataId); i++) {
             ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
         }
+        ShadowLooper.idleMainLooper();
+        return states;
+    }
+
+    /** Downloads the package and checks that the data ends up applied. */
+    private static void downloadAndApply(NaviDataEntity entity) throws Exception {
+        List<Integer> states = download(entity);
         assertEquals(OfflineDataManager.Status.COMPLETED, (int) states.get(states.size() - 1));
+        File root = new File(Environment.getExternalStorageDirectory(), "mapbar/app");
         assertArrayEquals(DATA, Files.readAllBytes(new File(root, "data/120000/navi-120000.dat").toPath()));
         assertTrue(entity.hasLocalData);
     }
