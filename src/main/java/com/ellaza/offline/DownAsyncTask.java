@@ -223,8 +223,11 @@ public class DownAsyncTask extends AsyncTask<NaviDataEntity, Integer, String> {
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		Log.d("OfflineDataManager", "onPostExecute");
-		// The task removes itself from the manager whatever the outcome.
-		OfflineDataManager.getInstance().removeTask(entity.dataId);
+		// A task that was not removed drops its own entry, whatever the outcome. A removed task's
+		// entry is already gone, and the key may hold a new task for the same dataId by now.
+		if (!remove) {
+			OfflineDataManager.getInstance().removeTask(entity.dataId);
+		}
 
 	}
 

@@ -50,6 +50,18 @@ public class OfflineDataJobsTest {
         downloadAndApply(listed(true));
     }
 
+    /** Removed and started again before the removed download has ended: the new download runs to the end. */
+    @Test
+    public void packageStartedAgainRightAfterRemoveDownloads() throws Exception {
+        Host.start();
+        Backend.STATE.getJSONObject("files").put("navi-120000.dat", Base64.getEncoder().encodeToString(DATA));
+        NaviDataEntity entity = listed(false);
+        OfflineDataManager.getInstance().start(entity);
+        OfflineDataManager.getInstance().remove(entity);
+        Thread.sleep(500); // the removed download stops; its end waits on the main looper
+        downloadAndApply(entity);
+    }
+
     /** A part the server does not hold (HTTP 404): the download is reported failed. */
     @Test
     public void missingPartIsReportedFailed() throws Exception {
