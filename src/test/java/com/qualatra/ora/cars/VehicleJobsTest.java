@@ -283,16 +283,21 @@ public class VehicleJobsTest {
         assertTrue(AppFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "未识别到") != null);
     }
 
-    /** A scanned personal code of an account without a nickname fills in the phone and leaves the name empty. */
+    /**
+     * A scanned personal code of an account without a nickname, or with one that does not decode, fills in the
+     * phone and leaves the name empty.
+     */
     @Test
     public void scannedCodeWithoutNickname() throws Exception {
         Activity info = carInformation();
         AppFlow.click(info, R.id.rll_activity_information_car_manager_share);
         Activity share = AppFlow.click(AppFlow.typePin(info, Backend.SCY_PWD), R.id.right_tv);
-        shadowOf(share).callOnActivityResult(1, Activity.RESULT_OK,
-                new Intent().putExtra("scanresult", QRCodeUtils.getUserCodeText(FRIEND, "")));
-        assertEquals(FRIEND, text(share, R.id.tv_share_car_sharedphone));
-        assertEquals("", text(share, R.id.et_share_car_sharedname));
+        for (String nickname : new String[]{"", "a"}) {
+            shadowOf(share).callOnActivityResult(1, Activity.RESULT_OK,
+                    new Intent().putExtra("scanresult", QRCodeUtils.getUserCodeText(FRIEND, "") + nickname));
+            assertEquals(FRIEND, text(share, R.id.tv_share_car_sharedphone));
+            assertEquals("", text(share, R.id.et_share_car_sharedname));
+        }
     }
 
     /** A scanned text that is no personal code (an empty account field, or one that does not decode) is told so. */

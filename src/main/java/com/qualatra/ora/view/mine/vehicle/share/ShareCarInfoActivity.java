@@ -327,6 +327,9 @@ public class ShareCarInfoActivity extends BaseActivity {
                     String[] nameArr = resultArr[1].split(":");
                     if (nameArr.length > 1) {
                         name = getFromBase64(nameArr[1]);
+                        if (name == null) {
+                            name = "";
+                        }
                         // Names longer than nine characters are cut to ten, and setShareName
                         // applies the same ten-character cap again.
                         if (name.length() > 9) {
