@@ -26,6 +26,7 @@ import com.qualatra.ora.view.dialog.RenewOutDialog;
 import com.qualatra.ora.view.haval.EngineFragment;
 import com.qualatra.ora.view.haval.HavalSettingActivity;
 import com.qualatra.ora.view.login.LoginActivity;
+import com.qualatra.ora.view.main.HomeActivity;
 import com.qualatra.ora.view.main.MainActivity;
 import com.qualatra.ora.view.mine.user.MineDataActivity;
 import com.qualatra.ora.view.mine.settings.AirSettingActivity;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppStart;
+import standin.Host;
 import standin.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -145,6 +147,16 @@ public class HomeJobsTest {
 
     static String floatText(MainActivity main) {
         return ((TextView) main.findViewById(R.id.common_control_content_tv)).getText().toString();
+    }
+
+    /** HomeActivity: back during the splash wait leaves the app, and the wait then opens no screen. */
+    @Test
+    public void backDuringSplashOpensNoScreen() throws Exception {
+        Host.start();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.onBackPressed();
+        Activity shown = AppStart.follow(home, 5000);
+        assertTrue("after back: " + shown, shown == home);
     }
 
     @Test

@@ -245,7 +245,10 @@ public class HomeActivity extends BaseActivity {
 	Handler WaitHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			Message message = obtainMessage();
-			handleStartApp();
+			// A timer that fires after the user has left (back pressed, screen finishing) opens nothing.
+			if (!isFinishing()) {
+				handleStartApp();
+			}
 		};
 	};
     
