@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
@@ -404,6 +405,23 @@ public class RecorderJobsTest {
         }
         row(list, 0).performClick();
         assertEquals("(" + (count - 1) + ")", ((TextView) manager.findViewById(R.id.id_tv_select_num)).getText().toString());
+    }
+
+    @Test
+    public void urgentListBesideOtherLocalFile() throws Exception {
+        // the phone's recordings folder also holds a file not named after a clip; the storage lies at a phone's
+        // kind of path (Robolectric's own ends in "external-cache", whose "ch" the app would cut at)
+        ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().create("sdcard"));
+        File dir = new File(Environment.getExternalStorageDirectory(), "recoder");
+        dir.mkdirs();
+        new File(dir, "video.mp4").createNewFile();
+        RecoderHomeActivity home = openRecorder();
+        tap(home, R.id.id_preview_takeradio);
+        tab(home, 1);
+        ((ViewPager) home.findViewById(R.id.id_album_viewpager)).setCurrentItem(0);
+        AppStart.follow(home, 700);
+        RecyclerView list = home.findViewById(R.id.id_album_urgent_recycler);
+        assertTrue(list.getAdapter().getItemCount() > 0);
     }
 
     @Test

@@ -526,11 +526,10 @@ public class UrgentFragment extends BaseFragment {
 
     /**
      * Returns the path from the first "ch" onward, e.g. "/sdcard/recoder/ch1_a.mp4" gives
-     * "ch1_a.mp4". A path without "ch" makes indexOf return -1, and substring(-1) throws
-     * StringIndexOutOfBoundsException.
+     * "ch1_a.mp4". A path without "ch" is returned whole, so it matches no device file.
      */
     private String getName(String fileName) {
         int start = fileName.indexOf("ch");
-        return fileName.substring(start);
+        return start < 0 ? fileName : fileName.substring(start);
     }
 }
