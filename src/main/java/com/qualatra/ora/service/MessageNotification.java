@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.support.v4.app.NotificationCompat;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.RemoteViews;
@@ -34,6 +35,8 @@ public class MessageNotification {
     private NotificationManager mNotificationManager;
     private Notification.Builder notification;
     private Notification.Builder alwaysNotification;
+    // The notification last posted under each message id, so updateNotifications reposts its own content.
+    private SparseArray<Notification> posted = new SparseArray<Notification>();
 
     /**
      * These ids equal the message type codes that getTitle maps, because createNotifications posts
@@ -75,6 +78,7 @@ public class MessageNotification {
         mNotificationManager.cancel(INSURANCE_NOTIFY_ID);
         mNotificationManager.cancel(REMOTE_CONTROL_RESULT);
         mNotificationManager.cancel(ALWAYS_NOTIFY_ID);
+        posted.clear();
     }
 
     /**
@@ -113,12 +117,15 @@ public class MessageNotification {
         PendingIntent contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setContentIntent(contentIntent);
         notification.build().flags = Notification.FLAG_AUTO_CANCEL;
-        mNotificationManager.notify(Integer.parseInt(messageVo.getType()), notification.build());
+        Notification built = notification.build();
+        posted.put(Integer.parseInt(messageVo.getType()), built);
+        mNotificationManager.notify(Integer.parseInt(messageVo.getType()), built);
     }
 
     /**
-     * Reposts the last built content under three ids. It does nothing until createNotifications
-     * has run once.
+     * Reposts, under each of three ids, the notification last posted under that id, without
+     * alerting again. An id with none is skipped. It does nothing until createNotifications has
+     * run once.
      */
     public void updateNotifications() {
         if (notification == null) {
@@ -130,9 +137,18 @@ public class MessageNotification {
         stackBuilder.addNextIntent(intent);
         PendingIntent contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setContentIntent(contentIntent);
-        mNotificationManager.notify(ELECTRONFENCE_NOTIFY_ID, notification.build());
-        mNotificationManager.notify(INSURANCE_NOTIFY_ID, notification.build());
-        mNotificationManager.notify(ILLEGAL_NOTIFY_ID, notification.build());
+        repost(ELECTRONFENCE_NOTIFY_ID, contentIntent);
+        repost(INSURANCE_NOTIFY_ID, contentIntent);
+        repost(ILLEGAL_NOTIFY_ID, contentIntent);
+    }
+
+    private void repost(int id, PendingIntent contentIntent) {
+        Notification shown = posted.get(id);
+        if (shown != null) {
+            shown.contentIntent = contentIntent;
+            shown.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
+            mNotificationManager.notify(id, shown);
+        }
     }
 
     /**

@@ -21,6 +21,7 @@ import com.qualatra.ora.base.app.AppCache;
 import com.qualatra.ora.database.evaluate.EvaluateCccTableMgr;
 import com.qualatra.ora.database.message.MassTableMgr;
 import com.qualatra.ora.database.message.MessageTableMgr;
+import com.qualatra.ora.service.MessageNotification;
 import com.qualatra.ora.view.message.detail.MassInfoActivity;
 import com.qualatra.ora.view.message.evaluate.EvaluateInfoActivity;
 import com.qualatra.ora.view.message.type.MessageTypeActivity;
@@ -35,6 +36,7 @@ import standin.AppStart;
 import standin.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +124,20 @@ public class MessageJobsTest {
         assertEquals(MessageTypeActivity.class.getName(), open.getComponent().getClassName());
         Activity centre = Robolectric.buildActivity(MessageTypeActivity.class, open).setup().get();
         assertEquals(R.drawable.main_nav_news_new_and, icon(centre, 1)); // 远程控制消息, unread
+    }
+
+    /** Reposting the notices keeps them one per message: none shows under the id of a type that sent nothing. */
+    @Test
+    public void repostedNoticesAddNoneForOtherTypes() throws Exception {
+        Activity main = AppFlow.startLoggedIn();
+        send(14, "sendTime", String.valueOf(System.currentTimeMillis()), "vin", Backend.VIN,
+                "cmdCode", 2, "resultCode", 0, "resultMsg", "解锁成功");
+        AppStart.follow(main, 1000);
+        MessageNotification.getInstance(main).updateNotifications();
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int id : new int[]{15, 17, 18}) {
+            assertNull("notice under " + id, shadowOf(nm).getNotification(id));
+        }
     }
 
     @Test
