@@ -419,16 +419,17 @@ public class HavalFragment extends BaseFragment {
      * @Description 按当前tab刷新各页面的展开状态
      */
     public void controlExpand() {
-        // Unlike finishUpdate, the control tab here always passes three views and no trunk view,
-        // whatever the vehicle type.
         switch (currenttab) {
             case TAB_CONTROL:
+                // As in finishUpdate, vehicle types 0 and 2 get the trunk view and a count of 4.
+                VehicleBo bo = AppCache.getInstance().getCurVehicleInfo();
+                boolean trunk = bo != null && (bo.getVehicleType() == 0 || bo.getVehicleType() == 2);
                 havalRelativeLayout.setView(vehicleControlFragment.getControl(),
                         vehicleControlFragment.getTvHornflashinglights(),
                         vehicleControlFragment.getTvLock(),
                         vehicleControlFragment.getTvUnlock(),
-                        null,
-                        3);
+                        trunk ? vehicleControlFragment.getTvTrunk() : null,
+                        trunk ? 4 : 3);
                 vehicleControlFragment.notifyExpand();
                 vehicleControlFragment.updateMessageView();
 
