@@ -1,7 +1,9 @@
 package com.qualatra.ora.mine;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -29,6 +31,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +47,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +129,20 @@ public class ProfileJobsTest {
         assertTrue(qr instanceof QRCodeInfoActivity);
         assertEquals("欧拉车主", MineFlow.text(qr, R.id.tv_qrcode_info_name));
         assertNotNull(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qrcode_info_code)).getDrawable()).getBitmap());
+    }
+
+    /** Granting the camera permission that the screen asks for as it opens starts no camera: the user chose no photo. */
+    @Test
+    public void cameraOpensOnlyWhenThePhotoIsChosen() throws Exception {
+        MineActivity mine = MineFlow.loggedInMine();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Activity data = AppFlow.click(mine, R.id.rll_fragment_mine_data);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowActivity.PermissionsRequest asked = shadowOf(data).getLastRequestedPermission();
+        while (shadowOf(data).getNextStartedActivityForResult() != null) ; // the host's permission prompts
+        data.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(data).getNextStartedActivityForResult());
     }
 
     /** The user picks a picture in the gallery and the cropper writes it; both are outside apps, played here. */

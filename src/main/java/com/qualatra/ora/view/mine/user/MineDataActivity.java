@@ -97,6 +97,10 @@ public class MineDataActivity extends BaseActivity implements IMineView {
      * null until setPhoneNumber runs.
      */
     private String phone;
+    /**
+     * Set when the camera item asks for the camera permission, so only that grant opens the camera.
+     */
+    private boolean takePhotoAsked;
 
     @Override
     public int getContentViewId() {
@@ -193,6 +197,7 @@ public class MineDataActivity extends BaseActivity implements IMineView {
             public void onClick(int which) {
                 onUmengEvent("useCamera4Avatar");
                 boolean hasCameraPermission = PermissionUtils.checkPermissionArray(mContext, new String[]{Manifest.permission.CAMERA}, 16);
+                takePhotoAsked = !hasCameraPermission;
                 if (hasCameraPermission) {
                     PhotoUtil.photograph(MineDataActivity.this);
                 }
@@ -213,14 +218,17 @@ public class MineDataActivity extends BaseActivity implements IMineView {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 16:
-                // Any grant for code 16 starts the camera through the presenter, whether the
-                // request came from onCreate or from the camera item.
+                // A grant for code 16 starts the camera through the presenter only when the
+                // request came from the camera item, not from the one made up front.
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    mineDataPresenter.startCamera();
+                    if (takePhotoAsked) {
+                        mineDataPresenter.startCamera();
+                    }
                 } else {
                     permissionDenied = true;
                     ToastUtil.showToast(this, "请手动到设置界面去设置照相机权限，否则照相功能不能使用");
                 }
+                takePhotoAsked = false;
                 break;
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
