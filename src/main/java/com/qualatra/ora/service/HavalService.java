@@ -2305,9 +2305,10 @@ public class HavalService extends Service
     /**
      * 上传用户头像到服务器
      *
+     * @param caller : the screen that sends it, which logs in again or refreshes the SSO token when asked
      * @param base64Code : 转成base64编码的文件
      */
-    public void notifyUploadSSOUserIcon(String base64Code){
+    public void notifyUploadSSOUserIcon(final Context caller, String base64Code){
 
         // Needs a non-empty Base64 image and a user with an account.
         if (StringUtils.isEmpty(base64Code)) {
@@ -2333,8 +2334,8 @@ public class HavalService extends Service
                     return;
                 }
                 int code = data.getErrorCode();
-                if (mContext instanceof BaseActivity) {
-                    activity = (BaseActivity) mContext;
+                if (caller instanceof BaseActivity) {
+                    activity = (BaseActivity) caller;
                 }
                 switch (code) {
                     // 60001 falls through to 60003, and both ask for a new login.

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.qualatra.ora.AppFlow;
 import com.qualatra.ora.R;
+import com.qualatra.ora.base.app.AppConfig;
 import com.qualatra.ora.base.tools.ImageUtils;
 import com.qualatra.ora.base.tools.PhotoUtil;
 import com.qualatra.ora.database.ssouser.SSOUserTableMgr;
@@ -46,6 +47,7 @@ import standin.AppStart;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -143,6 +145,21 @@ public class ProfileJobsTest {
         data.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(data).getNextStartedActivityForResult());
+    }
+
+    /** An avatar sent on an expired login has the app refresh the login, so that a retry can pass. */
+    @Test
+    public void avatarSentOnAnExpiredLoginRefreshesIt() throws Exception {
+        MineDataActivity data = (MineDataActivity) AppFlow.click(MineFlow.loggedInMine(), R.id.rll_fragment_mine_data);
+        String expired = AppConfig.getInstance().getSSOtokenId();
+        System.setProperty("backend.tokenSeconds", "0");
+        try {
+            data.sendUploadUserIcon(Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888));
+            AppStart.follow(data, 1500);
+        } finally {
+            System.clearProperty("backend.tokenSeconds");
+        }
+        assertNotEquals(expired, AppConfig.getInstance().getSSOtokenId());
     }
 
     /** The user picks a picture in the gallery and the cropper writes it; both are outside apps, played here. */

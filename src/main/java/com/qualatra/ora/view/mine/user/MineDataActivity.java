@@ -312,7 +312,7 @@ public class MineDataActivity extends BaseActivity implements IMineView {
                     if (havalService != null) {
                         // The image is sent as a data URI. When havalService is null, nothing is
                         // uploaded and no message is shown.
-                        havalService.notifyUploadSSOUserIcon("data:image/jpeg;base64," + imgString);
+                        havalService.notifyUploadSSOUserIcon(this, "data:image/jpeg;base64," + imgString);
                     }
                 }
             }
@@ -331,7 +331,7 @@ public class MineDataActivity extends BaseActivity implements IMineView {
         }
         String imgString = ImageUtils.bitmaptoString(bm);
         if (havalService != null) {
-            havalService.notifyUploadSSOUserIcon("data:image/jpeg;base64," + imgString);
+            havalService.notifyUploadSSOUserIcon(this, "data:image/jpeg;base64," + imgString);
         }
     }
 
