@@ -145,6 +145,15 @@ public class ProfileJobsTest {
         data.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(data).getNextStartedActivityForResult());
+        // The grant asked for by the camera item starts the camera into the file that its result reads.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        data.findViewById(R.id.rll_activity_data_mine_avatar).performClick();
+        shadowOf(getMainLooper()).idle();
+        AppFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        while (shadowOf(data).getNextStartedActivityForResult() != null) ;
+        data.onRequestPermissionsResult(16, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent camera = shadowOf(data).getNextStartedActivityForResult().intent;
+        assertTrue(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString().endsWith(PhotoUtil.imageName));
     }
 
     /** An avatar sent on an expired login has the app refresh the login, so that a retry can pass. */

@@ -218,11 +218,12 @@ public class MineDataActivity extends BaseActivity implements IMineView {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 16:
-                // A grant for code 16 starts the camera through the presenter only when the
-                // request came from the camera item, not from the one made up front.
+                // A grant for code 16 starts the camera as the camera item does, into the file that
+                // request code 1 reads, only when the request came from the camera item, not from
+                // the one made up front.
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (takePhotoAsked) {
-                        mineDataPresenter.startCamera();
+                        PhotoUtil.photograph(MineDataActivity.this);
                     }
                 } else {
                     permissionDenied = true;
