@@ -421,9 +421,9 @@ public class HavalFragment extends BaseFragment {
     public void controlExpand() {
         switch (currenttab) {
             case TAB_CONTROL:
-                // As in finishUpdate, vehicle types 0 and 2 get the trunk view and a count of 4.
+                // As in finishUpdate, vehicle types 0 and 2 (isBleCar) get the trunk view and a count of 4.
                 VehicleBo bo = AppCache.getInstance().getCurVehicleInfo();
-                boolean trunk = bo != null && (bo.getVehicleType() == 0 || bo.getVehicleType() == 2);
+                boolean trunk = bo != null && bo.isBleCar();
                 havalRelativeLayout.setView(vehicleControlFragment.getControl(),
                         vehicleControlFragment.getTvHornflashinglights(),
                         vehicleControlFragment.getTvLock(),
