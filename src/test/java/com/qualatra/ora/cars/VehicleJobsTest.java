@@ -83,6 +83,13 @@ public class VehicleJobsTest {
     }
 
     /** Starts the app, logs in from the personal centre and opens the vehicle information. */
+    /** The new-share screen: car information, share, the security PIN, then add. */
+    static Activity newShareScreen() throws Exception {
+        Activity info = carInformation();
+        AppFlow.click(info, R.id.rll_activity_information_car_manager_share);
+        return AppFlow.click(AppFlow.typePin(info, Backend.SCY_PWD), R.id.right_tv);
+    }
+
     static Activity carInformation() throws Exception {
         Activity main = AppFlow.startToMain();
         Activity mine = AppFlow.click(main, R.id.rll_user);
@@ -249,9 +256,7 @@ public class VehicleJobsTest {
 
     @Test
     public void shareToUnregisteredPhoneInvites() throws Exception {
-        Activity info = carInformation();
-        AppFlow.click(info, R.id.rll_activity_information_car_manager_share);
-        Activity share = AppFlow.click(AppFlow.typePin(info, Backend.SCY_PWD), R.id.right_tv);
+        Activity share = newShareScreen();
         ((TextView) share.findViewById(R.id.tv_share_car_sharedphone)).setText("13700000000");
         ((TextView) share.findViewById(R.id.tv_share_car_validitedtime_starttime)).setText("2030-1-1");
         ((TextView) share.findViewById(R.id.tv_share_car_validitedtime_endtime)).setText("2030-1-2");
@@ -265,9 +270,7 @@ public class VehicleJobsTest {
     /** A photo without a code, handed back by the gallery as a file rather than from the media store, is told apart. */
     @Test
     public void scanPhotoFileWithoutCode() throws Exception {
-        Activity info = carInformation();
-        AppFlow.click(info, R.id.rll_activity_information_car_manager_share);
-        Activity share = AppFlow.click(AppFlow.typePin(info, Backend.SCY_PWD), R.id.right_tv);
+        Activity share = newShareScreen();
         AppFlow.click(share, R.id.iv_share_car_sharedphone_arrow);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.lly_sharecar_pop_scan).performClick();
@@ -289,9 +292,7 @@ public class VehicleJobsTest {
      */
     @Test
     public void scannedCodeWithoutNickname() throws Exception {
-        Activity info = carInformation();
-        AppFlow.click(info, R.id.rll_activity_information_car_manager_share);
-        Activity share = AppFlow.click(AppFlow.typePin(info, Backend.SCY_PWD), R.id.right_tv);
+        Activity share = newShareScreen();
         for (String nickname : new String[]{"", "a"}) {
             shadowOf(share).callOnActivityResult(1, Activity.RESULT_OK,
                     new Intent().putExtra("scanresult", QRCodeUtils.getUserCodeText(FRIEND, "") + nickname));
@@ -303,9 +304,7 @@ public class VehicleJobsTest {
     /** A scanned text that is no personal code (an empty account field, or one that does not decode) is told so. */
     @Test
     public void scannedTextThatIsNoPersonalCode() throws Exception {
-        Activity info = carInformation();
-        AppFlow.click(info, R.id.rll_activity_information_car_manager_share);
-        Activity share = AppFlow.click(AppFlow.typePin(info, Backend.SCY_PWD), R.id.right_tv);
+        Activity share = newShareScreen();
         for (String scanned : new String[]{"account:", "account:a"}) {
             shadowOf(share).callOnActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("scanresult", scanned));
             assertTrue(ShadowDialog.getLatestDialog().isShowing());

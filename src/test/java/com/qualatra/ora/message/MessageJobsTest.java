@@ -111,12 +111,17 @@ public class MessageJobsTest {
         }
     }
 
-    @Test
-    public void newMessageNotificationOpensMessageCentre() throws Exception {
-        Activity main = AppFlow.startLoggedIn();
+    /** The car's unlock result, pushed as a remote-control message (type 14). */
+    private static void pushUnlockResult(Activity main) throws Exception {
         send(14, "sendTime", String.valueOf(System.currentTimeMillis()), "vin", Backend.VIN,
                 "cmdCode", 2, "resultCode", 0, "resultMsg", "解锁成功");
         AppStart.follow(main, 1000);
+    }
+
+    @Test
+    public void newMessageNotificationOpensMessageCentre() throws Exception {
+        Activity main = AppFlow.startLoggedIn();
+        pushUnlockResult(main);
         NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification(14);
         assertTrue("no notification", n != null);
@@ -130,9 +135,7 @@ public class MessageJobsTest {
     @Test
     public void repostedNoticesAddNoneForOtherTypes() throws Exception {
         Activity main = AppFlow.startLoggedIn();
-        send(14, "sendTime", String.valueOf(System.currentTimeMillis()), "vin", Backend.VIN,
-                "cmdCode", 2, "resultCode", 0, "resultMsg", "解锁成功");
-        AppStart.follow(main, 1000);
+        pushUnlockResult(main);
         MessageNotification.getInstance(main).updateNotifications();
         NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         for (int id : new int[]{15, 17, 18}) {
