@@ -425,6 +425,27 @@ public class RecorderJobsTest {
     }
 
     @Test
+    public void urgentListEmptiedByDeletingAll() throws Exception {
+        // every event clip checked and deleted: the device then answers an empty list, so no row may stay shown
+        RecoderHomeActivity home = openRecorder();
+        tap(home, R.id.id_preview_takeradio);
+        tab(home, 1);
+        ((ViewPager) home.findViewById(R.id.id_album_viewpager)).setCurrentItem(0);
+        AppStart.follow(home, 700);
+        RecyclerView list = home.findViewById(R.id.id_album_urgent_recycler);
+        tap(home, R.id.id_album_quxiao_text);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            row(list, i).performClick();
+        }
+        tap(home, R.id.id_album_urgent_delete);
+        row(list, 0); // the grid laid out on the screen again, under the dialog
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppStart.follow(home, 700);
+        assertTrue(ShadowToast.showedToast("事件录像没数据"));
+        assertEquals("rows of deleted clips still shown", 0, list.getChildCount());
+    }
+
+    @Test
     public void loopSelectionKeptWhenScreenResumes() throws Exception {
         // a clip is checked in edit mode, the phone's home button is pressed and the app brought back; the device is
         // switched on anew, so its card holds the loop clip it records at power-on (an earlier test may have formatted it)

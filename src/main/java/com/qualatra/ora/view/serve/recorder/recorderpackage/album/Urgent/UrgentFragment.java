@@ -176,6 +176,7 @@ public class UrgentFragment extends BaseFragment {
         // Cleared before the request is sent, so the grid is already empty while the reply is
         // pending.
         mList.clear();
+        urgentNewAdapter.notifyDataSetChanged();
         GetFileListDTO getFileListDTO = new GetFileListDTO();
         // An empty last-file name asks for the first page.
         getFileListDTO.setLastFileName("");
