@@ -11,10 +11,12 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.graphics.SurfaceTexture;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.TextureView;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -466,6 +468,51 @@ public class RecorderJobsTest {
         tap(home, R.id.id_album_loop_delete);
         assertFalse(ShadowToast.showedToast("还未选择文件"));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void loopRowGoesWhenDeleteEmptiesTheList() throws Exception {
+        // the device switched on anew holds one loop clip; it is checked and deleted and the device then lists none. The
+        // grid is laid out as on a phone (here the window gives it no height) while the prompt is up: no row may stay
+        if (device != null) {
+            device.stop();
+            device = null;
+        }
+        DashcamApi.getInstance().disconnect(null);
+        RecoderHomeActivity home = openRecorder();
+        tab(home, 1);
+        tap(home, R.id.id_album_quxiao_text);
+        RecyclerView list = home.findViewById(R.id.id_album_loop_recycler);
+        row(list, 0).performClick();
+        tap(home, R.id.id_album_loop_delete);
+        row(list, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppStart.follow(home, 700);
+        assertEquals("rows of the deleted clip", 0, list.getChildCount());
+    }
+
+    @Test
+    public void photoGridScrolledWhileRefreshing() throws Exception {
+        // the photo grid, shorter than its rows as on a phone, is pulled down and scrolled before the device answers
+        RecoderHomeActivity home = openRecorder();
+        for (int i = 0; i < 3; i++) {
+            tap(home, R.id.id_preview_take_photo);
+        }
+        tab(home, 1);
+        ((ViewPager) home.findViewById(R.id.id_album_viewpager)).setCurrentItem(2);
+        AppStart.follow(home, 700);
+        RecyclerView list = home.findViewById(R.id.id_album_images_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 60);
+        View pull = home.findViewById(R.id.id_album_images_refresh_layout);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+        list.scrollBy(0, 1000);
+        AppStart.follow(home, 700);
+        assertTrue(list.getAdapter().getItemCount() >= 3);
     }
 
     @Test

@@ -386,6 +386,7 @@ public class LoopFragment extends BaseFragment {
         }
         // Clearing first leaves the grid showing an empty list until the response arrives.
         mList.clear();
+        loopNewAdapter.notifyDataSetChanged();
         GetFileListDTO getFileListDTO = new GetFileListDTO();
         getFileListDTO.setLastFileName("");
         getFileListDTO.setDriver(1);

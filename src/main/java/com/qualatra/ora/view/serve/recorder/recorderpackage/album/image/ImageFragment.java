@@ -240,6 +240,7 @@ public class ImageFragment extends BaseFragment {
         // Cleared before the request so that the response replaces the items instead of adding to
         // them.
         mList.clear();
+        mImageAdapter.notifyDataSetChanged();
         GetFileListDTO getFileListDTO = new GetFileListDTO();
         getFileListDTO.setLastFileName("");
         getFileListDTO.setDriver(1);
