@@ -659,6 +659,10 @@ public class BluetoothLeService extends Service
             logMessage("连接设备前先断开连接，断开蓝牙1111111");
             disconnectedByUser = true;
             disconnectWithReason(10);
+            if (!connected)
+            {
+                closeGatt();
+            }
         }
 
         BluetoothDevice device = bluetoothAdapter.getRemoteDevice(address);

@@ -2,6 +2,8 @@ package com.qualatra.ora.bluetooth;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -30,6 +32,7 @@ import com.qualatra.ora.view.mine.vehicle.share.ShareCarInfoActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -206,6 +209,25 @@ public class CarKeyJobsTest {
     public void findTheCarAndConnect() throws Exception {
         Activity search = connected();
         assertEquals("已连接", text(search, R.id.device_address));
+    }
+
+    /** The car did not answer; the user taps connect again after the failure: the first link is closed, not dropped open. */
+    @Test
+    public void connectAgainAfterNoAnswerClosesTheFirstLink() throws Exception {
+        phoneKey(carInformation());
+        CarBle.advertise();
+        Activity search = AppFlow.click(main, R.id.rll_bluetooth_connect);
+        CarBle.advertise();
+        AppStart.follow(search, 2000);
+        search.findViewById(R.id.btn_connect_ble).performClick();
+        AppStart.follow(search, 16000); // the connect times out and the failure dialog closes
+        search.findViewById(R.id.btn_connect_ble).performClick();
+        AppStart.follow(search, 1500);
+        List<BluetoothGatt> links = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(CarBle.ADDRESS)).getBluetoothGatts();
+        assertEquals(2, links.size());
+        assertTrue("the first link is closed", shadowOf(links.get(0)).isClosed());
+        CarBle.accept();
+        assertEquals("已连接", text(AppStart.follow(search, 3000), R.id.device_address));
     }
 
     @Test
