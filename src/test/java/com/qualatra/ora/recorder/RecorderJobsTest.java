@@ -103,6 +103,32 @@ public class RecorderJobsTest {
         return AppStart.follow(home, 700);
     }
 
+    /** The album's event-video list, after a recording is taken so that it holds a clip. */
+    static RecyclerView urgentList(RecoderHomeActivity home) throws Exception {
+        tap(home, R.id.id_preview_takeradio);
+        tab(home, 1);
+        ((ViewPager) home.findViewById(R.id.id_album_viewpager)).setCurrentItem(0);
+        AppStart.follow(home, 700);
+        return home.findViewById(R.id.id_album_urgent_recycler);
+    }
+
+    /**
+     * The device switched on anew, so its card holds the one loop clip it records at power-on (an earlier test may
+     * have formatted it); on the album's loop list, in edit mode, that clip is checked.
+     */
+    static RecoderHomeActivity loopClipCheckedOnNewDevice() throws Exception {
+        if (device != null) {
+            device.stop();
+            device = null;
+        }
+        DashcamApi.getInstance().disconnect(null);
+        RecoderHomeActivity home = openRecorder();
+        tab(home, 1);
+        tap(home, R.id.id_album_quxiao_text);
+        row((RecyclerView) home.findViewById(R.id.id_album_loop_recycler), 0).performClick();
+        return home;
+    }
+
     static int httpStatus(String path) throws Exception {
         return ((HttpURLConnection) new URL("http://127.0.0.2" + path).openConnection()).getResponseCode();
     }
@@ -418,11 +444,7 @@ public class RecorderJobsTest {
         dir.mkdirs();
         new File(dir, "video.mp4").createNewFile();
         RecoderHomeActivity home = openRecorder();
-        tap(home, R.id.id_preview_takeradio);
-        tab(home, 1);
-        ((ViewPager) home.findViewById(R.id.id_album_viewpager)).setCurrentItem(0);
-        AppStart.follow(home, 700);
-        RecyclerView list = home.findViewById(R.id.id_album_urgent_recycler);
+        RecyclerView list = urgentList(home);
         assertTrue(list.getAdapter().getItemCount() > 0);
     }
 
@@ -430,11 +452,7 @@ public class RecorderJobsTest {
     public void urgentListEmptiedByDeletingAll() throws Exception {
         // every event clip checked and deleted: the device then answers an empty list, so no row may stay shown
         RecoderHomeActivity home = openRecorder();
-        tap(home, R.id.id_preview_takeradio);
-        tab(home, 1);
-        ((ViewPager) home.findViewById(R.id.id_album_viewpager)).setCurrentItem(0);
-        AppStart.follow(home, 700);
-        RecyclerView list = home.findViewById(R.id.id_album_urgent_recycler);
+        RecyclerView list = urgentList(home);
         tap(home, R.id.id_album_quxiao_text);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             row(list, i).performClick();
@@ -449,17 +467,8 @@ public class RecorderJobsTest {
 
     @Test
     public void loopSelectionKeptWhenScreenResumes() throws Exception {
-        // a clip is checked in edit mode, the phone's home button is pressed and the app brought back; the device is
-        // switched on anew, so its card holds the loop clip it records at power-on (an earlier test may have formatted it)
-        if (device != null) {
-            device.stop();
-            device = null;
-        }
-        DashcamApi.getInstance().disconnect(null);
-        RecoderHomeActivity home = openRecorder();
-        tab(home, 1);
-        tap(home, R.id.id_album_quxiao_text);
-        row((RecyclerView) home.findViewById(R.id.id_album_loop_recycler), 0).performClick();
+        // a clip is checked in edit mode, the phone's home button is pressed and the app brought back
+        RecoderHomeActivity home = loopClipCheckedOnNewDevice();
         ReflectionHelpers.callInstanceMethod(Activity.class, home, "performPause");
         ReflectionHelpers.callInstanceMethod(Activity.class, home, "performResume",
                 ClassParameter.from(boolean.class, false),
@@ -472,18 +481,10 @@ public class RecorderJobsTest {
 
     @Test
     public void loopRowGoesWhenDeleteEmptiesTheList() throws Exception {
-        // the device switched on anew holds one loop clip; it is checked and deleted and the device then lists none. The
-        // grid is laid out as on a phone (here the window gives it no height) while the prompt is up: no row may stay
-        if (device != null) {
-            device.stop();
-            device = null;
-        }
-        DashcamApi.getInstance().disconnect(null);
-        RecoderHomeActivity home = openRecorder();
-        tab(home, 1);
-        tap(home, R.id.id_album_quxiao_text);
+        // the one loop clip is checked and deleted and the device then lists none. The grid is laid out as on a phone
+        // (here the window gives it no height) while the prompt is up: no row may stay
+        RecoderHomeActivity home = loopClipCheckedOnNewDevice();
         RecyclerView list = home.findViewById(R.id.id_album_loop_recycler);
-        row(list, 0).performClick();
         tap(home, R.id.id_album_loop_delete);
         row(list, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
